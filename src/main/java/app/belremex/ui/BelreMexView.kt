@@ -1,0 +1,187 @@
+package app.belremex.ui
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import app.common.DisplayUtil
+import app.popup.PopupDialogs
+import app.util.LogUtil
+import app.util.StringResolver
+import app.util.UserSession
+import b.y.a.a.a_2
+import b.y.a.a.b_2
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.GuidActivity
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.device.ScanActivity
+import com.dorverio.tt.ui.login.LoginActivity
+import com.dorverio.tt.ui.scheme.SchemeActivity
+import com.dorverio.tt.ui.web.CustomActivity
+import com.dorverio.tt.ui.web.WebActivity
+import com.dorverio.tt.utils.ShowRunFloatClickListener
+import com.dorverio.tt.utils.UpdateRecipeStateCallback
+import com.dorverio.tt.utils.UpdateSimpleStateCallback
+import com.dorverio.worklibrary.util.DeviceManager
+
+/**
+ * 运行浮窗UI操作
+ */
+object BelreMexView {
+
+    /**
+     * 根据条件更新UI，hide为true时直接隐藏浮窗
+     */
+    fun updateUI(activity: Activity?, hide: Boolean = false) {
+        // A hide request skips every device check and removes the float.
+        if (hide) {
+            hideFloat(activity)
+        } else {
+            val device = DeviceManager.instance
+            LogUtil.log(
+                3, "BelreMexViewUtil",
+                "updateAllUI：hasOperatorRight-${device.isCurrentOperator}" +
+                        "\nisLogin-${UserSession.isLogin()}" +
+                        "\nisRunning-${device.isRunning()}" +
+                        "\nisAppointment-${device.isAppointment()}" +
+                        "\nisDeviceSleep-${device.isDeviceSleep()}" +
+                        "\nisDeviceWeigh-${device.isDeviceWeigh()}" +
+                        "\ntoStatusString-${device.statusInfo}"
+            )
+            // 检查用户状态和锅状态
+            if (UserSession.isLogin()
+                && device.isCurrentOperator
+                && !device.isDeviceSleep()
+                && !device.isDeviceWeigh()
+                && (device.isRunning() || device.isAppointment())
+            ) {
+                // Reached only when logged in, this user is the current operator, the device is
+                // neither asleep nor weighing, and it is running or has an appointment.
+                LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗显示")
+                // Attaching is skipped while a popup is shown or activity is null, yet the text
+                // updates below still run; they do nothing when no floating view exists.
+                if (!PopupDialogs.isPopupShown && activity != null) {
+                    // 浮窗布局
+                    FloatWindowManager.layoutId = 2131558666
+                    val params = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    params.gravity = Gravity.START or Gravity.BOTTOM
+                    // Pins the float 120dp above the bottom-left corner; top and right margins
+                    // stay at their default of 0.
+                    params.setMargins(0, params.topMargin, params.rightMargin, DisplayUtil.dp2px(120f))
+                    FloatWindowManager.layoutParams = params
+                    // 这些页面不显示浮窗
+                    FloatWindowManager.blackList.addAll(
+                        mutableListOf(
+                            GuidActivity::class.java.simpleName,
+                            WebActivity::class.java.simpleName,
+                            CustomActivity::class.java.simpleName,
+                            LoginActivity::class.java.simpleName,
+                            SchemeActivity::class.java.simpleName,
+                            ScanActivity::class.java.simpleName
+                        )
+                    )
+                    FloatWindowManager.listener = ShowRunFloatClickListener(activity)
+                    LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 显示")
+                    FloatWindowManager.attach(activity)
+                    // Paired with the unregister in hideFloat.
+                    activity.application.registerActivityLifecycleCallbacks(FloatWindowManager)
+                }
+                LogUtil.log(3, "BelreMexViewUtil", "updateAllUI：${device.statusInfo}")
+                // 更新剩余时间
+                val remainingTime = device.remainingTime
+                // A null remaining time is shown as zero.
+                b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
+                    AesUtil.formatTime(remainingTime ?: 0L)
+                // 更新浮窗元素
+                if (device.isAppointment()) {
+                    // An appointment with no booking data hides the float instead of showing an
+                    // empty title.
+                    if (device.booking != null) {
+                        // 预约中
+                        setTitleText(device.booking?.cookName ?: "")
+                        setSubtitleText(StringResolver.getString(R.string.restaurant_desc))
+                    } else {
+                        hideFloat(activity)
+                    }
+                } else {
+                    // 运行中状态
+                    if (device.isDiyCook) {
+                        // DIY视图
+                        setTitleText(StringResolver.getString(R.string.manual_cook))
+                    } else if (device.isCloudCook) {
+                        // 云菜谱
+                        device.updateRecipeData(AesUtil.mainScope(), UpdateRecipeStateCallback)
+                    } else if (device.isSimpleCook) {
+                        // 一键锅
+                        device.updateSimpleData(AesUtil.mainScope(), UpdateSimpleStateCallback)
+                    } else {
+                        // 其他
+                        setTitleText(device.runName)
+                    }
+                    // 设置副标题
+                    setSubtitleText(
+                        StringResolver.getString(
+                            if (device.isWorking()) R.string.cooking else R.string.waiting_for_cooking
+                        )
+                    )
+                }
+            } else {
+                // Any failed condition hides the float, including loss of operator rights.
+                hideFloat(activity)
+            }
+        }
+    }
+
+
+    /**
+     * 隐藏悬浮窗口
+     */
+    fun hideFloat(activity: Activity?) {
+        // With a null activity nothing happens: the float stays and the lifecycle callbacks stay
+        // registered.
+        activity?.apply {
+            LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗隐藏")
+            LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 隐藏")
+            val floating = b_2.b()
+            // Posted to the main looper, so this step runs after hideFloat returns, even on the
+            // main thread, and after the call on the next line.
+            Handler(Looper.getMainLooper()).post(a_2(floating))
+            b_2.b().a(this)
+            // Undoes the registration made on attach; unregistering when not registered has no
+            // effect.
+            application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
+            // 移除控制按钮
+            val contentView = findViewById<View>(android.R.id.content)
+            if (contentView is FrameLayout) {
+                // Only a FrameLayout content root is searched; the view tagged TAG_ID is removed
+                // if present.
+                contentView.findViewWithTag<View>(FloatWindowManager.TAG_ID)?.let {
+                    contentView.removeView(
+                        it
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 设置标题文本（AppCompatTextView）
+     */
+    fun setTitleText(title: String) {
+        // No-op when the floating view or the text view is absent.
+        b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_title)?.text = title
+    }
+
+    /**
+     * 设置副标题文本（AppCompatTextView）
+     */
+    fun setSubtitleText(subtitle: String?) {
+        b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_subtitle)?.text = subtitle
+    }
+}

@@ -1,0 +1,22 @@
+package app.callback
+
+import androidx.lifecycle.lifecycleScope
+import app.callback.device.a_2
+import com.dorverio.dove.DoveSender
+import com.dorverio.tt.base.BaseAppActivity
+
+class ConfirmDialogCallback(val activity: BaseAppActivity) : a_2 {
+    /**
+     * Only a sends the confirm command, bound to the activity's lifecycle scope.
+     */
+    override fun a() {
+        // 发送确认命令
+        val lifecycleScope = activity.lifecycleScope
+        DoveSender.sendFourthGearDialogConfirmOp(lifecycleScope)
+    }
+
+    /**
+     * Dismissing this way sends nothing.
+     */
+    override fun b() {}
+}

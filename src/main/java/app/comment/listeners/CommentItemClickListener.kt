@@ -1,0 +1,25 @@
+package app.comment.listeners
+
+import android.view.View
+import app.log.ErrorLogger
+import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.comment.CommentPopup
+import com.dorverio.worklibrary.bean.CommentBean
+
+class CommentItemClickListener(val popup: CommentPopup): b_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+
+        // Any failure reading the item or collecting it is logged and swallowed, so this click
+        // never throws.
+        try {
+            val item: CommentBean = popup.mCommentAdapter.getItem(position) as CommentBean
+            popup.clickCollect(position, item)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ErrorLogger.log("CommentAdapter", "click collect error", e.message.toString())
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.comment.listeners
+
+import android.view.View
+import app.log.ErrorLogger
+import app.util.UserSession
+import b.a.a.a.a.n.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.comment.CommentPopup
+import com.dorverio.worklibrary.bean.CommentBean
+
+class CommentItemLongClickListener(val popup: CommentPopup): c_2 {
+
+    override fun a(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ): Boolean {
+        ErrorLogger.log("CommentAdapter", "long click")
+        // Only logged-in users reach the collect action.
+        if (UserSession.isLoggedIn()) {
+            try {
+                val item: CommentBean = popup.mCommentAdapter.getItem(position) as CommentBean
+
+                popup.longClickCollect(position, item)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ErrorLogger.log("CommentAdapter", "long click error", e.message.toString())
+            }
+        }
+        // Always true, whether collecting ran, was skipped or failed.
+        return true
+    }
+
+}

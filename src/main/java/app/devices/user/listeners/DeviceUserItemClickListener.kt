@@ -1,0 +1,30 @@
+package app.devices.user.listeners
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import b.a.a.a.a.n.b_2
+import com.jaldetra.common.http.HttpRequest
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.device.user.DeviceUserActivity
+import com.dorverio.tt.ui.device.user.`DeviceUserActivity$initRecycle$2$1`
+import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$1`
+import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$2`
+
+/**
+ * Callback called when an item of the user list is clicked.
+ */
+class DeviceUserItemClickListener(private val activity: DeviceUserActivity) : b_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // The clicked position is handed to the completion callback along with the activity. The
+        // adapter and view arguments are unused here.
+        val onComplete = `DeviceUserActivity$initRecycle$2$1`(activity, position)
+        // This is the same operator request as the button, scoped to the activity's lifecycle.
+        HttpRequest.doRequest(
+            activity.lifecycleScope,
+            block = `WorkComUtil$getDeviceOperator$1`(onComplete, null),
+            error = `WorkComUtil$getDeviceOperator$2`.INSTANCE
+        )
+    }
+
+}

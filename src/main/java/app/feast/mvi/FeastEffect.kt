@@ -1,0 +1,20 @@
+package app.feast.mvi
+
+import app.mvi.Effect
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+sealed interface FeastEffect: Effect {
+
+    data class Toast(val toast: String): FeastEffect
+
+    /**
+     * A payload-free singleton, so every emission of it is the same instance.
+     */
+    object NoOpEffect: FeastEffect
+
+    data class ToDetailPage(val item: CloudMenuBean): FeastEffect
+
+    data class ShowRecipeCodePopup(val code: String): FeastEffect
+
+    object DismissEffect: FeastEffect
+}

@@ -1,0 +1,47 @@
+package app.feedback
+
+import android.Manifest
+import android.view.View
+import app.util.StringResolver
+import com.jaldetra.common.util.PermissionUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.feedback.FeedbackActivity
+import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$1`
+import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$2`
+import com.dorverio.tt.ui.popup.NewAlterPopup
+import b.a.a.a.a.n.d_2
+
+class FeedbackAlbumClickListener(val activity: FeedbackActivity) : d_2 {
+
+    /*=========================================================================================
+     * 图片列表监听
+     *=========================================================================================*/
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Only type 0 items react. Image entries added by FeedbackUploadObserver are type 1 and
+        // ignore taps.
+        if (activity.items[position].type == 0) {
+            // While the storage permission can still be requested, ask for it and continue in the
+            // request callback. Otherwise show a popup whose action is handled by
+            // FeedbackActivity$openAlbum$2.
+            if (PermissionUtils.canRequest(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                PermissionUtils.request(
+                    activity,
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    `FeedbackActivity$openAlbum$1`(activity)
+                )
+            } else {
+                NewAlterPopup.show(
+                    activity,
+                    null,
+                    StringResolver.getStringSafe(R.string.call_permission),
+                    StringResolver.getStringSafe(R.string.text_authorization_go),
+                    null,
+                    `FeedbackActivity$openAlbum$2`(activity),
+                    null, 82
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.group.activity.listeners
+
+import android.view.View
+import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
+import app.util.UserSession
+
+class ActivityDetailCommentClickListener(private val activity: ActivityDetailActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.apply {
+            // Logged-out users are logged out silently instead of seeing the dialog.
+            if (!UserSession.isLoggedIn()) {
+                this@apply.logout(toast = false)
+            } else {
+                // Without a loaded activityBean the tap does nothing.
+                activityBean?.let {
+                    val viewModel = commentViewModel
+                    val callback = sendCommentCallback(bean = it)
+                    viewModel.showActivityCommentDialog(context = this@apply, comment = it, onSend = callback)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.group.activity.listeners
+
+import android.view.View
+import app.log.ErrorLogger
+import b.a.a.a.a.n.d_2
+import b.q.b.c.c_2
+import com.jaldetra.common.util.PopupUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.comment.CommentPopup
+import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
+import com.dorverio.worklibrary.bean.CommentBean
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.enums.PopupType
+import app.util.UserSession
+
+/**
+ * Tapping a comment opens a CommentPopup for it and queries comments under its id.
+ */
+class ActivityDetailCommentItemClickListener(private val activity: ActivityDetailActivity) : d_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        activity.apply {
+            // A bad position or failed cast is logged and the tap is dropped.
+            try {
+                if (!UserSession.isLoggedIn()) {
+                    logout(toast = false)
+                } else {
+                    val commentBean = commentAdapter.getItem(position) as CommentBean
+                    val popup = CommentPopup(
+                        activity = activity,
+                        commentBean = commentBean,
+                        sendCallback = commentSendCallback(commentBean),
+                        deleteCallback = commentDeleteCallback(commentBean),
+                        reloadDataSecond = commentReloadCallback(),
+                        collectCallback = commentCollectCallback()
+                    )
+                    // Kept on the activity so the comment observers can reach this popup.
+                    mCommentPopup = popup
+
+                    // Options are attached to the popup before it is shown.
+                    val showContent = c_2()
+                    showContent.p = true
+                    showContent.i = false
+                    showContent.m = true
+                    // the resolved popup type is never stored
+                    val popupType = if ((popup as Any) is CenterPopupView) PopupType.Center else PopupType.Bottom
+                    popup.popupInfo = showContent
+                    PopupUtils.show("secondComment", popup)
+
+                    val viewModel = secondCommentViewModel
+                    // Runs after mCommentPopup is set, so the observers have a target; an absent
+                    // id is sent as an empty string.
+                    viewModel.queryComment(
+                        refresh = true,
+                        topicId = commentBean.id ?: "",
+                        type = 3
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ErrorLogger.log("CommentAdapter", "click item error", e.message.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.group.activity.listeners
+
+import android.view.View
+import app.util.UserSession
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
+import com.dorverio.tt.ui.group.activities.ClickItemCollectCallback
+import com.dorverio.worklibrary.bean.CommentBean
+import b.a.a.a.a.n.b_2
+import b.d.a.a.h_2
+
+/**
+ * Click handler for a comment's collect button, sending the toggled state with the comment.
+ */
+class CommentCollectListener(private val activity: ActivityDetailActivity) : b_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // Signed-out users get logout(false) and no request is sent.
+            if (!UserSession.isLoggedIn()) {
+                activity.logout(false)
+                return
+            }
+            val commentBean = activity.commentAdapter.getItem(position) as CommentBean
+            // Sends the inverse of the current likeState, so each click toggles it.
+            val collect = !commentBean.likeState
+            // A null comment id is sent as an empty string.
+            activity.commentViewModel.doCollect(
+                commentBean.id ?: "",
+                3,
+                1,
+                collect,
+                ClickItemCollectCallback(commentBean, collect, activity, position)
+            )
+        } catch (e: Exception) {
+            // A failed lookup or cast is only logged, so the click never crashes.
+            e.printStackTrace()
+            h_2.b("CommentAdapter","click collect error",e.message.toString())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.group.help.listeners
+
+import android.content.Intent
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.dorverio.tt.ui.group.help.CookingTipsFragment
+import com.dorverio.tt.ui.group.news.NewsDetailActivity
+
+class CookingTipsItemClickListener (private val fragment: CookingTipsFragment) : d_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // The item travels as JSON under the "newsBean" key, which NewsDetailActivity must
+            // read back.
+            val intent = Intent(fragment.requireActivity(), NewsDetailActivity::class.java)
+            intent.putExtra("newsBean", JSON.toJSONString(fragment.newsAdapter.getItem(position)))
+            fragment.startActivity(intent)
+        } catch (e: Exception) {
+            // A bad position or serialization failure is only logged, and nothing opens.
+            e.printStackTrace()
+            h_2.b("NewsAdapter","click item error",e.message.toString())
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.host.function.listeners
+
+import android.app.Activity
+import android.content.Intent
+import app.log.ErrorLogger
+import app.util.LogUtil
+import b.t.a.c_2
+import com.alibaba.fastjson.JSON
+import com.dorverio.tt.ui.group.videos.VideoDetailActivity
+import com.dorverio.tt.ui.host.function.FunctionRecipeFragment
+import com.dorverio.tt.ui.host.function.VideoBannerAdapter
+import com.dorverio.tt.utils.MyPlayer
+
+/**
+ * 功能：轮播视频点击、状态回调
+ */
+class FunctionVideoCallback(private val fragment: FunctionRecipeFragment) : VideoBannerAdapter.VideoActionListener {
+
+    override fun onVideoPaged(position: Int) {
+        try {
+            val mActivity: Activity = fragment.requireActivity()
+            val intent = Intent(fragment.requireActivity(), VideoDetailActivity::class.java)
+            // The banner item goes to the detail screen as a JSON string; any exception here is
+            // reported instead of crashing the click.
+            intent.putExtra("videoBean", JSON.toJSONString(fragment.videoBannerAdapter.getData(position)))
+            mActivity.startActivity(intent)
+
+            c_2.e()
+            // Set only after the activity starts, so a failed launch leaves the flag unchanged.
+            fragment.bannerPaused = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ErrorLogger.report("FunctionRecipeFragment", "click item error", "${e.message}")
+        }
+    }
+
+    override fun onVideoStarted(player: MyPlayer, position: Int) {
+        LogUtil.log(3, "播放视频", "状态:$position")
+        // 按播放器状态切换轮播自动播放
+        if (position == 7) {
+            fragment.setBannerAutoLoop(true)
+        } else if (position == 6) {
+            c_2.g()
+            fragment.setBannerAutoLoop(true)
+        } else if (position == 1 || position == 2 || position == 3) {
+            fragment.setBannerAutoLoop(false)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.intent.contract
+
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.VideoBean
+import com.dorverio.worklibrary.bean.dto.BannerDto
+
+/**
+ * 状态变换
+ */
+interface StateReducer {
+
+    /**
+     * 由当前状态得到新状态
+     */
+    fun reduce(state: K28State): K28State
+
+    /**
+     * Each reducer passes itself and the current state to AesUtil.applyReducer. Its data fields
+     * are the only input besides the state.
+     */
+    data class UpdateBannerList(val list: List<BannerDto>) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    /**
+     * A null name is passed through unchanged.
+     */
+    data class UpdateFirstTitle(val name: String?) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdateFirstList(val list: List<VideoBean>) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdatePartTitle(val name: String?) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdateTastyTitle(val name: String?) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdatePartList(val list: List<VideoBean>) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdateTastyList(val list: List<VideoBean>) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    data class UpdateRefresh(val refresh: Boolean) : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+
+    /**
+     * Identity has no payload but still goes through applyReducer rather than returning the state
+     * directly.
+     */
+    object Identity : StateReducer {
+        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+    }
+}

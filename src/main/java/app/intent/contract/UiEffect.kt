@@ -1,0 +1,57 @@
+package app.intent.contract
+
+import app.mvi.Effect
+import com.dorverio.worklibrary.bean.NewsBean
+import com.dorverio.worklibrary.bean.VideoBean
+import com.dorverio.worklibrary.bean.dto.VideoIdDto
+
+/**
+ * Effects without parameters are singletons. The data-class effects compare by payload, so two
+ * effects with equal payloads are equal.
+ */
+interface UiEffect : Effect {
+    /**
+     * 重载视图
+     */
+    object Reload : UiEffect
+
+    /**
+     * 关闭
+     */
+    object Close : UiEffect
+
+    /**
+     * 消失
+     */
+    object Dismiss : UiEffect
+
+    /**
+     * 返回
+     */
+    object Back : UiEffect
+
+    /**
+     * 结束
+     */
+    object Finish : UiEffect
+
+    /**
+     * 吐司
+     */
+    data class Toast(val toast: String) : UiEffect
+
+    /**
+     * 跳转专题详情页
+     */
+    data class ToAlbumDetailPage(val dto: NewsBean) : UiEffect
+
+    /**
+     * 跳转视频详情页
+     */
+    data class ToVideoDetailPage(val dto: VideoBean) : UiEffect
+
+    /**
+     * 跳转更多视频页
+     */
+    data class ToMoreVideoPage(val videoGroupId: VideoIdDto) : UiEffect
+}

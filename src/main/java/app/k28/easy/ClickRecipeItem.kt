@@ -1,0 +1,11 @@
+package app.k28.easy
+
+import app.mvi.UiIntent
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+/**
+ * Built by ItemClickListener from the adapter item at the clicked position.
+ */
+data class ClickRecipeItem(
+    val item: CloudMenuBean
+) : UiIntent

@@ -1,0 +1,8 @@
+package app.k28.easy
+
+import app.mvi.UiIntent
+
+/**
+ * Singleton intent sent by RefreshListener on every pull-to-refresh gesture.
+ */
+object RefreshEvent : UiIntent

@@ -1,0 +1,25 @@
+package app.k29.state
+
+import app.mvi.UiIntent
+import com.dorverio.worklibrary.bean.NewsBean
+import com.dorverio.worklibrary.bean.VideoBean
+
+/**
+ * User intents sent through the page's intent channel. Item clicks carry the bean that was tapped.
+ */
+sealed interface VideoClickAction: UiIntent{
+    object ClickBack : VideoClickAction
+    object ClickCategory : VideoClickAction
+    object ClickMoreFirst : VideoClickAction
+    object ClickScan : VideoClickAction
+    object ClickMorePart : VideoClickAction
+    object ClickSearch : VideoClickAction
+    object ClickMessage : VideoClickAction
+    object ClickMoreTasty : VideoClickAction
+    object LoadData : VideoClickAction
+    object Refresh : VideoClickAction
+    data class ClickAlbumItem(val dto: NewsBean) : VideoClickAction
+    data class ClickFirstItem(val dto:VideoBean) :VideoClickAction
+    data class ClickTastyItem(val dto:VideoBean) :VideoClickAction
+    data class ClickPartItem(val dto:VideoBean) :VideoClickAction
+}

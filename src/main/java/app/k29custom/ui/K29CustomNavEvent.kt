@@ -1,0 +1,16 @@
+package app.k29custom.ui
+
+import app.mvi.Effect
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+/**
+ * One-off effects for this screen. EmptyEvent carries no data.
+ */
+sealed interface K29CustomNavEvent : Effect {
+    object EmptyEvent : K29CustomNavEvent
+    /**
+     * The toast text defaults to null.
+     */
+    data class Toast(val toast: String? = null) : K29CustomNavEvent
+    data class ToDetailPage(val item: CloudMenuBean) : K29CustomNavEvent
+}

@@ -1,0 +1,23 @@
+package app.login.ui
+
+import android.content.Intent
+import android.view.View
+import com.dorverio.tt.ui.login.LoginActivity
+import com.dorverio.tt.ui.web.WebActivity
+
+/**
+ * Opens WebActivity on the privacy page.
+ */
+class PrivacyClickListener(private val activity: LoginActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val intent = Intent(
+            activity,
+            WebActivity::class.java
+        )
+        // The URL is passed as a string extra under the key intent_web_url.
+        intent.putExtra(
+            "intent_web_url", "https://product.vendor.example/cloudKit_h5/#/pages/privacy/index?privacy=1"
+        )
+        activity.startActivity(intent)
+    }
+}

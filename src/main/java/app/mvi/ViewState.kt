@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker for the state a view renders.
+ */
+interface ViewState

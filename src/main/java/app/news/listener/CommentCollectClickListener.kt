@@ -1,0 +1,41 @@
+package app.news.listener
+
+import android.view.View
+import b.a.a.a.a.n.b_2
+import b.d.a.a.h_2
+import app.util.UserSession
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.news.ClickItemCollectCallback
+import com.dorverio.tt.ui.group.news.NewsDetailActivity
+import com.dorverio.worklibrary.bean.CommentBean
+
+class CommentCollectClickListener(val activity: NewsDetailActivity) : b_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // Logged-out users go through logout without a dialog, and no request is sent.
+            if (!UserSession.isLogin()) {
+                activity.logout(needShowDialog = false)
+                return
+            }
+
+            (activity.commentAdapter.getItem(position) as CommentBean).apply {
+                // The request asks for the opposite of the current like state, and the callback
+                // gets that same value and position.
+                val isCollect = !this.likeState
+                //收藏接口
+                activity.commentViewModel.doCollect(
+                    this.id ?: "",
+                    3,
+                    1,
+                    isCollect,
+                    ClickItemCollectCallback(this, isCollect, activity, position)
+                )
+            }
+        } catch (e: Exception) {
+            // Any error, including a failed cast, is logged and the click is dropped.
+            e.printStackTrace()
+            h_2.b("CommentAdapter", "click collect error", e.message.toString())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.news.listener
+
+import android.view.View
+import b.a.a.a.a.n.f_2
+import app.util.UserSession
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.news.NewsDetailActivity
+import com.dorverio.worklibrary.bean.CommentBean
+
+class CommentLongClickListener(val activity: NewsDetailActivity) : f_2 {
+
+    override fun a(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ): Boolean {
+        // Only logged-in users get the reply dialog.
+        if (UserSession.isLogin()) {
+            activity.showReplyDialog(activity.commentAdapter.getItem(position) as CommentBean, false)
+        }
+        // Always true, so the long press counts as handled even when logged out.
+        return true
+    }
+}

@@ -1,0 +1,25 @@
+package app.news.listener
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.news.NewsActivity
+import com.dorverio.tt.ui.group.news.NewsDetailActivity
+
+class NewsItemClickListener(val activity: NewsActivity) : d_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            activity.startActivity(Intent(activity, NewsDetailActivity::class.java).apply {
+                // The detail screen gets the item as a fastjson string under the key newsBean.
+                putExtra("newsBean", JSON.toJSONString(activity.newsAdapter.getItem(position)))
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+            h_2.b("NewsAdapter", "click item error", e.message.toString())
+        }
+    }
+}

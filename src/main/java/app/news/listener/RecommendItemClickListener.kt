@@ -1,0 +1,28 @@
+package app.news.listener
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.news.NewsDetailActivity
+import com.dorverio.tt.ui.group.news.RecommendFragment
+
+class RecommendItemClickListener(val fragment: RecommendFragment) : d_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            fragment.startActivity(
+                Intent(fragment.requireActivity(), NewsDetailActivity::class.java).apply {
+                    putExtra(
+                        "newsBean",
+                        JSON.toJSONString(fragment.newsAdapter.getItem(position))
+                    )
+                })
+        } catch (e: Exception) {
+            e.printStackTrace()
+            h_2.b("NewsAdapter", "click item error", e.message.toString())
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.personal.collect.recipe.listeners
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
+
+class RecipeItemClickListener(private val activity: RecipeCollectActivity) : d_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Any failure, such as a position out of range, is logged and the click is ignored.
+        try {
+            val item = activity.recipeAdapter.getItem(position)
+            val navigation = Intent(activity, DetailActivity::class.java)
+            // Copies recipeId into id on the adapter's own item before sending it as the
+            // "recipeId" extra.
+            item.id = item.recipeId
+            navigation.putExtra("recipeId", item.id)
+            navigation.putExtra("recipeType", item.kitRecipeType)
+            activity.startActivity(navigation)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            h_2.b("UserRecipeAdapter", "item click error ", e.message.toString())
+        }
+    }
+}

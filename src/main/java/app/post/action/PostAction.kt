@@ -1,0 +1,14 @@
+package app.post.action
+
+import app.mvi.Effect
+
+/**
+ * One-off effects of the post screen; only Toast carries data, its message.
+ */
+sealed interface PostAction: Effect {
+    object RetryAction : PostAction
+    data class Toast(val toast: String) : PostAction
+    object ClearAction : PostAction
+    object DismissAction : PostAction
+    object BackAction : PostAction
+}

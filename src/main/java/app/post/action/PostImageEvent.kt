@@ -1,0 +1,13 @@
+package app.post.action
+
+import app.mvi.UiIntent
+import com.dorverio.worklibrary.bean.item.ItemPostImage
+
+/**
+ * User intents of the post screen; both list events carry the current images.
+ */
+sealed interface PostImageEvent: UiIntent {
+    data class ClickPost(val imageList:List<ItemPostImage>) : PostImageEvent
+    data class PostDraft(val imageList:List<ItemPostImage>) : PostImageEvent
+    object EmptyPostEvent : PostImageEvent
+}

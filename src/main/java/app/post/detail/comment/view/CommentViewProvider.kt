@@ -1,0 +1,84 @@
+package app.post.detail.comment.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.dto.CommentDto
+import b.l.a.a.a.b.a_2
+import b.l.a.a.a.d.b_2
+
+/**
+ * Builds one comment row and passes itself to each row listener, so they all reach `listener`.
+ */
+class CommentViewProvider(val listener: CommentClickListener) : a_2 {
+    override fun a(
+        position: Int,
+        item: b_2?,
+        layoutInflater: LayoutInflater?,
+        convertView: View?,
+        parent: ViewGroup?,
+    ): View {
+        // A null item, or one that is not a CommentDto, throws here.
+        val comment = item as CommentDto
+        var newView: View?
+        val v: CustomCommentViewHolder
+        if (convertView == null) {
+            newView = layoutInflater?.inflate(R.layout.item_comment, parent, false)
+            v = CustomCommentViewHolder(newView)
+            // When convertView is null, layoutInflater must be non-null or this throws. The holder
+            // is kept in the tag so a reused row can skip lookups.
+            newView!!.tag = v
+        } else {
+            newView = convertView
+            // A reused row must have been built by this provider, or the cast throws.
+            v = convertView.tag as CustomCommentViewHolder
+        }
+        // Set on every bind so a recycled row points at the current comment.
+        newView.setOnLongClickListener(CommentLongClickListener(this, comment))
+        // Null or blank content takes the first branch. The other branch sets every flag back
+        // first, because a recycled row may last have shown a blank comment.
+        if (comment.content.isNullOrBlank()) {
+            AesUtil.setGone(v.iv_avatar, true)
+            AesUtil.setGone(v.iv_like, true)
+            AesUtil.setGone(v.tv_nickname, true)
+            AesUtil.setGone(v.view_menu, true)
+            AesUtil.setGone(v.view_replies, true)
+            AesUtil.setGone(v.view_reply, true)
+            AesUtil.setGone(v.tv_time, true)
+            AesUtil.setGone(newView, true)
+        } else {
+            AesUtil.setGone(newView, false)
+            AesUtil.setGone(v.iv_avatar, false)
+            AesUtil.setGone(v.iv_like, false)
+            AesUtil.setGone(v.tv_nickname, false)
+            AesUtil.setGone(v.view_menu, false)
+            AesUtil.setGone(v.view_replies, false)
+            AesUtil.setGone(v.view_reply, false)
+            AesUtil.setGone(v.tv_time, false)
+            AesUtil.loadImage(v.iv_avatar, comment.avatarUrl, 100F)
+            v.tv_nickname.text = comment.showNickname()
+            if (comment.isLike) {
+                v.iv_like.setImageResource(R.drawable.ic_liked2)
+            } else {
+                v.iv_like.setImageResource(R.drawable.ic_like2)
+            }
+            v.view_menu.setOnClickListener(CommentMenuClickListener(this, comment))
+            v.view_reply.setOnClickListener(CommentReplyClickListener(this, comment))
+            v.view_replies.setOnClickListener(CommentLikeClickListener(this, comment))
+            v.tv_like_count.text = comment.likeNum.toString()
+            v.tv_content.text = comment.content
+            v.tv_time.text = AesUtil.toReadTime(comment.createTime)
+            // This must follow the reset above. With a count of 0 or less, view_replies always
+            // gets true and showReply is ignored. Above 0, showReply alone decides.
+            if (comment.secondLevelEvaluateCount > 0) {
+                v.tv_reply_count.text = comment.secondLevelEvaluateCount.toString()
+                AesUtil.setGone(v.view_replies, comment.showReply)
+            } else {
+                AesUtil.setGone(v.view_replies, true)
+            }
+        }
+        return newView
+    }
+}

@@ -1,0 +1,19 @@
+package app.post.detail.mvi
+
+import app.mvi.Effect
+import com.dorverio.worklibrary.bean.dto.PostDetailDto
+
+/**
+ * Effects sent alongside state; only ToEditPage carries the detail to edit and Toast its message.
+ */
+sealed interface PostDetailEvent : Effect {
+    object BackEvent : PostDetailEvent
+    object DeleteEvent : PostDetailEvent
+    object ShareEvent : PostDetailEvent
+    object RefreshEvent : PostDetailEvent
+    object ScrollTopEvent : PostDetailEvent
+    object RevokeEvent : PostDetailEvent
+    object ReportEvent : PostDetailEvent
+    data class ToEditPage(val detailDto: PostDetailDto) : PostDetailEvent
+    data class Toast(val toast: String) : PostDetailEvent
+}

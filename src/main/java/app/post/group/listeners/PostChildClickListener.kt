@@ -1,0 +1,35 @@
+package app.post.group.listeners
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.b_2
+import app.util.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.post.detail.PostDetailActivity
+import com.dorverio.tt.ui.post.group.PostGroupFragment
+
+class PostChildClickListener(private val fragment: PostGroupFragment) : b_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        fragment.apply {
+            // Only view_like toggles the like; every other child view opens the detail screen with
+            // the same extras as PostItemClickListener.
+            when (view.id) {
+                R.id.view_like -> {
+                    val postDto = (postAdapter.getItem(position))
+                    // The callback is built before toggleLike runs and carries this tap's
+                    // position.
+                    val func = likeResult(postDto, fragment, position)
+                    viewModel.toggleLike(postDto, func)
+                }
+                else -> {
+                    val post = (postAdapter.getItem(position))
+                    val intent = Intent(requireContext(), PostDetailActivity::class.java)
+                    intent.putExtra("postIntent", j_2.c(post))
+                    intent.putExtra("INTENT_POST_STATUS", 3)
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.post.group.listeners
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import app.util.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.post.detail.PostDetailActivity
+import com.dorverio.tt.ui.post.group.PostGroupFragment
+
+class PostItemClickListener(private val fragment: PostGroupFragment) : d_2 {
+    /**
+     * Opens the detail screen for the tapped post, with the same extras PostChildClickListener
+     * sends for any child other than the like view.
+     */
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        fragment.apply {
+            val post = postAdapter.getItem(position)
+            val intent = Intent(requireContext(), PostDetailActivity::class.java)
+            intent.putExtra("postIntent", j_2.c(post))
+            intent.putExtra("INTENT_POST_STATUS", 3)
+            startActivity(intent)
+        }
+    }
+}

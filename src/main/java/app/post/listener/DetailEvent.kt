@@ -1,0 +1,18 @@
+package app.post.listener
+
+import app.mvi.Effect
+import com.dorverio.worklibrary.bean.dto.PostDetailDto
+
+/**
+ * One-off effects; these implement Effect, whereas PostEvent implements UiIntent.
+ */
+sealed interface DetailEvent : Effect {
+
+    data class Toast(val toast: String) : DetailEvent
+
+    data class ToEditPage(val detailDto: PostDetailDto) : DetailEvent
+
+    object CloseEvent : DetailEvent
+
+    object ReturnEvent : DetailEvent
+}

@@ -1,0 +1,22 @@
+package app.post.listener
+
+import app.mvi.UiIntent
+import com.dorverio.worklibrary.bean.dto.PostDto
+
+/**
+ * Intents sent through intentChannel; EditDraft and DeletePost carry the clicked item's DTO.
+ */
+sealed interface PostEvent : UiIntent {
+
+    data class Initial(
+        val postStatus: Int
+    ) : PostEvent
+
+    object RefreshEvent : PostEvent
+
+    object RetryEvent : PostEvent
+
+    data class EditDraft(val dto: PostDto) : PostEvent
+
+    data class DeletePost(val dto: PostDto) : PostEvent
+}

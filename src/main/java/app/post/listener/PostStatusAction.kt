@@ -1,0 +1,19 @@
+package app.post.listener
+
+import com.dorverio.dove.utils.AesUtil
+
+/**
+ * Every action hands itself and the current state to AesUtil.reducePostStatus to get the next
+ * state.
+ */
+sealed interface PostStatusAction {
+    fun reduce(state: PostStatusState): PostStatusState
+
+    object IdleAction : PostStatusAction {
+        override fun reduce(state: PostStatusState): PostStatusState = AesUtil.reducePostStatus(this, state)
+    }
+
+    data class UpdateRefresh(val refresh: Boolean) : PostStatusAction {
+        override fun reduce(state: PostStatusState): PostStatusState = AesUtil.reducePostStatus(this, state)
+    }
+}

@@ -1,0 +1,23 @@
+package app.post.listener
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.popup.NewAlterPopup2
+import com.dorverio.tt.ui.post.create.PostStatusFragment
+
+class PostStatusItemDeleteListener(private val fragment: PostStatusFragment) : b.a.a.a.a.n.b_2 {
+
+    override
+    fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // The item is read at click time and captured, so confirming later deletes this DTO.
+        val dto = fragment.postAdapter.getItem(position)
+        // Nothing is sent until the user confirms the popup.
+        NewAlterPopup2.show(
+            fragment.context,
+            title = "删除",
+            content = "您要删除此话题吗？",
+            posText = "确认",
+            onPos = { fragment.intentChannel.trySend(PostEvent.DeletePost(dto)) }
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.post.listener
+
+import app.mvi.State
+
+/**
+ * A new state starts with isRefreshing false unless told otherwise.
+ */
+data class PostStatusState(val isRefreshing: Boolean = false) : State

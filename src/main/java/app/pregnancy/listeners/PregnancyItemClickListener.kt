@@ -1,0 +1,44 @@
+package app.pregnancy.listeners
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import app.common.util.log.ErrorLogger
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jaldetra.common.widgets.MultiTextView
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.health.HealthPlanActivity
+import com.dorverio.tt.ui.personal.health.pregnancy.PregnancyActivity
+import com.dorverio.tt.ui.personal.health.pregnancy.list.PregnancyListActivity
+import com.dorverio.tt.ui.personal.health.tab.HealthTabActivity
+import com.dorverio.worklibrary.bean.FunctionCategoryBean
+import app.util.ActivityStack
+
+class PregnancyItemClickListener(private val activity: PregnancyActivity) : d_2 {
+    /**
+     * Any exception from navigation is caught and logged, so a failed click leaves the screen
+     * open.
+     */
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            //关闭所有历史界面
+            ActivityStack.finishActivities(
+                HealthTabActivity::class.java,
+                HealthPlanActivity::class.java,
+                PregnancyListActivity::class.java
+            )
+            val item: FunctionCategoryBean =
+                activity.adapter.getItem(position) as FunctionCategoryBean
+            val intent =  Intent(activity, PregnancyListActivity::class.java).apply {
+                // The title text on screen is sent as the list's name.
+                putExtra("recipeName",activity.findViewById<MultiTextView>(R.id.tv_title)?.text.toString())
+                putExtra("recipeId",item.id)
+            }
+            activity.startActivity(intent)
+            // This screen finishes as well, so going back skips it.
+            activity.finish()
+        } catch (e: Exception) {
+            ErrorLogger.error("PregnancyAdapter","item click error ", e.message.toString())
+        }
+    }
+}

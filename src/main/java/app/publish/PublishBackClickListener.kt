@@ -1,0 +1,16 @@
+package app.publish
+
+import android.view.View
+import com.dorverio.tt.ui.publish.PublishPopup
+
+class PublishBackClickListener(private val popup: PublishPopup) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Callback runs before dismiss; without one the popup still closes.
+        if (popup.onBack != null) {
+            popup.onBack!!.onActionTwo()
+        }
+        popup.dismiss()
+    }
+
+}

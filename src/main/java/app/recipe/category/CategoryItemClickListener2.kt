@@ -1,0 +1,22 @@
+package app.recipe.category
+
+import android.util.Log
+import android.view.View
+import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+
+class CategoryItemClickListener2(private val activity: NewCategoryActivity) : d_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // Any exception from the item lookup, the cast to CategoryDto or the send is caught
+            // and logged, so that click is ignored.
+            val category = activity.textAdapter.getItem(position) as CategoryDto
+            activity.intentFlow.trySend(CategoryUiAction.UpdateSelectCategory(category))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.e("LogX", "textAdapter setOnItemClickListener error  ${e.message}")
+        }
+    }
+}

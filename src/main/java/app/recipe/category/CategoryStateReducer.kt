@@ -1,0 +1,48 @@
+package app.recipe.category
+
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+
+/**
+ * Every variant, including NoOpReducer, passes itself and the old state to
+ * AesUtil.reduceCategoryState, so the new state comes from that one shared function.
+ */
+fun interface CategoryStateReducer {
+    fun reduce(state: NewCategoryState): NewCategoryState
+
+    data class UpdateLeftList(val list: List<CategoryDto>) :
+        CategoryStateReducer {
+        override fun reduce(state: NewCategoryState): NewCategoryState {
+            return AesUtil.reduceCategoryState(this, state)
+        }
+    }
+
+    data class UpdateRightList(val list: List<CategoryDto>) :
+        CategoryStateReducer {
+        override fun reduce(state: NewCategoryState): NewCategoryState {
+            return AesUtil.reduceCategoryState(this, state)
+        }
+    }
+
+    data class UpdateRefresh(val refresh: Boolean) : CategoryStateReducer {
+        override fun reduce(state: NewCategoryState): NewCategoryState {
+            return AesUtil.reduceCategoryState(this, state)
+        }
+    }
+
+    data class UpdateSelectCategory(val category: CategoryDto) : CategoryStateReducer {
+        override fun reduce(state: NewCategoryState): NewCategoryState {
+            return AesUtil.reduceCategoryState(this, state)
+        }
+    }
+
+    /**
+     * This goes through the shared function too and does not return the state unchanged on its
+     * own.
+     */
+    object NoOpReducer : CategoryStateReducer {
+        override fun reduce(state: NewCategoryState): NewCategoryState {
+            return AesUtil.reduceCategoryState(this, state)
+        }
+    }
+}

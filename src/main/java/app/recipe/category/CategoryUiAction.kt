@@ -1,0 +1,17 @@
+package app.recipe.category
+
+import app.mvi.UiIntent
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+
+/**
+ * These are user intents for the category screen, and a text-category click carries the clicked
+ * item.
+ */
+sealed interface CategoryUiAction : UiIntent {
+    object InitCategoryAction : CategoryUiAction
+
+    object ResetCategoryAction : CategoryUiAction
+
+    // 点击文本分类
+    data class UpdateSelectCategory(val category: CategoryDto) : CategoryUiAction
+}

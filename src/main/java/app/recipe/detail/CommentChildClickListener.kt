@@ -1,0 +1,110 @@
+package app.recipe.detail
+
+import android.content.Intent
+import android.view.View
+import app.log.ErrorLogger
+import app.util.ActivityStack
+import app.util.KvStore
+import b.a.a.a.a.n.b_2
+import com.jaldetra.common.util.PopupUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.comment.CommentPopup
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
+import com.dorverio.tt.ui.web.WebActivity
+import com.dorverio.worklibrary.bean.MultiComment
+import com.lxj.xpopup.XPopup
+import kotlin.math.max
+
+/**
+ * DetailActivity 评论列表内子控件点击监听器
+ */
+internal class CommentChildClickListener(
+    private val activity: DetailActivity,
+) : b_2 {
+    /**
+     * Dispatches clicks on child views of a comment row by view id. Ids not listed here are
+     * ignored.
+     */
+    override fun a(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int,
+    ) {
+        when (view.id) {
+            R.id.tv_create_product -> {
+                // Existing WebActivity instances are finished before a new one is opened.
+                ActivityStack.finishActivities(WebActivity::class.java)
+                val intent = Intent(activity, WebActivity::class.java)
+                // A null recipe id, for example before detail data has loaded, becomes an empty
+                // string and the page still opens.
+                val detailId: String = activity.detailVm.detailData.value?.id ?: ""
+                intent.putExtra(
+                    "intent_web_url",
+                    String.format(
+                        "https://products.example/h5/#/ProductList/?type=app&isShowNavi=0&recipeId=%1\$s&access_token=%2\$s",
+                        detailId,
+                        KvStore.getString("token", "").toString()
+                    )
+                )
+                activity.startActivity(intent)
+            }
+            R.id.ll_app_bar -> activity.startCook()
+            R.id.ll_delete -> {
+                try {
+                    // If the row is not a MultiComment, the cast throws. The catch below logs it
+                    // and the click does nothing.
+                    val commentBean = (activity.adapter.getItem(position) as MultiComment).commentBean
+                    // The toggled state is only written to the bean inside the success callback,
+                    // so a failed request leaves the row unchanged.
+                    val likeState = !commentBean.likeState
+
+                    activity.commentVm.collectComment(commentBean.id ?: "", 3, 1, likeState) {
+                        // 收藏成功回调
+                        commentBean.likeState = likeState
+                        // Adds one when liking. When unliking it never goes below 0, so a count of
+                        // 0 stays 0 instead of becoming -1.
+                        commentBean.likeNum = if (likeState) commentBean.likeNum + 1 else max(commentBean.likeNum - 1, 0)
+                        activity.adapter.notifyItemChanged(position)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ErrorLogger.log(activity.logTag, "CommentAdapter click collect error：" + e.message)
+                }
+            }
+            R.id.tv_reply_num -> {
+                try {
+                    val commentBean = (activity.adapter.getItem(position) as MultiComment).commentBean
+
+                    // 初始化弹窗控件，并设置弹窗基本属性
+                    activity.mCommentPopup = CommentPopup(
+                        activity,
+                        commentBean,
+                        // 回复后刷新回复列表
+                        { activity.secondVm.queryComment(true, commentBean.id ?: "", 3) },
+                        // 加载更多回复
+                        { activity.secondVm.queryComment(false, commentBean.id ?: "", 3) },
+                        // 刷新一级评论列表
+                        { activity.commentVm.queryComment(true, activity.detailVm.detailData.value?.id ?: "", 2) },
+                        // 关闭弹窗
+                        { activity.mCommentPopup.dismiss() }
+                    )
+                    PopupUtils.INSTANCE.show(
+                        "secondComment",
+                        XPopup.Builder(activity)
+                            .isDestroyOnDismiss(true)
+                            .moveUpToKeyboard(false)
+                            .enableDrag(true)
+                            .asCustom(activity.mCommentPopup)
+                    )
+                    // 初始化全部回复列表
+                    activity.secondVm.queryComment(true, commentBean.id ?: "", 3)
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ErrorLogger.log(activity.logTag, "CommentAdapter click item error:" + e.message)
+                }
+            }
+        }
+    }
+}

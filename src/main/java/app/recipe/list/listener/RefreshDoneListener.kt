@@ -1,0 +1,20 @@
+package app.recipe.list.listener
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import b.a.a.a.a.n.h_2
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.recipe.list.RecipeListActivity
+
+class RefreshDoneListener(
+    private val activity : RecipeListActivity
+) : h_2{
+    override fun a() {
+        // Stops the pull spinner before loading. Unlike SwipeRefreshListener, page is left
+        // unchanged here.
+        activity.findViewById<SwipeRefreshLayout>(R.id.srl_recipe_list)?.isRefreshing = false
+        activity.viewModel.loadRecipes(
+            activity.categoryIds,
+            activity.cuisineIds
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package app.recipe.list.state
+
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+
+/**
+ * Every case, the no-op object included, passes itself with the state to
+ * AesUtil.reduceRecipeListState, so each new case needs its own handling there.
+ */
+interface RecipeListReducer {
+
+    fun reduce(state: RecipeListState): RecipeListState
+
+    data class UpdateRefresh(val refresh: Boolean) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+    data class UpdateTitle(val title: String?) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+    data class UpdateFirstTabList(val tabList: List<CategoryDto>?) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+    data class UpdateSecondTabList(val tabList: List<CategoryDto>?) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+    /**
+     * A singleton, so every caller shares one instance.
+     */
+    object NoopRecipeListReducer : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+}

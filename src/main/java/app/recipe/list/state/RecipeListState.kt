@@ -1,0 +1,14 @@
+package app.recipe.list.state
+
+import app.mvi.State
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+
+/**
+ * The title defaults to an empty string, while both tab lists default to null.
+ */
+data class RecipeListState(
+    val title: String? = "",
+    val isRefreshing: Boolean = false,
+    val firstTabList: List<CategoryDto>? = null,
+    val secondTabList: List<CategoryDto>? = null
+) : State

@@ -1,0 +1,10 @@
+package app.recipe.vis.ui
+
+import app.mvi.Effect
+
+/**
+ * Sealed, so implementations must live in this module and package.
+ */
+sealed interface VisListener : Effect {
+
+}

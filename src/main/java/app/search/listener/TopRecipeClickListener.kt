@@ -1,0 +1,28 @@
+package app.search.listener
+
+import android.content.Intent
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
+import com.dorverio.tt.ui.search.SearchActivity
+import com.dorverio.worklibrary.bean.TopRecipeBean
+import app.util.LogUtil
+import b.a.a.a.a.n.d_2
+
+class TopRecipeClickListener(private val activity: SearchActivity) : d_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // Reads from cookedRecipeAdapter, not the adapter passed in; a failed cast or other
+            // exception is only logged.
+            val topRecipeBean = activity.cookedRecipeAdapter.getItem(position) as TopRecipeBean
+            val bundle = Intent(activity, DetailActivity::class.java)
+            // Same extra keys as the other recipe click listeners in this package.
+            bundle.putExtra("recipeId", topRecipeBean.recipeId)
+            bundle.putExtra("recipeType", topRecipeBean.recipeType)
+            activity.startActivity(bundle)
+        } catch (e: Exception) {
+            LogUtil.e(6, "SearchActivity", "mTopRecipeAdapter item click error " + e.message)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.home.listener
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorverio.tt.ui.host.home.HomeFragment
+
+class HomeRefreshListener(private val fragment: HomeFragment) :  SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * One swipe reloads recipes, home data, menu and categories together.
+     */
+    override fun onRefresh() {
+        fragment.recipeViewModel.refresh()
+        fragment.homeViewModel.loadData()
+        fragment.homeViewModel.loadMenu()
+        fragment.categoryViewModel.refresh()
+    }
+}

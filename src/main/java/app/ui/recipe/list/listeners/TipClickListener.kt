@@ -1,0 +1,17 @@
+package app.ui.recipe.list.listeners
+
+import android.content.Intent
+import android.view.View
+import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
+import com.dorverio.tt.ui.host.function.tip.FunctionTipActivity
+
+internal class TipClickListener(private val activity: FunctionRecipeListActivity) : View.OnClickListener {
+    /**
+     * Opens FunctionTipActivity from the list screen; the clicked view is not used.
+     */
+    override fun onClick(v: View?) {
+        activity.apply {
+            startActivity(Intent(this, FunctionTipActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.video.detail.listeners
+
+import android.view.View
+import app.log.ErrorLogger
+import app.util.UserSession
+import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.videos.VideoDetailActivity
+import com.dorverio.worklibrary.bean.CommentBean
+
+/**
+ * Flips the collect state of a tapped comment in the activity's comment list. Logged-out users are
+ * routed to logout(false) first.
+ */
+class CommentCollectClickListener (private val activity: VideoDetailActivity) : b_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        activity.apply {
+            // Exceptions are logged here and not rethrown, so a bad click does not end the
+            // activity.
+            try {
+                // 未登录拦截
+                if (!UserSession.loggedIn()) {
+                    logout(false)
+                    return
+                }
+
+                val data = commentAdapter.getItem(position) as CommentBean
+                // The requested state is the inverse of likeState, so each click toggles it.
+                val collectState = !data.likeState      // 收藏后的状态
+
+                // A null id is sent as an empty string. The callback gets the target state and the
+                // row position.
+                commentVm.doCollect(data.id ?: "", 3, 1, collectState,
+                    ClickItemCollectCallback(data, collectState, this, position)
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ErrorLogger.log("CommentAdapter", "click collect error", e.message.toString())
+            }
+        }
+    }
+}

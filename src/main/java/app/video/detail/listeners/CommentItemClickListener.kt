@@ -1,0 +1,55 @@
+package app.video.detail.listeners
+
+import android.view.View
+import app.log.ErrorLogger
+import app.util.UserSession
+import b.a.a.a.a.n.d_2
+import com.jaldetra.common.util.PopupUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.comment.CommentPopup
+import com.dorverio.tt.ui.group.videos.VideoDetailActivity
+import com.dorverio.worklibrary.bean.CommentBean
+import com.lxj.xpopup.XPopup
+
+class CommentItemClickListener (private val activity: VideoDetailActivity) : d_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        activity.apply {
+            try {
+                // 未登录拦截
+                if (!UserSession.loggedIn()) {
+                    logout(false)
+                    return
+                }
+
+                val data = commentAdapter.getItem(position) as CommentBean
+
+                // The popup is stored on the activity so CommentDataObserver and
+                // CommentPopupListObserver can fill it.
+                mCommentPopup = CommentPopup(
+                    mContext = this@apply, bean = data,
+                    sendListener = CommentPopupCallback1(this@apply, data),
+                    collectListener = CommentPopupCallback2(this@apply, data),
+                    replyListener = CommentPopupCallback3(this@apply),
+                    nestclickListener = CommentPopupCallback4(this@apply)
+                )
+                // Because of destroy-on-dismiss, each click builds a new popup. The popup also
+                // stays put when the keyboard opens.
+                PopupUtils.INSTANCE.show(
+                    "secondComment",
+                    XPopup.Builder(this@apply)
+                        .isDestroyOnDismiss(true)
+                        .moveUpToKeyboard(false)
+                        .enableDrag(true)
+                        .asCustom(mCommentPopup)
+                )
+
+                // Queried only after mCommentPopup is set and shown, so the observers have a popup
+                // to write to.
+                secondVm.queryComment(true, data.id ?: "", 3)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ErrorLogger.log("CommentAdapter", "click item error", e.message.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.video.detail.listeners
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.videos.VideoActivity
+import com.dorverio.tt.ui.group.videos.VideoDetailActivity
+
+class VideoActivityItemClickListener(private val activity: VideoActivity) :
+    d_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        try {
+            // The activity itself is the context, so no requireActivity check is needed.
+            val intent = Intent(activity, VideoDetailActivity::class.java)
+            // The item is serialised whole with fastjson; the receiving screen has to decode the
+            // same type.
+            intent.putExtra(
+                "videoBean",
+                JSON.toJSONString(activity.videoAdapter.getItem(position))
+            )
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            h_2.b(
+                "VideoAdapter",
+                "click item error", e.message.toString()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.video.detail.listeners
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.luck.picture.lib.R
+import b.t.a.f.c_2
+
+class VideoTitleVisibilityListener(private val holder: BaseViewHolder) : c_2 {
+    override fun a(state: Int) {
+        // The title shows only in state 0; any other state removes it from the layout.
+        if (state == 0) {
+            holder.setVisible(R.id.tv_title, true)
+        } else {
+            holder.setGone(R.id.tv_title, true)
+        }
+    }
+}

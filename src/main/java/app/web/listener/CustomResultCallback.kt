@@ -1,0 +1,23 @@
+package app.web.listener
+
+import android.webkit.ValueCallback
+import app.util.LogUtil
+import com.dorverio.tt.ui.web.CustomActivity
+
+// 网页返回
+class CustomResultCallback(
+    private val activity: CustomActivity
+) : ValueCallback<String> {
+    
+    // 网页返回
+    override fun onReceiveValue(value: String?) {
+        LogUtil.log(3, "网页返回", "结果$value")
+        try {
+            // The value arrives as the script's result in JSON form, so only a boolean true closes
+            // the activity; null or anything else keeps it open.
+            if (value == "true") activity.finish()
+        } catch (e: Exception) {
+            activity.finish()
+        }
+    }
+}

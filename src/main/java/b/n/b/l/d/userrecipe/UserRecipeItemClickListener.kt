@@ -1,0 +1,33 @@
+package b.n.b.l.d.userrecipe
+
+import android.content.Intent
+import android.view.View
+import b.a.a.a.a.n.d_2
+import b.d.a.a.h_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.group.user.UserRecipeFragment
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : d_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // An out-of-range position, an item that is not a CloudMenuBean or a detached fragment
+        // throws here; the error is logged and the click is ignored.
+        try {
+            val myItem: CloudMenuBean = fragment.recipeAdapter.getItem(position) as CloudMenuBean
+            val intent = Intent(fragment.requireContext(), DetailActivity::class.java)
+            // These keys must match the ones DetailActivity reads.
+            intent.putExtra("recipeId", myItem.id)
+            intent.putExtra("recipeType", myItem.kitRecipeType)
+            fragment.startActivity(intent)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            h_2.b(
+                "UserRecipeAdapter",
+                "item click error ",
+                e.message.toString()
+            )
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package b.n.b.l.d.userrecipe
+
+import androidx.lifecycle.Observer
+import com.dorverio.tt.ui.group.user.UserRecipeFragment
+
+/**
+ * Replaces the whole list on each emission, so earlier recipes are discarded.
+ */
+class UserRecipeListObserver(private val fragment: UserRecipeFragment) : Observer<List<Any>> {
+    override fun onChanged(it: List<Any>?) {
+        fragment.recipeAdapter.setList(it)
+    }
+}

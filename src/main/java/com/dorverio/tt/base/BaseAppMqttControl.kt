@@ -1,0 +1,418 @@
+package com.dorverio.tt.base
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import app.dove.command.DoveCommandListener
+import app.ext.ByteUtils
+import app.belremex.ui.BelreMexViewUtil
+import app.popup.PopupDialogs
+import app.popup.ViewFlags
+import app.util.ActivityStack
+import app.util.KvStore
+import app.util.LogUtil
+import app.util.StringResolver
+import app.util.ToastHelper
+import app.util.UserSession
+import b.y.a.a.a_2
+import b.y.a.a.b_2
+import com.jaldetra.common.util.PopupUtils
+import com.dorverio.dove.DoveSender
+import com.dorverio.dove.bean.BookingBean
+import com.dorverio.dove.bean.StatusStore
+import com.dorverio.tt.ui.web.WebActivity
+import com.dorverio.worklibrary.util.DeviceManager
+import k.b.a.c_2
+
+/**
+ * Receives device commands and drives popups and the floating run window. Most handlers stop early
+ * when hideFloatIfNotLoggedIn returns false, so their later steps run only after that check
+ * passes.
+ */
+class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
+
+    override fun onNotify(userId: String) {
+        ToastHelper.showToastRes(2131886747)
+        ByteUtils.postEvent(131088, c_2.b())
+    }
+
+    override fun onNewMessage(msg: String) {
+
+        // Messages that arrive while logged out never set the flag.
+        if (!UserSession.isLoggedIn()) return
+
+        //保存有新消息的状态
+        KvStore.putBoolean("newMsg", true)
+
+    }
+
+    override fun onError(error: String) {
+        if (!activity.hideFloatIfNotLoggedIn("onError")) return
+        // Error code "00" only closes the error popup. Any other code refreshes device data first
+        // and handles the error in the callback.
+        if ("00" == error) {
+            PopupUtils.dismiss("popError")
+        } else {
+            DeviceManager.getInstance().updateSimpleData(onErrorCallback(error, activity))
+        }
+    }
+
+    override fun onBooking(bookingBean: BookingBean) {
+        if (!activity.hideFloatIfNotLoggedIn("onBooking")) return
+        DeviceManager.getInstance().booking = bookingBean
+        activity?.updateFloatWindow()
+    }
+
+    override fun onLeftTime(leftTime: Long) {
+        if (!activity.hideFloatIfNotLoggedIn("onLeftTime")) return
+        activity?.updateFloatWindow()
+    }
+
+    override fun onCookTime(cookTime: Long) {
+        if (!activity.hideFloatIfNotLoggedIn("onCookTime")) return
+        activity?.updateFloatWindow()
+    }
+
+    override fun onSpecialGear(specialGear: Int) {
+        super.onSpecialGear(specialGear)
+        ViewFlags.SPECIAL_GEAR = specialGear
+    }
+
+    override fun onHeat() {
+        // The weight popup closes before the login check, so it closes even when the handler
+        // returns early.
+        PopupUtils.dismiss("weight")
+        if (!activity.hideFloatIfNotLoggedIn("onPauseOp")) return
+        activity?.updateFloatWindow()
+    }
+
+    override fun onClean() {
+        super.onClean()
+        PopupUtils.dismiss("weight")
+    }
+
+    override fun onStatusAppointment() {
+        PopupUtils.dismiss("weight")
+        if (!activity.hideFloatIfNotLoggedIn("onStatusAppointment")) return
+        activity?.updateFloatWindow()
+    }
+
+    override fun onStatusAddIngredients() {
+        PopupUtils.dismiss("weight")
+        if (!activity.hideFloatIfNotLoggedIn("onStatusAddIngredients")) return
+        DeviceManager.getInstance().updateSimpleData(onStatusAddIngredientsCallback(activity))
+    }
+
+    override fun onStatusHeat() {
+        PopupUtils.dismiss("weight")
+        if (!activity.hideFloatIfNotLoggedIn("onStatusPause")) return
+        activity?.updateFloatWindow()
+    }
+
+    override fun onStatusDone() {
+        PopupUtils.dismiss("weight")
+
+        if (!activity.hideFloatIfNotLoggedIn("onStatusDone")) return
+
+        activity?.updateFloatWindow()
+    }
+
+    override fun onStatusClean() {
+        PopupUtils.dismiss("popRun")
+
+    }
+
+    override fun onFill() {
+        PopupUtils.dismiss("weight")
+
+        activity?.updateFloatWindow()
+    }
+
+    override fun onStatusSleep() {
+
+        PopupDialogs.dismissWeightPopup()
+
+        if (!activity.hideFloatIfNotLoggedIn("onStatusSleep")) return
+
+        ByteUtils.postEvent(131088, c_2.b())
+
+        // The floating run view is hidden before the type 6 run popup appears. onStatus uses the
+        // same sequence for the first alarm.
+        if (activity!=null)
+        hideBelreMexView(activity)
+
+        PopupDialogs.showRunPopup(
+            activity,
+            6,
+            null,
+            StringResolver.getStringSafe(2131886407),
+            StringResolver.getStringSafe(2131886478)
+        )
+
+    }
+
+    override fun onStatusWeigh() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onStatusWeigh")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onStatusWeighCallback(activity))
+
+        activity?.updateFloatWindow()
+    }
+
+    override fun onShowFourthGearDialog() {
+
+        super.onShowFourthGearDialog()
+
+        if (!activity.hideFloatIfNotLoggedIn("onShowFourthGearDialog")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onShowFourthGearDialogCallback(activity))
+    }
+
+    override fun onCollectDialog() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onCollectDialog")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onCollectDialogCallback(activity))
+
+    }
+
+    override fun onDoneConfirmDialog() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onDoneConfirmDialog")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onDoneConfirmDialogCallback(activity))
+
+    }
+
+    override fun onModifyDialog() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onModifyDialog")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onModifyDialogCallback(activity))
+    }
+
+    override fun onStartOp() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onStartOp")) return
+
+        activity?.updateFloatWindow()
+    }
+
+    override fun onQuickRecipe(index: Int) {
+
+        if (!activity.hideFloatIfNotLoggedIn("onQuickRecipe")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onQuickRecipeCallback(activity))
+
+    }
+
+
+    override fun onCloudRecipe(recipeId: Int, type: Int, language: String) {
+
+        if (!activity.hideFloatIfNotLoggedIn("onCloudRecipe")) return
+
+        DeviceManager.getInstance()
+            .updateSimpleData(onCloudRecipeCallback(activity))
+
+    }
+
+    override fun onStatus(it: StatusStore) {
+
+        // Error popup, run popup and SPECIAL_GEAR are handled before the status branch, so they
+        // apply in every device state.
+        if (!activity.hideFloatIfNotLoggedIn("onDeviceStatus-全包")) return
+
+        if (it.errorCode == "00") {
+            PopupUtils.dismiss("popError")
+        }
+
+
+        if (it.runStatus == 1){
+            PopupUtils.dismiss("popRun")
+        }
+
+        ViewFlags.SPECIAL_GEAR = it.specialGear
+
+
+        val manager = DeviceManager.getInstance()
+
+        // Only one branch runs, chosen by running, idle, standby or alarm state in that order.
+        if (manager.isRunningStatus()) {
+
+            DeviceManager.getInstance().updateSimpleData(
+                onDeviceStatusCallback(activity,this)
+            )
+
+        }
+
+
+         else if (manager.isIdleStatus()) {
+
+            activity?.updateFloatWindow()
+
+        }else if (manager.isStandbyStatus()){
+
+            // 待机状态不做处理
+
+        } else if (manager.isAlarmStatus()){
+
+            // 只在首次进入报警状态时提示
+            val trim: Boolean = if (ViewFlags.FIRST_FLAG == 1) {
+                false
+            } else {
+                ViewFlags.FIRST_FLAG = 1
+                true
+            }
+
+            // FIRST_FLAG latches on the first alarm report, so repeated alarm statuses show the
+            // popup once. Running, idle and standby keep the latch; only the final else branch
+            // resets it.
+            if (trim){
+
+                ByteUtils.postEvent(131088, c_2.b())
+
+                if (activity!=null)
+                hideBelreMexView(activity)
+
+                PopupDialogs.showRunPopup(
+                    activity,
+                    6,
+                    null,
+                    StringResolver.getStringSafe(2131886407),
+                    StringResolver.getStringSafe(2131886478)
+                )
+            }
+
+
+        } else {
+            // Any status outside the four known states re-arms the alarm popup and clears the run
+            // popup and floating view.
+            ViewFlags.FIRST_FLAG = 0
+
+            PopupUtils.dismiss("popRun")
+
+            if (activity!=null)
+            hideBelreMexView(activity)
+
+
+        }
+
+        // dialogStatus 为 5 时只同步一次
+        val trim: Boolean = if (ViewFlags.SECOND_FLAG==1 || it.dialogStatus != 5) {
+            false
+        } else {
+            ViewFlags.SECOND_FLAG = 1
+            true
+        }
+
+        // After the first dialogStatus 5 sync, SECOND_FLAG stays 1 and later dialogStatus 5
+        // reports skip the sync. This method never resets it.
+        if (trim)
+        DeviceManager.getInstance().updateSimpleData(
+            BaseAppActivity.onDeviceStatusSyncCallback(activity)
+        )
+    }
+
+    override fun onResume2() {
+        PopupUtils.dismiss("popRun")
+    }
+
+    override fun onStopRun() {
+        PopupUtils.dismiss("popRun")
+    }
+
+    override fun onCancelRun() {
+        PopupUtils.dismiss("popRun")
+    }
+
+    override fun onStop() {
+        PopupUtils.dismiss("weight")
+        PopupUtils.dismiss("popRun")
+
+        if (activity!=null)
+        hideBelreMexView(activity)
+    }
+
+    override fun onShutdown() {
+
+        if (!activity.hideFloatIfNotLoggedIn("onMqttConnected")) return
+
+        // Standby status is sent before the float window refresh.
+        DoveSender.sendStandbyStatus()
+
+        activity?.updateFloatWindow()
+    }
+
+    override fun selectProgram(deviceSn: String) {
+        ToastHelper.showToastRes(2131886748)
+
+        if (activity!=null)
+        hideBelreMexView(activity)
+
+        ByteUtils.postEvent(131088, c_2.b())
+
+        // WebActivity instances close only when the serial matches the current device. The toast,
+        // view hiding and event post happen for any serial.
+        if (DeviceManager.getInstance().deviceSn==deviceSn){
+            ActivityStack.finishActivities(WebActivity::class.java)
+        }
+
+    }
+
+    override fun stopWash() {
+        PopupUtils.dismiss("popRun")
+    }
+
+    override fun startTimer() {
+
+        PopupUtils.dismiss("popRun")
+    }
+
+    override fun openDoor() {
+        PopupUtils.dismiss("weight")
+
+        // Sent without a login check, unlike most handlers.
+        DoveSender.sendStandbyStatus()
+    }
+
+    override fun flushWater() {
+
+        DeviceManager.getInstance().booking = null
+
+        if (activity!=null)
+        hideBelreMexView(activity)
+
+    }
+
+    override fun startHeating() {
+        super.startHeating()
+        PopupUtils.dismiss("GEAR")
+    }
+
+    // 隐藏运行中的悬浮窗
+    private fun hideBelreMexView(activity: Activity) {
+        LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
+        LogUtil.log(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
+        val floatWindow = b_2.b()
+        Handler(Looper.getMainLooper()).post(a_2(floatWindow))
+        b_2.b().a(activity)
+        // Removing BelreMexViewUtil from the application's lifecycle callbacks stops it receiving
+        // later activity events.
+        activity.application.unregisterActivityLifecycleCallbacks(BelreMexViewUtil)
+        val content = activity.findViewById<View>(android.R.id.content)
+        // The tagged view is removed only when the content root is a FrameLayout.
+        if (content != null && content is FrameLayout) {
+            content.removeView(content.findViewWithTag<View>(BelreMexViewUtil.TAG))
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dorverio.tt.base
+
+import androidx.lifecycle.lifecycleScope
+import app.callback.device.a_2
+import com.dorverio.dove.DoveSender
+
+class DoneConfirmDialogCallback(private val activity: BaseAppActivity) : a_2 {
+    override fun a() {
+        val scope = activity.lifecycleScope
+        DoveSender.sendDialogCookCompleteConfirmOp(scope)
+    }
+
+    /**
+     * Dismissing sends nothing. Only a() sends the completion confirmation.
+     */
+    override fun b() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorverio.tt.base
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import app.belremex.ui.FloatWindowManager
+import app.popup.PopupDialogs
+import app.util.l_2
+import app.util.m_2
+import b.y.a.a.a_2
+import b.y.a.a.b_2
+
+class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
+    override fun invoke(param: Boolean) {
+        if (param) {
+            val dialogs = PopupDialogs
+            val callback = DoneConfirmDialogCallback(activity)
+            dialogs.show(
+                activity,
+                3,
+                content = m_2.a(2131886602),
+                listener = callback
+            )
+            val host = activity ?: return
+            // Hide the floating run window and remove its view from the content frame
+            l_2.e(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
+            l_2.e(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
+            // The hide action is posted to the main looper, so it runs after this method returns
+            // rather than right here.
+            val floatingView = b_2.b()
+            Handler(Looper.getMainLooper()).post(a_2(floatingView))
+            b_2.b().a(host)
+            // Unregistering stops FloatWindowManager from reacting to later activity lifecycle
+            // events.
+            host.application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
+            val view: View? = host.findViewById(android.R.id.content)
+            // The tagged view is removed only when the content root is a FrameLayout. Otherwise it
+            // stays attached.
+            if (view is FrameLayout) {
+                view.removeView(view.findViewWithTag(FloatWindowManager.floatTag))
+            }
+        }
+    }
+}

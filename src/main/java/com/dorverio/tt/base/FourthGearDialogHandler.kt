@@ -1,0 +1,10 @@
+package com.dorverio.tt.base
+
+class FourthGearDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
+    override fun invoke(param: Boolean) {
+        // This shows the same warning as HighSpeedWarningHandler, and nothing on false.
+        if (param) {
+            BaseAppActivity.showHighSpeedWarning(activity)
+        }
+    }
+}

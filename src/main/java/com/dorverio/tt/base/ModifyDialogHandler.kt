@@ -1,0 +1,24 @@
+package com.dorverio.tt.base
+
+import app.popup.PopupDialogs
+import app.util.m_2
+
+class ModifyDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
+    override fun invoke(param: Boolean) {
+        // This uses the same button texts as the collect dialog, but dialog type 1 and its own
+        // title and content.
+        if (param) {
+            val dialogs = PopupDialogs
+            val callback = ModifyDialogCallback(activity)
+            dialogs.show(
+                activity,
+                1,
+                title = m_2.a(2131886615),
+                content = m_2.a(2131886614),
+                leftText = m_2.a(2131886736),
+                rightText = m_2.a(2131886725),
+                listener = callback
+            )
+        }
+    }
+}

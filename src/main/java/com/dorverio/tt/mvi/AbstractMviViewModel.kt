@@ -1,0 +1,93 @@
+package com.dorverio.tt.mvi
+
+import android.os.SystemClock
+import android.util.Log
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.mvi.Effect
+import app.mvi.MviViewModel
+import app.mvi.State
+import app.mvi.UiIntent
+
+import app.util.j_2
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.shareIn
+
+abstract class AbstractMviViewModel<I : UiIntent, S : State, E : Effect> : ViewModel(),
+    MviViewModel<I, S, E> {
+
+    // 输入意图：实时响应，允许背压暂存
+    private val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
+    /**
+     * Unlimited capacity, so send never suspends; each effect reaches one collector, once.
+     */
+    private val eventChannel = Channel<E>(Channel.UNLIMITED)
+    private val lastClickTimes = mutableMapOf<String, Long>()
+
+    override suspend fun process(intent: I) {
+        // With no collector the intent is dropped; otherwise emit suspends only once 64 intents
+        // are buffered.
+        this.intentChannel.emit(intent)
+    }
+
+    override fun effects(): Flow<E> = this.eventChannel.receiveAsFlow()
+
+    /**
+     * 发送单个 Event（单次消费）
+     */
+    suspend fun sendEvent(event: E) {
+        this.eventChannel.send(event)
+    }
+
+    fun <T> Flow<T>.toStateFlow(): SharedFlow<T> {
+        val scope = viewModelScope
+        // Upstream runs only while subscribed; with replay 0, late subscribers get no earlier
+        // value.
+        return shareIn(
+            scope,
+            SharingStarted.WhileSubscribed(),
+            0,
+        )
+    }
+
+    fun <T> Flow<T>.log(subject: String): Flow<T> {
+        return onEach {
+            Log.d("MVI", " $subject ${j_2.c(it)}")
+        }
+    }
+
+    fun <T : UiIntent> Flow<T>.filterClick(): Flow<T> {
+        return filter { intent ->
+            val simpleName = intent::class.java.simpleName
+            Log.d("MVI", "clickName=$simpleName")
+            if (simpleName.contains("click", ignoreCase = true)) {
+                // Intents whose class name contains "click" pass at most once per 300 ms, and
+                // rejected ones don't reset the timer. Clicks at 0, 200 and 350 ms: the first and
+                // third pass.
+                if (SystemClock.elapsedRealtime() - (lastClickTimes[simpleName]
+                        ?: 0L) > 300
+                ) {
+                    lastClickTimes[simpleName] = SystemClock.elapsedRealtime()
+                    Log.d("MVI", "clickName=$simpleName clicked")
+                    true
+                } else {
+                    Log.d("MVI", "clickName=$simpleName not clicked")
+                    false
+                }
+            } else {
+                true // 非 click 名称直接通过
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.dorverio.tt.ui.adapter
+
+import android.view.View
+import android.widget.ImageView
+import b.e.a.b_2
+import b.e.a.k.o.i_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.haozhang.lib.SlantedTextView
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+/**
+ * 组合菜谱列表Adapter
+ */
+class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.layout.list_item_combo_recipe_vertical) {
+
+    // 是否选中模式
+    var selectionMode = true
+    /**
+     * The adapter does not change selectedCount; it is kept only for callers.
+     */
+    var selectedCount = 0
+    /**
+     * Entries are keyed by item.id, so adding the same id twice is counted once.
+     */
+    val selectedIds = HashSet<String>()
+
+    override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
+        holder.setText(R.id.tv_workTitle, item.defaultName)
+        holder.setText(R.id.tv_time, AesUtil.workBrief(item))
+        b_2.e(context).q(item.portraitImageUrl)
+            .j(2131689555)
+            .f(2131689555)
+            .e(i_2.c)
+            .C(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
+        // Both branches set the checkbox visibility, because a recycled row keeps the state of the
+        // last item bound to it.
+        if (selectionMode) {
+            AesUtil.setVisible(holder.getView<View>(R.id.checkBox), true)
+            holder.getView<View>(R.id.checkBox).isSelected = !selectedIds.contains(item.id)
+        } else {
+            AesUtil.setVisible(holder.getView<View>(R.id.checkBox), false)
+        }
+        val slLable = holder.getView<SlantedTextView>(R.id.sl_lable)
+        // freeStatus 1 shows the user label and 2 shows the VIP label. Any other value hides the
+        // label so a reused row does not keep a stale one.
+        when (item.freeStatus) {
+            1 -> {
+                slLable.visibility = View.VISIBLE
+                slLable.b(R.string.work_user)
+            }
+            2 -> {
+                slLable.visibility = View.VISIBLE
+                slLable.b(R.string.work_vip)
+            }
+            else -> {
+                slLable.visibility = View.GONE
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dorverio.tt.ui.category
+
+import app.k29.state.VideoClickAction
+import kotlinx.coroutines.flow.FlowCollector
+
+class SpecialFilterIsInstanceCollector(
+    private val downstream: FlowCollector<Any>
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        // Keeps only ClickItemM; values of any other type are dropped.
+        if (value is VideoClickAction.ClickItemM)
+            downstream.emit(value)
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorverio.tt.ui.device.user
+
+import app.popup.PopupDialogs
+import app.util.StringResolver
+import app.util.ToastHelper
+import com.dorverio.tt.R
+
+class RemoveUserInputHandler(private val activity: DeviceUserActivity, private val position: Int) : (String?) -> Unit {
+    override fun invoke(input: String?) {
+        // Null or empty input opens a confirm dialog for removing the member at this position. Any
+        // text shows an input error instead.
+        if (input == null || input.isEmpty()) {
+            PopupDialogs.instance.showAlertPopup(
+                activity,
+                title = StringResolver.instance.getStringSafe(R.string.warm_reminder),
+                content = StringResolver.instance.getStringSafe(R.string.child_user_del_content),
+                confirmText = StringResolver.instance.getStringSafe(R.string.confirm),
+                listener = RemoveGroupUserCallback(activity, position)
+            )
+        } else {
+            ToastHelper.instance.showToastRes(R.string.input_error)
+        }
+    }
+}

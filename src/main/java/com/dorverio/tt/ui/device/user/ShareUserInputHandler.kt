@@ -1,0 +1,29 @@
+package com.dorverio.tt.ui.device.user
+
+import app.popup.PopupDialogs
+import app.util.StringResolver
+import app.util.ToastHelper
+import com.dorverio.tt.R
+
+class ShareUserInputHandler(private val activity: DeviceUserActivity) : (String?) -> Unit {
+    /**
+     * Only null or empty input goes ahead; any text shows an input error. Owners request a share
+     * token for the device, and members are asked to confirm removing themselves.
+     */
+    override fun invoke(input: String?) {
+        if (input == null || input.isEmpty()) {
+            if (activity.mAdapter.isOwner) {
+                activity.shareViewModel.device = activity.mDevice
+                activity.shareViewModel.getDeviceShareToken()
+            } else {
+                PopupDialogs.instance.showAlertPopup(activity,
+                    title = StringResolver.instance.getStringSafe(R.string.warm_reminder),
+                    content = StringResolver.instance.getStringSafe(R.string.device_user_del_content),
+                    confirmText = StringResolver.instance.getStringSafe(R.string.confirm),
+                    listener = RemoveDeviceUserCallback(activity))
+            }
+        } else {
+            ToastHelper.instance.showToastRes(R.string.input_error)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.dorverio.tt.ui.group.news
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import app.news.listener.NewsDataObserver
+import app.news.listener.NewsItemClickListener2
+import app.news.listener.NewsListObserver2
+import app.news.listener.NewsLoadMoreListener2
+import app.news.listener.NewsRefreshListener2
+import app.news.listener.NewsStateObserver
+
+import com.jaldetra.common.base.BaseFragment
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.widgets.RvLoadingView
+import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
+
+class NewsFragment : BaseFragment() {
+    private val newsViewModel by viewModels<NewsViewModel>()
+    private val mNewsAdapter by lazy { NewsAdapter() }
+
+    /**
+     * Never reassigned in this class, so the first query always passes false.
+     */
+    private var loadMore: Boolean = false
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    /**
+     * Runs after onCreateView, so view is normally set here; the null-safe lookups still skip
+     * setup if it is not.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // IRV
+        mNewsAdapter.run {
+            // 设置列表指示
+            val view =
+                requireActivity().run {
+                    RvLoadingView(this).apply { tag = 3 }
+                }
+            setEmptyView(view)
+            // 设置动画
+            animationEnable = true
+            // 设置分页监听
+            loadMoreModule.setOnLoadMoreListener(NewsLoadMoreListener2(this@NewsFragment))
+            // 设置点击监听
+            setOnItemClickListener(NewsItemClickListener2(this@NewsFragment))
+        }
+        val rvNews = view?.findViewById<RecyclerView>(R.id.rv_news)
+        rvNews?.run {
+            // The hosting activity is the layout manager's context.
+            layoutManager = LinearLayoutManager(activity)
+            addItemDecoration(BottomOffsetDecoration(55))
+            adapter = mNewsAdapter
+        }
+
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.setOnRefreshListener(NewsRefreshListener2(this))
+
+        // 绑定 VM
+        newsViewModel.run {
+            // Bound to viewLifecycleOwner so observers are dropped with the view and not stacked
+            // again when the view is recreated while the fragment lives.
+            newsList.observe(viewLifecycleOwner, NewsListObserver2(this@NewsFragment))
+            moreNewsList.observe(viewLifecycleOwner, NewsDataObserver(this@NewsFragment))
+            loadState.observe(viewLifecycleOwner, NewsStateObserver(this@NewsFragment))
+        }
+
+        // Setting isRefreshing directly does not call the refresh listener, so only the query
+        // below runs.
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.isRefreshing = true
+        // Paging starts at page 1.
+        newsViewModel.queryNews(true, loadMore = loadMore, pageIndex = 1)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        return inflater.inflate(R.layout.fragment_news_msg, container, false)
+    }
+}

@@ -1,0 +1,130 @@
+package com.dorverio.tt.ui.group.videos
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.video.detail.listeners.VideoFragmentItemClickListener
+import app.video.detail.listeners.VideoFragmentListObserver
+import app.video.detail.listeners.VideoFragmentListObserver2
+import app.video.detail.listeners.VideoFragmentRefreshListener
+import app.video.detail.listeners.VideoFragmentReloadListener
+import app.video.detail.listeners.VideoFragmentStateObserver
+import media.player.manager.VideoPlayerManager
+import com.jaldetra.common.base.BaseFragment
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.widgets.RvLoadingView
+import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
+
+class VideoFragment : BaseFragment() {
+
+    /**
+     * Passed as isInitialLoad on the first query. It stays false unless set from outside.
+     */
+    var initialLoad = false
+
+    val viewModel: VideoViewModel by viewModels()
+
+    /**
+     * 视频适配器
+     */
+    val videoAdapter: VideoAdapter by lazy {
+        VideoAdapter()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_videos, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        videoAdapter.run {
+            //默认View
+            setEmptyView(RvLoadingView(requireActivity()).apply {
+                tag = 3
+            })
+            animationEnable = true
+            loadMoreModule.setOnLoadMoreListener( VideoFragmentReloadListener(this@VideoFragment))
+            setOnItemClickListener(VideoFragmentItemClickListener(this@VideoFragment))
+        }
+
+        view?.findViewById<RecyclerView>(R.id.rv_videos)?.run {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = videoAdapter
+            addItemDecoration(BottomOffsetDecoration(55))
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                @SuppressLint("NotifyDataSetChanged")
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+
+                    val startPosition = AesUtil.firstVisiblePosition(recyclerView, 0, 1)
+                    val endPosition = AesUtil.lastVisiblePosition(recyclerView)
+                    val playPosition = VideoPlayerManager.instance().playPosition
+                    // Only a video this list started is handled: a negative position means nothing
+                    // is playing, and a player started under another tag is left alone.
+                    if (playPosition >= 0 && VideoPlayerManager.instance().playTag == "VideoAdapter") {
+                        // The first and last visible positions are both inclusive, so a video
+                        // counts as off screen only when it lies wholly outside that range.
+                        if (playPosition < startPosition || playPosition > endPosition) {
+                            //如果播放的视频不在屏幕内了就销毁当前视频
+                            if (VideoPlayerManager.isFullScreen(requireActivity())) {
+                                return
+                            } else {
+                                VideoPlayerManager.releaseAll()
+                                // Every row is rebound after the release, since the item that held
+                                // the player may no longer be visible.
+                                videoAdapter.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+            })
+        }
+
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_videos)?.run {
+            setOnRefreshListener(VideoFragmentRefreshListener(this@VideoFragment))
+        }
+
+
+        //视频刷新--下拉刷新数据
+        viewModel.videoList.observe(viewLifecycleOwner, VideoFragmentListObserver2(this))
+        //视频刷新--上拉加载数据
+        viewModel.moreVideoList.observe(viewLifecycleOwner, VideoFragmentListObserver(this))
+        //加载状态观察
+        viewModel.loadState.observe(viewLifecycleOwner, VideoFragmentStateObserver(this))
+
+        // The refresh spinner is shown before the first query is started.
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_videos)?.run {
+            isRefreshing = true
+        }
+        // This query runs each time the view is built.
+        viewModel.queryVideos(isRefresh = true, isInitialLoad = initialLoad)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        VideoPlayerManager.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        VideoPlayerManager.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // releaseAll is global, so it also stops players under other tags.
+        VideoPlayerManager.releaseAll()
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dorverio.tt.ui.host.function
+
+import android.widget.ImageView
+import b.e.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.FunctionCategoryBean
+
+/**
+ * Row layout for the same category items. Unlike FunctionCategoryAdapter it starts with no data,
+ * so items must be supplied later.
+ */
+class RowFunctionCategoryAdapter : BaseQuickAdapter<FunctionCategoryBean, BaseViewHolder>(R.layout.item_row_function_category) {
+    override fun convert(holder: BaseViewHolder, item: FunctionCategoryBean) {
+        b_2.e(context).q(item.image).C(holder.getView<ImageView>(R.id.iv_icon))
+        holder.setText(R.id.tv_category_name, item.name)
+    }
+}

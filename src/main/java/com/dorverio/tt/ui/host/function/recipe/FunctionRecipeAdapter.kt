@@ -1,0 +1,53 @@
+package com.dorverio.tt.ui.host.function.recipe
+
+import android.view.View
+import android.widget.ImageView
+import b.a.a.a.a.a.f_2
+import b.e.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.haozhang.lib.SlantedTextView
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+class FunctionRecipeAdapter(data: MutableList<CloudMenuBean>) :
+    BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(
+        R.layout.adapter_function_recipe,
+        data
+    ), f_2 {
+
+    /**
+     * Binds one menu row. Name, tip and description are read through AesUtil rather than taken
+     * straight from the bean.
+     */
+    override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
+        holder
+            .setText(R.id.tv_name, AesUtil.getMenuName(item))
+            .setText(R.id.tv_tip, AesUtil.getMenuTip(item))
+            .setText(R.id.tv_product_description, AesUtil.getMenuDescription(item)) //菜谱简介
+        //免费标签 -- 自定义视图 slantedTextView
+        val tvSlantedTextView = holder.getView<SlantedTextView>(R.id.tv_free)
+        // freeStatus 1 and 2 each show the slanted label with its own text. Any other value hides
+        // it, so a recycled row never keeps the previous item's label.
+        when (item.freeStatus) {
+            1 -> {
+                tvSlantedTextView.visibility =View.VISIBLE
+                tvSlantedTextView.b(2131886724)
+            }
+
+            2 -> {
+                tvSlantedTextView.visibility =View.VISIBLE
+                tvSlantedTextView.b(2131886735)
+            }
+            else -> { tvSlantedTextView.visibility =View.GONE }
+        }
+
+        b_2.e(context)
+            .q(item.landscapeImageUrl)
+            .b()
+            .j(R.mipmap.cc_default_img_1_1)
+            .f(R.mipmap.cc_default_img_1_1)
+            .C(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
+    }
+}

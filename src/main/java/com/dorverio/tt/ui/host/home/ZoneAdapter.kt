@@ -1,0 +1,60 @@
+package com.dorverio.tt.ui.host.home
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import b.e.a.b
+import b.e.a.k.o.i
+import com.jaldetra.common.base.AppGlobals
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.ZoneBean
+
+class ZoneAdapter(data: MutableList<ZoneBean>) :
+    BaseQuickAdapter<ZoneBean, BaseViewHolder>(R.layout.item_home_zone, data) {
+
+    private val imageHeight: Int = c.a.a.a.b.n0(200.0f)
+
+    /**
+     * Width is 64% of the screen width in pixels, computed once per adapter; a 1080 px wide screen
+     * gives 691.2, which is truncated to 691 at bind time.
+     */
+    private val imageWidth: Double = AppGlobals.getApplication()
+        .getSystemService(Context.WINDOW_SERVICE).let { windowManager ->
+            (windowManager as WindowManager)
+                .run {
+                    DisplayMetrics().let { metrics ->
+                        defaultDisplay.getMetrics(metrics)
+                        metrics.widthPixels * .64
+                    }
+                }
+        }
+
+    override fun convert(holder: BaseViewHolder, item: ZoneBean) {
+        val image = holder.getView<ImageView>(R.id.imgZone)
+        val containerZone = holder.getView<ConstraintLayout>(R.id.cl_zone)
+
+        val layoutParams = image.layoutParams.apply {
+            height = imageHeight
+            width = imageWidth.toInt()
+        }
+        // Padding is in pixels and set on every bind because holders are reused; the first item
+        // gets its 15 px on the right, all others on the left.
+        if (holder.adapterPosition == 0) {
+            containerZone.setPadding(0, (5), 15, (5))
+        } else {
+            containerZone.setPadding(15, (5), 0, (5))
+        }
+        image.layoutParams = layoutParams
+        b.e(context)
+            .o(item.imageResId)
+            .j(R.drawable.common_image_default)
+            .f(R.drawable.common_image_default)
+            .e(i.c)
+            .C(image)
+    }
+
+}

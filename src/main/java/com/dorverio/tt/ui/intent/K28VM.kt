@@ -1,0 +1,151 @@
+package com.dorverio.tt.ui.intent
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.intent.contract.ItemClickEvent
+import app.intent.contract.K28State
+import app.intent.contract.StateReducer
+import app.intent.contract.UiEffect
+import app.result.Result2
+import app.util.KvStore
+import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.worklibrary.repo.RecipeRepo
+import com.dorverio.worklibrary.util.DeviceManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
+
+/**
+ * MVI view model for ItemClickEvent intents. Result2.Error carries a one-off UiEffect such as
+ * navigation or dismiss. Result2.Success carries a StateReducer that is folded into K28State.
+ */
+class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
+
+    override val states: StateFlow<K28State>
+
+    init {
+        val initialVS = K28State()
+
+        // only the first Initial intent is let through, every other intent passes as is
+        val shareFlow = merge(
+            intentChannel.filterIsInstance<ItemClickEvent.Initial>().take(1),
+            intentChannel.filter { it !is ItemClickEvent.Initial }
+        )
+            .filterClick()
+            .logFlow("K28VM start init")
+            .toStateFlow()
+
+        val initialFlow = shareFlow.filterIsInstance<ItemClickEvent.Initial>().logFlow("K28Intent.Initial")
+        val refreshFlow = shareFlow.filterIsInstance<ItemClickEvent.Refresh>().logFlow("K28Intent.Refresh")
+        val clickAlbumMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickAlbumMore>().logFlow("K28Intent.ClickAlbumMore")
+        val clickAlbumItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickAlbumItem>().logFlow("K28Intent.ClickAlbumItem")
+        val clickTastyMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickTastyMore>().logFlow("K28Intent.ClickTastyMore")
+        val clickFirstMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFirstMore>().logFlow("K28Intent.ClickFirstMore")
+        val clickPartMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickPartMore>().logFlow("K28Intent.ClickPartMore")
+        val clickTastyItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickTastyItem>().logFlow("K28Intent.ClickTastyItem")
+        val clickPartItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickPartItem>().logFlow("K28Intent.ClickPartItem")
+        val clickFirstItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFirstItem>().logFlow("K28Intent.ClickFirstItem")
+        val clickEasyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickEasyMd>().logFlow("K28Intent.ClickEasyMd")
+        val clickExquisiteMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickExquisiteMd>().logFlow("K28Intent.ClickExquisiteMd")
+        val clickFamilyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFamilyMd>().logFlow("K28Intent.ClickFamilyMd")
+        // flatMapLatest means a new Refresh cancels any earlier refresh query that has not
+        // finished. Any exception ends the whole pipeline. After that, states keeps its last value
+        // and later intents are no longer handled.
+        val mergeFlow = merge(
+            initialFlow.flatMapLatest { queryAll(false) },
+            refreshFlow.flatMapLatest { queryAll(true) },
+            clickAlbumMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickAlbumItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickTastyMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickFirstMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickPartMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickTastyItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickPartItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickFirstItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickEasyMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickExquisiteMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
+            clickFamilyMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) }
+        ).logFlow("toIntentResult")
+            .sendSingleEvent().logFlow("sendSingleEvent")
+            .runningFold(initialVS) { preVS, result ->
+                result.reduce(preVS)
+            }
+            .logFlow("scan")
+            .distinctUntilChanged()
+            .catch { it.printStackTrace();Log.e(TAG, "[K28VM] Throwable  ${it.message}") }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, initialVS)
+
+        states = mergeFlow
+    }
+
+    companion object {
+        private const val TAG = "LogX"
+    }
+
+    /**
+     * The flag is read again on every upstream value, so a change to it applies to the next click.
+     * When the flag is false or missing, the click yields Dismiss and transform is never called.
+     */
+    fun <T> Flow<T>.mapK28Device(transform: suspend (T) -> Result2<UiEffect, StateReducer>): Flow<Result2<UiEffect, StateReducer>> {
+        // 2. 使用 flow {} 构建函数，在内部收集上游并 emit 结果
+        return flow {
+            // 3. 收集上游 Flow<T>
+            collect { value -> // 此处 value 类型为 T
+                DeviceManager.getInstance()
+                val isK28Device = KvStore.getBoolean("k28Device", false)
+                if (!isK28Device) {
+                    emit(Result2.Error(UiEffect.Dismiss))
+                } else {
+                    // 4. 应用转换逻辑并发射结果
+                    emit(transform(value))
+                }
+            }
+        }
+    }
+
+    /**
+     * queryAll and the two list flows are initialised after the init block. They are only safe to
+     * read lazily, from inside the flows' lambdas.
+     */
+    val queryAll: (refresh: Boolean) -> Flow<Result2<UiEffect, StateReducer>> = { refresh ->
+        flow {
+            // Only a refresh toggles the refresh indicator; the initial load emits no refresh
+            // state.
+            if (refresh) {
+                emit(Result2.Success(StateReducer.UpdateRefresh(true)))
+            }
+            // The queries run in sequence: banners are emitted before videos, and each emits one
+            // reducer.
+            emitAll(queryBannerList)
+            emitAll(queryVideoList)
+            RecipeRepo.queryCustomFamilyComboList()
+            // The indicator is cleared only after the banner, video and combo queries return.
+            // queryDevices runs after it is cleared.
+            if (refresh) {
+                emit(Result2.Success(StateReducer.UpdateRefresh(false)))
+            }
+            RecipeRepo.queryDevices()
+        }
+    }
+
+    val queryVideoList: Flow<Result2<UiEffect, StateReducer>> = flow {
+        emit(Result2.Success(StateReducer.UpdateVideoList(RecipeRepo.queryVideoList())))
+    }
+    val queryBannerList: Flow<Result2<UiEffect, StateReducer>> = flow {
+        emit(Result2.Success(StateReducer.UpdateBannerList(RecipeRepo.queryBannerList())))
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.dorverio.tt.ui.k28
+
+import app.intent.contract.ItemClickEvent
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class ClickBannerFlatMap(val vm: K28VM) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Any>,
+        value: ItemClickEvent.ClickBanner,
+    ) {
+        // Passes false to getQueryAllFlow; ClickMoreFlatMap makes the same call with true.
+        AesUtil.emitAll(collector, vm.getQueryAllFlow(false))
+    }
+}

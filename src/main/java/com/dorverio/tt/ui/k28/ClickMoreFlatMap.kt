@@ -1,0 +1,15 @@
+package com.dorverio.tt.ui.k28
+
+import app.intent.contract.ItemClickEvent
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class ClickMoreFlatMap(val vm: K28VM) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Any>,
+        value: ItemClickEvent.ClickMore,
+    ) {
+        // Same call as ClickBannerFlatMap, except the argument here is true.
+        AesUtil.emitAll(collector, vm.getQueryAllFlow(true))
+    }
+}

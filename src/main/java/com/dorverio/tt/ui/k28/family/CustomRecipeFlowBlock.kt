@@ -1,0 +1,63 @@
+package com.dorverio.tt.ui.k28.family
+
+import app.family.mvi.FamilyUpdate
+import app.util.JsonUtils
+import app.util.KvStore
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.dto.ComboDto
+import com.dorverio.worklibrary.repo.RecipeRepo
+import common.result.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the family's custom-recipe updates: cached state (or a refresh indicator) first, then the
+ * remote combo list. Every path ends with UpdateRefresh(false).
+ */
+class CustomRecipeFlowBlock internal constructor(
+    private val showRefresh: Boolean,
+    private val vm: FamilyVM
+) {
+
+    suspend fun collect(
+        collector: FlowCollector<Outcome<FamilyUpdate>>
+    ) {
+        if (!showRefresh) {
+            // Show the cached titles and combos before the remote query
+            collector.emit(
+                Outcome.Success(
+                    bean = FamilyUpdate.UpdateCustomTitles(
+                        titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
+                    )
+                )
+            )
+
+            // The combo list must be set before the pick flow is emitted, so that flow reads the
+            // cached combos.
+            vm.comboList = JsonUtils.parseList(KvStore.getString("familyCustomList"), ComboDto::class.java)
+            AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+        } else {
+            collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
+        }
+        // On failure the cached combos stay in vm.comboList and only the refresh indicator is
+        // cleared.
+        val result = RecipeRepo.instance.queryCustomFamilyComboList()
+        if (result is Outcome.Success) {
+            vm.comboList = result.bean
+            AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+
+            // Titles are read from the cache again after the combo list is replaced.
+            collector.emit(
+                Outcome.Success(
+                    bean = FamilyUpdate.UpdateCustomTitles(
+                        titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
+                    )
+                )
+            )
+            collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
+
+            return
+        }
+        collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorverio.tt.ui.k28.family
+
+import app.family.mvi.FamilyIntent
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+import mvi.core.IntentResult
+
+// On a custom-title click, forwards everything from the custom recipe flow.
+class CustomTitleFlatMap(private val vm: FamilyVM) {
+    /**
+     * Output comes solely from vm.pickCustomRecipeFlow; the ClickCustomTitle intent only triggers
+     * it.
+     */
+    suspend operator fun invoke(collector: FlowCollector<IntentResult>, value: FamilyIntent.ClickCustomTitle) {
+        AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+    }
+}

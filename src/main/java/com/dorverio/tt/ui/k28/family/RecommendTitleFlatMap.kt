@@ -1,0 +1,17 @@
+package com.dorverio.tt.ui.k28.family
+
+import app.family.mvi.FamilyIntent
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+import mvi.core.IntentResult
+
+// On a recommend-title click, forwards everything from the recommended recipe flow.
+class RecommendTitleFlatMap(private val vm: FamilyVM) {
+    /**
+     * Returns only after the forwarding call on vm.recommendRecipeFlow returns; nothing else is
+     * emitted here.
+     */
+    suspend operator fun invoke(collector: FlowCollector<IntentResult>, value: FamilyIntent.ClickRecommendTitle) {
+        AesUtil.emitAll(collector, vm.recommendRecipeFlow)
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorverio.tt.ui.k28.feast
+
+import app.feast.mvi.FeastIntent
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadMoreFilterCollector(
+    private val downstream: FlowCollector<FeastIntent>,
+    private val vm: FeastVM
+) : FlowCollector<FeastIntent> {
+
+    override suspend fun emit(value: FeastIntent) {
+        // Only LoadMoreIntent may reach here; any other intent throws.
+        value as FeastIntent.LoadMoreIntent
+        // Intents arriving while loading are dropped, not queued.
+        if (!vm.state.value.loading) {
+            downstream.emit(value)
+        }
+    }
+}

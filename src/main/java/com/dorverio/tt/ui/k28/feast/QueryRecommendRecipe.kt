@@ -1,0 +1,38 @@
+package com.dorverio.tt.ui.k28.feast
+
+import app.feast.mvi.FeastReducer
+import app.result.Result
+import com.dorverio.worklibrary.bean.SortRecipeList
+import com.dorverio.worklibrary.repo.RecipeRepo
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Result<FeastReducer>>.queryRecommendRecipe(
+    vm: FeastVM,
+    refresh: Boolean
+) {
+    // Without a recipe code nothing is emitted, not even the refresh start and end updates.
+    if (vm.recipeCode == null) return
+
+    if (refresh) {
+        emit(Result.Success(FeastReducer.RefreshUpdate(true)))
+    }
+
+    val repo = RecipeRepo.instance
+    repo.queryRecommendFeastComboRecipe(vm.recipeCode ?: "").let {
+        // A failed query emits nothing, but with refresh on, the refresh end update still follows.
+        if (it is Result.Success) {
+            val recipeList: SortRecipeList = it.data
+            emit(
+                Result.Success(
+                    FeastReducer.RecommendRecipeListUpdate(
+                        buildMultiRecipeList(vm, recipeList)
+                    )
+                )
+            )
+        }
+    }
+
+    if (refresh) {
+        emit(Result.Success(FeastReducer.RefreshUpdate(false)))
+    }
+}

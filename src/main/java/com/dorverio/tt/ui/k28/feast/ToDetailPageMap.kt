@@ -1,0 +1,21 @@
+package com.dorverio.tt.ui.k28.feast
+
+import app.feast.mvi.FeastEffect
+import app.feast.mvi.FeastIntent
+import f.a.a_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each recipe item click becomes one detail page effect for its item; the Nothing side means no
+ * reducer is ever emitted.
+ */
+class ToDetailPageMap(private val upstream: Flow<FeastIntent.ClickRecipeItem>) :
+    Flow<a_2<FeastEffect.ToDetailPage, Nothing>> {
+
+    override suspend fun collect(collector: FlowCollector<a_2<FeastEffect.ToDetailPage, Nothing>>) {
+        upstream.collect {
+            collector.emit(a_2.a_3(FeastEffect.ToDetailPage(it.item)))
+        }
+    }
+}

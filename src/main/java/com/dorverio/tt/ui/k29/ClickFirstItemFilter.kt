@@ -1,0 +1,22 @@
+package com.dorverio.tt.ui.k29
+
+import app.k29.state.VideoClickAction
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only ClickFirstItem values, same instance, in upstream order; null and every other
+ * value are dropped.
+ */
+class ClickFirstItemFilter(private val upstream: Flow<Any?>) : Flow<Any?> {
+
+    @InternalCoroutinesApi
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(object : FlowCollector<Any?> {
+            override suspend fun emit(value: Any?) {
+                value.takeIf { it is VideoClickAction.ClickFirstItem }?.run { collector.emit(this) }
+            }
+        })
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorverio.tt.ui.k29
+
+import app.k29.state.VideoClickAction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect starts a fresh upstream collection.
+ */
+class FilterIsInstance4(
+    private val upstream: Flow<Any?>
+) : Flow<VideoClickAction.ClickItemE> {
+    override suspend fun collect(collector: FlowCollector<VideoClickAction.ClickItemE>) {
+        upstream.collect(FilterCollector(collector))
+    }
+
+    class FilterCollector(
+        private val downstream: FlowCollector<VideoClickAction.ClickItemE>
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            // Null and every other type are dropped silently; subclasses of ClickItemE still pass
+            // through.
+            if (value is VideoClickAction.ClickItemE) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorverio.tt.ui.k29
+
+import app.k29.state.PageEvent
+import app.k29.state.PageUpdate
+import app.util.JsonUtils
+import app.util.KvStore
+import com.dorverio.worklibrary.bean.dto.BannerDto
+import com.dorverio.worklibrary.repo.RecipeRepo
+import common.result.Result2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun queryBannerList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
+    val deviceModelId = "1534350642485018626"
+    // The model id doubles as the store key for the cached banner id, which in turn keys the
+    // cached banner JSON.
+    val bannerIdCache = KvStore.getString(deviceModelId)
+    if (!bannerIdCache.isNullOrEmpty()) {
+        val bannerListCache = KvStore.getString(bannerIdCache)
+        val olds = JsonUtils.parseList(bannerListCache, BannerDto::class.java)
+        if (olds.isNotEmpty()) {
+            // Cached banners go out first so the page has content while both network calls run.
+            emit(Result2.Success(PageUpdate.UpdateBannerList(olds)))
+        }
+    }
+    when (val bizGetBannerId = RecipeRepo.queryBannerId(deviceModelId)) {
+        is Result2.Error -> {
+            // A failure ends the flow with no update, so any cached banners stay shown.
+            return@flow
+        }
+
+        is Result2.Success -> {
+            val bannerId = bizGetBannerId.value
+            when (val bizGetBannerList = RecipeRepo.queryBannerList(bannerId)) {
+                is Result2.Error -> {
+                    return@flow
+                }
+
+                is Result2.Success -> {
+                    val data = bizGetBannerList.value
+                    emit(Result2.Success(PageUpdate.UpdateBannerList(data)))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorverio.tt.ui.k29.category
+
+import app.k29.category.CategoryAction
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class ClickCategoryItemFlatMap(private val vm: CategoryRecipeVM) {
+    /**
+     * Makes the same queryRecipeFlow(true) call as RefreshActionFlatMap, whatever item was
+     * clicked.
+     */
+    suspend operator fun invoke(
+        collect: FlowCollector<Any>,
+        action: CategoryAction.ClickCategoryItem
+    ) =
+        AesUtil.emitAll(collect, vm.queryRecipeFlow(true))
+}

@@ -1,0 +1,13 @@
+package com.dorverio.tt.ui.k29.category
+
+import app.k29.category.CategoryAction
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class RefreshActionFlatMap(private val vm: CategoryRecipeVM) {
+    /**
+     * Passes true to queryRecipeFlow, like ClickCategoryItem; only RetryAction passes false.
+     */
+    suspend operator fun invoke(collect: FlowCollector<Any>, action: CategoryAction.RefreshAction) =
+        AesUtil.emitAll(collect, vm.queryRecipeFlow(true))
+}

@@ -1,0 +1,13 @@
+package com.dorverio.tt.ui.k29.category
+
+import app.k29.category.CategoryAction
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class RetryActionFlatMap(private val vm: CategoryRecipeVM) {
+    /**
+     * Passes false, unlike refresh and category click, which pass true to queryRecipeFlow.
+     */
+    suspend operator fun invoke(collect: FlowCollector<Any>, action: CategoryAction.RetryAction) =
+        AesUtil.emitAll(collect, vm.queryRecipeFlow(false))
+}

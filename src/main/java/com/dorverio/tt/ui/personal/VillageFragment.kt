@@ -1,0 +1,40 @@
+package com.dorverio.tt.ui.personal
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import b.e.a.b_2
+import app.main.home.ui.personal.EnterClickListener
+import com.jaldetra.common.base.BaseFragment
+import com.jaldetra.common.util.CropTransformation
+import com.dorverio.tt.R
+import kotlinx.android.synthetic.main.fragment_village.*
+
+class VillageFragment : BaseFragment(){
+
+    companion object{
+        const val defaultIndex = 0
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_village, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fragment is always attached during onViewCreated, so requireContext does not throw
+        // here.
+        b_2.e(requireContext())
+            .o(R.drawable.bg_village3)
+            .r(CropTransformation(0, 0, CropTransformation.CropType.TOP),true)
+            .C(bg_view)
+        // One shared listener instance holds no reference to this fragment.
+        bt_enter?.setOnClickListener(EnterClickListener.INSTANCE)
+    }
+
+
+    
+}

@@ -1,0 +1,43 @@
+package com.dorverio.tt.ui.personal.health.device
+
+import androidx.lifecycle.viewModelScope
+import app.callback.device.DeviceStateListener
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.viewmodel.BleScaleViewModel
+import app.coroutine.handlers.FlagCallbackErrorHandler
+import com.dorverio.tt.viewmodel.unbindDevicesBlock
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+/**
+ * Unbinds the current device once deletion is confirmed and closes the page on success.
+ */
+internal class HealthDeviceStateListener: DeviceStateListener {
+
+    override fun onPos() {
+        val api: HealthDeviceActivity = activity
+        val deviceMacAddr: String? = activity.macAddress
+        // Passed to both the error handler and the unbind block. Only true closes every page and
+        // then this one. False leaves the page open.
+        val success : (Boolean) -> Unit = {
+            if (it) {
+                AesUtil.finishAllActivity(api, null)
+                api.finish()
+            }
+        }
+        val req: HashMap<String, Any?> = HashMap<String, Any?>()
+        // The address is sent as read, including null when it was never set.
+        req["deviceMacAddr"] = deviceMacAddr
+        val viewModel: BleScaleViewModel = activity.viewModel
+        // Runs in the view model's scope, so it outlives a finish of this page until that view
+        // model is cleared.
+        viewModel.viewModelScope.launch(FlagCallbackErrorHandler(CoroutineExceptionHandler.Key, success)) { unbindDevicesBlock(success, viewModel, req) }
+    }
+
+    constructor(activity: HealthDeviceActivity) {
+        this.activity = activity
+    }
+
+    private val activity : HealthDeviceActivity
+
+}

@@ -1,0 +1,107 @@
+package com.dorverio.tt.ui.personal.preferences
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import com.jaldetra.common.widgets.MultiButtonView
+import com.jaldetra.common.widgets.MultiTextView
+import com.dorverio.tt.MainActivity
+import com.dorverio.tt.R
+import com.dorverio.tt.base.BaseLoginActivity
+import com.dorverio.tt.viewmodel.PreferencesViewModel
+import com.dorverio.worklibrary.bean.HealthRadioBean
+import com.dorverio.worklibrary.bean.PreferenceBean
+import com.dorverio.worklibrary.widgets.healthinfo.HealthInfoRadioView
+import app.util.KvStore
+import app.util.StringResolver
+import app.util.StatusBarHelper
+
+// 偏好设置页面
+class PreferencesActivity : BaseLoginActivity() {
+
+    private val viewModel:PreferencesViewModel by viewModels()
+
+    private val tasteList = mutableListOf<HealthRadioBean>();//口味相关
+    private val cookingTimeList = mutableListOf<HealthRadioBean>();
+    private val ingredientList = mutableListOf<HealthRadioBean>();
+
+    private var selectedTaste = "";
+    private var selectedCookingTime = "";
+    private var selectedIngredients = "";
+
+    private var isFirstPreferences = false;
+
+
+    /**
+     * Builds radio items from the labels, and an item starts selected only if its id is in
+     * selectIds. Null or empty labels give an empty list, and null selectIds select nothing. For
+     * example, labels a and b with selectIds [b] select only b.
+     */
+    private fun buildRadioList(list: List<PreferenceBean.Preferences.LabelList>?, selectIds: List<String>?): MutableList<HealthRadioBean> {
+        val datas = mutableListOf<HealthRadioBean>()
+        if(list.isNullOrEmpty()) return datas
+        list.forEach {
+            val select = if(selectIds.isNullOrEmpty()) false else selectIds.contains(it.id) == true
+            datas.add(HealthRadioBean(it.tagName, it.id, select,R.drawable.icon_health_info_item_bg))
+        }
+        return datas
+    }
+
+    /**
+     * jumpToMain runs before super, so on the first visit MainActivity is started before this page
+     * finishes.
+     */
+    override fun onBackPressed() {//回首页
+        jumpToMain()
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_preferences)
+
+        StatusBarHelper.instance.setActivity(this).setStatusBarColor(ContextCompat.getColor(this, R.color.white)).setupTransparentStatusBar().setActivity(this).setStatusBarDarkMode(true)
+
+        // The flag defaults to true and is cleared as soon as the page opens. So only the very
+        // first visit hides the back arrow and shows the skip option, however that visit ends.
+        isFirstPreferences = KvStore.instance.getBoolean("firstPreferences", true)
+        if(isFirstPreferences){
+            KvStore.instance.putBoolean("firstPreferences",false)
+            findViewById<AppCompatImageView>(R.id.iv_preferences_back)?.visibility = View.INVISIBLE
+            findViewById<MultiTextView>(R.id.tv_preferences_jump)?.visibility = View.VISIBLE
+        }
+
+        findViewById<MultiTextView>(R.id.tv_preferences_title)?.text = StringResolver.instance.getStringSafe(R.string.user_personalise_title)
+        findViewById<AppCompatImageView>(R.id.iv_preferences_back)?.setOnClickListener(PreferencesSaveClickListener(this))
+        findViewById<MultiTextView>(R.id.tv_preferences_jump)?.setOnClickListener(PreferencesCancelClickListener(this))
+        findViewById<MultiButtonView>(R.id.btn_preferences_sure)?.setOnClickListener(PreferencesSubmitClickListener(this))
+
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_taste)?.setNewList(tasteList)
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_cooking_time)?.setNewList(cookingTimeList)
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_ingredients)?.setNewList(ingredientList)
+
+        // Both observers are attached before the request is started.
+        viewModel.preferenceResult.observe(this, PreferencesDataObserver(this))
+        viewModel.updateResult.observe(this, PreferencesSaveResultObserver(this))
+        viewModel.getPreference()
+
+    }
+
+    private fun jumpToMain(){
+        // On later visits, going back just closes this page.
+        if(isFirstPreferences){
+            startActivity(Intent(this,MainActivity::class.java))
+        }
+    }
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,165 @@
+package com.dorverio.tt.ui.post.create
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.post.listener.DetailEvent
+import app.post.listener.PostEvent
+import app.post.listener.PostStatusAction
+import app.post.listener.PostStatusState
+import app.result.Result
+import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.worklibrary.bean.MsgEvent
+import com.dorverio.worklibrary.bean.dto.PostDto
+import com.dorverio.worklibrary.bean.vo.DeletePostVo
+import com.dorverio.worklibrary.bean.vo.QueryPersonalPostStatusVo
+import com.dorverio.worklibrary.repo.RecipeRepo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
+import org.greenrobot.eventbus.EventBus
+
+class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEvent>() {
+
+    private var page = 0
+    val postList = MutableLiveData<List<PostDto>>()
+    val morePostList = MutableLiveData<List<PostDto>>()
+    val postCount = MutableLiveData<Int>()
+
+    private val state: StateFlow<PostStatusState>
+
+    init {
+        val state = PostStatusState()
+        // Only the first initial intent is handled, every other intent passes through
+        val intentFlow = merge(
+            intentChannel.filterIsInstance<PostEvent.InitFlow>().take(1),
+            intentChannel.filter { it !is PostEvent.InitFlow }
+        ).logX("PostStatusVM start init").catchX().share()
+        // Starts only when states() is first collected, then holds the last state. scan emits the
+        // initial state first, and distinctUntilChanged drops actions that reduce to an equal
+        // state.
+        this.state = intentFlow.toIntentResult()
+            .logX("toIntentResult")
+            .sendSingleEvent()
+            .logX("sendSingleEvent")
+            .scan(state) { current, action -> action.reduce(current) }
+            .logX("scan")
+            .distinctUntilChanged()
+            .catch {
+                // After an exception the upstream ends, so the state stays at its last value.
+                it.printStackTrace()
+                Log.e("LogX", "[PostStatusVM] Throwable  ${it.message}")
+            }
+            .stateIn(viewModelScope, SharingStarted.Lazily, state)
+    }
+
+    override fun states(): StateFlow<PostStatusState> {
+        return state
+    }
+
+    private fun Flow<PostEvent>.toIntentResult(): Flow<Result<DetailEvent, PostStatusAction>> = merge(
+        filterIsInstance<PostEvent.InitFlow>()
+            .logX("PostStatusIntent.Initial")
+            .flatMapLatest { initFlowFactory(initialPage) },
+        filterIsInstance<PostEvent.RefreshListListener>()
+            .logX("PostStatusIntent.Refresh")
+            .flatMapLatest { queryPostFlowFactory(true) },
+        filterIsInstance<PostEvent.LoadMoreFlow>()
+            .logX("PostStatusIntent.LoadMore")
+            .flatMapLatest { queryPostFlowFactory(false) },
+        filterIsInstance<PostEvent.ToEditDraftEvent>()
+            .logX("PostStatusIntent.EditDraft")
+            .flatMapLatest { editDraftAction(it.post) },
+        filterIsInstance<PostEvent.ToDeletePostEvent>()
+            .logX("PostStatusIntent.DeletePost")
+            .flatMapLatest { deletePostAction(it.post) }
+    )
+
+    // Errors carry one-shot events for the view, successes carry state changes
+    private fun Flow<Result<DetailEvent, PostStatusAction>>.sendSingleEvent(): Flow<PostStatusAction> =
+        map { result ->
+            when (result) {
+                is Result.Error -> {
+                    sendEvent(result.e)
+                    // Stands in for the event so that scan still receives an action.
+                    PostStatusAction.None
+                }
+                is Result.Success -> result.d
+            }
+        }
+
+    private val deletePostAction: (post: PostDto) -> Flow<Result<DetailEvent, Nothing>> = {
+        flow {
+            when (val it = RecipeRepo.deletePost(DeletePostVo(it.id))) {
+                is Result.Success -> {
+                    // Success messages go through Result.Error too, because that branch is how
+                    // one-shot view events reach sendSingleEvent. The Nothing success type means
+                    // this flow never changes state.
+                    emit(Result.Error(DetailEvent.ToastEvent("删除成功")))
+                    // Posted only after a successful delete, and after the toast is emitted.
+                    EventBus.getDefault().post(MsgEvent(4370))
+                    EventBus.getDefault().post(MsgEvent(4373))
+                }
+                is Result.Error -> {
+                    emit(Result.Error(DetailEvent.ToastEvent("删除失败")))
+                }
+            }
+        }
+    }
+    private val editDraftAction: (post: PostDto) -> Flow<Result<DetailEvent, Nothing>> = {
+
+        flow {
+            // ReturnEvent is sent before the query. CloseEvent is always sent after it, whatever
+            // the result.
+            emit(Result.Error(DetailEvent.ReturnEvent))
+            when (val id = RecipeRepo.queryPostDetail(it.id)) {
+                is Result.Success -> emit(Result.Error(DetailEvent.ToEditPageEvent(id.d)))
+                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("查询失败")))
+            }
+            emit(Result.Error(DetailEvent.CloseEvent))
+        }
+    }
+    private val initFlowFactory: (page: Int) -> Flow<Result<DetailEvent, PostStatusAction>> = {
+        page = it
+        flow {
+            // Success only posts to postList and emits nothing, so the state is left unchanged.
+            when (val result = RecipeRepo.queryPersonalPostStatus(
+                QueryPersonalPostStatusVo(
+                    page = page, queryType = 0
+                )
+            )) {
+                is Result.Success -> postList.postValue(result.d)
+                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("${result.e.msg}")))
+            }
+        }
+    }
+    private var initialPage = 1
+    private val queryPostFlowFactory: (isRefresh: Boolean) -> Flow<Result<DetailEvent, PostStatusAction>> = {
+        flow {
+            // A refresh resets to initialPage, and each load-more advances from the last page. For
+            // example, a refresh followed by two load-mores requests pages 1, 2, 3.
+            page = if (it) initialPage else page + 1
+            when (val result = RecipeRepo.queryPersonalPostStatus(
+                QueryPersonalPostStatusVo(
+                    page, queryType = 0
+                )
+            )) {
+                is Result.Success -> (if (it) postList else morePostList).postValue(result.d)
+                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("${result.e.msg}")))
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package com.dorverio.tt.ui.post.create
+
+import app.post.listener.DetailEvent
+import app.post.listener.PostStatusAction
+import app.result.Result
+import app.util.ToastHelper
+import com.dorverio.worklibrary.bean.vo.QueryPostVo
+import com.dorverio.worklibrary.repo.RecipeRepo
+import kotlinx.coroutines.flow.FlowCollector
+
+class QueryPostFlowLambda(
+    private val isRefresh: Boolean,
+    private val vm: PostStatusVM
+) {
+    // Loads one page of posts; a refresh starts again at page 1
+    suspend operator fun invoke(collector: FlowCollector<Result<DetailEvent, PostStatusAction>>) {
+        // The page counter moves before the request, so a load-more asks for the next page, for
+        // example page 3 after page 2.
+        if (isRefresh) {
+            vm.initialPage = 1
+        } else {
+            vm.initialPage += 1
+        }
+        if (isRefresh) {
+            // The refresh flag is raised here and cleared at the end on both success and error
+            // results.
+            collector.emit(Result.Success(PostStatusAction.UpdateRefreshAction(isRefresh = true)))
+        }
+        when (val result =
+            RecipeRepo.queryPostByStatus(
+                QueryPostVo.status(
+                    vm.page, vm.initialPage, 10
+                )
+            )) {
+            is Result.Error -> {
+                val err = result.error
+
+                if (isRefresh) {
+                    err.msg?.let { ToastHelper.showToastText(it) }
+                    vm.pageCount.value = 4
+                } else {
+                    vm.pageCount.value = 3
+                }
+            }
+            is Result.Success -> {
+                val page = result.data
+                if (isRefresh) {
+                    vm.pageCount.value = 5
+                    vm.posts.value = page.records
+                } else {
+                    if (page.pages == 1) {
+                        vm.pageCount.value = 1
+                    } else {
+                        // The last page has been reached when the counter reaches the page total,
+                        // for example page 3 of 3.
+                        if (vm.initialPage >= page.pages) {
+                            vm.pageCount.value = 1
+                        } else {
+                            vm.pageCount.value = 2
+                        }
+                        // A null or empty page leaves the drafts already shown unchanged.
+                        if (!page.records.isNullOrEmpty()) {
+                            vm.drafts.value = page.records
+                        }
+                    }
+                }
+            }
+        }
+        if (isRefresh) {
+            collector.emit(Result.Success(PostStatusAction.UpdateRefreshAction(isRefresh = false)))
+        }
+    }
+
+}

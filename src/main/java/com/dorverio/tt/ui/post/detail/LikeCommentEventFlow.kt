@@ -1,0 +1,21 @@
+package com.dorverio.tt.ui.post.detail
+
+import app.post.detail.mvi.PostDetailIntent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class LikeCommentEventFlow(private val upstream: Flow<@JvmSuppressWildcards PostDetailIntent>) :
+    Flow<PostDetailIntent.LikeCommentEvent> {
+    
+    /**
+     * Emitting from inside upstream's collect keeps emission in the collector's own coroutine
+     * context, as Flow requires.
+     */
+    override suspend fun collect(collector: FlowCollector<PostDetailIntent.LikeCommentEvent>) {
+        upstream.collect {
+            if (it is PostDetailIntent.LikeCommentEvent) {
+                collector.emit(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.dorverio.tt.ui.post.detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.common.event.bus.EventSender
+import app.tts.core.data.CommentPageData
+import app.post.detail.mvi.PostDetailEvent
+import app.post.detail.mvi.PostDetailIntent
+import app.post.detail.mvi.PostDetailReducer
+import app.post.detail.mvi.PostDetailState
+import arch.result.Result
+import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.worklibrary.bean.dto.CommentDto
+import com.dorverio.worklibrary.bean.dto.LikeVo
+import com.dorverio.worklibrary.bean.dto.PostDetailDto
+import com.dorverio.worklibrary.bean.dto.PostDto
+import com.dorverio.worklibrary.bean.dto.ReplyDto
+import com.dorverio.worklibrary.bean.vo.DeletePostVo
+import com.dorverio.worklibrary.repo.RecipeRepo
+import k.b.a.c_2
+import kotlin.ranges.coerceAtLeast
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
+
+/**
+ * Turns intents into one state stream. A Result.Error carries a one-shot event for the UI, not
+ * only a failure, and a Result.Success carries a reducer that is folded into the state.
+ */
+class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,PostDetailEvent>() {
+
+    override val states: StateFlow<PostDetailState>
+    var postDetail: PostDetailDto? = null
+    var selectedComment : CommentDto? = null
+
+    var currentPage = 1
+    val comments = MutableLiveData<List<CommentDto>>()
+
+    val latestComments = MutableLiveData<List<CommentDto>>()
+    val commentCount = MutableLiveData<Int>()
+    val replyingTo = MutableLiveData<CommentDto>()
+    var pendingEvents = CommentPageData()
+
+    init {
+        val initialVS = PostDetailState (null,1)
+
+        // only the first Initial intent is let through, all other intents pass unchanged
+        val shared = merge(
+            intentChannel.filterIsInstance<PostDetailIntent.Initial>().take(1),
+            intentChannel.filter { it !is PostDetailIntent.Initial }
+        ).log("PostDetailVM start init").filterClick().toStateFlow()
+
+        // Each branch uses flatMapLatest, so a new intent of the same type cancels that type's
+        // unfinished flow. Intents of other types run alongside it.
+        states = merge(
+            shared.filterIsInstance<PostDetailIntent.Initial>().log("PostDetailIntent.Initial").flatMapLatest { queryDetail(postDetail) },
+            shared.filterIsInstance<PostDetailIntent.LoadMore>().log("PostDetailIntent.LoadMore").flatMapLatest { queryComment(false) },
+            shared.filterIsInstance<PostDetailIntent.AddComment>().log("PostDetailIntent.AddComment").flatMapLatest {
+                // Whether the text becomes a reply depends on selectedComment when the intent
+                // arrives, and ClickReply sets it.
+                if (selectedComment == null) addComment(it.content) else addReply(it.content)
+            },
+            shared.filterIsInstance<PostDetailIntent.ClickReply>().log("PostDetailIntent.ClickReply").map {
+                selectedComment = it.comment
+                replyingTo.postValue(it.comment)
+            },
+            shared.filterIsInstance<PostDetailIntent.ClickLoadMoreReply>().log("PostDetailIntent.ClickLoadMoreReply").flatMapLatest { queryReply(it.comment) },
+            shared.filterIsInstance<PostDetailIntent.DeletePost>().log("PostDetailIntent.DeletePost").flatMapLatest { deletePostIntent },
+            shared.filterIsInstance<PostDetailIntent.ClickLike>().log("PostDetailIntent.ClickLike").flatMapLatest { likePostFlow },
+            shared.filterIsInstance<PostDetailIntent.LikeComment>().log("PostDetailIntent.LikeComment").flatMapLatest { likeCommentFlow(it.comment) },
+            shared.filterIsInstance<PostDetailIntent.LikeReply>().log("PostDetailIntent.LikeReply").flatMapLatest { likeReplyFlow(it.reply) },
+            shared.filterIsInstance<PostDetailIntent.DeleteComment>().log("PostDetailIntent.DeleteComment").flatMapLatest { deleteComment(it.comment) },
+            shared.filterIsInstance<PostDetailIntent.DeleteReply>().log("PostDetailIntent.DeleteReply").flatMapLatest { deleteReply(it.reply) },
+            shared.filterIsInstance<PostDetailIntent.RevokePost>().log("PostDetailIntent.DeleteReply").flatMapLatest { revokePost(it.post) },
+            shared.filterIsInstance<PostDetailIntent.ReportComment>().log("PostDetailIntent.ReportComment").flatMapLatest { reportComment(it.id) },
+            shared.filterIsInstance<PostDetailIntent.ReportReply>().log("PostDetailIntent.ReportReply").flatMapLatest { reportComment(it.id) },
+            shared.filterIsInstance<PostDetailIntent.ToEditDraft>().log("PostDetailIntent.ToEditDraft").flatMapLatest { editDraft(it.post) },
+        ).log("toIntentResult").map { result ->
+            // events are sent once, reducers go on to the state
+            if (result is Result.Error<*>) {
+                // This cast assumes every Error value on this stream is a PostDetailEvent; every
+                // flow merged above emits only that type as its error.
+                sendEvent(result.value as PostDetailEvent)
+            }
+            result
+        }.log("sendSingleEvent").scan(initialVS) { vs, result ->
+            if (result is Result.Success<*>) (result.data as PostDetailReducer).reduce(vs) else vs
+        }.log("scan").distinctUntilChanged().catch { }.stateIn(viewModelScope,SharingStarted.Eagerly,initialVS)
+    }
+
+    val reportComment: (String) -> Flow<Result<PostDetailEvent, Nothing>> = { id ->
+        flow { }
+    }
+
+    val editDraft: (PostDto) -> Flow<Result<PostDetailEvent, Nothing>> = { post ->
+        flow { }
+    }
+
+    val revokePost: (PostDto) -> Flow<Result<PostDetailEvent, Nothing>> = { post ->
+        flow { }
+    }
+
+    val deleteComment: (CommentDto) -> Flow<Result<PostDetailEvent, Nothing>> = { commentDto ->
+        flow { }
+    }
+
+    val addComment: (String) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+        flow { }
+    }
+
+    val addReply: (String) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+        flow { }
+    }
+
+    val deleteReply: (ReplyDto) -> Flow<Result<PostDetailEvent, Nothing>> = { replyDto ->
+        flow { }
+    }
+
+    val likeReplyFlow: (ReplyDto) -> Flow<Result<PostDetailEvent, Nothing>> = { reply ->
+        flow { }
+    }
+
+    val likeCommentFlow: (CommentDto) -> Flow<Result<PostDetailEvent, Nothing>> = { comment ->
+        flow { }
+    }
+
+    /**
+     * This and the other flow properties are assigned after the init block runs. They must only be
+     * read inside the flatMapLatest lambdas, when an intent arrives, and never while init is
+     * running.
+     */
+    val likePostFlow: Flow<Result<PostDetailEvent, PostDetailReducer.UpdatePostReducer>> = flow {
+        // The post is read from the state when the flow is collected. With no post loaded, the
+        // flow ends without emitting anything, not even the loading events.
+        val postDto =
+            states.value.postDto ?: return@flow
+        emit(Result.Error(PostDetailEvent.LoadingEvent))
+        // The value sent reflects the state before the toggle: 1 if the post is already liked, 0
+        // if not.
+        val likeSign = if (postDto.isLike) {
+            1
+        } else {
+            0
+        }
+        val like = LikeVo(likeSign,postDto.id)
+        val result = RecipeRepo.likePost(like)
+        when(result){
+            is Result.Success ->{
+                result.data
+                emit(
+                    if (!postDto.isLike) {
+                        Result.Error(PostDetailEvent.ToastEvent("已点赞"))
+                    } else {
+                        Result.Error(PostDetailEvent.ToastEvent("已取消"))
+                    }
+                )
+                // The count is updated locally instead of being refetched. For example, 5 unliked
+                // becomes 6, and 0 liked becomes -1, which is clamped to 0.
+                val newNum = if (!postDto.isLike) {
+                    postDto.likeNum + 1
+                } else {
+                    postDto.likeNum - 1
+                }.coerceAtLeast(0)
+                // The copy flips isLike so that the next click sends the opposite request.
+                emit(Result.Success(PostDetailReducer.UpdatePostReducer(postDto.copy(likeNum = newNum , isLike = !postDto.isLike))))
+                EventSender.send(4370, null, 2, null, c_2.b())
+            }
+            is Result.Error ->{
+                emit(Result.Error(PostDetailEvent.ToastEvent("点赞失败")))
+            }
+        }
+        // LoadingDone follows both the success and failure branches, so the loading indicator
+        // opened above is always closed once the repo call returns.
+        emit(Result.Error(PostDetailEvent.LoadingDone))
+    }
+
+    val deletePostIntent: Flow<Result<PostDetailEvent, Nothing>> = flow {
+        // With no post in the state, nothing is deleted and no loading is shown.
+        val postDto =
+            states.value.postDto ?: return@flow
+        emit(Result.Error(PostDetailEvent.LoadingEvent))
+        val result = RecipeRepo.deletePost(DeletePostVo(postDto.id))
+        when(result){
+            is Result.Success ->{
+                result.data
+                emit(Result.Error(PostDetailEvent.ToastEvent("删除成功")))
+                // RefreshEvent is sent only after a successful delete, following the success
+                // toast.
+                emit(Result.Error(PostDetailEvent.RefreshEvent))
+            }
+            is Result.Error ->{
+                emit(Result.Error(PostDetailEvent.ToastEvent("删除失败")))
+            }
+        }
+        emit(Result.Error(PostDetailEvent.LoadingDone))
+    }
+
+    val queryDetail: (PostDetailDto?) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { dto ->
+        flow { }
+    }
+
+    val queryComment: (Boolean) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { isRefresh ->
+        flow { }
+    }
+
+    val queryReply: (CommentDto) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+        flow { }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dorverio.tt.ui.post.detail
+
+import com.dorverio.worklibrary.bean.dto.CommentDto
+import com.dorverio.worklibrary.bean.vo.QueryReplyVo
+import com.dorverio.worklibrary.repo.RecipeRepo
+import f.a.a_2
+
+internal suspend fun PostDetailVM.queryReplyBody(dto: CommentDto) {
+    val detail = viewState.value.postDetail ?: return
+    // A null comment id is sent as an empty string.
+    val result = RecipeRepo.queryReply(
+        QueryReplyVo(detail.id, dto.id ?: "")
+    )
+    // On a_3 the dto is left unchanged and openReply is not set.
+    when (result) {
+        is a_2.b_2 -> { dto.replyList = result.a.toMutableList(); dto.showReply = true; openReply.value = dto }
+        is a_2.a_3 -> { }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorverio.tt.ui.post.detail
+
+import app.post.detail.mvi.PostDetailEvent
+import app.post.detail.mvi.PostDetailReducer
+import app.result.Result2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SendSingleEventFlow(
+        private val viewModel: PostDetailVM,
+        private val upstream: Flow<Result2<Any>>
+) : Flow<PostDetailReducer> {
+
+    /**
+     * Each upstream item yields exactly one reducer. An Error's PostDetailEvent goes to the view
+     * model, and ResetReducer is emitted in its place so the state stream still advances.
+     */
+    override suspend fun collect(collector: FlowCollector<PostDetailReducer>) = upstream.collect {
+        val osr: PostDetailReducer = when (it) {
+            is Result2.Success -> it.data as PostDetailReducer
+            is Result2.Error -> {
+                //TODO 可以在这里统一处理各种Event
+                val event = it.error as PostDetailEvent
+                viewModel.sendEvent(it.error as PostDetailEvent)
+                PostDetailReducer.ResetReducer
+            }
+        }
+        collector.emit(osr)
+    }
+}

@@ -1,0 +1,127 @@
+package com.dorverio.tt.ui.post.post
+
+import app.post.action.PostAction
+import app.post.action.PostStateReducer
+import app.result.Result2
+import com.dorverio.worklibrary.bean.item.ItemPostImage
+import com.dorverio.worklibrary.bean.vo.UploadPostVo
+import com.dorverio.worklibrary.repo.RecipeRepo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
+    imageList: List<ItemPostImage>, vm: PostVM
+) {
+    try {
+        var isVideo = false
+        val videoItem = imageList.firstOrNull { it.isVideoItem() }
+        // The draft needs either a video or at least two items, plus a non-blank title. Otherwise
+        // only the warning is shown.
+        if (videoItem != null || imageList.size >= 2){
+            isVideo = videoItem != null
+            if (vm.title.isBlank()){
+                emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(true)))
+                return@draftFlowBody
+            }else{
+                // Actions are emitted through Result2.Error, while reducers go through
+                // Result2.Success.
+                emit(Result2.Error(PostAction.RetryAction))
+                emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(false)))
+            }
+        }else{
+            //不满足需求选中封面图提示
+            emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(true)))
+            return@draftFlowBody
+        }
+        var videoUrl: String? = null
+        if (isVideo) {
+            // A remote video keeps its URL and is not uploaded again.
+            videoUrl = if (videoItem!!.isHttpItem()){
+                 videoItem.imageUrl
+            }else{
+                val file = videoItem.videoFile!!
+                val filePart = MultipartBody.Part.createFormData(
+                    "file", file.name ?: "",
+                    file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                )
+                val url = RecipeRepo.uploadFile(filePart).getOrNull()
+                url
+            }
+            // A failed or blank video upload stops the save before any image is uploaded.
+            if (videoUrl.isNullOrBlank()){
+                emit(Result2.Error(PostAction.ShowToastAction("上传视频")))
+                return@draftFlowBody
+            }
+        }
+
+        val contentImages = mutableListOf<String>()
+        imageList.forEach { imageItem ->
+            val url : String? = if (imageItem.isHttpItem()){
+                imageItem.imageUrl
+            }else{
+                // Local items with no image file are skipped.
+                val file = imageItem.imageFile ?: return@forEach
+                val filePart = MultipartBody.Part.createFormData(
+                    "file", file.name,
+                    file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                )
+                val url = RecipeRepo.uploadPostImage(
+                    filePart,
+                    imageItem.imageWidth,
+                    imageItem.imageHeight
+                ).getOrNull()
+                url
+            }
+            // A failed image upload is dropped without notice. Only all uploads failing stops the
+            // save.
+            url?.let { contentImages.add(it) }
+        }
+        if (contentImages.isEmpty()){
+            emit(Result2.Error(PostAction.ShowToastAction("图片上传失败")))
+            return@draftFlowBody
+        }
+        var contentImagesListStr = ""
+        // Joins the uploaded URLs with ";" and then drops the trailing separator, so ["a", "b"]
+        // becomes "a;b".
+        contentImages.forEach {
+            contentImagesListStr = "${contentImagesListStr + it};"
+        }
+        contentImagesListStr = contentImagesListStr.dropLast(1)
+        // The cover is the first image that uploaded, which may not be the first item in the list.
+        val cover = contentImages.first()
+
+        val uploadPostVo = UploadPostVo(
+            vm.content, cover, if (isVideo) 1 else 0, 0,
+            vm.title, contentImagesListStr, videoUrl,vm.postDetail?.id
+        )
+
+        when (val result1 = RecipeRepo.uploadPost(
+            uploadPostVo
+        )) {
+            is Result2.Error -> {
+                emit(
+                    Result2.Error(
+                        PostAction.ShowToastAction(
+                            result1.error.msg ?: "保存失败"
+                        )
+                    )
+                )
+            }
+            is Result2.Success -> {
+                emit(Result2.Error(PostAction.ShowToastAction("保存成功")))
+                emit(Result2.Error(PostAction.BackAction))
+            }
+        }
+        emit(Result2.Error(PostAction.DismissAction))
+        delay(200L)
+        emit(Result2.Error(PostAction.DismissAction))
+    } catch (e: Exception) {
+        e.printStackTrace()
+        emit(Result2.Error(PostAction.ShowToastAction("保存失败")))
+        delay(200L)
+        emit(Result2.Error(PostAction.DismissAction))
+    }
+}

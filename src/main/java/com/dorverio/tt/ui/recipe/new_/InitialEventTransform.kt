@@ -1,0 +1,20 @@
+package com.dorverio.tt.ui.recipe.new_
+
+import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.UiEvent
+import app.result.Result2
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class InitialEventTransform(
+    private val vm: RecipeListVM,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Result2<UiEvent>>,
+        event: RecipeListEvent.InitialEvent
+    ) {
+        // A null categoryId reaches initFlow as an empty string; parentId is passed through
+        // unchanged.
+        return AesUtil.emitAll(collector, vm.initFlow(event.categoryId.orEmpty(), event.parentId))
+    }
+}

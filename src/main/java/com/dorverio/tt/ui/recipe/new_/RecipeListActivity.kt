@@ -1,0 +1,211 @@
+package com.dorverio.tt.ui.recipe.new_
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.util.ToastHelper
+import app.popup.TabSelectionListener
+import app.mvi.State
+import app.kitchen.tt.mvi.ViewEvent
+import app.recipe.list.state.CloudMenuListObserver
+import app.recipe.list.state.CloudMenuObserver
+import app.recipe.list.state.EmptyStateObserver
+import app.recipe.list.state.ItemClickToDetail
+import app.kitchen.tt.ui.recipe.list.LoadMoreRequestListener
+import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.RecipeListState
+import app.recipe.list.state.RefreshRequestListener
+import app.kitchen.tt.ui.recipe.list.TabFirstKeyListener
+import app.kitchen.tt.ui.recipe.list.TabSecondKeyListener
+import app.recipe.list.state.UiEvent
+import com.jaldetra.common.util.grid.TwoGridDecoration
+import com.google.android.material.tabs.TabLayout
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.tt.mvi.BaseMviActivity
+import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+import com.dorverio.worklibrary.widgets.RvEmptyView
+import com.dorverio.worklibrary.widgets.TitleView
+import core.android.ext.view.SizeUtil
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class RecipeListActivity : BaseMviActivity() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    override fun getLayoutId() = 2131558477
+
+    override fun getViewModel() = viewModel
+    private val viewModel: RecipeListVM by viewModels()
+    /**
+     * Unlimited capacity means trySend never fails for lack of space, so events sent before
+     * intents() is collected, like InitialEvent in onCreate, wait in the buffer instead of being
+     * dropped.
+     */
+    private val eventChannel: Channel<RecipeListEvent> = Channel(Channel.UNLIMITED)
+
+    private val recipeAdapter by lazy {
+        CategoryRecipeAdapter()
+    }
+
+    /**
+     * Hash of the last list used to build each tab row; 0 means no tabs built yet.
+     */
+    private var tabFirstHash = 0
+    private var tabSecondHash = 0
+
+    override fun initView() {
+        findViewById<TitleView>(R.id.tt_title)
+            ?.init("") {
+                finish()
+            }
+
+        findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.setOnRefreshListener(RefreshRequestListener(this))
+
+        findViewById<RecyclerView>(R.id.rv_recipe)?.let { recyclerView ->
+            val manager = GridLayoutManager(recyclerView.context, 2)
+            recyclerView.addItemDecoration(TwoGridDecoration(SizeUtil.dp2px(14f)))
+            recyclerView.layoutManager = manager
+            val adapter = recipeAdapter
+            adapter.setEmptyView(RvEmptyView(this).apply { tag = 4 })
+            adapter.setOnItemClickListener(ItemClickToDetail(this))
+            adapter.loadMoreModule.setOnLoadMoreListener(LoadMoreRequestListener(this))
+            recyclerView.adapter = adapter
+        }
+
+        findViewById<TabLayout>(R.id.tab_first)
+            ?.let { tablayout ->
+
+                tablayout.addOnTabSelectedListener(
+                    TabSelectionListener { tab ->
+                        (tab.tag as CategoryDto?)?.let {
+                            eventChannel.trySend(RecipeListEvent.SelectFirstCategoryEvent(it))
+                        }
+                    }
+                )
+
+                tablayout.setOnKeyListener(TabFirstKeyListener.INSTANCE)
+            }
+
+        findViewById<TabLayout>(R.id.tab_second)
+            ?.let { tablayout ->
+                tablayout.addOnTabSelectedListener(
+                    TabSelectionListener { tab ->
+                        (tab.tag as CategoryDto?)?.let {
+                            eventChannel.trySend(RecipeListEvent.SelectSecondCategoryEvent(it))
+                        }
+                    }
+                )
+
+                tablayout.setOnKeyListener(TabSecondKeyListener.INSTANCE)
+            }
+
+        viewModel.recipes.observe(this, CloudMenuListObserver(this))
+        viewModel.appendedRecipes.observe(this, CloudMenuObserver(this))
+        viewModel.loadState.observe(this, EmptyStateObserver(this))
+    }
+
+    override fun render(viewState: State) {
+        // Only a RecipeListState is accepted here; any other State throws ClassCastException.
+        viewState as RecipeListState
+
+        findViewById<TitleView>(R.id.tt_title)?.updateTitle(viewState.title)
+
+        findViewById<SwipeRefreshLayout>(R.id.srl_refresh)?.run {
+            isRefreshing = viewState.isRefreshing
+        }
+
+        viewState.firstTabList.let { list ->
+
+            if (list.isNullOrEmpty()) {
+                findViewById<TabLayout>(R.id.tab_first)?.let { AesUtil.setHidden(it, true) }
+            } else {
+
+                findViewById<TabLayout>(R.id.tab_first)?.let { AesUtil.setHidden(it, false) }
+
+                val hash = list.hashCode()
+
+                // Rebuild the tabs only when the list content changed
+                if (hash != tabFirstHash) {
+                    tabFirstHash = hash
+
+                    findViewById<TabLayout>(R.id.tab_first).let { tablayout ->
+                        populateTabs(tablayout, list)
+                    }
+                }
+            }
+        }
+
+        viewState.secondTabList.let { list ->
+            if (list.isNullOrEmpty()) {
+                findViewById<TabLayout>(R.id.tab_second)?.let { AesUtil.setHidden(it, true) }
+            } else {
+                findViewById<TabLayout>(R.id.tab_second)?.let { AesUtil.setHidden(it, false) }
+
+                val hash = list.hashCode()
+
+                if (hash != tabSecondHash) {
+                    tabSecondHash = hash
+
+                    findViewById<TabLayout>(R.id.tab_second).let { tablayout ->
+                        populateTabs(tablayout, list)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eventChannel.trySend(
+            RecipeListEvent.InitialEvent(
+                intent?.getStringExtra("categoryId"),
+                intent?.getStringExtra("parentId")
+            )
+        )
+    }
+
+    /**
+     * receiveAsFlow lets each event reach only one collector.
+     */
+    override fun intents(): Flow<RecipeListEvent> {
+        return eventChannel.receiveAsFlow()
+    }
+
+    override fun handleEvent(event: ViewEvent) {
+        // Only UiEvent is handled; any other ViewEvent throws ClassCastException.
+        event as UiEvent
+        when (event) {
+            is UiEvent.ToastEvent -> ToastHelper.showToastText(null)
+
+            is UiEvent.ToDetailEvent -> AesUtil.toRecipeDetail(this, event.item)
+        }
+    }
+
+    private fun populateTabs(tabLayout: TabLayout, tabData: List<CategoryDto>) {
+        tabLayout.run {
+            // Clearing first keeps the tabs equal to the new list. Re-adding then fires a
+            // selection of the first tab, so each rebuild also sends a category-selection event.
+            removeAllTabs()
+            for (data in tabData) {
+                val tabText = data.showName
+                // The tag is set before addTab because adding to an empty TabLayout selects that
+                // tab, and the selection listener reads the tag to send the category event.
+                newTab().run {
+                    setText(tabText)
+                    setTag(data)
+                    // Long-press on a tab does nothing.
+                    view.isLongClickable = false
+                    addTab(this)
+                }
+            }
+        }
+    }
+}

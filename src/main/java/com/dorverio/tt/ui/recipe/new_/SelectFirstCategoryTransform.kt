@@ -1,0 +1,19 @@
+package com.dorverio.tt.ui.recipe.new_
+
+import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.UiEvent
+import app.result.Result2
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class SelectFirstCategoryTransform(
+    private val vm: RecipeListVM,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Result2<UiEvent>>,
+        event: RecipeListEvent.SelectFirstCategoryEvent
+    ) {
+        // Only the event's category is used; true is passed for every first-level selection.
+        return AesUtil.emitAll(collector, vm.selectFirstCategoryFlow(true, event.category))
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorverio.tt.ui.recipe.new_
+
+import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.UiEvent
+import app.result.Result2
+import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+class SelectSecondCategoryTransform(
+    private val vm: RecipeListVM,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Result2<UiEvent>>,
+        event: RecipeListEvent.SelectSecondCategoryEvent
+    ) {
+        // Same shape as the first-level transform; true is always passed alongside the
+        // second-level category.
+        return AesUtil.emitAll(collector, vm.selectSecondCategoryFlow(true, event.category))
+    }
+}

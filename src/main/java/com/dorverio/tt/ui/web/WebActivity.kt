@@ -1,0 +1,365 @@
+package com.dorverio.tt.ui.web
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
+import b.j.a.g_2
+import app.util.KvStore
+import app.util.LogUtil
+import app.util.StringResolver
+import app.util.ToastHelper
+import app.util.UserSession
+import app.web.listener.WebActivityChromeClient
+import app.web.listener.WebBackClickListener
+import app.web.listener.WebResultCallback
+import app.belremex.ui.CustomWebViewClient
+import sdk.config.AppContextHolder
+import com.jaldetra.common.bean.MsgBean
+import com.jaldetra.common.widgets.MultiTextView
+import com.gyf.immersionbar.BarHide
+import com.dorverio.dove.DoveSender
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.tt.base.BaseAppActivity
+import com.dorverio.worklibrary.base.WorkConstant
+import com.dorverio.worklibrary.bean.MsgEvent
+import com.dorverio.worklibrary.util.DeviceManager
+import com.dorverio.worklibrary.util.WorkComUtil
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import g.a.d2.m_2
+import k.b.a.c_2
+import k.b.a.l_2
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+
+class WebActivity : BaseAppActivity() {
+    companion object {
+        const val UNSET_FLAG = 0
+
+        fun toggleOrientation(activity: WebActivity) {
+            if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else {
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+        }
+    }
+
+    private val TAG = "WebActivity"
+
+    private var currentUrl: String? = null
+    private var needClearCache = false
+    private val CLEAR_CACHE_TIME_KEY = "clearWebCacheTime"
+    private val JS_BRIDGE_NAME = "JsBrige"
+    private var prepayId: String? = null// 暂存预下单id
+    private val payResultCallback = WebResultCallback(this)
+
+
+    private val webViewClient: CustomWebViewClient = object : CustomWebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            val progressBar = findViewById<ProgressBar>(R.id.pro_web)
+            progressBar?.visibility = View.INVISIBLE
+            super.onPageFinished(view, url)
+        }
+
+        override fun shouldOverrideUrlLoading(
+            view: WebView?,
+            request: WebResourceRequest
+        ): Boolean {
+            if (!TextUtils.isEmpty(lastUrl) &&
+                !TextUtils.equals(lastUrl, request.url.toString()) &&
+                waitingBack &&
+                System.currentTimeMillis() - lastClickTime < 600L
+            ) {
+                waitingBack = false
+                // 没有页面可以后退了关闭页面
+                if (view!!.canGoBack()) {
+                    findViewById<WebView>(R.id.wv_web)?.evaluateJavascript(
+                        "javascript:\$kibridge.callTriggerBack()",
+                        payResultCallback
+                    )
+                    return true
+                } else {
+                    finish()
+                }
+                return super.shouldOverrideUrlLoading(view, request)
+            }
+            findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
+            waitingBack = false
+            return true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 配置视图
+        setContentView(R.layout.activity_web_pay)
+        Log.d("LogX", "WebActivity11 onCreate ${this}")
+        // 距上次清理超过一天则在退出时清理缓存
+        val now = System.currentTimeMillis()
+        val lastClearTime = KvStore.mmkv?.decodeLong(CLEAR_CACHE_TIME_KEY, now) ?: 0L
+        if (System.currentTimeMillis() - lastClearTime > (24)*3600*1000) {
+            needClearCache = true
+        }
+        // 显示状态栏
+        setStatusBarHidden(false)
+        // 获取启动参数
+        currentUrl = intent.getStringExtra("intent_web_url") ?: ""
+        LogUtil.log(Log.DEBUG, "WebActivity", "url:${currentUrl?.substringBefore('?')}")
+        findViewById<MultiTextView>(R.id.tv_title)?.text = StringResolver.getStringSafe(R.string.url_ingredient)
+        findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(WebBackClickListener(this))
+        val type: Int =
+            intent.getIntExtra(
+                "intent_web_type",
+                0
+            )
+        findViewById<WebView>(R.id.wv_web).addJavascriptInterface(JSHook(), "hello")
+        if (type == 1) {
+            Log.d("LogX", "intent INTENT_MODEL_CODE=${intent.getStringExtra("INTENT_MODEL_CODE")}")
+            val manager = DeviceManager.getInstance()
+            val modelId = intent.getStringExtra("INTENT_MODEL_CODE")?.let {
+                if (it.isNotBlank()) {
+                    manager.modelCodes.get(it) ?: 0
+                } else 0
+            } ?: 0
+            var backColorString = "#FFFFFF"
+            if (modelId == 1) {
+                backColorString = "#230349"
+            }
+            findViewById<WebView>(R.id.wv_web)
+                ?.setBackgroundColor(Color.parseColor(backColorString))
+        }
+        findViewById<WebView>(R.id.wv_web)?.settings?.javaScriptEnabled = true
+        findViewById<WebView>(R.id.wv_web)?.settings?.mixedContentMode =
+            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        findViewById<WebView>(R.id.wv_web)?.settings?.domStorageEnabled = true
+        findViewById<WebView>(R.id.wv_web)?.addJavascriptInterface(this, JS_BRIDGE_NAME)
+        findViewById<WebView>(R.id.wv_web)?.webChromeClient = WebActivityChromeClient(this)
+        findViewById<WebView>(R.id.wv_web)?.webViewClient = webViewClient
+        findViewById<WebView>(R.id.wv_web)?.loadUrl(currentUrl ?: "")
+    }
+
+    inner class JSHook {
+
+        @JavascriptInterface
+        fun ControllStatus(msg: String) {
+            AesUtil.launch(AesUtil.scopeOf(m_2.c)) {
+                println("msg=$msg")
+                if (msg == "true") {
+                    findViewById<View>(R.id.inc_web).visibility = View.GONE
+                    setStatusBarHidden(true)
+                } else {
+                    findViewById<View>(R.id.inc_web).visibility = View.VISIBLE
+                    setStatusBarHidden(false)
+                }
+            }
+        }
+    }
+
+    private fun setStatusBarHidden(bo: Boolean) {
+        if (bo) {
+            //隐藏状态栏
+            g_2.q(this@WebActivity).apply {
+                d(false)
+                g(BarHide.FLAG_HIDE_BAR)
+                h()
+            }
+        } else {
+            g_2.q(this@WebActivity).apply {
+                d(true)
+                g(BarHide.FLAG_SHOW_BAR)
+                h()
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun jsCallNative(commandJsonString: String?) {
+        try {
+            LogUtil.log(Log.ERROR, TAG, "js调用java：${commandJsonString ?: "空"}")
+            if (commandJsonString?.contains("operation") == true) {
+                val jObject = JSONObject(commandJsonString)
+                when (jObject.optInt("operation")) {
+                    1 -> {
+                        finish()
+                    }
+                    2 -> {
+                        // JS 回调不在主线程，WebView 需在主线程操作
+                        runOnUiThread { findViewById<WebView>(R.id.wv_web)?.reload() }
+                    }
+                    3 -> {
+                        c_2.b().g(MsgBean(4096))
+                    }
+                    4 -> {
+                    }
+                    5 -> {
+                        try {
+                            val id = jObject.optString("id")
+                            val recipeType =
+                                jObject.optInt("recipeType")
+                            val name = jObject.optString("name")
+                            val introduce =
+                                jObject.optString("introduce")
+                            val image =
+                                jObject.optString("imageUrl")
+                            WorkComUtil.shareRecipe(id, recipeType, name, introduce, image)
+                        } catch (e: java.lang.Exception) {
+                        }
+                    }
+                    6 -> {
+                        prepayId = jObject.optString("prepayId")
+                        val appId =
+                            jObject.optString("appId")
+                        val api: IWXAPI =
+                            WXAPIFactory.createWXAPI(AppContextHolder.getAppContext(), WorkConstant.appId)
+                        if (!api.isWXAppInstalled) {
+                            ToastHelper.showToastRes(com.dorverio.worklibrary.R.string.tr_tip_wx_not_installed)
+                            return
+                        }
+                        //发起微信支付
+                        val payReq: PayReq = PayReq()
+                        //设置参数
+                        payReq.appId = appId
+                        payReq.partnerId =
+                            jObject.optString("mchId")
+                        payReq.prepayId = jObject.optString("prepayId")
+                        payReq.packageValue = "Sign=WXPay"
+                        payReq.nonceStr =
+                            jObject.optString("nonceStr")
+                        payReq.timeStamp =
+                            jObject.optString("timeStamp")
+                        payReq.sign =
+                            jObject.optString("paySign")
+                        api.sendReq(payReq)
+                    }
+                    7 -> {
+                        // 跳转小程序
+                        val pageUrl = jObject.optString("pageUrl")
+                        val appId = WorkConstant.appId
+                        val api = WXAPIFactory.createWXAPI(OkDownloadProvider.a, appId)
+                        val req = WXLaunchMiniProgram.Req()
+                        req.userName =
+                            "gh_xxxxxxxxxxxx"
+                        req.path = pageUrl
+                        req.miniprogramType =
+                            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                        api.sendReq(req)
+                    }
+                    else -> {
+                        finish()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.log(Log.ERROR, TAG, "js调用java出错：${e.message ?: ""}")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val wv = R.id.wv_web
+        if (needClearCache) {
+            findViewById<WebView>(wv)?.clearCache(true)
+            // 清除缓存
+            findViewById<WebView>(wv)?.clearHistory()
+            findViewById<WebView>(wv)?.clearMatches()
+            findViewById<WebView>(wv)?.clearSslPreferences()
+            findViewById<WebView>(wv)?.clearFormData()
+            // 记录本次清理缓存的时间
+            KvStore.putLong(CLEAR_CACHE_TIME_KEY, java.lang.System.currentTimeMillis())
+            LogUtil.log(Log.DEBUG, TAG, "NeedClearCache")
+        }
+        findViewById<WebView>(wv)?.removeJavascriptInterface(JS_BRIDGE_NAME)
+        findViewById<WebView>(wv)?.removeAllViews()
+        findViewById<WebView>(wv)?.destroy()
+        DoveSender.sendStandbyStatus()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            val wv: WebView? = findViewById(R.id.wv_web)
+            if (wv?.canGoBack() == true) {
+                findViewById<AppCompatImageView>(R.id.iv_title_back)?.performClick()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onMsgEvent(event: MsgEvent) {
+        when (event.what) {
+            131080 -> {
+                prepayId?.run {
+                    findViewById<WebView>(R.id.wv_web)?.evaluateJavascript(
+                        "javascript:\$kibridge.callPayResource(${JSONObject.quote(this)})",
+                        payResultCallback
+                    )
+                }
+            }
+            131089 -> {
+                currentUrl?.run {
+                    when (this) {
+                        // 可以继续留在页面网址
+                        "https://h5.app.example/cloudKit_h5/#/pages/privacy/index?privacy=1",
+                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s&name=%4\$s&recipeId=%5\$s&recipeType=%6\$s",
+                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s",
+                        -> {
+                            return
+                        }
+
+                    }
+                }
+                finish()
+            }
+
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        Log.d("LogX", "WebActivity11 onNewIntent ${this}")
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<WebView>(R.id.wv_web)?.onPause();
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<WebView>(R.id.wv_web)?.onResume()
+        if (UserSession.isLoggedIn()) {
+            currentUrl?.run {
+                when (this) {
+                    "https://h5.app.example/cloudKit_h5/#/pages/privacy/index?privacy=1",
+                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s&name=%4\$s&recipeId=%5\$s&recipeType=%6\$s",
+                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s",
+                    -> {
+                        return
+                    }
+
+                }
+            }
+            DeviceManager.getInstance().loadDevices(lifecycleScope)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorverio.tt.utils
+
+import android.app.Activity
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import com.base.common.util.ByteUtils
+import app.util.LogUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.util.DeviceManager
+import k.b.a.c_2
+
+/**
+ * Setup callback for the float view: wires both click targets, then refreshes the float UI for the
+ * activity.
+ */
+class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
+  override fun invoke(view: View) {
+    val a = act
+    val ins = BelreMexView
+    LogUtil.log(3, "BelreMexViewUtil", "浮窗初始化")
+    val firstIv = view.findViewById<LinearLayout>(R.id.linearLayout)
+    firstIv.setOnClickListener { onFirstClick(it) }
+    val secondIv = view.findViewById<AppCompatImageView>(R.id.imageView)
+    secondIv.setOnClickListener { onSecondClick(it) }
+    // 刷新浮窗UI
+    ins.updateAllUI(a)
+  }
+  private fun onFirstClick(it: View) {
+    // Working is checked before paused. In neither state the click posts nothing.
+    when {
+      DeviceManager.getInstance().isWorkingStatus()  -> {
+        ByteUtils.postEvent(131075, null, 2, null, c_2.b())
+      }
+      DeviceManager.getInstance().isPausedStatus()  -> {
+        ByteUtils.postEvent(131076, null, 2, null, c_2.b())
+      }
+    }
+  }
+  private fun onSecondClick(it: View) {
+    // Same states as the first target, but each posts a different event code.
+    when {
+      DeviceManager.getInstance().isWorkingStatus()  -> {
+        ByteUtils.postEvent(131077, null, 2, null, c_2.b())
+      }
+      DeviceManager.getInstance().isPausedStatus()  -> {
+        ByteUtils.postEvent(131078, null, 2, null, c_2.b())
+      }
+    }
+  }
+}

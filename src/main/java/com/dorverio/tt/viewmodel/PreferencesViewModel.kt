@@ -1,0 +1,57 @@
+package com.dorverio.tt.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.jaldetra.common.http.RetrofitFactory
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.PreferenceBean
+import g.a.m0
+import k.b.a.c_2
+import lib.basic.app.utils.ByteUtils
+import app.util.ToastHelper
+import app.api.KitchenApi
+
+class PreferencesViewModel(application: Application) : AndroidViewModel(application) {
+
+    val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
+
+    /**个人偏好信息*/
+    val preferenceResult =  MutableLiveData<Boolean>()
+    val preferences = ArrayList<PreferenceBean.Preferences>()
+
+    /**更新结果*/
+    val updateResult = MutableLiveData<Boolean>()
+
+    suspend fun getPreference(){
+        var reseult= AesUtil.withContext(m0.c){
+            api.getPreferences()
+        }
+        // Only code 200 counts as success; a null result fails the comparison and posts false.
+        if (200 == reseult?.code) {
+            // Cleared first so repeated loads do not duplicate entries; a null or empty server
+            // list still posts true with an empty list.
+            preferences.clear()
+            if (!reseult?.data?.preferences.isNullOrEmpty())
+                preferences.addAll(reseult?.data?.preferences!!)
+            preferenceResult.postValue(true)
+        } else {
+            preferenceResult.postValue(false)
+        }
+    }
+
+    suspend fun updatePreference(data: HashMap<String, Any>){
+        var reseult= AesUtil.withContext(m0.c){
+            api.updatePreferences(data)
+        }
+        // The preference-updated event is sent only on code 200, before updateResult is posted.
+        if (200 == reseult?.code) {
+            //发送偏好已更新事件
+            ByteUtils.sendEvent(4369, null, 2, null, c_2.b())
+            updateResult.postValue(true)
+        } else {
+            reseult?.msg?.let { ToastHelper.showToastText(it) }
+            updateResult.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorverio.worklibrary.bean
+
+//事件
+data class MsgEvent(var what: Int = 0, var msg: Any? = null)

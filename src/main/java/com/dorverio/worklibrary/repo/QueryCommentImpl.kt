@@ -1,0 +1,11 @@
+package com.dorverio.worklibrary.repo
+
+import com.jaldetra.common.bean.InnerPage
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.bean.dto.CommentDto
+import com.dorverio.worklibrary.bean.vo.QueryCommentVo
+
+suspend fun queryCommentImpl(vo: QueryCommentVo): InnerPage<CommentDto> {
+    // Returns one page of comments; all paging input comes from vo.
+    return AesUtil.aesData(RecipeRepo.api.value.queryComment(vo))
+}

@@ -1,0 +1,14 @@
+package com.dorverio.worklibrary.repo
+
+import com.dorverio.dove.utils.unwrapList
+import com.dorverio.worklibrary.bean.CloudMenuBean
+
+/**
+ * 家常菜谱
+ */
+suspend fun queryRecommendFamilyComboRecipe(comboName: String): List<CloudMenuBean>? {
+    // Gives a plain list for one family combo name; may be null.
+    return RecipeRepo.api.value.getFamilyComboRecipes(
+        comboName
+    ).unwrapList()
+}

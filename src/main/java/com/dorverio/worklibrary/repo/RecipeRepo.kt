@@ -1,0 +1,365 @@
+package com.dorverio.worklibrary.repo
+
+import android.util.Log
+import app.util.JsonUtils
+import app.util.KvStore
+import app.util.StringResolver
+import app.content.ContentStore
+import com.jaldetra.common.bean.InnerPage
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.worklibrary.R
+import com.dorverio.worklibrary.bean.CloudMenuBean
+import com.dorverio.worklibrary.bean.DevicesBean
+import com.dorverio.worklibrary.bean.HealthAnalysis
+import com.dorverio.worklibrary.bean.HttpErr
+import com.dorverio.worklibrary.bean.SortRecipeList
+import com.dorverio.worklibrary.bean.VideoBean
+import com.dorverio.worklibrary.bean.dto.BannerDto
+import com.dorverio.worklibrary.bean.dto.CategoryDto
+import com.dorverio.worklibrary.bean.dto.ComboDto
+import com.dorverio.worklibrary.bean.dto.HealthReportedDto
+import com.dorverio.worklibrary.bean.dto.PostDetailDto
+import com.dorverio.worklibrary.bean.dto.VideoIdDto
+import com.dorverio.worklibrary.bean.vo.QueryCategoryVo
+import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
+import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
+import com.dorverio.worklibrary.bean.vo.QueryVideoVo
+import com.dorverio.worklibrary.util.DeviceManager
+import functional.core.Result2
+
+object RecipeRepo {
+    
+    /**
+     * 获取分类列表
+     */
+    suspend fun queryAllCategory(): Result2<HttpErr, List<CategoryDto>> {
+        // Only a non-empty list replaces the cached categories, so an empty success keeps the
+        // previous list both in ContentStore and under "newCategoryList".
+        val result = AesUtil.safeApiCall { api.queryAllCategory() }
+        if (result is Result2.Success) {
+            val list = result.value
+            if (!list.isNullOrEmpty()) {
+                ContentStore.categoryList = list
+                KvStore.putString("newCategoryList", JsonUtils.toJson(list))
+            }
+        }
+        // A Failure is never passed on. Callers always get a Success, which may hold whatever
+        // ContentStore has cached, possibly nothing.
+        return when (result) {
+            // 请求失败时返回 ContentStore 中的分类列表
+            is Result2.Failure -> {
+                ContentStore.loadCategories()
+                Result2.Success(ContentStore.categoryList)
+            }
+            is Result2.Success -> result
+        }
+    }
+    
+    /**
+     * 获取设备的banner id
+     */
+    suspend fun queryBannerId(deviceModelId: String): Result2<HttpErr, String> =
+        AesUtil.safeApiCall { api.queryBannerId(deviceModelId) }.also { result ->
+            if (result is Result2.Success) {
+                // The banner id is stored under the raw device model id as key, so it shares the
+                // KvStore namespace with every other key here.
+                KvStore.putString(deviceModelId, result.value)
+            }
+        }
+    
+    /**
+     * 某个banner id 对应的banner列表
+     */
+    suspend fun queryBannerList(bannerId: String): Result2<HttpErr, List<BannerDto>> =
+        AesUtil.safeApiCall { api.queryBannerList(bannerId) }.also { result ->
+            if (result is Result2.Success) {
+                KvStore.putString(bannerId, JsonUtils.toJson(result.value))
+            }
+        }
+    
+    /**
+     * 获取分类列表
+     */
+    suspend fun queryCategoryByParent(vo: QueryCategoryVo): Result2<HttpErr, List<CategoryDto>> =
+        AesUtil.safeApiCall { api.queryCategoryByParent(vo) }.also { result ->
+            if (result is Result2.Success) {
+                val list = result.value
+                val parentId = vo.parentId
+                // A blank parentId or an empty list leaves any earlier cache for that parent
+                // untouched.
+                if (!parentId.isNullOrBlank() && !list.isNullOrEmpty()) {
+                    KvStore.putString(parentId, JsonUtils.toJson(list))
+                }
+            }
+        }
+
+    /**
+     * 查询菜谱套餐列表
+     */
+    suspend fun queryCustomFamilyComboList(): Result2<HttpErr, List<ComboDto>> =
+        AesUtil.safeApiCall { api.queryCustomFamilyComboList() }.also { result ->
+            if (result is Result2.Success) {
+                val list = result.value
+                Log.d("LogX", "okhttp queryCustomFamilyComboList size =${list.size}")
+                // The list is written even when empty, so an empty response clears the previously
+                // cached combos.
+                KvStore.putString("familyCustomList", JsonUtils.toJson(list))
+
+                if (list.isEmpty()) {
+                    KvStore.putBoolean("familyCustomized", false)
+                } else {
+                    KvStore.putBoolean("familyCustomized", true)
+                }
+
+                // Titles follow list order and size. Only indexes 0 to 9 get a numeral; the 11th
+                // item becomes just "套餐" with no suffix.
+                KvStore.putString("familyCustomTitle", JsonUtils.toJson(
+                    list.mapIndexed { index, _ ->
+                        "套餐${
+                            when (index + 1) {
+                                1 -> "一"
+                                2 -> "二"
+                                3 -> "三"
+                                4 -> "四"
+                                5 -> "五"
+                                6 -> "六"
+                                7 -> "七"
+                                8 -> "八"
+                                9 -> "九"
+                                10 -> "十"
+                                else -> ""
+                            }
+                        }"
+                    }
+                ))
+            }
+        }
+    
+    /**
+     * 查询宴席套餐列表
+     */
+    suspend fun queryCustomFeastComboList(): Result2<HttpErr, List<SortRecipeList>> =
+        AesUtil.safeApiCall { api.queryCustomFeastComboList() }.also { result ->
+            if (result is Result2.Success) {
+                val list = result.value
+                Log.d("LogX", "okhttp queryCustomFeastComboList size =${list.size}")
+                KvStore.putString("NEWfeastCustomList", JsonUtils.toJson(list))
+                if (list.isEmpty()) {
+                    KvStore.putBoolean("feastCustomized", false)
+                } else {
+                    KvStore.putBoolean("feastCustomized", true)
+                }
+                // The same numbering applies here: from the 11th item on, every title is just
+                // "筵席".
+                KvStore.putString("feastCustomTitle", JsonUtils.toJson(
+                    list.mapIndexed { index, _ ->
+                        "筵席${
+                            when (index + 1) {
+                                1 -> "一"
+                                2 -> "二"
+                                3 -> "三"
+                                4 -> "四"
+                                5 -> "五"
+                                6 -> "六"
+                                7 -> "七"
+                                8 -> "八"
+                                9 -> "九"
+                                10 -> "十"
+                                else -> ""
+                            }
+                        }"
+                    }
+                ))
+            }
+        }
+
+    /**
+     * 通过设备型号查询videoId
+     */
+    suspend fun queryVideoIdList(vo: QueryVideoIdVo): Result2<HttpErr, List<VideoIdDto>> =
+        AesUtil.safeApiCall { api.queryVideoIdList(vo) }.also { result ->
+            if (result is Result2.Success) {
+                val list = result.value
+                // A list with fewer than two entries caches nothing. Position 0 maps to
+                // tastyVideo, 1 to firstVideo and the optional 2 to partVideo, each keyed per
+                // device model.
+                if (list.size >= 2) {
+                    // An entry with a blank id or typeName is skipped and its old cached value
+                    // stays.
+                    if (!list[0].typeName.isNullOrBlank() && !list[0].id.isNullOrBlank()) {
+                        KvStore.putString("tastyVideo${vo.deviceModelId}",
+                            JsonUtils.toJson(VideoIdDto(id = list[0].id, typeName = list[0].typeName)))
+                    }
+                    if (!list[1].typeName.isNullOrBlank() && !list[1].id.isNullOrBlank()) {
+                        KvStore.putString("firstVideo${vo.deviceModelId}",
+                            JsonUtils.toJson(VideoIdDto(id = list[1].id, typeName = list[1].typeName)))
+                    }
+                    if (list.size > 2 && !list[2].typeName.isNullOrBlank() && !list[2].id.isNullOrBlank()) {
+                        KvStore.putString("partVideo${vo.deviceModelId}",
+                            JsonUtils.toJson(VideoIdDto(id = list[2].id, typeName = list[2].typeName)))
+                    }
+                }
+            }
+        }
+
+    /**
+     * 查询设备列表
+     */
+    suspend fun queryDevices(): Result2<HttpErr, List<DevicesBean>> =
+        AesUtil.safeApiCall { api.queryDevices() }.also { result ->
+            if (result is Result2.Success) {
+                // Device flags change only on success; after a failure the previous flags remain.
+                DeviceManager.instance.updateDeviceFlags(result.value)
+            }
+        }
+
+    /**
+     * 健康上报
+     */
+    suspend fun reportedHealth(dto: HealthReportedDto): Result2<HttpErr, Boolean> =
+        AesUtil.safeApiCall { api.reportedHealth(dto) }.also { result ->
+            if (result is Result2.Success) {
+                // The report is kept locally only after the server accepts it.
+                ContentStore.saveHealthReport(dto)
+            }
+        }
+
+    suspend fun queryHealthReported(): Result2<HttpErr, HealthReportedDto> =
+        AesUtil.safeApiCall { api.queryHealthReported() }.also { result ->
+            if (result is Result2.Success) {
+                val report = result.value
+                // A missing or non-numeric score parses to 0 and is not saved, so the last stored
+                // score survives.
+                if ((report.measurementScore?.toFloatOrNull() ?: 0f) > 0f) {
+                    ContentStore.saveHealthScore(report.measurementScore?.toFloatOrNull() ?: 0f)
+                }
+                // The report is cached only when height parses to a positive number.
+                if ((report.height?.toFloatOrNull() ?: 0f) > 0f) {
+                    ContentStore.saveHealthReport(report)
+                }
+            }
+        }
+
+    suspend fun queryHealthAnalysis(): Result2<HttpErr, HealthAnalysis> =
+        AesUtil.safeApiCall { api.queryHealthAnalysis() }.also { result ->
+            if (result is Result2.Success) {
+                // Unlike queryHealthReported, a non-numeric score here overwrites the stored score
+                // with 0.
+                ContentStore.saveHealthScore(result.value.measurementScore.toFloatOrNull() ?: 0f)
+            }
+        }
+
+    suspend fun queryRecommendFamilyTitleList(): Result2<HttpErr, List<String>> =
+        AesUtil.safeApiCall { api.queryRecommendFamilyTitleList() }.also { result ->
+            if (result is Result2.Success) {
+                KvStore.putString("familyList", JsonUtils.toJson(result.value))
+            }
+        }
+
+    suspend fun queryRecommendFeastTitleList(): Result2<HttpErr, List<String>> =
+        AesUtil.safeApiCall { api.queryRecommendFeastTitleList() }.also { result ->
+            if (result is Result2.Success) {
+                KvStore.putString("feastList", JsonUtils.toJson(result.value))
+            }
+        }
+
+    suspend fun queryRecommendFamilyComboRecipe(content: String): Result2<HttpErr, List<CloudMenuBean>> =
+        AesUtil.safeApiCall { api.queryRecommendFamilyComboRecipe(content) }.also { result ->
+            if (result is Result2.Success) {
+                // Only results for content containing "一" are cached; others are returned without
+                // being stored.
+                if (content.contains("一")) {
+                    KvStore.putString("familyFirstList", JsonUtils.toJson(result.value))
+                }
+            }
+        }
+
+
+    suspend fun queryRecommendFeastComboRecipe(content: String): Result2<HttpErr, SortRecipeList> =
+        AesUtil.safeApiCall { api.queryRecommendFeastComboRecipe(content) }.also { result ->
+            if (result is Result2.Success) {
+                // As with the family combo, only content containing "一" is cached.
+                if (content.contains("一")) {
+                    KvStore.putString("NEWfeastFirstList", JsonUtils.toJson(result.value))
+                }
+            }
+        }
+
+    suspend fun queryK29ShowList(): Result2<HttpErr, List<CategoryDto>> =
+        AesUtil.safeApiCall { api.queryK29ShowList() }.also { result ->
+            if (result is Result2.Success) {
+                val list = result.value
+
+                /*找到id与name的对应关系*/
+                list.firstOrNull { k29Show ->
+                    k29Show.showName == StringResolver.getString(R.string.md_female)
+                }?.let { k29Show ->
+                    KvStore.putString("femaleId", JsonUtils.toJson(k29Show))
+                }
+                list.firstOrNull { k29Show ->
+                    k29Show.showName == StringResolver.getString(R.string.md_slim)
+                }?.let { k29Show ->
+                    KvStore.putString("slimId", JsonUtils.toJson(k29Show))
+                }
+                list.firstOrNull { k29Show ->
+                    k29Show.showName == StringResolver.getString(R.string.md_beautiful)
+                }?.let { k29Show ->
+                    KvStore.putString("beautyId", JsonUtils.toJson(k29Show))
+                }
+            }
+        }
+    
+    suspend fun queryK29CustomList(vo: QueryK29CustomVo): Result2<HttpErr, InnerPage<CloudMenuBean>> =
+        AesUtil.safeApiCall { api.queryK29CustomList(vo) }.also { result ->
+            if (result is Result2.Success) {
+                val page = result.value
+                // Only the first request (page number 0 or 1) updates the flag and the list, so
+                // later pages never overwrite them.
+                if (vo.currentPageNo <= 1) {
+                    if (page.records.isNullOrEmpty()) {
+                        // An empty first page clears the flag but leaves the old "customizedList"
+                        // value in place.
+                        KvStore.putBoolean("customized", false)
+                    } else {
+                        KvStore.putBoolean("customized", true)
+                        KvStore.putString("customizedList", JsonUtils.toJson(page.records))
+                    }
+                }
+            }
+        }
+    
+
+    suspend fun queryPostDetail(id: String): Result2<HttpErr, PostDetailDto> =
+        AesUtil.safeApiCall { api.queryPostDetail(id) }
+    
+    suspend fun queryNutritionCategoryList() =
+        AesUtil.safeApiCall { api.queryNutritionCategoryList() }.also { result ->
+            if (result is Result2.Success) {
+                KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJson(result.value))
+            }
+        }
+    
+    /**
+     * 获取视频列表
+     */
+    suspend fun queryVideoList(vo: QueryVideoVo): Result2<HttpErr, List<VideoBean>> =
+        AesUtil.safeApiCall { api.queryVideoList(vo) }
+
+    /**
+     * 获取简单菜谱列表
+     */
+    suspend fun queryEasyRecipeList(currentPage: Int) =
+        AesUtil.safeApiCall { api.queryEasyRecipeList(currentPage) }.also { result ->
+            if (result is Result2.Success) {
+                // Only page 1 is cached, so the cache holds the first page's records alone.
+                if (currentPage == 1) {
+                    KvStore.putString("RECIPE_EASY", JsonUtils.toJson(result.value.records))
+                }
+            }
+        }
+
+    /**
+     * The API is built on first use, not when RecipeRepo is first loaded.
+     */
+    val api by lazy { RecipeApi::class.createApi() }
+}

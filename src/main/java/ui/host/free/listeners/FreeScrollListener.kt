@@ -1,0 +1,18 @@
+package ui.host.free.listeners
+
+import b.e.a.b_2
+import com.dorverio.tt.ui.host.free.FreeRecipeFragment
+import com.dorverio.worklibrary.widgets.GlideRecycleView
+
+class FreeScrollListener(private val fragment: FreeRecipeFragment) : GlideRecycleView.IScrollFastListener{
+    /**
+     * Both callbacks use requireContext, so they throw once the fragment is detached.
+     */
+    override fun onScrollFast() {
+        b_2.e(fragment.requireContext()).r()
+    }
+
+    override fun onScrollSlow() {
+        b_2.e(fragment.requireContext()).s()
+    }
+}
