@@ -1,7 +1,7 @@
 package app.mvi
 
 import androidx.annotation.CheckResult
-import g.a.c2.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * View side of a screen: renders states, handles effects and emits intents.
@@ -15,5 +15,5 @@ interface MviView<I : ViewIntent, S : ViewState, E : ViewEffect> {
      * The returned intents stream must be collected, not dropped.
      */
     @CheckResult
-    fun intents(): c_2<I>
+    fun intents(): Flow<I>
 }

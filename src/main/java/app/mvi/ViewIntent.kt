@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker for the intents a view sends to its store.
+ */
+interface ViewIntent
