@@ -117,8 +117,8 @@ interface DoveCommandListener {
      */
     fun bookSeat(book_time: String, led_time: Long?, book_uuid: Int, gender: Int)
     fun setTemperature(temperature: Int)
-    fun sendSchedule(bookTime: String, start_time: Int, action: Int, mode: Int)
+    fun sendSchedule(bookTime: String?, start_time: Int, action: Int, mode: Int)
     fun startTimer()
-    fun setConfig(config: String, info: String, save: Int)
+    fun setConfig(config: String, info: String, save: Int?)
     fun resetCounter()
 }

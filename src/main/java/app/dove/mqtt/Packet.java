@@ -420,6 +420,30 @@ public class Packet {
         }
     }
 
+    public void setDeviceType(byte deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setMode(byte mode) {
+        this.mode = mode;
+    }
+
+    public void setDataType(byte dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setDeclaredLength(int declaredLength) {
+        this.declaredLength = declaredLength;
+    }
+
+    public void setStringValue(String stringValue) {
+        this.stringValue = stringValue;
+    }
+
+    public void setBytesValue(byte[] bytesValue) {
+        this.bytesValue = bytesValue;
+    }
+
     /**
      * Big-endian; for example, 300 gives 00 00 01 2C.
      */

@@ -115,12 +115,12 @@ class DoveDispatcher {
                     2 -> handleCookingControl(this@DoveDispatcher, dove)
                     23 -> {
                         listeners.forEach { listener ->
-                            listener.onPushMessage(dove.msg.toString())
+                            listener.onWarning(dove.msg.toString())
                         }
                     }
                     264 -> {
                         listeners.forEach { listener ->
-                            listener.onDoveMessage(dove.msg.toString())
+                            listener.onSelect(dove.msg.toString())
                         }
                     }
                     15 -> handleSimpleStep(this@DoveDispatcher, dove)
@@ -130,7 +130,7 @@ class DoveDispatcher {
                     30 -> handleStepStatus(this@DoveDispatcher, dove)
                     17 -> handleBooking(this@DoveDispatcher, dove)
                     19 -> handleDeviceUser(this@DoveDispatcher, dove)
-                    31 -> DoveSender.sendStatusRequest()
+                    31 -> DoveSender.sendAllStatus()
                     161 -> handleStatusSeq(this@DoveDispatcher, dove)
                     28 -> handleTurbo(this@DoveDispatcher, dove)
                     27 -> handleWeigh(this@DoveDispatcher, dove)
@@ -520,7 +520,7 @@ class DoveDispatcher {
         ++dispatcher.statusSeq
         //0为关 1为开
         val turbo = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
-        dispatcher.status.turbo = turbo == 1 //0为关 1为开
+        dispatcher.status.isTurbo = turbo == 1 //0为关 1为开
         LogUtil.e(3, "Dove", "handleTurbo ${JSON.toJSONString(dove)}")
         if (turbo == 1) { //0为关 1为开
             dispatcher.listeners.values.forEach { listener ->
@@ -547,7 +547,7 @@ class DoveDispatcher {
             }
         } else {
             dispatcher.listeners.values.forEach { listener ->
-                listener.onWeighOff()
+                listener.stopHeating()
             }
         }
     }
@@ -566,7 +566,7 @@ class DoveDispatcher {
         //锁屏状态	0为关 1为开
         ++statusSeq
         val lockScreen = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
-        dispatcher.status.lockScreen = lockScreen == 1
+        dispatcher.status.isLockScreen = lockScreen == 1
         LogUtil.e(3, "Dove", "handleLockScreen ${JSON.toJSONString(dove)}")
         if (lockScreen == 1) {//0为关 1为开
             dispatcher.listeners.values.forEach { listener ->
@@ -621,23 +621,23 @@ class DoveDispatcher {
         ++dispatcher.statusSeq
         try {
             val data = JSON.parseObject(dove.msg.toString(), CloudBean::class.java)
-            if (!data.cookbookId.isNullOrEmpty()) {
+            if (!data.CookbookId.isNullOrEmpty()) {
                 // The message is dropped unless cookbookId, language and cookbookType are all
                 // non-empty.
-                if (!data.language.isNullOrEmpty() && !data.cookbookType.isNullOrEmpty()) {
+                if (!data.language.isNullOrEmpty() && !data.CookbookType.isNullOrEmpty()) {
                     // Status is written before the listeners run. A non-numeric cookbookId such as
                     // "abc" therefore updates status, then throws at toInt, so no listener is
                     // told.
-                    dispatcher.status.recipeNumber = data.cookbookId ?: ""
-                    dispatcher.status.recipeType = data.cookbookType!!.toInt()
-                    dispatcher.status.runType = data.cookbookType!!.toInt()
+                    dispatcher.status.recipeNumber = data.CookbookId ?: ""
+                    dispatcher.status.recipeType = data.CookbookType!!.toInt()
+                    dispatcher.status.runType = data.CookbookType!!.toInt()
                     dispatcher.status.language = data.language ?: ""
                     // Listeners get the mapped run type, while status.runType keeps the raw
                     // cookbookType.
                     dispatcher.listeners.values.forEach { listener ->
                         listener.onReport(
-                            data.cookbookId!!.toInt(),
-                            dispatcher.mapRunType(data.cookbookType!!.toInt()),
+                            data.CookbookId!!.toInt(),
+                            dispatcher.mapRunType(data.CookbookType!!.toInt()),
                             data.language ?: ""
                         )
                     }
@@ -652,7 +652,7 @@ class DoveDispatcher {
      * Maps cookbookType to the listener's run type: 1 gives 4, 2 gives 1, 3 gives 2, 4 gives 3 and
      * 5 stays 5; any other value passes through unchanged.
      */
-    private fun mapRunType(runType: Int): Int {
+    fun mapRunType(runType: Int): Int {
         return when (runType) {
             1 -> 4
             2 -> 1
@@ -771,7 +771,11 @@ class DoveDispatcher {
         /**
          * Created on first access under a lock, so concurrent first callers share one instance.
          */
-        val INSTANCE: DoveDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DoveDispatcher() }
+        @get:JvmName("instance")
+        val instance: DoveDispatcher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DoveDispatcher() }
+
+        @JvmStatic
+        fun getInstance(): DoveDispatcher = instance
     }
 
 }

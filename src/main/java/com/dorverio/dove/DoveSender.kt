@@ -8,11 +8,16 @@ import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.dove.bean.BookingBean
 import com.dorverio.dove.bean.StatusStore
 import com.dorverio.dove.mqtt.MqttSendUtils
+import com.dorverio.dove.mqtt.uploadBoolValue
+import com.dorverio.dove.mqtt.uploadJsonValue
+import com.dorverio.dove.mqtt.uploadNullValue
+import com.dorverio.dove.mqtt.uploadNumberValue
+import com.dorverio.dove.mqtt.uploadRealLongValue
+import com.dorverio.dove.mqtt.uploadStringValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 object DoveSender {
 
@@ -50,7 +55,7 @@ object DoveSender {
         }
     }
 
-    fun sendDialogCollectConfirmOp(isConfirm: Boolean, scope: CoroutineScope) {
+    fun sendDialogCollectConfirm(isConfirm: Boolean, scope: CoroutineScope) {
         // The dialog and page state are cleared at once, before the message goes out on the
         // coroutine.
         statusStore.dialogStatus = 0
@@ -70,7 +75,7 @@ object DoveSender {
         }
     }
 
-    fun sendDialogModifyConfirmOp(isConfirm: Boolean, scope: CoroutineScope) {
+    fun sendDialogModifyConfirm(isConfirm: Boolean, scope: CoroutineScope) {
         statusStore.dialogStatus = 0
         statusStore.pageStatus = 0
         scope.launch {
@@ -86,7 +91,7 @@ object DoveSender {
         }
     }
 
-    fun sendStandbyStatus(scope: CoroutineScope) {
+    fun sendStandbyStatus(scope: CoroutineScope = GlobalScope) {
         bumpStatusSeq()
         statusStore.runStatus = 1
         statusStore.reset()
@@ -115,14 +120,14 @@ object DoveSender {
         }
     }
 
-    suspend fun sendBookingOp(bean: BookingBean) {
-        withContext(Dispatchers.IO) {
+    fun sendBookingOp(bean: BookingBean, scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             MqttSendUtils.uploadJsonValue(17, bean, false)
         }
     }
 
-    suspend fun sendCancelBooking() {
-        withContext(Dispatchers.IO) {
+    fun sendCancelBooking(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             val jsonObject = JSONObject()
             // The cancel request carries an empty JSON object.
             MqttSendUtils.uploadJsonValue(20, jsonObject, false)
@@ -140,8 +145,8 @@ object DoveSender {
         }
     }
 
-    suspend fun sendErrorMsg(errorText: String) {
-        withContext(Dispatchers.IO) {
+    fun sendErrorMsg(errorText: String, scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             // The error text is kept in the store, so a later sendAllStatus reports it too.
             bumpStatusSeq()
             statusStore.errorCode = errorText
@@ -154,14 +159,14 @@ object DoveSender {
         }
     }
 
-    suspend fun sendExitWeigh() {
-        withContext(Dispatchers.IO) {
+    fun sendExitWeigh(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             MqttSendUtils.uploadBoolValue(27, 0, false)
         }
     }
 
-    suspend fun sendFeedConfirmOp() {
-        withContext(Dispatchers.IO) {
+    fun sendFeedConfirmOp(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             MqttSendUtils.uploadNumberValue(3, 2, false)
         }
     }
@@ -176,20 +181,20 @@ object DoveSender {
         }
     }
 
-    suspend fun sendGetTime() {
-        withContext(Dispatchers.IO) {
+    fun sendGetTime(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             MqttSendUtils.uploadRealLongValue(8, 0L, true)
         }
     }
 
-    suspend fun sendResetOp() {
-        withContext(Dispatchers.IO) {
+    fun sendResetOp(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             MqttSendUtils.uploadNumberValue(2, 2, false)
         }
     }
 
-    suspend fun sendStatusSeq() {
-        withContext(Dispatchers.IO) {
+    fun sendStatusSeq(scope: CoroutineScope = GlobalScope) {
+        scope.launch(Dispatchers.IO) {
             // Sends the current sequence without advancing it.
             MqttSendUtils.uploadNumberValue(161, statusSeq, false)
         }

@@ -24,7 +24,7 @@ data class StatusStore(
     var currStep: Int = 0,
     var currSmallStep: Int = 0,
     var currStepStatus: Int = 0,
-    var skipList: List<Int> = arrayListOf(),
+    var skipList: MutableList<Int> = arrayListOf(),
     var dialogStatus: Int = 0,
     var specialGear: Int = 0,
     var isLockScreen: Boolean = false

@@ -7,8 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.Log
 
-import app.file.FileUtils
-import app.util.DeviceUtils
+import app.util.LocaleUtils
 import app.util.KvStore
 import app.util.LogUtil
 import app.dove.mqtt.DoveMqttCallback
@@ -16,6 +15,7 @@ import app.dove.mqtt.Packet
 import app.dove.mqtt.PacketConfig
 
 import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.FileIOUtils
 import com.jaldetra.common.bean.MsgBean
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
@@ -50,8 +50,7 @@ private const val TAG = "MqttManager"
 private const val MODE_APP = 1//给App
 private const val MODE_APK = 0//给机器
 
-enum class MqttManager {
-    INSTANCE;
+object MqttManager {
 
     private val mPersistence: MemoryPersistence by lazy {
         MemoryPersistence()
@@ -146,9 +145,9 @@ enum class MqttManager {
             manager.doConnectSuccess()
         }
 
-        override fun disconnected(reason: MqttDisconnectResponse) {
+        override fun disconnected(reason: MqttDisconnectResponse?) {
             LogUtil.e(Log.ERROR, "CustomMqttCallback", "disconnected=${JSON.toJSONString(reason)}")
-            if (reason.returnCode == 142) {//别的地方登录
+            if (reason?.returnCode == 142) {//别的地方登录
                 EventBus.getDefault().post(MsgBean(1283))
             }
             DoveDispatcher.instance.dispatchDove(DoveMsg(1282))
@@ -162,7 +161,7 @@ enum class MqttManager {
                 LogUtil.e(Log.DEBUG, "WantStatus", "doConnectSuccess")
                 DoveSender.sendWantStatus()
             } else {
-                DoveSender.sendDefaultStatus()
+                DoveSender.sendAllStatus()
             }
             DoveDispatcher.instance.dispatchDove(DoveMsg(1281))
             reSubTopic()
@@ -223,7 +222,7 @@ enum class MqttManager {
             // The model is read from devinfo.txt only when the store has none, and cached once
             // found.
             if (model.isNullOrEmpty() && File("/system/etc/devinfo.txt").exists()) {
-                val devInfo: String = FileUtils.readFile2String("/system/etc/devinfo.txt")
+                val devInfo: String = FileIOUtils.readFile2String("/system/etc/devinfo.txt")
                 val info = JSON.parseObject(devInfo)
                 if (info != null && info.containsKey("model")) {
                     model = info.getString("model")
@@ -366,7 +365,7 @@ enum class MqttManager {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        PacketConfig.longitude = cpuRate
+        PacketConfig.longitude = cpuRate.toDouble()
         PacketConfig.clientId = "${format.format(100 * PacketConfig.longitude.toDouble())}%"
         //存储空间
         val sdData = Environment.getDataDirectory()
@@ -524,7 +523,7 @@ enum class MqttManager {
             initAppTopic(KvStore.getString("checkDeviceSn", "") ?: "", userId)
             init(clientId)
         } else {//给机器用的
-            val clientId = DeviceUtils.getDeviceSn()
+            val clientId = LocaleUtils.getDeviceSn()
             initApkTopic(clientId)
             try {
                 //机型常量在本构建中为空字符串

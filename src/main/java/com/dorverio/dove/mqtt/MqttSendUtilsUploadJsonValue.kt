@@ -39,8 +39,8 @@ suspend fun MqttSendUtils.uploadJsonValue(
         packet.jsonValue = jsonObj
         packet.stringValue = jsonObj.toJSONString()
         // dataLength counts UTF-8 bytes, not characters: {"a":"é"} is 9 characters but 10 bytes.
-        packet.dataBytes = packet.jsonValue.toJSONString().toByteArray(Charsets.UTF_8)
-        packet.dataLength = packet.dataBytes.size
+        packet.bytesValue = packet.jsonValue.toJSONString().toByteArray(Charsets.UTF_8)
+        packet.declaredLength = packet.bytesValue.size
         MqttManager.publish(packet.encode(), isCmd)
     } catch (e: Exception) {
         e.printStackTrace()

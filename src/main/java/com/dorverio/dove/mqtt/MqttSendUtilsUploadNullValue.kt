@@ -30,8 +30,8 @@ suspend fun MqttSendUtils.uploadNullValue(
         // data type 0: no payload
         packet.dataType = 0
         // With no payload bytes the length must stay 0 to match.
-        packet.dataBytes = null
-        packet.dataLength = 0
+        packet.bytesValue = null
+        packet.declaredLength = 0
 
         MqttManager.publish(packet.encode(), isCmd)
     } catch (e: Exception) {

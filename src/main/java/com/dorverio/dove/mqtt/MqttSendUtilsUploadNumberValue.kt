@@ -34,8 +34,8 @@ suspend fun MqttSendUtils.uploadNumberValue(
         packet.stringValue = number.toString()
         // The text holds only ASCII digits, sign, dot and E, so the charset does not change the
         // bytes.
-        packet.dataBytes = packet.stringValue.toByteArray()
-        packet.dataLength = packet.dataBytes.size
+        packet.bytesValue = packet.stringValue.toByteArray()
+        packet.declaredLength = packet.bytesValue.size
         MqttManager.publish(packet.encode(), isCmd)
     } catch (e: Exception) {
 

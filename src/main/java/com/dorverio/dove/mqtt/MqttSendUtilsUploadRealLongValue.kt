@@ -32,9 +32,9 @@ suspend fun MqttSendUtils.uploadRealLongValue(
         packet.dataType = 3
         val bytes = Packet.longToBytes(longValue)
         packet.longValue = longValue
-        packet.dataBytes = bytes
+        packet.bytesValue = bytes
         // The length is fixed at 4 rather than taken from bytes.size.
-        packet.dataLength = 4
+        packet.declaredLength = 4
         MqttManager.publish(packet.encode(), isCmd)
     } catch (e: Exception) {
         e.printStackTrace()

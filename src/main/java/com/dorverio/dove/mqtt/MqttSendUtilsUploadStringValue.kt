@@ -30,9 +30,9 @@ suspend fun MqttSendUtils.uploadStringValue(
         // published.
         packet.dataType = 4
         packet.stringValue = text
-        packet.dataBytes = text.toByteArray(Charsets.UTF_8)
+        packet.bytesValue = text.toByteArray(Charsets.UTF_8)
         // The length counts UTF-8 bytes: "火力" is 2 characters but 6 bytes.
-        packet.dataLength = packet.dataBytes.size
+        packet.declaredLength = packet.bytesValue.size
         MqttManager.publish(packet.encode(), isCmd)
     } catch (e: Exception) {
         e.printStackTrace()
