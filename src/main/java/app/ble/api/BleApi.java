@@ -94,7 +94,7 @@ public class BleApi {
 
     public final void sendEnhancedBroadcast(EnhancedBroadcastConfig config) {
         String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "发送增强广播"});
-        if (LogUtil.isDebug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
 
@@ -146,7 +146,7 @@ public class BleApi {
             // back, so lastStatus always holds the most recent result.
             callback.onResult((lastStatus = CheckStatus.ERROR_BLUETOOTH_UNSUPPORTED).getCode(), lastStatus.getMsg());
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "checkBle--不支持蓝牙BLE"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return false;
@@ -155,7 +155,7 @@ public class BleApi {
         if (!AesUtil.isBluetoothEnabled(context)) {//是否开启蓝牙
             callback.onResult((lastStatus = CheckStatus.ERROR_BLUETOOTH_CLOSED).getCode(), lastStatus.getMsg());
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "checkBle--没有开启蓝牙"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return false;
@@ -168,7 +168,7 @@ public class BleApi {
             if (!AesUtil.hasLocationPermission(context)) {
                 callback.onResult((lastStatus = CheckStatus.ERROR_LOCATION_PERMISSION).getCode(), lastStatus.getMsg());
                 String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "checkBle--没有定位权限"});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
@@ -178,7 +178,7 @@ public class BleApi {
             if (!AesUtil.isLocationEnabled(context)) {
                 String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                         "checkBle--没有开启定位功能，可能导致扫描不到设备"});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
             }
@@ -194,7 +194,7 @@ public class BleApi {
             String msg = lastStatus.getMsg();
             callback.onResult(code, msg);
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "initSdk--手机设备不支持蓝牙BLE"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return;
@@ -215,7 +215,7 @@ public class BleApi {
         } catch (Exception e) {
             e.printStackTrace();
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "读取文件数据异常：" + e.toString()});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             int code = (lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT).getCode();
@@ -299,7 +299,7 @@ public class BleApi {
 
                 e.printStackTrace();
                 String log = LogUtil.format(new Object[]{"同步读取文件数据异常：" + e.getLocalizedMessage()});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 data = null;
@@ -314,7 +314,7 @@ public class BleApi {
             } else {
                 if (!fileData.isEmpty()) {
                     String decodedData = YLPacker.b(fileData);
-                    boolean debugEnabled = LogUtil.isDebug;
+                    boolean debugEnabled = LogUtil.enabled;
                     ApiModel apiModel;
 
                     try {
@@ -380,7 +380,7 @@ public class BleApi {
                     if (apiModel == null) {
                         String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                 "decodeFileData--解析出来的数据异常：" + decodedData});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
                         status = CheckStatus.ERROR_INIT_FILE;
@@ -412,7 +412,7 @@ public class BleApi {
                                 try {
                                     if (TextUtils.isEmpty(apiModel.defaultScaleName)) {
                                         String log = LogUtil.format(new Object[]{"QNFileDataUtils", "没有设置允许连接的蓝牙名"});
-                                        if (LogUtil.isDebug) {
+                                        if (LogUtil.enabled) {
                                             Log.e("qn-ble-log", log);
                                         }
                                         //清空上一次配置的连接名
@@ -423,7 +423,7 @@ public class BleApi {
 
                                         String log = LogUtil.format(new Object[]{"QNFileDataUtils",
                                                 "解析允许连接的蓝牙名：" + apiModel.defaultScaleName});
-                                        if (LogUtil.isDebug) {
+                                        if (LogUtil.enabled) {
                                             Log.e("qn-ble-log", log);
                                         }
 
@@ -436,7 +436,7 @@ public class BleApi {
                                 } catch (Exception e) {
                                     String log = LogUtil.format(new Object[]{"QNFileDataUtils",
                                             "解析允许连接的蓝牙名列表时报错！" + e});
-                                    if (LogUtil.isDebug) {
+                                    if (LogUtil.enabled) {
                                         Log.e("qn-ble-log", log);
                                     }
                                 }
@@ -473,7 +473,7 @@ public class BleApi {
                                             String dataResult = YLPacker.b(response);
 
                                             String resultLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "请求结果:", dataResult});
-                                            if (LogUtil.isDebug) {
+                                            if (LogUtil.enabled) {
                                                 Log.e("qn-ble-log", resultLog);
                                             }
 
@@ -506,7 +506,7 @@ public class BleApi {
                                                     return;
                                                 }
                                                 String writeErrorLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "写文件到本地时出错"});
-                                                if (LogUtil.isDebug) {
+                                                if (LogUtil.enabled) {
                                                     Log.e("qn-ble-log", writeErrorLog);
                                                 }
                                                 // Both thrown exceptions land in the catch below,
@@ -516,7 +516,7 @@ public class BleApi {
 
                                             String frequentLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                                     "请求服务器数据时，服务器提示频繁"});
-                                            if (LogUtil.isDebug) {
+                                            if (LogUtil.enabled) {
                                                 Log.e("qn-ble-log", frequentLog);
                                             }
                                             throw new Exception("请求服务器数据时，服务器提示频繁");
@@ -525,7 +525,7 @@ public class BleApi {
                                             e.printStackTrace();
                                             String errorLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                                     "请求异常" + e.getLocalizedMessage()});
-                                            if (LogUtil.isDebug) {
+                                            if (LogUtil.enabled) {
                                                 Log.e("qn-ble-log", errorLog);
                                             }
                                             File cacheFile = new File(AppContextHolder.getCacheFilePath(context));
@@ -649,7 +649,7 @@ public class BleApi {
 
         if (callback == null) {
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--callback==null"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return;
@@ -658,12 +658,12 @@ public class BleApi {
         if (!sdkInitialized) {
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
             String notInitLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice还未初始化就调用了此方法"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", notInitLog);
             }
             callback.onResult(lastStatus.getCode(), lastStatus.getMsg());
             String statusLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--" + lastStatus});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", statusLog);
             }
         } else {
@@ -677,7 +677,7 @@ public class BleApi {
                 if (qnUser == null) {//如果用户为空
                     String defaultUserLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                             "connectDevice--qnUser==null,构建默认user"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", defaultUserLog);
                     }
                     qnUser = new QNUser();
@@ -689,7 +689,7 @@ public class BleApi {
                     qnUser.g("123456789", 170, "male", calendar.getTime(), 0,
                             UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 0.0, 0, 0, null);
                     String buildUserLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", buildUserLog);
                     }
                 }
@@ -697,7 +697,7 @@ public class BleApi {
                 // Either one missing gives ERROR_MISS_DATA_LISTENER.
                 if (dataEventReceiver == null) {
                     String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--mDataEventReceiver==null"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
                     resultStatus = CheckStatus.ERROR_MISS_DATA_LISTENER;
@@ -748,7 +748,7 @@ public class BleApi {
                                 callback.onResult((lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE).getCode(), lastStatus.getMsg());
                                 String matchLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--匹配算法失败:" + lastStatus});
-                                if (LogUtil.isDebug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", matchLog);
                                 }
                                 return;
@@ -765,12 +765,12 @@ public class BleApi {
 
                             String selfhoodLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                     "selfhood:" + qnUser.n + " fmf: " + SdkConfig.followMethodFlag});
-                            if (LogUtil.isDebug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", selfhoodLog);
                             }
 
                             String algorithmLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--使用算法:" + algorithm});
-                            if (LogUtil.isDebug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", algorithmLog);
                             }
                             bleScale.c = algorithm;
@@ -778,7 +778,7 @@ public class BleApi {
                             bleScale.d = device.c_4;
 
                             String scaleTypeLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--秤类型:" + device.x});
-                            if (LogUtil.isDebug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", scaleTypeLog);
                             }
 
@@ -850,7 +850,7 @@ public class BleApi {
                                 }
                                 String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--开启蓝牙广播秤连接服务"});
-                                if (LogUtil.isDebug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", serviceLog);
                                 }
 
@@ -889,7 +889,7 @@ public class BleApi {
 
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--开启va蓝牙体脂秤连接服务"});
-                                    if (LogUtil.isDebug) {
+                                    if (LogUtil.enabled) {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 } else {
@@ -898,7 +898,7 @@ public class BleApi {
 
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--开启wsp蓝牙体脂秤连接服务"});
-                                    if (LogUtil.isDebug) {
+                                    if (LogUtil.enabled) {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 }
@@ -906,13 +906,13 @@ public class BleApi {
                                 try {
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--开启蓝牙乐福秤连接服务,但是该版本已经屏蔽此功能"});
-                                    if (LogUtil.isDebug) {
+                                    if (LogUtil.enabled) {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 } catch (Exception e) {
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--乐福秤连接服务不存在"});
-                                    if (LogUtil.isDebug) {
+                                    if (LogUtil.enabled) {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 }
@@ -936,7 +936,7 @@ public class BleApi {
 
                                 String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--开启身高一体机连接服务"});
-                                if (LogUtil.isDebug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", serviceLog);
                                 }
                             } else {
@@ -957,7 +957,7 @@ public class BleApi {
                                 ScaleBleService scaleBleService = ScaleBleService.instance;
                                 String managerLog = LogUtil.format(new Object[]{"ScaleBleServiceManager",
                                         "bleUser=" + bleUser + ",bleScale=" + bleScale});
-                                if (LogUtil.isDebug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", managerLog);
                                 }
                                 scaleBleService.user = bleUser;
@@ -972,7 +972,7 @@ public class BleApi {
 
                                 String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--开启蓝牙体脂秤连接服务"});
-                                if (LogUtil.isDebug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", serviceLog);
                                 }
                             }
@@ -983,14 +983,14 @@ public class BleApi {
 
                             String connectLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                     "connectDevice--蓝牙连接服务开启成功,开始连接"});
-                            if (LogUtil.isDebug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", connectLog);
                             }
                             return;
                         }
 
                         String genderLog = LogUtil.format(new Object[]{"QNUser", "connectDevice--qnUser中的性别设置异常"});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", genderLog);
                         }
                         resultStatus = CheckStatus.ERROR_USER_GENDER;
@@ -1001,7 +1001,7 @@ public class BleApi {
                 }
             } else {
                 String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--device==null"});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 resultStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;

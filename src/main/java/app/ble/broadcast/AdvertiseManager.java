@@ -54,7 +54,7 @@ public class AdvertiseManager {
             BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
             if (adapter == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "advertise 发送广播时，蓝牙adapter为null"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
@@ -75,7 +75,7 @@ public class AdvertiseManager {
             data = buildAdvertiseData(scaleMac, modelId, unit);
             if (data == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "advertise 发送广播时，构建扫描数据失败"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
@@ -85,7 +85,7 @@ public class AdvertiseManager {
             // below.
             if (forceRestart) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "advertise 发送广播时，强制重新启动广播"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 forceRestart = false;
@@ -152,7 +152,7 @@ public class AdvertiseManager {
                 String uuidStr = AesUtil.formatUuid(raw);
                 if (!TextUtils.isEmpty(uuidStr)) {
                     String log = LogUtil.formatMessage(new Object[]{"ConvertUtils", "buildUuid时数据为:" + uuidStr});
-                    if (LogUtil.logEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
                     try {
@@ -162,7 +162,7 @@ public class AdvertiseManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                         String errorLog = LogUtil.formatMessage(new Object[]{"ConvertUtils", "buildUuid时总数据异常:" + raw});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", errorLog);
                         }
                         uuid = null;
@@ -177,7 +177,7 @@ public class AdvertiseManager {
         }
         if (uuid == null) {
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "buildScanData失败，mac:" + mac + ";modelId:" + modelId + ";unit:" + unit});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return null;
@@ -196,7 +196,7 @@ public class AdvertiseManager {
         // returned.
         String appMac = AesUtil.getAppMac();
         String appMacLog = LogUtil.formatMessage(new Object[]{"appMac=" + appMac});
-        if (LogUtil.logEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", appMacLog);
         }
         UUID uuid;
@@ -239,7 +239,7 @@ public class AdvertiseManager {
                     String uuidStr = AesUtil.formatUuid(raw);
                     if (!TextUtils.isEmpty(uuidStr)) {
                         String log = LogUtil.formatMessage(new Object[]{"ConvertUtils", "buildUuidQS1时数据为:" + uuidStr});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
                         try {
@@ -281,14 +281,14 @@ public class AdvertiseManager {
             BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
             if (adapter == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时，蓝牙adapter为null"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
             }
             if (!AesUtil.isBluetoothOpen(context)) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时，蓝牙未打开"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
@@ -296,14 +296,14 @@ public class AdvertiseManager {
             BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();
             if (advertiser == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时，advertiser为null"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
                 return false;
             }
             advertiser.stopAdvertising(advertiseCallback);
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播发送"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             advertising = false;
@@ -314,7 +314,7 @@ public class AdvertiseManager {
         } catch (Exception e) {
             e.printStackTrace();
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时失败，错误为：" + e.getMessage()});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
             return false;
@@ -345,7 +345,7 @@ public class AdvertiseManager {
             super.onStartFailure(errorCode);
             statusListener.release();
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "AdvertiseStatusCallback--onStartFailure:" + errorCode});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
         }
@@ -355,7 +355,7 @@ public class AdvertiseManager {
             super.onStartSuccess(settingsInEffect);
             statusListener.prepare();
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "AdvertiseStatusCallback--onStartSuccess"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
         }

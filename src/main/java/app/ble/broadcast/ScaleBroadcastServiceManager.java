@@ -78,7 +78,7 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
         @Override
         public void prepare() {
             String log = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "stopAdvertise:onStartSuccess"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
         }
@@ -86,7 +86,7 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
         @Override
         public void release() {
             String log = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "stopAdvertise:onStartFailure"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
         }
@@ -143,7 +143,7 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
                     // and scanning ends.
                     if (scale == null || TextUtils.isEmpty(scale.b_4)) {
                         String log = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "广播秤中的当前设备信息异常"});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
                         AesUtil.notifyError(context, 1212);
@@ -216,31 +216,31 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
                 // unconditionally.
                 AdvertiseManager.statusListener = advertiseListener;
                 String startLog = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "发送增强型广播:" + AdvertiseManager.InstanceHolder.instance.startAdvertising(context, "00:00:00:00:00:00", "0000", 1)});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", startLog);
                 }
                 AdvertiseManager.statusListener = advertiseListener;
                 // The stop also resets advertising, forceRestart, pendingData and lastData in
                 // AdvertiseManager.
                 String stopLog = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "stopAdvertise:" + AdvertiseManager.InstanceHolder.instance.stopAdvertising(context)});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", stopLog);
                 }
             } else {
                 String log = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "不是需要停止广播的广播秤"});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);
                 }
             }
             decoder = null;
         } else {
             String log = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "mDecoder为null"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", log);
             }
         }
         String endLog = LogUtil.formatMessage(new Object[]{"ScaleBroadcastServiceManager", "广播秤测量服务结束"});
-        if (LogUtil.logEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", endLog);
         }
         // The listener has already received connection state 0 above before it is dropped here.

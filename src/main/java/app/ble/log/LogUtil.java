@@ -61,7 +61,7 @@ public class LogUtil {
     /**
      * 将数组使用 " " 合并起来
      */
-    public static String joinArgs(Object[] logs) {
+    public static String joinArgs(Object... logs) {
         StringBuilder sb = new StringBuilder();
         for (Object log : logs) {
             sb.append(log).append(' ');
@@ -69,4 +69,15 @@ public class LogUtil {
         return sb.toString();
     }
 
+    // The SDK's callers name the same three calls in several ways.
+    public static String format(Object... logs) { return joinArgs(logs); }
+    public static String formatMessage(Object... logs) { return joinArgs(logs); }
+    public static String buildMessage(Object... logs) { return joinArgs(logs); }
+    public static void d(Object... logs) { logDebug(logs); }
+    public static void debug(Object... logs) { logDebug(logs); }
+    public static void log(Object... logs) { logDebug(logs); }
+    public static void logDebugTag(Object... logs) { logDebug(logs); }
+    public static void logMessage(Object... logs) { logDebug(logs); }
+    public static void logWithTag(Object... logs) { logDebug(logs); }
+    public static void e(Object... logs) { logError(logs); }
 }

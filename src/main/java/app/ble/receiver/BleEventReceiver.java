@@ -83,7 +83,7 @@ public class BleEventReceiver extends BroadcastReceiver {
         // changes.
         if (mDeviceMap.isEmpty()) {
             String emptyMsg = LogUtil.buildMessage(new Object[]{"BleEventReceiver", "当前绑定的设备为null"});
-            if (LogUtil.isDebug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", emptyMsg);
             }
             return;

@@ -174,7 +174,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 // 失败类型为6时不回调
                 if (type != 6) {
                     callback.onScanFail(type);
-                    boolean debug = LogUtil.isDebug;
+                    boolean debug = LogUtil.enabled;
                 }
 
                 break;
@@ -190,7 +190,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 ScanResult scanResult = intent.getParcelableExtra(EXTRA_DEVICE_APPEAR);
                 if (scanResult == null) {// 返回的device为null不处理
                     String nullMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "mDeviceReceiver--scanResult==null"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", nullMsg);
                     }
                     return;
@@ -202,7 +202,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     boolean isHeightScale = scanResult.d() != null && scanResult.d().equals("QN-HS");
                     if (isHeightScale) {
                         String heightMsg = LogUtil.buildMessage(new Object[]{"QNScaleUtils", "设备为身高一体机"});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", heightMsg);
                         }
                     }
@@ -223,18 +223,18 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     }
                 }
                 String qnDevMsg = LogUtil.buildMessage(new Object[]{"QNScaleUtils", "isQNDev：" + minfo + ",canConnectOther:" + canConnectOther + ",isContainModel=" + isContainModel + "，defaultModel:" + defaultModel});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", qnDevMsg);
                 }
                 if (canConnectOther) {
                     String otherMsg = LogUtil.buildMessage(new Object[]{"QNScaleUtils", "能连接其他设备"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", otherMsg);
                     }
                 } else {
                     if (isContainModel == false) {
                         String modelMsg = LogUtil.buildMessage(new Object[]{"QNScaleUtils", "不能连接其他设备，且扫描的设备内部型号不包含在设备信息表中：" + scanResult.e() + ";defaultModel:" + defaultModel});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", modelMsg);
                         }
                     }
@@ -245,7 +245,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 // This advertised name is always dropped, even after passing the checks above.
                 if ("SEB-Scale".equals(scanResult.d())) {
                     String sebMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "SEB设备，需要过滤，不回调当前连接设备"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", sebMsg);
                     }
 
@@ -263,7 +263,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                      * 返回的 device 为 SEB 设备，需要过滤不回调当前连接设备
                      */
                     String sebModelMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "SEB设备，需要过滤，不回调当前连接设备"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", sebModelMsg);
                     }
                     return;
@@ -274,7 +274,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 if (mInsteadNames.size() > 0) {
                     if (!mInsteadNames.contains(scanResult.d())) {
                         String nameMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "设备不在可连接的蓝牙名列表中 " + scanResult.e()});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", nameMsg);
                         }
                         return;// 可连接:不在指定广播名里面
@@ -306,7 +306,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     } else {
                         // Data that is too short is only logged. The device is not filtered.
                         String advMsg = LogUtil.buildMessage(new Object[]{"ScaleBleUtils", "广播秤广播异常，无法获取是否已连接"});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", advMsg);
                         }
                     }
@@ -325,14 +325,14 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                         }
                     } else {
                         String advMsg = LogUtil.buildMessage(new Object[]{"ScaleBleUtils", "厨房秤广播异常，无法获取是否已连接"});
-                        if (LogUtil.isDebug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", advMsg);
                         }
                     }
                 }
                 if (needFilter) {
                     String filterMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "mDeviceReceiver一对一广播秤已被连接，不回调当前连接设备"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", filterMsg);
                     }
                     return;
@@ -353,7 +353,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 // is not null.
                 if (config == null) {
                     String configMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "mDeviceReceiver--mQNConfig==null"});
-                    if (LogUtil.isDebug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", configMsg);
                     }
                     return;
@@ -471,7 +471,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 }
                 // Logged for every sighting that reaches here, reported or not.
                 String foundMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "扫描到的设备：" + newDevice.a + "--" + newDevice.d});
-                if (LogUtil.isDebug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", foundMsg);
                 }
                 return;

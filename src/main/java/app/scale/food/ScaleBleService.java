@@ -72,7 +72,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void writeMeasureCommand(UUID characteristicUUID, byte[] data) {
         String message = LogUtil.buildMessage(new Object[]{"" + LogUtil.toHexString(data)});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         BluetoothGattCharacteristic characteristic = bleManager3.notifyCharacteristic;
@@ -92,7 +92,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void writeOtaCommand(UUID characteristicUUID, byte[] data) {
         String message = LogUtil.buildMessage(new Object[]{"" + LogUtil.toHexString(data)});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         BluetoothGattCharacteristic characteristic = bleManager3.commandCharacteristic;
@@ -119,7 +119,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
         if (dataHandler == null)
             return;
         String message = LogUtil.buildMessage(new Object[]{"" + LogUtil.toHexString(characteristic.getValue())});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         dataHandler.onDataReceived(characteristic.getUuid(), characteristic.getValue());
@@ -284,7 +284,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
         deviceAddress = null;
         presenter = null;
         String message = LogUtil.buildMessage(new Object[]{""});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         super.cleanup();
@@ -314,7 +314,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
         if (calculator != null && calculator.position > 0) {
             String message = LogUtil.buildMessage(new Object[]{"ScaleBleServiceManager",
                     "" + progressCount + "" + otaTransfer.position});
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("", message);
             }
             progressCount++;

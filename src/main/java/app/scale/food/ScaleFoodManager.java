@@ -82,7 +82,7 @@ public class ScaleFoodManager extends BleProfileService implements FoodBleManage
         }
         String str = LogUtil.buildMessage(new Object[]{"ScaleFoodManager",
                 ByteUtils.newBuilder("收到秤数据:").append(LogUtil.toHexString(value)).toString()});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", str);
         }
         foodDecoder.onDataReceived2(characteristic.getUuid(), characteristic.getValue());

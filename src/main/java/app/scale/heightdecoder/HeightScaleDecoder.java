@@ -95,19 +95,19 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
         String logMessage;
         if (type == 0) {
             logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "发送设置server URL命令");
-            if (LogUtil.DEBUG) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", logMessage);
             }
         } else {
             logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "发送设置fota lUrl命令");
-            if (LogUtil.DEBUG) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", logMessage);
             }
         }
 
         // No command payload is built, so the build failure is always reported
         logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "构建配置服务器命令数据异常");
-        if (LogUtil.DEBUG) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", logMessage);
         }
     }
@@ -135,19 +135,19 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
         String logMessage;
         if (wifiName) {
             logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "发送设置wifi名称命令");
-            if (LogUtil.DEBUG) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", logMessage);
             }
         } else {
             logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "发送设置wifi密码命令");
-            if (LogUtil.DEBUG) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", logMessage);
             }
         }
 
         // No command payload is built, so the build failure is always reported
         logMessage = LogUtil.joinArgs("HeightScaleDecoderImpl", "构建WIFI配网命令数据异常");
-        if (LogUtil.DEBUG) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", logMessage);
         }
     }
@@ -310,7 +310,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 // the seconds are scaled by 1000 to milliseconds.
                 long timestamp = (long) ((dataBuffer[7] << 24 & 0xFF000000) | (dataBuffer[6] << 16 & 0x00FF0000) | (dataBuffer[5] << 8 & 0x0000FF00) | (dataBuffer[4] & 0x000000FF)) * 1000L;
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withTimestamp("测量时间戳为：", timestamp));
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", messageStr);
                 }
 
@@ -342,7 +342,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 // State 31 is set on failure with or without DEBUG; only the logging differs.
                 if (dataBuffer[2] != 1) {
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "server ip设置失败");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                         this.setState(31);
                         return;
@@ -357,7 +357,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
             case 115:
                 if (dataBuffer[2] != 1) {
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "加密密钥设置失败");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                         this.setState(31);
                         return;
@@ -371,17 +371,17 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 this.setState(32);
                 this.setState(22);
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "加密密钥设置成功");
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", messageStr);
                 }
 
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "WIFI服务器配置完成");
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", messageStr);
                 }
 
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "秤端配网成功，流程完成");
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     // break leaves the outer switch so messageStr is logged once at the end of the
                     // method.
                     break;
@@ -399,7 +399,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
             case 111:
                 if (dataBuffer[2] != 1) {
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "启动fotaurl设置失败");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                         this.setState(31);
                         return;
@@ -415,7 +415,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 if (dataBuffer[2] != 1) {
                     this.setState(21);
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "秤端连接网络失败");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         break;
                     }
 
@@ -423,7 +423,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 }
 
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "秤端连接网络成功");
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", messageStr);
                 }
 
@@ -443,7 +443,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 if (dataBuffer[2] != 1) {
                     this.setState(35);
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "wifi未连接");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         break;
                     }
 
@@ -452,7 +452,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                 this.setState(34);
                 messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "wifi已成功");
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     break;
                 }
 
@@ -519,12 +519,12 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     }
 
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withFlag("本次测量时是否有完整的阻抗测量：", impedanceMeasured));
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                     }
 
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withResistance("本次01测量时的阻抗：resistance50：", limitValue2, "  resistance500：", limitValue3));
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                     }
 
@@ -569,7 +569,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                     boolean impedanceComplete = this.stableWeight == encryptedWeightKg && System.currentTimeMillis() - this.lastWeightTime >= 4500L;
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withFlag("本次测量时是否有完整的阻抗测量：", impedanceComplete));
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                     }
 
@@ -586,7 +586,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     if (dataBuffer[5] == 3) {
                         int realTimeHeight = AesUtil.shiftAndMask(dataBuffer[11], dataBuffer[12]);
                         messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withHeight("实时身高为：", realTimeHeight));
-                        if (LogUtil.DEBUG) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", messageStr);
                         }
 
@@ -602,7 +602,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                         if (dataBuffer[5] == 5) {
                             ((HeightScaleServiceManager) this.device).sendHeightDeviceMeasureFailure();
                             messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "身高一体机测量失败");
-                            if (LogUtil.DEBUG) {
+                            if (LogUtil.enabled) {
                                 break;
                             }
                         }
@@ -637,12 +637,12 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     }
 
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "本次身高体重测量没有完整的阻抗测量");
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                     }
 
                     messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withResistance("本次04测量时的阻抗：resistance50：", limitValue2, "  resistance500：", limitValue3));
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", messageStr);
                     }
 
@@ -659,7 +659,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     if (!(this.height > 0.0D)) {
                         ((HeightScaleServiceManager) this.device).sendHeightDeviceMeasureFailure();
                         messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "身高为0，身高一体机测量失败");
-                        if (LogUtil.DEBUG) {
+                        if (LogUtil.enabled) {
                             break;
                         }
 

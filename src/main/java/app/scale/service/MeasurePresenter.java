@@ -51,13 +51,13 @@ public class MeasurePresenter {
         ScaleMeasuredBean b = data.e();
         if (b == null) {
             String message = LogUtil.buildMessage(new Object[]{""});
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("", message);
             }
             return;
         }
         String message = LogUtil.buildMessage(new Object[]{"" + b.toString()});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         final Intent nowBroadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");

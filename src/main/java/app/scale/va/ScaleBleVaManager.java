@@ -64,7 +64,7 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
 
     public void writeBleData(UUID characterUuid, byte[] data) {
         String str = LogUtil.buildMessage(new Object[]{"发送 " + LogUtil.toHexString(data)});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", str);
         }
         // Data is queued only once the write characteristic has been found. Otherwise it is logged
@@ -78,7 +78,7 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
             vaBleManager.writeNext();
         } else {
             str = LogUtil.buildMessage(new Object[]{"ScaleVAManager", "writeBleData发送命令时yolandaWriteBgc为null"});
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", str);
             }
         }
@@ -100,11 +100,11 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
 
     public void connect(Context context, BleScale scale, BleUser user) {
         String str = LogUtil.buildMessage(new Object[]{"ScaleBleVAManagerService", "VA秤连接的信息 bleUser=" + user});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", str);
         }
         str = LogUtil.buildMessage(new Object[]{"ScaleBleVAManagerService", "VA秤连接的信息 bleScale=" + scale});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", str);
         }
         this.user = user;
@@ -168,13 +168,13 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
     public void onCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (decoder == null) {
             String str = LogUtil.buildMessage(new Object[]{"mDecoder为null 无法解析数据"});
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", str);
             }
             return;
         }
         String str = LogUtil.buildMessage(new Object[]{"收到 " + LogUtil.toHexString(characteristic.getValue())});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", str);
         }
         ((VADecoderImpl) decoder).onDataReceived(characteristic.getUuid(), characteristic.getValue());

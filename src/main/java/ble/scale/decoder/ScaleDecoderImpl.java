@@ -164,11 +164,11 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             int count = (data[6] >> 4) & 0xF;
                             int current = data[6] & 0xF;
                             String countLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("count => ", count)});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", countLog);
                             }
                             String currentLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("current => ", current)});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", currentLog);
                             }
                             // Every resistance packet is acknowledged, echoing data[6], before it
@@ -185,23 +185,23 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                 resistanceRf100 = (double) AesUtil.combineBytes(data[13], data[14]) * resistanceScale;
                                 resistanceLh20 = (double) AesUtil.combineBytes(data[15], data[16]) * resistanceScale;
                                 String lf20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LF20K => ").append(resistanceLf20).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lf20Log);
                                 }
                                 String lf100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LF100K => ").append(resistanceLf100).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lf100Log);
                                 }
                                 String rf20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 RF20K => ").append(resistanceRf20).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", rf20Log);
                                 }
                                 String rf100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 RF100K => ").append(resistanceRf100).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", rf100Log);
                                 }
                                 String lh20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LH20K => ").append(resistanceLh20).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lh20Log);
                                 }
                                 return;
@@ -212,36 +212,36 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                 resistanceT20 = (double) AesUtil.combineBytes(data[13], data[14]) * resistanceScale;
                                 resistanceT100 = (double) AesUtil.combineBytes(data[15], data[16]) * resistanceScale;
                                 String lh100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LH100K => ").append(resistanceLh100).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lh100Log);
                                 }
                                 String rh20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 RH20K => ").append(resistanceRh20).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", rh20Log);
                                 }
                                 String rh100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 RH100K => ").append(resistanceRh100).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", rh100Log);
                                 }
                                 String t20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 T20K => ").append(resistanceT20).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", t20Log);
                                 }
                                 String t100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 T100K => ").append(resistanceT100).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", t100Log);
                                 }
                                 long timeDiff = System.currentTimeMillis() - lastMeasureTime;
                                 String lastWeightLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("上次体重 => ").append(lastWeight).toString()});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lastWeightLog);
                                 }
                                 String weightLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatDouble("本次体重 => ", weight)});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", weightLog);
                                 }
                                 String timeDiffLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatLong("时间差值 => ", timeDiff)});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", timeDiffLog);
                                 }
                                 // A full impedance measurement needs the weight to match the last
@@ -250,7 +250,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                 // so this counts from the most recent one.
                                 boolean measured = lastWeight == weight && timeDiff >= 4500;
                                 String measuredLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatBoolean("本次测量时是否有完整的阻抗测量：", measured)});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", measuredLog);
                                 }
                                 final BleScaleData scaleData = new BleScaleData();
@@ -289,7 +289,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                     public void run() {
                                         ScaleMeasuredBean measuredBean = createMeasuredBean(scaleData, user);
                                         String beanLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("本次测量数据: ").append(measuredBean.toString()).toString()});
-                                        if (LogUtil.debugEnabled) {
+                                        if (LogUtil.enabled) {
                                             Log.e("qn-ble-log", beanLog);
                                         }
                                         if (state != 9) {
@@ -319,7 +319,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             boolean full = lastWeight == weight && System.currentTimeMillis() - lastMeasureTime >= 4500;
                             String fullLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatBoolean("本次测量时是否有完整的阻抗测量：", full)});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", fullLog);
                             }
                             final BleScaleData data1 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
@@ -375,7 +375,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             boolean full = lastWeight == weight && System.currentTimeMillis() - lastMeasureTime >= 4500;
                             String fullLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatBoolean("本次测量时是否有完整的阻抗测量：", full)});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", fullLog);
                             }
                             final BleScaleData data1 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
@@ -429,7 +429,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             boolean full = lastWeight == weight && System.currentTimeMillis() - lastMeasureTime >= 4500;
                             String fullLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatBoolean("本次测量时是否有完整的阻抗测量：", full)});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", fullLog);
                             }
                             final BleScaleData data0 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
@@ -538,28 +538,28 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     int total = (data[3] >> 4) & 0xF;
                     if (total == 0) {
                         String noDataLog = LogUtil.format(new Object[]{"QNDecoderImpl", "没有存储数据"});
-                        if (LogUtil.debugEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", noDataLog);
                         }
                         return;
                     }
                     int current = data[3] & 0xF;
                     String totalLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("总的存储数据笔数: ", total)});
-                    if (LogUtil.debugEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", totalLog);
                     }
                     String currentLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("当前存储数据笔数: ", current)});
-                    if (LogUtil.debugEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", currentLog);
                     }
                     int count = (data[4] >> 4) & 0xF;
                     int idx = data[4] & 0xF;
                     String countLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("存储数据总包数: ", count)});
-                    if (LogUtil.debugEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", countLog);
                     }
                     String idxLog = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.concatInt("存储数据当前包数: ", idx)});
-                    if (LogUtil.debugEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", idxLog);
                     }
                     // Packets are kept by index across records, so the next record's packets
@@ -583,7 +583,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             int hfLow = (piece2[3] & 0xF) & 0xFF;
                             if (hfHigh != hfLow) {
                                 String mismatchLog = LogUtil.format(new Object[]{"QNDecoderImpl", "两包数据的CurCNT不一致，不属于同一条存储数据"});
-                                if (LogUtil.debugEnabled) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", mismatchLog);
                                 }
                             } else {
@@ -591,7 +591,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                         } else {
                             String nullLog = LogUtil.format(new Object[]{"QNDecoderImpl", "两包数据有一包数据为null"});
-                            if (LogUtil.debugEnabled) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", nullLog);
                             }
                         }
@@ -621,7 +621,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     // year) are dropped.
                     if (now < tsMs || now - tsMs > 31536000000L) {
                         String timeLog = LogUtil.format(new Object[]{"QNDecoderImpl", "存储的测量时间不正确，则丢弃数据"});
-                        if (LogUtil.debugEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", timeLog);
                         }
                         return;
@@ -756,7 +756,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     ByteUtils.concatPair("存储的测量时间不正确，则丢弃数据：",
                             p1[3] >> 4 & 0xF, "-", p1[3] & 0xF)
             });
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", timeLog);
             }
         }

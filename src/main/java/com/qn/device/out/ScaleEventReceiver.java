@@ -58,14 +58,14 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         }
         if (devices.isEmpty()){
             String message = LogUtil.format(new Object[]{"ScaleEventReceiver", "当前绑定的设备为null"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;
         }
         if (user == null){
             String message = LogUtil.format(new Object[]{"ScaleEventReceiver", "当前绑定的用户为null"});
-            if (LogUtil.logEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;
@@ -89,7 +89,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                             callback.onEvent(devices.get(mac), 1);
                         }
                         message = LogUtil.format(new Object[]{"ScaleEventReceiver", "蓝牙秤正在设置WIFI"});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
                         break;
@@ -98,7 +98,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                             callback.onEvent(devices.get(mac), 3);
                         }
                         message = LogUtil.format(new Object[]{"ScaleEventReceiver", "蓝牙秤设置WIFI失败"});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
                         break;
@@ -107,7 +107,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                             callback.onEvent(devices.get(mac), 2);
                         }
                         message = LogUtil.format(new Object[]{"ScaleEventReceiver", "蓝牙秤设置WIFI成功"});
-                        if (LogUtil.logEnabled) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
                         break;
@@ -121,7 +121,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 // is sent either.
                 if (userRegisterResult == null){
                     message = LogUtil.format(new Object[]{"ScaleEventReceiver", "用户管理秤注册用户结果: userRegisterResult对象为null"});
-                    if (LogUtil.logEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     return;
@@ -170,7 +170,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 UserDefinedDeleteResult userDefinedDeleteResult = intent.getParcelableExtra("com.qingniu.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
                 if (userDefinedDeleteResult == null){
                     message = LogUtil.format(new Object[]{"ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null"});
-                    if (LogUtil.logEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     return;
@@ -183,7 +183,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     }
                 }
                 message = LogUtil.format(new Object[]{"ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.success});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 break;
@@ -193,7 +193,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address = intent.getStringExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS");
                 if (userVisitResult == null){
                     message = LogUtil.format(new Object[]{"ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null"});
-                    if (LogUtil.logEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     return;
@@ -208,7 +208,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     }
                 }
                 message = LogUtil.format(new Object[]{"ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.visitResult});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 break;
@@ -220,7 +220,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String macaddr = intent.getStringExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS");
                 if (userDeleteResult == null){
                     message = LogUtil.format(new Object[]{"ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null"});
-                    if (LogUtil.logEnabled) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     return;
@@ -233,7 +233,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     }
                 }
                 message = LogUtil.format(new Object[]{"ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.deleteUserResult});
-                if (LogUtil.logEnabled) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 break;
