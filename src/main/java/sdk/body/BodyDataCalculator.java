@@ -34,13 +34,13 @@ public class BodyDataCalculator {
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
-            bean.a.calcSingleSpecialtyBodyData(bean.b_4, this.waterFactor, this.weightKg, this.heightCm, this.athleteFlag, this.bodyFlag, this.ageYears, this.sexFlag, this.resistanceHigh, this.fatMassFactor, this.reactance, this.resistanceLow);
+            bean.scaleData.calcSingleSpecialtyBodyData(bean.bleUser, this.waterFactor, this.weightKg, this.heightCm, this.athleteFlag, this.bodyFlag, this.ageYears, this.sexFlag, this.resistanceHigh, this.fatMassFactor, this.reactance, this.resistanceLow);
         } else {
             String message = LogUtil.joinArgs("Eight", "进行双模八电极拟合");
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
-            bean.a.calcDoubleSpecialtyBodyData(bean.b_4, this.waterFactor, this.weightKg, this.heightCm, this.athleteFlag, this.bodyFlag, this.ageYears, this.sexFlag, this.resistanceHigh, this.fatMassFactor, this.reactance, this.resistanceLow);
+            bean.scaleData.calcDoubleSpecialtyBodyData(bean.bleUser, this.waterFactor, this.weightKg, this.heightCm, this.athleteFlag, this.bodyFlag, this.ageYears, this.sexFlag, this.resistanceHigh, this.fatMassFactor, this.reactance, this.resistanceLow);
         }
         return bean;
     }

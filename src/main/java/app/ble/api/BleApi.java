@@ -876,7 +876,7 @@ public class BleApi {
                                 bleScale.g = device.q;
                                 // The user type is resolved from the final algorithm, so the
                                 // overrides above must run first. device.l then forces 7.
-                                bleUser.m = AppContextHolder.resolveUserType(bleUser.o, algorithm);
+                                bleUser.m = AppContextHolder.resolveUserType(bleUser.athleteType, algorithm);
                                 bleUser.i = true;
                                 bleUser.j = true;
                                 if (device.l) {

@@ -79,8 +79,8 @@ public abstract class ScaleDecoder {
 
     public ScaleMeasuredBean createMeasuredBean(BleScaleData scaleData, BleUser user) {
         ScaleMeasuredBean data = new ScaleMeasuredBean();
-        data.a = scaleData;
-        data.b_4 = user;
+        data.scaleData = scaleData;
+        data.bleUser = user;
 
         return data;
     }

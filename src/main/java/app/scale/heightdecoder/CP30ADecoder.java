@@ -69,7 +69,7 @@ public class CP30ADecoder extends ScaleDecoder implements HeightDecoder {
             heightBean.d = height;
             heightBean.a = scale.b_4;
             heightBean.f = hasBWS;
-            heightBean.h = this.user.d;
+            heightBean.h = this.user.userId;
             heightBean.g = weight;
             int status = scale.c;
 

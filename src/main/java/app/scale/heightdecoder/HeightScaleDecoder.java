@@ -118,12 +118,12 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
      */
     public final BleUser copyUser() {
         BleUser copyUser = new BleUser();
-        copyUser.o = this.user.o;
-        copyUser.b_4 = this.user.b_4;
-        copyUser.a = this.user.a;
-        copyUser.c = this.user.c;
-        copyUser.d = this.user.d;
-        copyUser.h = this.user.h;
+        copyUser.athleteType = this.user.athleteType;
+        copyUser.birthday = this.user.birthday;
+        copyUser.height = this.user.height;
+        copyUser.gender = this.user.gender;
+        copyUser.userId = this.user.userId;
+        copyUser.clothesWeight = this.user.clothesWeight;
         return copyUser;
     }
 
@@ -235,7 +235,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 }
 
                 BleUser bleUser = this.user;
-                int[] paramsSettings = new int[]{sendCmd, length, bleUser.a, bleUser.d(), this.user.c == 1 ? 0 : 1};
+                int[] paramsSettings = new int[]{sendCmd, length, bleUser.height, bleUser.d(), this.user.gender == 1 ? 0 : 1};
 
                 // Replies are ordered by delay: command 19 goes now, the time sync at 300 ms and
                 // the history request at 600 ms.

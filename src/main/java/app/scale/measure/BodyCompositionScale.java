@@ -19,8 +19,8 @@ public class BodyCompositionScale extends MeasurePresenter {
      */
     @Override
     public final void processBodyComposition(ScaleMeasuredBean bleScaleData) {
-        BleScaleData scaleData = bleScaleData.a;
-        BleUser mUser = bleScaleData.b_4;
+        BleScaleData scaleData = bleScaleData.scaleData;
+        BleUser mUser = bleScaleData.bleUser;
         // This snapshot is taken before calcSpecialtyBodyData overwrites the fields, so the values
         // below can be copied back from it.
         BleScaleData data = (BleScaleData) scaleData.clone();
@@ -41,6 +41,6 @@ public class BodyCompositionScale extends MeasurePresenter {
         scaleData.setVisfat(data.getVisfat());
         scaleData.setSubfat(data.getSubfat());
 
-        bleScaleData.a = scaleData;
+        bleScaleData.scaleData = scaleData;
     }
 }

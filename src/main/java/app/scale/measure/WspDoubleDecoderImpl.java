@@ -186,15 +186,15 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         // After a delete, user.l == -1 does nothing. Otherwise user.k == -1
                         // registers with l, and if k is set, user.i chooses between sending user
                         // info and accessing the user by k and l.
-                        if (user.l != -1) {
-                            if (user.k != -1) {
+                        if (user.secret != -1) {
+                            if (user.index != -1) {
                                 if (user.i) {
                                     manager.commandSender.setUserInfo(AesUtil.toUserInfo(user));
                                 } else {
-                                    manager.commandSender.accessUser(user.k, user.l);
+                                    manager.commandSender.accessUser(user.index, user.secret);
                                 }
                             } else {
-                                manager.commandSender.registerUser(user.l);
+                                manager.commandSender.registerUser(user.secret);
                             }
                         }
                     }
@@ -767,12 +767,12 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
     public final BleUser copyUser() {
         BleUser bleUser = new BleUser();
-        bleUser.o = this.user.o;
-        bleUser.b_4 = this.user.b_4;
-        bleUser.a = this.user.a;
-        bleUser.c = this.user.c;
-        bleUser.d = this.user.d;
-        bleUser.h = this.user.h;
+        bleUser.athleteType = this.user.athleteType;
+        bleUser.birthday = this.user.birthday;
+        bleUser.height = this.user.height;
+        bleUser.gender = this.user.gender;
+        bleUser.userId = this.user.userId;
+        bleUser.clothesWeight = this.user.clothesWeight;
         bleUser.m = this.user.m;
         return bleUser;
     }
@@ -945,7 +945,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
 
             ScaleMeasuredBean bodyCompositionMeasureData = this.createMeasuredBean(measuredData, bleUser);
-            bodyCompositionMeasureData.c_4 = 0x01;
+            bodyCompositionMeasureData.type = 0x01;
             measuredList.add(bodyCompositionMeasureData);
             String storedMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.formatBytesLog(bytes, ByteUtils.newMessage("人体成分返回存储数据："))});
@@ -982,7 +982,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 }
             }
             ScaleMeasuredBean bodyCompositionMeasureData = this.createMeasuredBean(scaleData, user2);
-            bodyCompositionMeasureData.c_4 = 0x01;
+            bodyCompositionMeasureData.type = 0x01;
             // Only the first live result after entering state 9 is stored or broadcast. Later
             // frames while the state stays 9 are just logged.
             if (state != 9) {
@@ -997,7 +997,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     boolean storeEnabled = wspBleManager.bleScale.f;
                     // A zero weight skips both storing and broadcasting, but state 9 has already
                     // been set.
-                    if (bodyCompositionMeasureData.a.getWeight() == 0.0) {
+                    if (bodyCompositionMeasureData.scaleData.getWeight() == 0.0) {
                         LogUtil.logMessage("过滤掉为0的那些体重数据");
                     } else {
                         if (storeEnabled && !isCalculate) {

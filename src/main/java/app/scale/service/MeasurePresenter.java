@@ -44,7 +44,7 @@ public class MeasurePresenter {
     }
 
     public void broadcastMeasured(ScaleMeasuredBean data) {
-        if (data.a.getWeight() == 0.0) {
+        if (data.scaleData.getWeight() == 0.0) {
             LogUtil.logDebug("过滤掉为0的那些体重数据");
             return;
         }

@@ -22,19 +22,19 @@ public class VaMeasurementNotifier extends MeasurePresenter {
     @Override
     public void broadcastMeasured(ScaleMeasuredBean qnScaleData) {
         // Measurements with a weight of 0 are dropped and not broadcast.
-        if (qnScaleData.a.getWeight() == 0) {
+        if (qnScaleData.scaleData.getWeight() == 0) {
             LogUtil.logDebug("过滤掉为0的那些体重数据");
             return;
         }
 
         // Keep the measured body fat on the bean that is broadcast
-        BleScaleData data = (BleScaleData) qnScaleData.a.clone();
+        BleScaleData data = (BleScaleData) qnScaleData.scaleData.clone();
         // data is cloned before e() is called, so the body fat copied below comes from before that
         // call. Nothing is broadcast if e() returns null.
         ScaleMeasuredBean notifyBean = qnScaleData.e();
         if (notifyBean == null)
             return;
-        notifyBean.a.setBodyfat(data.getBodyfat());
+        notifyBean.scaleData.setBodyfat(data.getBodyfat());
         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
         intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", mac);
         intent.putExtra("com.qingniu.scale.constant.EXTRA_MEASURED_DATA", notifyBean);

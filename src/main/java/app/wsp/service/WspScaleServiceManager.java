@@ -581,13 +581,13 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             if (!user.i) {
                 wspSender.visitUser(170, 9999);
             } else {
-                user.k = 170;
-                user.l = 9999;
+                user.index = 170;
+                user.secret = 9999;
                 wspSender.modifyUserInfo(AesUtil.toUserInfo(user));
             }
         } else {
             // 如果userIndex为-1,说明是新用户
-            if (user.k == -1) {
+            if (user.index == -1) {
                 VisitUserHolder holder = VisitUserHolder.INSTANCE;
                 List<VisitUser> visitUsers = holder.userList;
                 if (visitUsers != null && !visitUsers.isEmpty()) {
@@ -596,14 +596,14 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     visitUsers.clear();
                     holder.userList = null;
                     wspSender.deleteUsers(list);
-                } else if (user.l != -1) {
+                } else if (user.secret != -1) {
                     // 没有待处理的用户列表且userKey不为-1,注册用户
-                    wspSender.registerUser(this.user.l);
+                    wspSender.registerUser(this.user.secret);
                 }
                 isError = true;
             } else {
                 // 老用户
-                if (user.l != -1) {
+                if (user.secret != -1) {
                     VisitUserHolder holder = VisitUserHolder.INSTANCE;
                     List<VisitUser> visitUsers = holder.userList;
                     if (visitUsers != null && !visitUsers.isEmpty()) {
@@ -615,7 +615,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     } else {
                         user = this.user;
                         if (!user.i) {
-                            wspSender.visitUser(user.k, user.l);
+                            wspSender.visitUser(user.index, user.secret);
                         } else {
                             wspSender.modifyUserInfo(AesUtil.toUserInfo(user));
                         }
@@ -628,16 +628,16 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             if (scale != null && scale.j) {
                 // 进行用户昵称设置
                 BleUser currentUser = this.user;
-                int userIndex = currentUser.k;
+                int userIndex = currentUser.index;
                 // The nickname is sent only for a user index above 0. The name is uppercased and
                 // cut to at most 5 characters, with the count byte set to match. "alice7" is sent
                 // with count 5 as "ALICE".
                 if (userIndex > 0) {
-                    String nickName = currentUser.d;
+                    String nickName = currentUser.userId;
                     if (nickName != null) {
                         WspCommandSender sender = this.wspSender;
                         int length = nickName.length();
-                        String name = this.user.d;
+                        String name = this.user.userId;
                         CommandData command = ByteUtils.newCommand(sender);
                         command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
                         ArrayList<Byte> list = new ArrayList<>();
@@ -670,7 +670,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     }
                 }
                 // 进行指标设置
-                IndicateConfig indicateConfig = this.user.p;
+                IndicateConfig indicateConfig = this.user.indicateConfig;
                 if (indicateConfig != null) {
                     WspCommandSender sender = this.wspSender;
                     CommandData command = ByteUtils.newCommand(sender);
@@ -856,8 +856,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     if (currentUser.i) {
                         BodyCompositionScale callback = manager.callback;
                         if (callback != null) {
-                            String userId = currentUser.d;
-                            int userIndex = currentUser.k;
+                            String userId = currentUser.userId;
+                            int userIndex = currentUser.index;
                             boolean result = manager.syncResult;
                             Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE");
                             intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
@@ -1086,8 +1086,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             if (success) {
                                 result.b = data[3] & 0xff;
                                 BleUser decoderUser = decoder.user;
-                                result.c = decoderUser.d;
-                                decoderUser.k = data[3] & 0xff;
+                                result.c = decoderUser.userId;
+                                decoderUser.index = data[3] & 0xff;
                                 decoderUser.i = true;
                                 ((WspScaleServiceManager) decoder.listener).syncUserInfo();
                                 registerMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
@@ -1096,7 +1096,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                     Log.e("qn-ble-log", registerMessage);
                                 }
                             } else {
-                                result.c = decoder.user.d;
+                                result.c = decoder.user.userId;
                                 registerMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                                         "注册用户失败，超过秤端最大用户"});
                                 if (LogUtil.enabled) {
@@ -1214,7 +1214,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             if (entities != null && !entities.isEmpty()) {
                 ArrayList<ScaleMeasuredBean> list = new ArrayList<>();
                 for (ScaleMeasuredBean bean : entities) {
-                    int userIndex = bean.b_4.k;
+                    int userIndex = bean.bleUser.index;
                     if (userIndex != 255 && userIndex > 0) {
                         callback.sendUserMeasured(bean);
                     }
@@ -1521,7 +1521,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             // A weight of 0 is rejected, and nothing is sent.
                             if (0 != newestWeight) {
                                 WspCommandSender sender = wspSender;
-                                int userIndex = user.k;
+                                int userIndex = user.index;
                                 CommandData command = ByteUtils.newCommand(sender);
                                 command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
                                 // 体重以0.05为单位

@@ -343,7 +343,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                         ScaleMeasuredBean copy = bean.e();
                                         WifiDecoderListener handler = service.dataHandler;
                                         if (handler != null && copy != null) {
-                                            BleScaleData data = copy.a;
+                                            BleScaleData data = copy.scaleData;
                                             // Each flag is 1 when the value is below 10.0,
                                             // otherwise 2.
                                             handler.onMeasure(finalDeviceId, data.getBodyfat(),
@@ -395,7 +395,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                         ScaleMeasuredBean copy = bean.e();
                                         WifiDecoderListener handler = service.dataHandler;
                                         if (handler != null && copy != null) {
-                                            BleScaleData sData = copy.a;
+                                            BleScaleData sData = copy.scaleData;
                                             handler.onMeasure(finalDeviceId, sData.getBodyfat(),
                                                     sData.getBodyfat() < 10.0 ? 1 : 2,
                                                     sData.getBmi(),
@@ -667,29 +667,29 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
      */
     public final BleUser parseUser(byte[] data) {
         BleUser u = new BleUser();
-        u.o = this.user.o;
-        u.b_4 = this.user.b_4;
-        u.a = this.user.a;
-        u.c = this.user.c;
-        u.d = this.user.d;
-        u.h = this.user.h;
+        u.athleteType = this.user.athleteType;
+        u.birthday = this.user.birthday;
+        u.height = this.user.height;
+        u.gender = this.user.gender;
+        u.userId = this.user.userId;
+        u.clothesWeight = this.user.clothesWeight;
         if (data.length > 14) {
             u.e = ByteUtils.appendToString(new StringBuilder(), data[11], "");
             // Maps 1 to 0 and anything else to 1, the inverse of the mapping in
             // sendProfileSetting.
-            u.c = (data[12] & 0xFF) == 1 ? 0 : 1;
-            u.a = data[13] & 0xFF;
+            u.gender = (data[12] & 0xFF) == 1 ? 0 : 1;
+            u.height = data[13] & 0xFF;
             int age = data[14] & 0xFF;
             Date now = new Date();
             Calendar cal = Calendar.getInstance();
             // Birth year is the current year minus the age. Month and day come from the stored
             // birthday when present, otherwise they stay today's.
             cal.set(1, now.getYear() + 1900 - age);
-            if (this.user.b_4 != null) {
-                cal.set(2, this.user.b_4.getMonth());
-                cal.set(5, this.user.b_4.getDate());
+            if (this.user.birthday != null) {
+                cal.set(2, this.user.birthday.getMonth());
+                cal.set(5, this.user.birthday.getDate());
             }
-            u.b_4 = cal.getTime();
+            u.birthday = cal.getTime();
             // Raw times 0.1, so 1755 becomes 175.5.
             u.f = (double) AesUtil.combineBytes(data[15], data[16]) * 0.1;
             u.g = (double) AesUtil.combineBytes(data[17], data[18]) * 0.1;
@@ -787,7 +787,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         } else {
             modeValue = 2;
         }
-        byte[] outData = AesUtil.buildCommand(19, protocolType, modeValue, displayMode, user.a, user.d(), user.c == 1 ? 0 : 1);
+        byte[] outData = AesUtil.buildCommand(19, protocolType, modeValue, displayMode, user.height, user.d(), user.gender == 1 ? 0 : 1);
         ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
     }
 

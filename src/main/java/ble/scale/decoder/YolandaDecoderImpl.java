@@ -71,7 +71,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                                 Log.e("qn-ble-log", resistanceLog);
                             }
                             // clamp the user values to the ranges the scale accepts
-                            int height = this.user.a;
+                            int height = this.user.height;
                             // For example, a height of 50 is sent as 60 and 230 as 220.
                             if (height < 60) {
                                 height = 60;
@@ -81,7 +81,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             int userAge = this.user.d();
                             // Age is clamped to 6..80, so 3 becomes 6 and 85 becomes 80.
                             int age = userAge >= 6 ? (userAge > 80 ? 80 : userAge) : 6;
-                            ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(17, this.sequence, height, age, this.user.c, 1));
+                            ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(17, this.sequence, height, age, this.user.gender, 1));
                             ((ScaleBleService) callback3).broadcastStableWeight(weight);
                             return;
                         case (byte) 2:
@@ -121,7 +121,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                         } else {
                             deviceType = config.a;
                         }
-                        ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(19, this.sequence, this.user.a, this.user.d(), this.user.c != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
+                        ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(19, this.sequence, this.user.height, this.user.d(), this.user.gender != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
                         return;
                     }
                     return;

@@ -285,7 +285,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 long currentTimeMillis = System.currentTimeMillis();
                 long maxTime = 0;
                 for (ScaleMeasuredBean measurement : measurements) {
-                    long time = measurement.a.getMeasureTime().getTime();
+                    long time = measurement.scaleData.getMeasureTime().getTime();
                     if (time > maxTime) {
                         maxTime = time;
                     }
@@ -301,9 +301,9 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 //如果有大于1分钟时光机产生，表示需要时光机处理数据
                 if (diffTime > 60 * 1000L) {
                     for (ScaleMeasuredBean measurement : measurements) {
-                        long time = measurement.a.getMeasureTime().getTime();
+                        long time = measurement.scaleData.getMeasureTime().getTime();
                         //时间减去两倍的差值
-                        measurement.a.setMeasureTime(new Date(time - 2 * diffTime));
+                        measurement.scaleData.setMeasureTime(new Date(time - 2 * diffTime));
                     }
                 }
 

@@ -155,15 +155,15 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     // sync takes the existing-slot branch with type 2.
                     if (success) {
                         registerResult.b = index;
-                        registerResult.c = this.user.d;
-                        this.user.k = index;
+                        registerResult.c = this.user.userId;
+                        this.user.index = index;
                         this.user.i = true;
                         this.syncUserInfo();
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendInt("注册用户成功,userIndex=", index));
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
                     } else {
-                        registerResult.c = this.user.d;
+                        registerResult.c = this.user.userId;
                         msg = LogUtil.joinArgs("VADecoderImpl", "注册用户失败，超过秤端最大用户");
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
@@ -221,7 +221,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
 
                 UserDefinedDeleteResult deleteResult = new UserDefinedDeleteResult();
                 deleteResult.a = deleted;
-                String userId = this.user.d;
+                String userId = this.user.userId;
                 MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
                 Objects.requireNonNull(presenter);
                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_VA_USER_DELETE_DATA");
@@ -327,7 +327,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     @Override
                     public void run() {
                         ScaleMeasuredBean bean = VADecoderImpl.decodeMeasurement(VADecoderImpl.this, payload);
-                        bean.c_4 = 2;
+                        bean.type = 2;
                         // The result is broadcast only on the move into state 9. A second final
                         // packet before a new real-time packet (which sets state 6) is decoded but
                         // not broadcast. The task reads payload when it runs, 200 ms after the ack
@@ -579,9 +579,9 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                             }
                         }
 
-                        int sex = this.user.c == 1 ? 0 : 1;
+                        int sex = this.user.gender == 1 ? 0 : 1;
                         int age = this.user.d();
-                        byte[] heightBytes = AesUtil.intToBytes(this.user.a * 10, 2);
+                        byte[] heightBytes = AesUtil.intToBytes(this.user.height * 10, 2);
                         byte[] command = AesUtil.buildCommand(160, 4, userMask, 0, 0, sex,
                                 age, heightBytes[0], heightBytes[1], this.user.m);
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("deleteUser: ")));
@@ -661,8 +661,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     BleScaleData scaleData = this.buildScaleData(weight, new Date(measureTime), resistance, secondResistance, false);
                     scaleData.setMethod(this.scale.c);
                     ScaleMeasuredBean scaleMeasuredBean = this.createMeasuredBean(scaleData, this.user.clone());
-                    scaleMeasuredBean.c_4 = 2;
-                    scaleMeasuredBean.b_4.k = storeUserIndex;
+                    scaleMeasuredBean.type = 2;
+                    scaleMeasuredBean.bleUser.index = storeUserIndex;
 
                     // -16 is the signed byte for store index 240. For any other index the bean is
                     // replaced by e(), the record is dropped when that returns null, and body fat
@@ -672,7 +672,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         if (scaleMeasuredBean == null) {
                             return;
                         }
-                        scaleMeasuredBean.a.setBodyfat(bodyfat);
+                        scaleMeasuredBean.scaleData.setBodyfat(bodyfat);
                     }
 
                     this.storedMeasurements.add(scaleMeasuredBean);
@@ -735,8 +735,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     scaleData.setMethod(this.scale.c);
                     scaleData.setBodyfat(bodyfat);
                     ScaleMeasuredBean scaleMeasuredBean = this.createMeasuredBean(scaleData, this.user.clone());
-                    scaleMeasuredBean.c_4 = 2;
-                    scaleMeasuredBean.b_4.k = storeUserIndex;
+                    scaleMeasuredBean.type = 2;
+                    scaleMeasuredBean.bleUser.index = storeUserIndex;
                     this.applyBodyMetrics(part2, scaleMeasuredBean);
                     this.applyExtendedMetrics(part3, scaleMeasuredBean);
                     this.storedMeasurements.add(scaleMeasuredBean);
@@ -769,7 +769,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
      * Reads bytes 3 to 14 of the second part, so callers must check for at least 15 bytes.
      */
     public final void applyBodyMetrics(byte[] packet, ScaleMeasuredBean scaleMeasuredBean) {
-        BleScaleData scaleData = scaleMeasuredBean.a;
+        BleScaleData scaleData = scaleMeasuredBean.scaleData;
         scaleData.setBmi((double) AesUtil.readUInt16(packet[3], packet[4]) * 0.1D);
         scaleData.setWater((double) AesUtil.readUInt16(packet[5], packet[6]) * 0.1D);
         int muscleMassValue = AesUtil.readUInt16(packet[7], packet[8]);
@@ -795,7 +795,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
      * @param scaleMeasuredBean 测量结果对象（会被修改）
      */
     public final void applyExtendedMetrics(byte[] packet, ScaleMeasuredBean scaleMeasuredBean) {
-        BleScaleData scaleData = scaleMeasuredBean.a;
+        BleScaleData scaleData = scaleMeasuredBean.scaleData;
         if (this.hasHeartRate) {
             scaleData.setHeartIndex(packet[3] & 255);
         }
@@ -821,10 +821,10 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
 
     public void syncUserInfo() {
         // The sex byte is 0 when c is 1 and 1 for any other value.
-        int sex = this.user.c == 1 ? 0 : 1;
+        int sex = this.user.gender == 1 ? 0 : 1;
         int age = this.user.d();
         // Height is sent in tenths, e.g. 170 becomes 1700, split into two bytes.
-        byte[] heightBytes = AesUtil.intToBytes(this.user.a * 10, 2);
+        byte[] heightBytes = AesUtil.intToBytes(this.user.height * 10, 2);
 
         int slot;
         int firstByte;
@@ -839,16 +839,16 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
             secondByte = 238;
             syncType = 2;
         } else {
-            slot = this.user.k;
+            slot = this.user.index;
             byte[] valueBytes;
             if (slot <= 0) {
-                valueBytes = AesUtil.intToBytes(this.user.l, 2);
+                valueBytes = AesUtil.intToBytes(this.user.secret, 2);
                 firstByte = valueBytes[0];
                 secondByte = valueBytes[1];
                 slot = 0;
                 syncType = 1;
             } else {
-                valueBytes = AesUtil.intToBytes(this.user.l, 2);
+                valueBytes = AesUtil.intToBytes(this.user.secret, 2);
                 firstByte = valueBytes[0];
                 secondByte = valueBytes[1];
                 syncType = 2;

@@ -1,0 +1,77 @@
+// Stand-in for the vendor scale SDK class com.qingniu.scale.model.BleUser (not served by any
+// registry): the user a measurement is taken for, as the SDK layer hands it to the scale. The
+// fields the app names get those names; the flags and codes it only reads by their one-letter
+// names keep them (i, j: registration flags, m: user type sent to the scale, q: area, v: VA
+// screen settings).
+package com.qingniu.scale.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.Calendar;
+import java.util.Date;
+
+public class BleUser implements Parcelable, Serializable, Cloneable {
+    public String userId;
+    public int height;
+    public Date birthday;
+    /** 1 male, 0 female. */
+    public int gender;
+    public double clothesWeight;
+    public int athleteType;
+    public int index;
+    public int secret;
+    public IndicateConfig indicateConfig;
+    public boolean i;
+    public boolean j;
+    public int m;
+    public int q;
+    public VaCustomConfig v;
+
+    /** Age in whole years on today's date. */
+    public int d() {
+        if (birthday == null) {
+            return 0;
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar born = Calendar.getInstance();
+        born.setTime(birthday);
+        int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
+
+    @Override
+    public BleUser clone() {
+        try {
+            return (BleUser) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<BleUser> CREATOR = new Creator<BleUser>() {
+        @Override
+        public BleUser createFromParcel(Parcel source) {
+            return (BleUser) source.readSerializable();
+        }
+
+        @Override
+        public BleUser[] newArray(int size) {
+            return new BleUser[size];
+        }
+    };
+}
