@@ -17,7 +17,7 @@ import app.ble.log.LogUtil;
 
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.qnble.scanner.ScanConfig;
-import com.qingniu.qnble.scanner.ScanConfig$a;
+
 import com.qingniu.qnble.scanner.ScanResult;
 
 import java.util.HashSet;
@@ -320,7 +320,7 @@ public class BleScanner {
             ScanConfig config = ScanConfigProvider.Holder.instance.getConfig();
             if (config == null) {
                 // These fallback values match the ones in doScan; change both together.
-                config = new ScanConfig((ScanConfig$a) null);
+                config = new ScanConfig((ScanConfig.a) null);
                 config.a = 0;
                 config.g = false;
                 config.b = 0;
@@ -402,7 +402,7 @@ public class BleScanner {
             // 开启延时关闭扫描
             ScanConfig config = ScanConfigProvider.Holder.instance.getConfig();
             if (config == null) {
-                config = new ScanConfig((ScanConfig$a) null);
+                config = new ScanConfig((ScanConfig.a) null);
                 config.a = 0;
                 config.g = false;
                 config.b = 0;

@@ -170,7 +170,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         Log.e("qn-ble-log", message);
                     }
                     UserDefinedDeleteResult userDefinedDeleteResult = new UserDefinedDeleteResult();
-                    userDefinedDeleteResult.a = result;
+                    userDefinedDeleteResult.success = result;
 
                     WspBleManager manager = (WspBleManager) this.listener;
                     ScaleCallback callback = manager.callback;

@@ -1081,12 +1081,12 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             // takes the existing-user path, which this time also sets the
                             // nickname, indicators and units.
                             boolean success = data[2] == 1;
-                            result.a = success;
+                            result.success = success;
                             String registerMessage;
                             if (success) {
-                                result.b = data[3] & 0xff;
+                                result.userIndex = data[3] & 0xff;
                                 BleUser decoderUser = decoder.user;
-                                result.c = decoderUser.userId;
+                                result.userId = decoderUser.userId;
                                 decoderUser.index = data[3] & 0xff;
                                 decoderUser.i = true;
                                 ((WspScaleServiceManager) decoder.listener).syncUserInfo();
@@ -1096,7 +1096,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                     Log.e("qn-ble-log", registerMessage);
                                 }
                             } else {
-                                result.c = decoder.user.userId;
+                                result.userId = decoder.user.userId;
                                 registerMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                                         "注册用户失败，超过秤端最大用户"});
                                 if (LogUtil.enabled) {
@@ -1113,8 +1113,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         } else if (data[1] == 2) {
                             UserVisitResult result = new UserVisitResult();
                             // The status argument of this callback is passed through as result.b.
-                            result.b = status;
-                            result.a = data[2] & 0xff;
+                            result.userIndex = status;
+                            result.visitResult = data[2] & 0xff;
                             BodyCompositionScale callback = ((WspScaleServiceManager) decoder.listener).callback;
                             if (callback != null) {
                                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_USER_VISIT_DATA");

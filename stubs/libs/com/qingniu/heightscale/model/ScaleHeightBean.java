@@ -7,9 +7,8 @@ package com.qingniu.heightscale.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 
-public class ScaleHeightBean implements Parcelable, Serializable {
+public class ScaleHeightBean implements Parcelable {
     public String a;
     public int b;
     public int c;
@@ -26,13 +25,29 @@ public class ScaleHeightBean implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(a);
+        dest.writeInt(b);
+        dest.writeInt(c);
+        dest.writeDouble(d);
+        dest.writeDouble(e);
+        dest.writeInt(f);
+        dest.writeDouble(g);
+        dest.writeString(h);
     }
 
     public static final Creator<ScaleHeightBean> CREATOR = new Creator<ScaleHeightBean>() {
         @Override
         public ScaleHeightBean createFromParcel(Parcel source) {
-            return (ScaleHeightBean) source.readSerializable();
+            ScaleHeightBean o = new ScaleHeightBean();
+            o.a = source.readString();
+            o.b = source.readInt();
+            o.c = source.readInt();
+            o.d = source.readDouble();
+            o.e = source.readDouble();
+            o.f = source.readInt();
+            o.g = source.readDouble();
+            o.h = source.readString();
+            return o;
         }
 
         @Override

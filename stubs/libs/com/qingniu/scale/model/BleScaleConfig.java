@@ -4,7 +4,7 @@ package com.qingniu.scale.model;
 
 public class BleScaleConfig {
     public int a;
-    public boolean b;
+    public int b;
     public boolean stone;
     public boolean reset;
     public boolean disSwitch;

@@ -6,9 +6,8 @@ package com.qingniu.scale.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 
-public class ScaleMeasuredBean implements Parcelable, Serializable {
+public class ScaleMeasuredBean implements Parcelable {
     public BleScaleData scaleData;
     public BleUser bleUser;
     public int type;
@@ -57,13 +56,21 @@ public class ScaleMeasuredBean implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeSerializable(scaleData);
+        dest.writeSerializable(bleUser);
+        dest.writeInt(type);
+        dest.writeInt(adjusted ? 1 : 0);
     }
 
     public static final Creator<ScaleMeasuredBean> CREATOR = new Creator<ScaleMeasuredBean>() {
         @Override
         public ScaleMeasuredBean createFromParcel(Parcel source) {
-            return (ScaleMeasuredBean) source.readSerializable();
+            ScaleMeasuredBean o = new ScaleMeasuredBean();
+            o.scaleData = (BleScaleData) source.readSerializable();
+            o.bleUser = (BleUser) source.readSerializable();
+            o.type = source.readInt();
+            o.adjusted = source.readInt() == 1;
+            return o;
         }
 
         @Override

@@ -137,7 +137,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     // The visitor adjustment runs only for a flagged device with eight-electrode
                     // data and user index 0xaa. It reads data.bleUser without a null check.
                     if (device != null && device.supportsGuestAntiSlip
-                            && bleScaleData.isEightData() && data.bleUser.userIndex == 0xaa) {
+                            && bleScaleData.isEightData() && data.bleUser.index == 0xaa) {
                         String hmac;
                         // LockClickListener is tested first, so a listener implementing both
                         // interfaces uses getHmac. Any other listener gets an empty string, which
@@ -259,7 +259,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     // user.
                     if (temp.type == 1 || temp.type == 2) {
                         int anonymous = temp.type == 2 ? 0xf0 : 0xff;
-                        if (temp.bleUser.userIndex > 0 && temp.bleUser.userIndex != anonymous) {
+                        if (temp.bleUser.index > 0 && temp.bleUser.index != anonymous) {
                             QNUser user = new QNUser();
                             user.fromBleUser(temp.bleUser);
                             if (tempData.userSet) {

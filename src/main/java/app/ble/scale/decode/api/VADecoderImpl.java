@@ -150,12 +150,12 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         success = false;
                     }
 
-                    registerResult.a = success;
+                    registerResult.success = success;
                     // On success the slot is stored in user.k before syncUserInfo runs, so that
                     // sync takes the existing-slot branch with type 2.
                     if (success) {
-                        registerResult.b = index;
-                        registerResult.c = this.user.userId;
+                        registerResult.userIndex = index;
+                        registerResult.userId = this.user.userId;
                         this.user.index = index;
                         this.user.i = true;
                         this.syncUserInfo();
@@ -163,7 +163,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
                     } else {
-                        registerResult.c = this.user.userId;
+                        registerResult.userId = this.user.userId;
                         msg = LogUtil.joinArgs("VADecoderImpl", "注册用户失败，超过秤端最大用户");
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
@@ -180,8 +180,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 if (resultType == 2) {
                     int visitResult = payload[4] & 255;
                     UserVisitResult userVisitResult = new UserVisitResult();
-                    userVisitResult.b = index;
-                    userVisitResult.a = visitResult;
+                    userVisitResult.userIndex = index;
+                    userVisitResult.visitResult = visitResult;
                     MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
                     Objects.requireNonNull(presenter);
                     Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_VA_USER_VISIT_DATA");
@@ -220,7 +220,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 }
 
                 UserDefinedDeleteResult deleteResult = new UserDefinedDeleteResult();
-                deleteResult.a = deleted;
+                deleteResult.success = deleted;
                 String userId = this.user.userId;
                 MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
                 Objects.requireNonNull(presenter);
