@@ -37,8 +37,8 @@ public class ScaleMeasuredBean implements Parcelable {
         return scaleData == null || scaleData.getWeight() <= 0;
     }
 
-    public void setAdjusted() {
-        adjusted = true;
+    public void setAdjusted(Boolean adjusted) {
+        this.adjusted = adjusted != null && adjusted;
     }
 
     @Override

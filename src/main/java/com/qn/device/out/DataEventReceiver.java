@@ -186,14 +186,14 @@ public class DataEventReceiver extends BroadcastReceiver {
                             // The profile is published before the second buildMeasurement and
                             // cleared right after it, so it is set only across that call. Keep
                             // that order.
-                            ProfileHolder.Holder.INSTANCE.profile = bodyCalculateTool;
+                            ProfileHolder.ProfileInstance.INSTANCE.profile = bodyCalculateTool;
                             ScaleMeasuredBean adjustedBean = new ScaleMeasuredBean();
                             adjustedBean.type = tempData.extra;
                             adjustedBean.scaleData = tempData.scaleData;
                             adjustedBean.bleUser = tempData.user.toBleUser(tempData.user);
                             adjustedBean.setAdjusted(Boolean.TRUE);
                             tempData.buildMeasurement(tempData.device, tempData.scaleData, tempData.user);
-                            ProfileHolder holder = ProfileHolder.Holder.INSTANCE;
+                            ProfileHolder holder = ProfileHolder.ProfileInstance.INSTANCE;
                             if (holder.profile != null) {
                                 holder.profile = null;
                             }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.ble.log.LogUtil;
 
-import app.scale.api.listener.EnhancedBroadcastConfig;
-import app.scale.api.listener.LockClickListener;
+import base.scale.api.listener.EnhancedBroadcastConfig;
+import base.scale.api.listener.LockClickListener;
 import app.scale.api.listener.RegisterResultListener;
 
 import com.qingniu.scale.wsp.model.recieve.UserDefinedDeleteResult;
