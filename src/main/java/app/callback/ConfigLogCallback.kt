@@ -1,6 +1,6 @@
 package app.callback
 
-import app.util.l_2
+import app.util.LogUtil
 import b.s.a.c.c_2
 
 object ConfigLogCallback : c_2 {
@@ -8,6 +8,6 @@ object ConfigLogCallback : c_2 {
      * Only the message is logged; the code is not checked.
      */
     override fun a(code: Int, msg: String?) {
-        l_2.e(3, "BaseApplication", "初始化文件$msg")
+        LogUtil.e(3, "BaseApplication", "初始化文件$msg")
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 
 import java.util.Locale
 
@@ -43,10 +43,10 @@ open class StatusBarHelper {
             // Cached once positive. If the resource is missing it stays 0 and is looked up again
             // each call.
             if (statusBarHeight > 0) return statusBarHeight
-            val resources: Resources = AppGlobals.getApplication().resources
+            val resources: Resources = AppContextHolder.application().resources
             val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
             if (resourceId > 0) {
-                statusBarHeight = AppGlobals.getApplication().resources.getDimensionPixelSize(resourceId)
+                statusBarHeight = AppContextHolder.application().resources.getDimensionPixelSize(resourceId)
             }
             LogUtil.e(Log.ERROR, "getStatusBarHeight", "" + statusBarHeight)
             return statusBarHeight

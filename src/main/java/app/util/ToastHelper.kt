@@ -7,11 +7,11 @@ import android.view.Gravity
 import android.widget.Toast
 
 import com.blankj.utilcode.util.ToastUtils
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 
 object ToastHelper {
     var toast: Toast? = null
-    val app: Application = AppGlobals.getApplication()
+    val app: Application = AppContextHolder.application()
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -29,12 +29,12 @@ object ToastHelper {
     }
 
     fun showToastRes(i: Int){
-        ToastUtils.a.a(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
-        ToastUtils.c(StringResolver.getStringSafe(i))
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
+        ToastUtils.showShort(StringResolver.getStringSafe(i))
     }
 
     fun showToastText(s: String) {
-        ToastUtils.a.a(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
-        ToastUtils.c(s)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
+        ToastUtils.showShort(s)
     }
 }

@@ -1,6 +1,6 @@
 package app.ble.listener
 
-import app.util.l_2
+import app.util.LogUtil
 import b.s.a.c.c_2
 import com.dorverio.tt.ui.ble.BleScaleManager
 
@@ -9,6 +9,6 @@ class GuestWifiCallback(val manager: BleScaleManager) : c_2 {
      * Logs code and message; no code changes the flow here.
      */
     override fun a(code: Int, msg: String?) {
-        l_2.e(3, "BleScaleManager", "游客模式连接 wifi 配置code:$code" + ",msg:$msg")
+        LogUtil.e(3, "BleScaleManager", "游客模式连接 wifi 配置code:$code" + ",msg:$msg")
     }
 }

@@ -1,16 +1,16 @@
 package app.ble.listener
 
-import app.util.l_2
+import app.util.LogUtil
 import b.s.a.c.c_2
 import com.dorverio.tt.ui.ble.BleScaleManager
 import com.qn.device.constant.CheckStatus
 
 class StartScanCallback(val manager: BleScaleManager) : c_2 {
     override fun a(code: Int, msg: String?) {
-        l_2.e(3, "BleScaleManager", "startScan code:$code" + ";msg:" + msg)
+        LogUtil.e(3, "BleScaleManager", "startScan code:$code" + ";msg:" + msg)
         // A non-OK code only adds a second log line. Scanning is neither retried nor stopped.
         if (code != CheckStatus.OK.code) {
-            l_2.e(3, "BleScaleManager", "CheckStatus.OK.code")
+            LogUtil.e(3, "BleScaleManager", "CheckStatus.OK.code")
         }
     }
 }

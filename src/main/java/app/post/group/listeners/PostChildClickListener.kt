@@ -3,7 +3,7 @@ package app.post.group.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.b_2
-import app.util.j_2
+import app.util.JsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
@@ -25,7 +25,7 @@ class PostChildClickListener(private val fragment: PostGroupFragment) : b_2 {
                 else -> {
                     val post = (postAdapter.getItem(position))
                     val intent = Intent(requireContext(), PostDetailActivity::class.java)
-                    intent.putExtra("postIntent", j_2.c(post))
+                    intent.putExtra("postIntent", JsonUtils.toJsonString(post))
                     intent.putExtra("INTENT_POST_STATUS", 3)
                     startActivity(intent)
                 }

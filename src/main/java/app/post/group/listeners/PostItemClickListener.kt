@@ -3,7 +3,7 @@ package app.post.group.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import app.util.j_2
+import app.util.JsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 import com.dorverio.tt.ui.post.group.PostGroupFragment
@@ -17,7 +17,7 @@ class PostItemClickListener(private val fragment: PostGroupFragment) : d_2 {
         fragment.apply {
             val post = postAdapter.getItem(position)
             val intent = Intent(requireContext(), PostDetailActivity::class.java)
-            intent.putExtra("postIntent", j_2.c(post))
+            intent.putExtra("postIntent", JsonUtils.toJsonString(post))
             intent.putExtra("INTENT_POST_STATUS", 3)
             startActivity(intent)
         }

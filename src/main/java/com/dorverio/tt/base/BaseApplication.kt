@@ -9,10 +9,10 @@ import androidx.multidex.MultiDex
 
 import app.callback.GsyStateListener
 
-import app.util.l_2
+import app.util.LogUtil
 import app.ble.api.a_2
 
-import sdk.config.b_2
+import sdk.config.AppContextHolder
 
 import com.jaldetra.common.base.ActivityLife
 import com.jaldetra.common.http.RetrofitFactory
@@ -61,7 +61,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             AesUtil.playerManagerClass = Exo2PlayerManager::class.java
             GSYVideoType.setShowType(4)
 
-            b_2.S0(this)
+            AppContextHolder.init(this)
             b.r.c.c.b_2.a = false
 
             val checkStatus: CheckStatus = a_2.a
@@ -74,7 +74,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.
-            l_2.e(6, "BaseApplication", e.message ?: "")
+            LogUtil.e(6, "BaseApplication", e.message ?: "")
         }
 
         // Picture selector screens are excluded from AutoSize scaling.

@@ -1,7 +1,7 @@
 package com.dorverio.tt.base
 
 import app.popup.PopupDialogs
-import app.util.m_2
+import app.util.StringResolver
 
 class CollectDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
     override fun invoke(param: Boolean) {
@@ -13,10 +13,10 @@ class CollectDialogHandler(private val activity: BaseAppActivity) : Function1<Bo
             dialogs.show(
                 activity,
                 2,
-                title = m_2.a(2131886602),
-                content = m_2.a(2131886608),
-                leftText = m_2.a(2131886736),
-                rightText = m_2.a(2131886725),
+                title = StringResolver.getStringSafe(2131886602),
+                content = StringResolver.getStringSafe(2131886608),
+                leftText = StringResolver.getStringSafe(2131886736),
+                rightText = StringResolver.getStringSafe(2131886725),
                 listener = callback
             )
         }

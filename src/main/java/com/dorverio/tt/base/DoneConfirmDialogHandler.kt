@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.belremex.ui.FloatWindowManager
 import app.popup.PopupDialogs
-import app.util.l_2
-import app.util.m_2
+import app.util.LogUtil
+import app.util.StringResolver
 import b.y.a.a.a_2
 import b.y.a.a.b_2
 
@@ -19,13 +19,13 @@ class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function
             dialogs.show(
                 activity,
                 3,
-                content = m_2.a(2131886602),
+                content = StringResolver.getStringSafe(2131886602),
                 listener = callback
             )
             val host = activity ?: return
             // Hide the floating run window and remove its view from the content frame
-            l_2.e(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
-            l_2.e(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
+            LogUtil.e(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
+            LogUtil.e(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
             // The hide action is posted to the main looper, so it runs after this method returns
             // rather than right here.
             val floatingView = b_2.b()

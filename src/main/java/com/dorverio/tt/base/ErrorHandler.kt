@@ -1,7 +1,7 @@
 package com.dorverio.tt.base
 
 import app.popup.PopupDialogs
-import app.util.m_2
+import app.util.StringResolver
 import com.jaldetra.common.R
 
 class ErrorHandler(private val errorCode: String, private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
@@ -13,26 +13,26 @@ class ErrorHandler(private val errorCode: String, private val activity: BaseAppA
         // Only the listed codes get a translated message. Others, such as "E06", "E10" or "E14",
         // show the raw code text instead.
         val errorMessage = when (errorCode) {
-            "E01" -> m_2.a(R.string.tr_run_error_e01)
-            "E02" -> m_2.a(R.string.tr_run_error_e02)
-            "E03" -> m_2.a(R.string.tr_run_error_e03)
-            "E04" -> m_2.a(R.string.tr_run_error_e04)
-            "E05" -> m_2.a(R.string.tr_run_error_e05)
-            "E07" -> m_2.a(R.string.tr_run_error_e07)
-            "E08" -> m_2.a(R.string.tr_run_error_e08)
-            "E09" -> m_2.a(R.string.tr_run_error_e09)
-            "E11" -> m_2.a(R.string.tr_run_error_e11)
-            "E12" -> m_2.a(R.string.tr_run_error_e12)
-            "E13" -> m_2.a(R.string.tr_run_error_e13)
-            "E15" -> m_2.a(R.string.tr_run_error_e15)
-            "E16" -> m_2.a(R.string.tr_run_error_e16)
-            "E17" -> m_2.a(R.string.tr_run_error_e17)
-            "E18" -> m_2.a(R.string.tr_run_error_e18)
-            "E19" -> m_2.a(R.string.tr_run_error_e19)
-            "E20" -> m_2.a(R.string.tr_run_error_e20)
-            "E21" -> m_2.a(R.string.tr_run_error_e21)
-            "E22" -> m_2.a(R.string.tr_run_error_e22)
-            "E23" -> m_2.a(R.string.tr_run_error_e23)
+            "E01" -> StringResolver.getStringSafe(R.string.tr_run_error_e01)
+            "E02" -> StringResolver.getStringSafe(R.string.tr_run_error_e02)
+            "E03" -> StringResolver.getStringSafe(R.string.tr_run_error_e03)
+            "E04" -> StringResolver.getStringSafe(R.string.tr_run_error_e04)
+            "E05" -> StringResolver.getStringSafe(R.string.tr_run_error_e05)
+            "E07" -> StringResolver.getStringSafe(R.string.tr_run_error_e07)
+            "E08" -> StringResolver.getStringSafe(R.string.tr_run_error_e08)
+            "E09" -> StringResolver.getStringSafe(R.string.tr_run_error_e09)
+            "E11" -> StringResolver.getStringSafe(R.string.tr_run_error_e11)
+            "E12" -> StringResolver.getStringSafe(R.string.tr_run_error_e12)
+            "E13" -> StringResolver.getStringSafe(R.string.tr_run_error_e13)
+            "E15" -> StringResolver.getStringSafe(R.string.tr_run_error_e15)
+            "E16" -> StringResolver.getStringSafe(R.string.tr_run_error_e16)
+            "E17" -> StringResolver.getStringSafe(R.string.tr_run_error_e17)
+            "E18" -> StringResolver.getStringSafe(R.string.tr_run_error_e18)
+            "E19" -> StringResolver.getStringSafe(R.string.tr_run_error_e19)
+            "E20" -> StringResolver.getStringSafe(R.string.tr_run_error_e20)
+            "E21" -> StringResolver.getStringSafe(R.string.tr_run_error_e21)
+            "E22" -> StringResolver.getStringSafe(R.string.tr_run_error_e22)
+            "E23" -> StringResolver.getStringSafe(R.string.tr_run_error_e23)
             // Unknown codes are shown as they are
             else -> errorCode
         }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.base
 
 import app.popup.PopupDialogs
-import app.util.m_2
+import app.util.StringResolver
 
 class ModifyDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
     override fun invoke(param: Boolean) {
@@ -13,10 +13,10 @@ class ModifyDialogHandler(private val activity: BaseAppActivity) : Function1<Boo
             dialogs.show(
                 activity,
                 1,
-                title = m_2.a(2131886615),
-                content = m_2.a(2131886614),
-                leftText = m_2.a(2131886736),
-                rightText = m_2.a(2131886725),
+                title = StringResolver.getStringSafe(2131886615),
+                content = StringResolver.getStringSafe(2131886614),
+                leftText = StringResolver.getStringSafe(2131886736),
+                rightText = StringResolver.getStringSafe(2131886725),
                 listener = callback
             )
         }

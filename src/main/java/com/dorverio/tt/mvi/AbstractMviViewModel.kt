@@ -11,7 +11,7 @@ import app.mvi.MviViewModel
 import app.mvi.State
 import app.mvi.UiIntent
 
-import app.util.j_2
+import app.util.JsonUtils
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -62,7 +62,7 @@ abstract class AbstractMviViewModel<I : UiIntent, S : State, E : Effect> : ViewM
 
     fun <T> Flow<T>.log(subject: String): Flow<T> {
         return onEach {
-            Log.d("MVI", " $subject ${j_2.c(it)}")
+            Log.d("MVI", " $subject ${JsonUtils.toJsonString(it)}")
         }
     }
 

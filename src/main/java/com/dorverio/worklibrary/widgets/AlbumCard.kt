@@ -36,8 +36,8 @@ class AlbumCard : MaterialCardView {
 
     private fun init() {
         inflate(context, R.layout.view_course_card, this)
-        radius = AppContextHolder.dpToPx(10F)
-        elevation = AppContextHolder.dpToPx(2F)
+        radius = AppContextHolder.dpToPx(10F).toFloat()
+        elevation = AppContextHolder.dpToPx(2F).toFloat()
     }
 
     /**

@@ -23,8 +23,8 @@ class ImageTextCard: MaterialCardView{
      */
     private fun init(){
         this.apply {
-            radius = AppContextHolder.dpToPx(15f)
-            elevation = AppContextHolder.dpToPx(2f)
+            radius = AppContextHolder.dpToPx(15f).toFloat()
+            elevation = AppContextHolder.dpToPx(2f).toFloat()
             strokeColor = 0xFF5BC6A2.toInt()
         }
         inflate(context, R.layout.card_text_image,this)

@@ -19,8 +19,8 @@ class SetCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
      * density.
      */
     init {
-        radius = AppContextHolder.dpToPx(10f)
-        elevation = AppContextHolder.dpToPx(2f)
+        radius = AppContextHolder.dpToPx(10f).toFloat()
+        elevation = AppContextHolder.dpToPx(2f).toFloat()
         // Attaches card_set as this card's child, so init() can find tv_title and tv_tip.
         inflate(context, R.layout.card_set, this)
     }

@@ -3,7 +3,7 @@ package app.personal.collect.recipe.listeners
 import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.util.m_2
+import app.util.StringResolver
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 import com.dorverio.worklibrary.bean.MenuCategoryBean
@@ -21,7 +21,7 @@ class RecipeCollectFilterObserver(private val activity: RecipeCollectActivity) :
         if (showMask!!) {
             val sources = MenuCategoryBean().also {
                 it.id = null
-                it.recipeCategoryName = m_2.a(2131886571)
+                it.recipeCategoryName = StringResolver.getStringSafe(2131886571)
             }
             activity.categoryViewModel.categories.add(0, sources)
             activity.commonNavigator.adapter.a.notifyChanged()

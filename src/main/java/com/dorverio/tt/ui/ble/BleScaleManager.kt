@@ -7,9 +7,9 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.util.l_2
+import app.util.LogUtil
 import com.alibaba.fastjson.JSON
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.BleUserBean
 import com.qingniu.qnble.scanner.ScanConfig
@@ -75,7 +75,7 @@ class BleScaleManager {
      * replaced.
      */
     val mQNBleApi: b.s.a.d.a_2 by lazy {
-        val applicationContext = AppGlobals.getApplication().applicationContext
+        val applicationContext = AppContextHolder.application().applicationContext
         if (AesUtil.qnBleApi == null) {
             AesUtil.qnBleApi = b.s.a.d.a_2(applicationContext, null)
         }
@@ -105,7 +105,7 @@ class BleScaleManager {
             } else if (config.i) {
                 // 指定设备注册
                 val registerCallback: (Int, String?) -> Unit = { code, msg ->
-                    l_2.e(Log.DEBUG, "BleScaleManager", "connectDevice code:$code;msg:$msg")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "connectDevice code:$code;msg:$msg")
                 }
                 mQNBleApi.e(device, config.d, registerCallback)
             } else {
@@ -117,16 +117,16 @@ class BleScaleManager {
 
     val discoveryListener = object : b.s.a.c.b_2 {
         override fun d() {
-            l_2.e(Log.DEBUG, "BleScaleManager", "onStartScan")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onStartScan")
         }
 
         override fun c() {
-            l_2.e(Log.DEBUG, "BleScaleManager", "onStopScan")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onStopScan")
             callback?.onScanStop()
         }
 
         override fun e(device: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.d}")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.d}")
             // Only names beginning with "Scale" are accepted, and scanning stops on the first
             // match, so later scales are never reported. targetDevice is set before stopScan and
             // the callback, so both the callback and connectScale see the new device.
@@ -144,7 +144,7 @@ class BleScaleManager {
         }
 
         override fun f(errorCode: Int) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "onScanFail:$errorCode")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onScanFail:$errorCode")
             callback?.onScanFail()
         }
 
@@ -157,7 +157,7 @@ class BleScaleManager {
                 if (isComplete) {
                     val qnUser: QNUser? = user
                     val generateCallback: (Int, String?) -> Unit = { code, msg ->
-                        l_2.e(Log.DEBUG, "BleScaleManager", "generateScaleData code:$code;msg:$msg")
+                        LogUtil.e(Log.DEBUG, "BleScaleManager", "generateScaleData code:$code;msg:$msg")
                     }
 
                     if (qnUser == null) {
@@ -210,35 +210,35 @@ class BleScaleManager {
     val connectionListener = object : b.s.a.c.a_2 {
 
         override fun d(bleDevice: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "连接状态:正在连接-QNScaleStatus.STATE_CONNECTING")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:正在连接-QNScaleStatus.STATE_CONNECTING")
         }
 
         override fun c(bleDevice: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "连接状态:已连接-QNScaleStatus.STATE_CONNECTED")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:已连接-QNScaleStatus.STATE_CONNECTED")
         }
 
         override fun a(bleDevice: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "连接状态:断开连接-QNScaleStatus.STATE_DISCONNECTED")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:断开连接-QNScaleStatus.STATE_DISCONNECTED")
             callback?.onDisconnected()
         }
 
         override fun b(bleDevice: QNBleDevice) {
-            l_2.e(
+            LogUtil.e(
                 Log.DEBUG, "BleScaleManager", "连接状态:正在断开连接-QNScaleStatus.STATE_DISCONNECTING"
             )
             callback?.onDisconnected()
         }
 
         override fun f(bleDevice: QNBleDevice, errorCode: Int) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "onConnectError:$errorCode")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onConnectError:$errorCode")
         }
 
         override fun g(bleDevice: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "开始互动-onStartInteracting")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "开始互动-onStartInteracting")
         }
 
         override fun e(bleDevice: QNBleDevice) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "连接状态:服务搜索完成-onServiceSearchComplete")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:服务搜索完成-onServiceSearchComplete")
         }
     }
 
@@ -251,75 +251,75 @@ class BleScaleManager {
         // Status -1, status 3 and any code not listed (including 0 and 4) all report
         // onDisconnected. Status 5 and 6 both report onMeasuring. Codes 7 to 12 are only logged.
         override fun f(bleDevice: QNBleDevice, status: Int) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:$status")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:$status")
             when (status) {
                 -1 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
                     callback?.onDisconnected()
                 }
 
                 1 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:已连接")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:已连接")
                     callback?.onSystemConnected()
                 }
 
                 2 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在连接")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在连接")
                     callback?.onConnecting()
                 }
 
                 3 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:断开连接")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:断开连接")
                     callback?.onDisconnected()
                 }
 
                 5 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量")
                     callback?.onMeasuring()
                 }
 
                 6 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量实时体重")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量实时体重")
                     callback?.onMeasuring()
                 }
 
                 7 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量阻抗")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量阻抗")
                 }
 
                 8 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量心率")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量心率")
                 }
 
                 9 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:测量完成")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:测量完成")
                 }
 
                 10 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:开始设置WiFi")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:开始设置WiFi")
                 }
 
                 11 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi成功")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi成功")
                 }
 
                 12 -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi失败")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi失败")
                 }
 
                 else -> {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
                     callback?.onDisconnected()
                 }
             }
         }
 
         override fun g(bleDevice: QNBleDevice, battery: Int) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "收到电池电量百分比:$battery")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到电池电量百分比:$battery")
         }
 
         override fun j(bleDevice: QNBleDevice, qnUser: QNUser) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.i)
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.i)
         }
 
         // Only the first stored record is turned into scale data; the loop only logs the others.
@@ -330,12 +330,12 @@ class BleScaleManager {
             device: QNBleDevice,
             list: List<b.s.a.d.e_2>
         ) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "收到存储数据")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据")
             if (list.isNotEmpty()) {
                 val storedData = list[0]
 
                 for (i in 0..list.size - 1) {
-                    l_2.e(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].a)
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].a)
                 }
                 val storedUser = storedData.i
                 if (storedUser == null) {
@@ -440,19 +440,19 @@ class BleScaleManager {
         }
 
         override fun d(bleDevice: QNBleDevice, weight: Double) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "体重是:$weight")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "体重是:$weight")
             callback?.onWeightChanged(weight)
         }
 
         // The full data is serialised to JSON for logging before the callback runs.
         override fun b(bleDevice: QNBleDevice, scaleData: QNScaleData) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "收到测量数据" + JSON.toJSONString(scaleData))
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到测量数据" + JSON.toJSONString(scaleData))
             callback?.onMeasureFinished(bleDevice, scaleData)
-            l_2.e(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.d}")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.d}")
         }
 
         override fun a(bleDevice: QNBleDevice, event: Int) {
-            l_2.e(Log.DEBUG, "BleScaleManager", "秤的事件是:$event")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的事件是:$event")
         }
     }
 
@@ -512,7 +512,7 @@ class BleScaleManager {
 
         val api = mQNBleApi
         val startScanCallback: (Int, String?) -> Unit = { code, msg ->
-            l_2.e(Log.DEBUG, "BleScaleManager", "startScan code:$code;msg:$msg")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "startScan code:$code;msg:$msg")
         }
         val status: CheckStatus
         if (b.s.a.d.a_2.b_4) {
@@ -679,7 +679,7 @@ class BleScaleManager {
         }
         val code = b.s.a.d.a_2.a.code
         val msg = b.s.a.d.a_2.a.msg
-        l_2.e(Log.DEBUG, "BleScaleManager", "stopScan code:$code;msg:$msg")
+        LogUtil.e(Log.DEBUG, "BleScaleManager", "stopScan code:$code;msg:$msg")
     }
 
     /**
@@ -724,7 +724,7 @@ class BleScaleManager {
         b.r.d.a.d_2.b_2.a.a = config1
 
         val msg = CheckStatus.OK.msg
-        l_2.e(Log.DEBUG, "BleScaleManager", "mQnConfig saveData:$msg")
+        LogUtil.e(Log.DEBUG, "BleScaleManager", "mQnConfig saveData:$msg")
     }
 
     /**
@@ -807,12 +807,12 @@ class BleScaleManager {
             qnUser.g(userId, height, gender, birthDay, athleteType, shape, goal, clothesWeight, 0, 0, null)
             b.r.c.c.b_2.d("QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser)
             val msg = CheckStatus.OK.msg
-            l_2.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
         if (failStatus != null) {
             b.s.a.d.a_2.a = failStatus
             val msg = b.s.a.d.a_2.a.msg
-            l_2.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
 
         // This runs whether or not building succeeded, so a failure leaves both fields null. i is
@@ -830,7 +830,7 @@ class BleScaleManager {
     ) {
         val sdkApi = mQNBleApi
         val wifiCallback: (Int, String?) -> Unit = { code, msg ->
-            l_2.e(Log.DEBUG, "BleScaleManager", "connectDeviceSetWiFi code:$code;msg:$msg")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "connectDeviceSetWiFi code:$code;msg:$msg")
         }
         val serveUrl = qnWiFiConfig.c
         val isServeUrlValid = !(TextUtils.isEmpty(serveUrl) || !serveUrl.startsWith("http")
@@ -879,7 +879,7 @@ class BleScaleManager {
         val sdkApi = mQNBleApi
         val config = userScaleConfig
         val qnCallback: (Int, String?) -> Unit = { code, msg ->
-            l_2.e(Log.DEBUG, "BleScaleManager", "connectUserScaleDevice code:$code;msg:$msg")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "connectUserScaleDevice code:$code;msg:$msg")
         }
         if (!b.s.a.d.a_2.b_4) {
             b.s.a.d.a_2.a = CheckStatus.ERROR_NOT_INIT_SDK

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.m_2
+import app.util.StringResolver
 import b.q.b.f.f_2
 import com.jaldetra.common.widgets.pop.BaseBottomPopup
 import com.dorverio.tt.R
@@ -44,7 +44,7 @@ class CommentPopup(
     fun incrementReplyCount() {
         // This changes the shared commentBean, so the caller also sees the new count.
         commentBean.setReplyCount(commentBean.getReplyCount() + 1)
-        tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
     }
 
     fun removeComment(data: CommentBean?) {
@@ -56,7 +56,7 @@ class CommentPopup(
             if (commentBean.getReplyCount() < DEFAULT_VALUE) {
                 commentBean.setReplyCount(DEFAULT_VALUE)
             }
-            tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+            tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         }
     }
 
@@ -81,7 +81,7 @@ class CommentPopup(
         tvCount = findViewById(R.id.tv_comment_count)
         // tvCount and rvComment are set only here. Calling incrementReplyCount, removeComment or
         // setData before onCreate throws UninitializedPropertyAccessException.
-        tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
         findViewById<View>(R.id.tv_reply_submit).setOnClickListener { showCommentDialog(commentBean) }
         rvComment.layoutManager = LinearLayoutManager(context)

@@ -66,7 +66,7 @@ class LoginActivity : BaseAppActivity() {
         viewModel.apply {
             // wxApi can end up null; registerApp runs only when the factory returns an instance.
             wxApi =
-                WXAPIFactory.createWXAPI(AppContextHolder.appContext, null)?.apply {
+                WXAPIFactory.createWXAPI(AppContextHolder.appContext(), null)?.apply {
                     registerApp(
                         WorkConstant.appId
                     )

@@ -27,7 +27,7 @@ import app.ui.home.listener.RecipeItemClickListener
 import app.ui.home.listener.ScoreObserver
 import app.ui.home.listener.SearchClickListener
 import app.ui.home.listener.SortItemClickListener
-import sdk.config.b_2
+import sdk.config.AppContextHolder
 import com.jaldetra.common.base.BaseFragment
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.dorverio.tt.R
@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment() {
         rv_recommend_recipe_home?.run {
             val gridLayoutManager = GridLayoutManager(this.context, 2)
             // 13 dp spacing between the two grid columns
-            this.addItemDecoration(TwoGridDecoration(b_2.m0(13f)))
+            this.addItemDecoration(TwoGridDecoration(AppContextHolder.dp2px(13f)))
             this.layoutManager = gridLayoutManager
             this.itemAnimator = null
             this.adapter = recipeViewModel.recommendAdapter

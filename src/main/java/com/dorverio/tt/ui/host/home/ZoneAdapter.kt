@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import b.e.a.b
 import b.e.a.k.o.i
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -22,7 +22,7 @@ class ZoneAdapter(data: MutableList<ZoneBean>) :
      * Width is 64% of the screen width in pixels, computed once per adapter; a 1080 px wide screen
      * gives 691.2, which is truncated to 691 at bind time.
      */
-    private val imageWidth: Double = AppGlobals.getApplication()
+    private val imageWidth: Double = AppContextHolder.application()
         .getSystemService(Context.WINDOW_SERVICE).let { windowManager ->
             (windowManager as WindowManager)
                 .run {

@@ -24,7 +24,7 @@ import app.feedback.FeedbackSubmitClickListener
 import app.feedback.FeedbackSubmitObserver
 import app.feedback.FeedbackUploadObserver
 import app.feedback.FeedbackWordCountWatcher
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.widgets.MultiButtonView
 import com.jaldetra.common.widgets.MultiTextView
@@ -245,7 +245,7 @@ class FeedbackActivity : BaseAppActivity() {
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             )
         ) {
-            PictureCacheManager.deleteAllCacheDirRefreshFile(AppGlobals.getApplication())
+            PictureCacheManager.deleteAllCacheDirRefreshFile(AppContextHolder.application())
         }
 
         super.onDestroy()

@@ -52,11 +52,11 @@ class PostImageAdapter(
             imageAddView.visibility = View.GONE
 
             when (item.type) {
-                0 -> AppContextHolder.loadImage(imageView, R.drawable.p_cover_bg, null, 2)
+                0 -> AppContextHolder.loadImage(imageView, R.drawable.p_cover_bg)
                 // Type 2 loads the video file, type 3 the URL, other types the image file.
-                2 -> AppContextHolder.loadImage(imageView, item.videoFile, null, 2)
-                3 -> AppContextHolder.loadImage(imageView, item.imageUrl, null, 2)
-                else -> AppContextHolder.loadImage(imageView, item.imageFile, null, 2)
+                2 -> AppContextHolder.loadImage(imageView, item.videoFile)
+                3 -> AppContextHolder.loadImage(imageView, item.imageUrl)
+                else -> AppContextHolder.loadImage(imageView, item.imageFile)
             }
         }
         // Set on every bind so a recycled holder never keeps an altered alpha.
