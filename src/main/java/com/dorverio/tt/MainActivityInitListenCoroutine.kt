@@ -6,7 +6,7 @@ import com.jaldetra.common.util.PermissionUtils
 import com.dorverio.tt.ui.popup.NewAlterPopup
 import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import foundation.result.ApiResult
+import arrow.core.Either
 
 /**
  * Fetches a token first, then opens the camera directly or through the permission explanation
@@ -18,7 +18,7 @@ class MainActivityInitListenCoroutine(private val activity: MainActivity) {
             RequestTokenVo("YOUR_BAIDU_API_KEY", "YOUR_BAIDU_SECRET_KEY", "client_credentials")
         )
         // Any non-success result ends here with no camera and no message.
-        if (result is ApiResult.Success) {
+        if (result is Either.Right) {
             // 检查相机权限
             if (PermissionUtils.isGranted(activity, Manifest.permission.CAMERA)) {
                 // 已经授权，直接打开相机

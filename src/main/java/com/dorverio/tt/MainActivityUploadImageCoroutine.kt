@@ -11,11 +11,11 @@ import com.dorverio.worklibrary.bean.dto.VisResult
 import com.dorverio.worklibrary.bean.vo.BaiDuImageVo
 import com.dorverio.worklibrary.repo.RecipeRepo
 import core.app.android.util.AppHelper
-import foundation.result.ApiResult
+import arrow.core.Either
 import java.io.File
 
 class MainActivityUploadImageCoroutine(private val activity: MainActivity, val file: File) {
-    suspend fun run(): ApiResult<HttpErr, VisResult> {
+    suspend fun run(): Either<HttpErr, VisResult> {
         // 在IO线程执行耗时操作：压缩图片并转为Base64
         val imgBean =
             AppHelper.compressBytes(AppHelper.readFileBytes(file), 400 * 1024L)
@@ -31,8 +31,8 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
 
         val result = RecipeRepo.uploadBaiDuImage(biDuImageVo)
         when (result) {
-            is ApiResult.Success -> {
-                val data = result.data
+            is Either.Right -> {
+                val data = result.value
                 val list = data.result
                 // A null or empty list only shows a toast. Otherwise the list goes to
                 // VisSearchActivity as JSON.
@@ -48,9 +48,9 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
                     activity.startActivity(intent)
                 }
             }
-            is ApiResult.Error -> {
+            is Either.Left -> {
                 // Errors are only logged. The caller still receives the result.
-                Log.d("LogX", "uploadBaiDuImage ${result.error.msg}")
+                Log.d("LogX", "uploadBaiDuImage ${result.value.msg}")
             }
         }
         return result

@@ -22,7 +22,7 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
 import com.dorverio.worklibrary.bean.MenuCategoryBean
 import com.dorverio.worklibrary.bean.vo.QueryNutritionCategoryVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -238,8 +238,8 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
             val queryParams: QueryNutritionCategoryVo = QueryNutritionCategoryVo()
             val result = RecipeRepo.queryNutritionCategoryList(queryParams)
             when (result) {
-                is Result2.Success -> {
-                    nutritionCategories.postValue(result.data)
+                is Either.Right -> {
+                    nutritionCategories.postValue(result.value)
                 }
 
                 else -> {}

@@ -9,7 +9,7 @@ import app.util.ToastHelper
 import com.jaldetra.common.viewmodel.SingleLiveEvent
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import core.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.launch
 
 class HealthViewModel(application: Application) : AndroidViewModel(application) {
@@ -25,8 +25,8 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
 
             // On Error nothing more is posted, so the stored report stays the last value.
             when (val bodyData = RecipeRepo.queryHealthReported()) {
-                is Result2.Success -> {
-                    val data = bodyData.data
+                is Either.Right -> {
+                    val data = bodyData.value
                     // The fetched data is shown only when the report is flagged as made. A null
                     // flag counts as false and posts null.
                     if (ContentStore.isHealthReported() == true) {
@@ -36,7 +36,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }
 
-                is Result2.Error -> {
+                is Either.Left -> {
                 }
             }
         }
@@ -48,8 +48,8 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     fun getBodyDetail2() {
         viewModelScope.launch {
             when (val bodyData = RecipeRepo.queryHealthReported()) {
-                is Result2.Success -> {
-                    val data = bodyData.data
+                is Either.Right -> {
+                    val data = bodyData.value
                     if (ContentStore.isHealthReported() == true) {
                         bodyDetailEvent.postValue(data)
                     } else {
@@ -57,7 +57,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }
 
-                is Result2.Error -> {
+                is Either.Left -> {
 
                 }
             }
@@ -67,13 +67,13 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     fun setBodyIndex(dto: HealthReportedDto) {
         viewModelScope.launch {
             when (val resultFlow = RecipeRepo.reportHealth(dto)) {
-                is Result2.Success -> {
-                    val result = resultFlow.data
+                is Either.Right -> {
+                    val result = resultFlow.value
                     saveResultLiveData.postValue(true)
                 }
 
-                is Result2.Error -> {
-                    val err = resultFlow.error
+                is Either.Left -> {
+                    val err = resultFlow.value
                     // False is always posted, and a toast follows only when the error carries a
                     // message.
                     saveResultLiveData.postValue(false)

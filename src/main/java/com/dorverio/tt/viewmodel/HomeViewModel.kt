@@ -12,7 +12,7 @@ import com.dorverio.tt.ui.host.home.ZoneAdapter
 import com.dorverio.worklibrary.bean.MultiCategory
 import com.dorverio.worklibrary.bean.ZoneBean
 import com.dorverio.worklibrary.repo.RecipeRepo
-import foundation.arch.Result2
+import arrow.core.Either
 import kotlinx.coroutines.launch
 
 /**
@@ -102,10 +102,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
         viewModelScope.launch {
             val result = RecipeRepo.queryHealthAnalysis()
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // A missing or unparsable server score becomes 0, and a negative one is clamped to
                 // 0. A failed request leaves the current value.
-                val measured = result.data.measurementScore?.toFloatOrNull() ?: 0f
+                val measured = result.value.measurementScore?.toFloatOrNull() ?: 0f
                 healthScore.postValue(if (measured < 0f) 0f else measured)
             }
         }

@@ -8,7 +8,7 @@ import app.template.Toast2
 import app.template.ToastHolder
 import app.template.ToastHolder.DefaultToastHolder
 import com.dorverio.tt.mvi.AbstractMviViewModel
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -50,21 +50,21 @@ class TemplateVM : AbstractMviViewModel<ToastHolder, TemplateState, Toast2>() {
             .logFlow("TemplateIntent.Initial")
 
         val operators = merge(singleEvent.map {
-            Result2.Success(IdentityTemplateMapper)
+            Either.Right(IdentityTemplateMapper)
         })
             .logFlow("toIntentResult")
             .transform {
                 emit(
                     when (it) {
-                        is Result2.Success -> {
+                        is Either.Right -> {
                             it.value
                         }
                         // An error is sent as a single event and leaves the state unchanged
-                        is Result2.Error -> {
+                        is Either.Left -> {
                             // The error must be a Toast2; any other type throws
                             // ClassCastException, which the catch below turns into the end of the
                             // stream.
-                            sendEvent(it.e as Toast2)
+                            sendEvent(it.value as Toast2)
                             IdentityTemplateMapper
                         }
                     }

@@ -25,18 +25,18 @@ import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
 import com.dorverio.worklibrary.util.DeviceManager
-import functional.core.Result2
+import arrow.core.Either
 
 object RecipeRepo {
     
     /**
      * 获取分类列表
      */
-    suspend fun queryAllCategory(): Result2<HttpErr, List<CategoryDto>> {
+    suspend fun queryAllCategory(): Either<HttpErr, List<CategoryDto>> {
         // Only a non-empty list replaces the cached categories, so an empty success keeps the
         // previous list both in ContentStore and under "newCategoryList".
         val result = AesUtil.safeApiCall { api.queryAllCategory() }
-        if (result is Result2.Success) {
+        if (result is Either.Right) {
             val list = result.value
             if (!list.isNullOrEmpty()) {
                 ContentStore.categoryList = list
@@ -47,20 +47,20 @@ object RecipeRepo {
         // ContentStore has cached, possibly nothing.
         return when (result) {
             // 请求失败时返回 ContentStore 中的分类列表
-            is Result2.Failure -> {
+            is Either.Left -> {
                 ContentStore.loadCategories()
-                Result2.Success(ContentStore.categoryList)
+                Either.Right(ContentStore.categoryList)
             }
-            is Result2.Success -> result
+            is Either.Right -> result
         }
     }
     
     /**
      * 获取设备的banner id
      */
-    suspend fun queryBannerId(deviceModelId: String): Result2<HttpErr, String> =
+    suspend fun queryBannerId(deviceModelId: String): Either<HttpErr, String> =
         AesUtil.safeApiCall { api.queryBannerId(deviceModelId) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // The banner id is stored under the raw device model id as key, so it shares the
                 // KvStore namespace with every other key here.
                 KvStore.putString(deviceModelId, result.value)
@@ -70,9 +70,9 @@ object RecipeRepo {
     /**
      * 某个banner id 对应的banner列表
      */
-    suspend fun queryBannerList(bannerId: String): Result2<HttpErr, List<BannerDto>> =
+    suspend fun queryBannerList(bannerId: String): Either<HttpErr, List<BannerDto>> =
         AesUtil.safeApiCall { api.queryBannerList(bannerId) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 KvStore.putString(bannerId, JsonUtils.toJson(result.value))
             }
         }
@@ -80,9 +80,9 @@ object RecipeRepo {
     /**
      * 获取分类列表
      */
-    suspend fun queryCategoryByParent(vo: QueryCategoryVo): Result2<HttpErr, List<CategoryDto>> =
+    suspend fun queryCategoryByParent(vo: QueryCategoryVo): Either<HttpErr, List<CategoryDto>> =
         AesUtil.safeApiCall { api.queryCategoryByParent(vo) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val list = result.value
                 val parentId = vo.parentId
                 // A blank parentId or an empty list leaves any earlier cache for that parent
@@ -96,9 +96,9 @@ object RecipeRepo {
     /**
      * 查询菜谱套餐列表
      */
-    suspend fun queryCustomFamilyComboList(): Result2<HttpErr, List<ComboDto>> =
+    suspend fun queryCustomFamilyComboList(): Either<HttpErr, List<ComboDto>> =
         AesUtil.safeApiCall { api.queryCustomFamilyComboList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFamilyComboList size =${list.size}")
                 // The list is written even when empty, so an empty response clears the previously
@@ -138,9 +138,9 @@ object RecipeRepo {
     /**
      * 查询宴席套餐列表
      */
-    suspend fun queryCustomFeastComboList(): Result2<HttpErr, List<SortRecipeList>> =
+    suspend fun queryCustomFeastComboList(): Either<HttpErr, List<SortRecipeList>> =
         AesUtil.safeApiCall { api.queryCustomFeastComboList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFeastComboList size =${list.size}")
                 KvStore.putString("NEWfeastCustomList", JsonUtils.toJson(list))
@@ -176,9 +176,9 @@ object RecipeRepo {
     /**
      * 通过设备型号查询videoId
      */
-    suspend fun queryVideoIdList(vo: QueryVideoIdVo): Result2<HttpErr, List<VideoIdDto>> =
+    suspend fun queryVideoIdList(vo: QueryVideoIdVo): Either<HttpErr, List<VideoIdDto>> =
         AesUtil.safeApiCall { api.queryVideoIdList(vo) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val list = result.value
                 // A list with fewer than two entries caches nothing. Position 0 maps to
                 // tastyVideo, 1 to firstVideo and the optional 2 to partVideo, each keyed per
@@ -205,9 +205,9 @@ object RecipeRepo {
     /**
      * 查询设备列表
      */
-    suspend fun queryDevices(): Result2<HttpErr, List<DevicesBean>> =
+    suspend fun queryDevices(): Either<HttpErr, List<DevicesBean>> =
         AesUtil.safeApiCall { api.queryDevices() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // Device flags change only on success; after a failure the previous flags remain.
                 DeviceManager.instance.updateDeviceFlags(result.value)
             }
@@ -216,17 +216,17 @@ object RecipeRepo {
     /**
      * 健康上报
      */
-    suspend fun reportedHealth(dto: HealthReportedDto): Result2<HttpErr, Boolean> =
+    suspend fun reportedHealth(dto: HealthReportedDto): Either<HttpErr, Boolean> =
         AesUtil.safeApiCall { api.reportedHealth(dto) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // The report is kept locally only after the server accepts it.
                 ContentStore.saveHealthReport(dto)
             }
         }
 
-    suspend fun queryHealthReported(): Result2<HttpErr, HealthReportedDto> =
+    suspend fun queryHealthReported(): Either<HttpErr, HealthReportedDto> =
         AesUtil.safeApiCall { api.queryHealthReported() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val report = result.value
                 // A missing or non-numeric score parses to 0 and is not saved, so the last stored
                 // score survives.
@@ -240,32 +240,32 @@ object RecipeRepo {
             }
         }
 
-    suspend fun queryHealthAnalysis(): Result2<HttpErr, HealthAnalysis> =
+    suspend fun queryHealthAnalysis(): Either<HttpErr, HealthAnalysis> =
         AesUtil.safeApiCall { api.queryHealthAnalysis() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // Unlike queryHealthReported, a non-numeric score here overwrites the stored score
                 // with 0.
                 ContentStore.saveHealthScore(result.value.measurementScore.toFloatOrNull() ?: 0f)
             }
         }
 
-    suspend fun queryRecommendFamilyTitleList(): Result2<HttpErr, List<String>> =
+    suspend fun queryRecommendFamilyTitleList(): Either<HttpErr, List<String>> =
         AesUtil.safeApiCall { api.queryRecommendFamilyTitleList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 KvStore.putString("familyList", JsonUtils.toJson(result.value))
             }
         }
 
-    suspend fun queryRecommendFeastTitleList(): Result2<HttpErr, List<String>> =
+    suspend fun queryRecommendFeastTitleList(): Either<HttpErr, List<String>> =
         AesUtil.safeApiCall { api.queryRecommendFeastTitleList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 KvStore.putString("feastList", JsonUtils.toJson(result.value))
             }
         }
 
-    suspend fun queryRecommendFamilyComboRecipe(content: String): Result2<HttpErr, List<CloudMenuBean>> =
+    suspend fun queryRecommendFamilyComboRecipe(content: String): Either<HttpErr, List<CloudMenuBean>> =
         AesUtil.safeApiCall { api.queryRecommendFamilyComboRecipe(content) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // Only results for content containing "一" are cached; others are returned without
                 // being stored.
                 if (content.contains("一")) {
@@ -275,9 +275,9 @@ object RecipeRepo {
         }
 
 
-    suspend fun queryRecommendFeastComboRecipe(content: String): Result2<HttpErr, SortRecipeList> =
+    suspend fun queryRecommendFeastComboRecipe(content: String): Either<HttpErr, SortRecipeList> =
         AesUtil.safeApiCall { api.queryRecommendFeastComboRecipe(content) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // As with the family combo, only content containing "一" is cached.
                 if (content.contains("一")) {
                     KvStore.putString("NEWfeastFirstList", JsonUtils.toJson(result.value))
@@ -285,9 +285,9 @@ object RecipeRepo {
             }
         }
 
-    suspend fun queryK29ShowList(): Result2<HttpErr, List<CategoryDto>> =
+    suspend fun queryK29ShowList(): Either<HttpErr, List<CategoryDto>> =
         AesUtil.safeApiCall { api.queryK29ShowList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val list = result.value
 
                 /*找到id与name的对应关系*/
@@ -309,9 +309,9 @@ object RecipeRepo {
             }
         }
     
-    suspend fun queryK29CustomList(vo: QueryK29CustomVo): Result2<HttpErr, InnerPage<CloudMenuBean>> =
+    suspend fun queryK29CustomList(vo: QueryK29CustomVo): Either<HttpErr, InnerPage<CloudMenuBean>> =
         AesUtil.safeApiCall { api.queryK29CustomList(vo) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 val page = result.value
                 // Only the first request (page number 0 or 1) updates the flag and the list, so
                 // later pages never overwrite them.
@@ -329,12 +329,12 @@ object RecipeRepo {
         }
     
 
-    suspend fun queryPostDetail(id: String): Result2<HttpErr, PostDetailDto> =
+    suspend fun queryPostDetail(id: String): Either<HttpErr, PostDetailDto> =
         AesUtil.safeApiCall { api.queryPostDetail(id) }
     
     suspend fun queryNutritionCategoryList() =
         AesUtil.safeApiCall { api.queryNutritionCategoryList() }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJson(result.value))
             }
         }
@@ -342,7 +342,7 @@ object RecipeRepo {
     /**
      * 获取视频列表
      */
-    suspend fun queryVideoList(vo: QueryVideoVo): Result2<HttpErr, List<VideoBean>> =
+    suspend fun queryVideoList(vo: QueryVideoVo): Either<HttpErr, List<VideoBean>> =
         AesUtil.safeApiCall { api.queryVideoList(vo) }
 
     /**
@@ -350,7 +350,7 @@ object RecipeRepo {
      */
     suspend fun queryEasyRecipeList(currentPage: Int) =
         AesUtil.safeApiCall { api.queryEasyRecipeList(currentPage) }.also { result ->
-            if (result is Result2.Success) {
+            if (result is Either.Right) {
                 // Only page 1 is cached, so the cache holds the first page's records alone.
                 if (currentPage == 1) {
                     KvStore.putString("RECIPE_EASY", JsonUtils.toJson(result.value.records))

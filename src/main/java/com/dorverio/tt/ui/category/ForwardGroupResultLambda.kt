@@ -3,13 +3,13 @@ package com.dorverio.tt.ui.category
 import app.k29.state.PageEvent
 import app.k29.state.PageUpdate
 import app.k29.state.VideoClickAction
-import app.result.Result
+import arrow.core.Either
 
 class ForwardGroupResultLambda {
     /**
      * Never yields an update and always asks to open the video detail page.
      */
-    suspend operator fun invoke(action: VideoClickAction.ClickFirstItem): Result<PageEvent, PageUpdate> {
-        return Result.Error(PageEvent.ToVideoDetailPageEvent(action.dto))
+    suspend operator fun invoke(action: VideoClickAction.ClickFirstItem): Either<PageEvent, PageUpdate> {
+        return Either.Left(PageEvent.ToVideoDetailPageEvent(action.dto))
     }
 }

@@ -10,7 +10,7 @@ import app.k29.state.PageEvent
 import app.k29.state.PageUpdate
 import app.k29.state.VideoClickAction
 import app.util.KvStore
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -69,15 +69,15 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
 
     override val states: StateFlow<K29State> get() = state
 
-    private val videoListFlow: Flow<a_2<PageEvent, PageUpdate>>
-    private val bannerListFlow: Flow<a_2<PageEvent, PageUpdate>>
+    private val videoListFlow: Flow<Either<PageEvent, PageUpdate>>
+    private val bannerListFlow: Flow<Either<PageEvent, PageUpdate>>
 
     init {
         videoListFlow = flow {
-            emit(a_2.b_2(PageUpdate.UpdateVideoList(RecipeRepo.instance.queryVideoList())))
+            emit(Either.Right(PageUpdate.UpdateVideoList(RecipeRepo.instance.queryVideoList())))
         }
         bannerListFlow = flow {
-            emit(a_2.b_2(PageUpdate.UpdateBannerList(RecipeRepo.instance.queryBannerList())))
+            emit(Either.Right(PageUpdate.UpdateBannerList(RecipeRepo.instance.queryBannerList())))
         }
     }
 
@@ -88,9 +88,9 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
      * any query throws, UpdateRefresh(false) is never sent and the error reaches the catch below.
      */
     private val queryAllProvider = { isRefresh: Boolean ->
-        flow<a_2<PageEvent, PageUpdate>> {
+        flow<Either<PageEvent, PageUpdate>> {
             if (isRefresh)
-                emit(a_2.b_2(PageUpdate.UpdateRefresh(true)))
+                emit(Either.Right(PageUpdate.UpdateRefresh(true)))
 
             emitAll(bannerListFlow)
             emitAll(videoListFlow)
@@ -98,7 +98,7 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
             RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(pageSize = 10))
 
             if (isRefresh)
-                emit(a_2.b_2(PageUpdate.UpdateRefresh(false)))
+                emit(Either.Right(PageUpdate.UpdateRefresh(false)))
             RecipeRepo.instance.queryDevices()
         }
     }
@@ -108,53 +108,53 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
      * arrives. Because Initial passes only once, in practice only Refresh restarts a load. Click
      * intents are mapped independently and never cancel loads.
      */
-    private fun <T> Flow<T>.toIntentResult(): Flow<a_2<PageEvent, PageUpdate>> = merge(
+    private fun <T> Flow<T>.toIntentResult(): Flow<Either<PageEvent, PageUpdate>> = merge(
         this.filterIsInstance<VideoClickAction.Initial>().logFlow("K29Intent.Initial")
             .flatMapLatest { queryAllProvider(false) },
         this.filterIsInstance<VideoClickAction.Refresh>().logFlow("K29Intent.Refresh")
             .flatMapLatest { queryAllProvider(true) },
         this.filterIsInstance<VideoClickAction.ClickAlbumMore>().logFlow("K29Intent.ClickAlbumMore")
-            .mapK29Device { a_2.a_3(PageEvent.ToAlbumMore) },
+            .mapK29Device { Either.Left(PageEvent.ToAlbumMore) },
         this.filterIsInstance<VideoClickAction.ClickDeliciousMore>().logFlow("K29Intent.ClickDeliciousMore")
-            .mapK29Device { a_2.a_3(PageEvent.ToDeliciousMore) },
+            .mapK29Device { Either.Left(PageEvent.ToDeliciousMore) },
         this.filterIsInstance<VideoClickAction.ClickFirstMore>().logFlow("K29Intent.ClickFirstMore")
-            .mapK29Device { a_2.a_3(PageEvent.ToFirstMore) },
+            .mapK29Device { Either.Left(PageEvent.ToFirstMore) },
         this.filterIsInstance<VideoClickAction.ClickPartMore>().logFlow("K29Intent.ClickPartMore")
-            .mapK29Device { a_2.a_3(PageEvent.ToPartMore) },
+            .mapK29Device { Either.Left(PageEvent.ToPartMore) },
         this.filterIsInstance<VideoClickAction.ClickPartItem>().logFlow("K29Intent.ClickPartItem")
-            .mapK29Device { a_2.a_3(PageEvent.ToPartItem(it.item)) },
+            .mapK29Device { Either.Left(PageEvent.ToPartItem(it.item)) },
         this.filterIsInstance<VideoClickAction.ClickAlbumItem>().logFlow("K29Intent.ClickAlbumItem")
-            .mapK29Device { a_2.a_3(PageEvent.ToAlbumItem(it.item)) },
+            .mapK29Device { Either.Left(PageEvent.ToAlbumItem(it.item)) },
         this.filterIsInstance<VideoClickAction.ClickTastyItem>().logFlow("K29Intent.ClickTastyItem")
-            .mapK29Device { a_2.a_3(PageEvent.ToTastyItem(it.item)) },
+            .mapK29Device { Either.Left(PageEvent.ToTastyItem(it.item)) },
         this.filterIsInstance<VideoClickAction.ClickFirstItem>().logFlow("K29Intent.ClickFirstItem")
-            .mapK29Device { a_2.a_3(PageEvent.ToFirstItem(it.item)) },
+            .mapK29Device { Either.Left(PageEvent.ToFirstItem(it.item)) },
         this.filterIsInstance<VideoClickAction.ClickCustomMd>().logFlow("K29Intent.ClickCustomMd")
-            .mapK29Device { a_2.a_3(PageEvent.ToCustomMd) },
+            .mapK29Device { Either.Left(PageEvent.ToCustomMd) },
         this.filterIsInstance<VideoClickAction.ClickBeautifulMd>().logFlow("K29Intent.ClickBeautifulMd")
-            .mapK29Device { a_2.a_3(PageEvent.ToBeautifulMd) },
+            .mapK29Device { Either.Left(PageEvent.ToBeautifulMd) },
         this.filterIsInstance<VideoClickAction.ClickSlimMd>().logFlow("K29Intent.ClickSlimMd")
-            .mapK29Device { a_2.a_3(PageEvent.ToSlimMd) },
+            .mapK29Device { Either.Left(PageEvent.ToSlimMd) },
         this.filterIsInstance<VideoClickAction.ClickFemaleMd>().logFlow("K29Intent.ClickFemaleMd")
-            .mapK29Device { a_2.a_3(PageEvent.ToFemaleMd) }
+            .mapK29Device { Either.Left(PageEvent.ToFemaleMd) }
     ).logFlow("toIntentResult")
 
     // Single events are sent to the view; state changes go on to the reducer
-    private fun Flow<a_2<PageEvent, PageUpdate>>.sendSingleEvent(): Flow<PageUpdate> = map { result ->
+    private fun Flow<Either<PageEvent, PageUpdate>>.sendSingleEvent(): Flow<PageUpdate> = map { result ->
         when (result) {
-            is a_2.a_3 -> {
+            is Either.Left -> {
                 sendEvent(result.value)
                 // An event still yields None so every result passes through scan.
                 PageUpdate.None
             }
-            is a_2.b_2 -> result.value
+            is Either.Right -> result.value
         }
     }
 
     // Runs the transform only when a K29 or K28 device is bound, otherwise emits an idle event
     fun <T> Flow<T>.mapK29Device(
-        transform: suspend (T) -> a_2<PageEvent, PageUpdate>
-    ): Flow<a_2<PageEvent, PageUpdate>> {
+        transform: suspend (T) -> Either<PageEvent, PageUpdate>
+    ): Flow<Either<PageEvent, PageUpdate>> {
         return flow {
             collect {
                 // The flags are read on each click, so a change in binding applies from the next
@@ -162,7 +162,7 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
                 if (!KvStore.instance.getBoolean("k29Device", false)
                     && !KvStore.instance.getBoolean("k28Device", false)
                 ) {
-                    emit(a_2.a_3(PageEvent.PageEventIdle))
+                    emit(Either.Left(PageEvent.PageEventIdle))
                 } else {
                     emit(transform(it))
                 }

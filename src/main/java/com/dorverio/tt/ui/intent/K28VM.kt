@@ -6,7 +6,7 @@ import app.intent.contract.ItemClickEvent
 import app.intent.contract.K28State
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
-import app.result.Result2
+import arrow.core.Either
 import app.util.KvStore
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 
 /**
- * MVI view model for ItemClickEvent intents. Result2.Error carries a one-off UiEffect such as
- * navigation or dismiss. Result2.Success carries a StateReducer that is folded into K28State.
+ * MVI view model for ItemClickEvent intents. Either.Left carries a one-off UiEffect such as
+ * navigation or dismiss. Either.Right carries a StateReducer that is folded into K28State.
  */
 class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
 
@@ -66,17 +66,17 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
         val mergeFlow = merge(
             initialFlow.flatMapLatest { queryAll(false) },
             refreshFlow.flatMapLatest { queryAll(true) },
-            clickAlbumMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickAlbumItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickTastyMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickFirstMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickPartMoreFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickTastyItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickPartItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickFirstItemFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickEasyMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickExquisiteMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) },
-            clickFamilyMdFlow.mapK28Device { Result2.Error(UiEffect.Navigate(it)) }
+            clickAlbumMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickAlbumItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickTastyMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickFirstMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickPartMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickTastyItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickPartItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickFirstItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickEasyMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickExquisiteMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
+            clickFamilyMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) }
         ).logFlow("toIntentResult")
             .sendSingleEvent().logFlow("sendSingleEvent")
             .runningFold(initialVS) { preVS, result ->
@@ -98,7 +98,7 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
      * The flag is read again on every upstream value, so a change to it applies to the next click.
      * When the flag is false or missing, the click yields Dismiss and transform is never called.
      */
-    fun <T> Flow<T>.mapK28Device(transform: suspend (T) -> Result2<UiEffect, StateReducer>): Flow<Result2<UiEffect, StateReducer>> {
+    fun <T> Flow<T>.mapK28Device(transform: suspend (T) -> Either<UiEffect, StateReducer>): Flow<Either<UiEffect, StateReducer>> {
         // 2. 使用 flow {} 构建函数，在内部收集上游并 emit 结果
         return flow {
             // 3. 收集上游 Flow<T>
@@ -106,7 +106,7 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
                 DeviceManager.getInstance()
                 val isK28Device = KvStore.getBoolean("k28Device", false)
                 if (!isK28Device) {
-                    emit(Result2.Error(UiEffect.Dismiss))
+                    emit(Either.Left(UiEffect.Dismiss))
                 } else {
                     // 4. 应用转换逻辑并发射结果
                     emit(transform(value))
@@ -119,12 +119,12 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
      * queryAll and the two list flows are initialised after the init block. They are only safe to
      * read lazily, from inside the flows' lambdas.
      */
-    val queryAll: (refresh: Boolean) -> Flow<Result2<UiEffect, StateReducer>> = { refresh ->
+    val queryAll: (refresh: Boolean) -> Flow<Either<UiEffect, StateReducer>> = { refresh ->
         flow {
             // Only a refresh toggles the refresh indicator; the initial load emits no refresh
             // state.
             if (refresh) {
-                emit(Result2.Success(StateReducer.UpdateRefresh(true)))
+                emit(Either.Right(StateReducer.UpdateRefresh(true)))
             }
             // The queries run in sequence: banners are emitted before videos, and each emits one
             // reducer.
@@ -134,17 +134,17 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
             // The indicator is cleared only after the banner, video and combo queries return.
             // queryDevices runs after it is cleared.
             if (refresh) {
-                emit(Result2.Success(StateReducer.UpdateRefresh(false)))
+                emit(Either.Right(StateReducer.UpdateRefresh(false)))
             }
             RecipeRepo.queryDevices()
         }
     }
 
-    val queryVideoList: Flow<Result2<UiEffect, StateReducer>> = flow {
-        emit(Result2.Success(StateReducer.UpdateVideoList(RecipeRepo.queryVideoList())))
+    val queryVideoList: Flow<Either<UiEffect, StateReducer>> = flow {
+        emit(Either.Right(StateReducer.UpdateVideoList(RecipeRepo.queryVideoList())))
     }
-    val queryBannerList: Flow<Result2<UiEffect, StateReducer>> = flow {
-        emit(Result2.Success(StateReducer.UpdateBannerList(RecipeRepo.queryBannerList())))
+    val queryBannerList: Flow<Either<UiEffect, StateReducer>> = flow {
+        emit(Either.Right(StateReducer.UpdateBannerList(RecipeRepo.queryBannerList())))
     }
 
 

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28
 
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
-import app.result.Result2
+import arrow.core.Either
 import app.util.JsonUtils
 import app.util.KvStore
 import com.dorverio.worklibrary.bean.dto.BannerDto
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * @Description 请求推荐列表
  */
-internal suspend fun FlowCollector<Result2<UiEffect, StateReducer>>.queryBannerList() {
+internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryBannerList() {
     val deviceModelId = "1495694253852377090"
 
     // 从本地读取数据
@@ -24,21 +24,21 @@ internal suspend fun FlowCollector<Result2<UiEffect, StateReducer>>.queryBannerL
             // An empty cached list emits nothing, so the UI keeps its current banners until the
             // network answers.
             if (it.isNotEmpty()) {
-                emit(Result2.Success(StateReducer.UpdateBannerList(it)))
+                emit(Either.Right(StateReducer.UpdateBannerList(it)))
             }
         }
     }
     // 从网络拉取数据
     when(val bannerIdResult = RecipeRepo.instance.queryBannerId(deviceModelId)) {
-        is Result2.Success -> {
+        is Either.Right -> {
             when(val bannerListResult = RecipeRepo.instance.queryBannerList(bannerIdResult.value)) {
-                is Result2.Success -> {
+                is Either.Right -> {
                     val bannerList = bannerListResult.value
-                    emit(Result2.Success(StateReducer.UpdateBannerList(bannerList)))
+                    emit(Either.Right(StateReducer.UpdateBannerList(bannerList)))
                 }
-                is Result2.Error -> return
+                is Either.Left -> return
             }
         }
-        is Result2.Error -> return
+        is Either.Left -> return
     }
 }

@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.k28
 import app.content.ContentStore
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -13,30 +13,30 @@ import kotlinx.coroutines.flow.FlowCollector
  * Fills three sections in order: tasty, first and part. Cached content is emitted first, then
  * categories 0, 1 and 2 of the network id list replace each section.
  */
-internal suspend fun FlowCollector<Result2<UiEffect, StateReducer>>.queryVideoList() {
+internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryVideoList() {
     // 从缓存对读取数据
     val deviceModelId = "1495694253852377090"
     val tastyRecipeVideoInfo = ContentStore.getTastyVideo(deviceModelId)
     // A section's cached title and list are emitted only when its cached info exists.
     tastyRecipeVideoInfo?.let {
         val tastyTitle = tastyRecipeVideoInfo?.typeName
-        emit(Result2.Success(StateReducer.UpdateTastyTitle(tastyTitle)))
+        emit(Either.Right(StateReducer.UpdateTastyTitle(tastyTitle)))
         val tastyVideoList = ContentStore.getTastyFourVideos(deviceModelId)
-        emit(Result2.Success(StateReducer.UpdateTastyList(tastyVideoList)))
+        emit(Either.Right(StateReducer.UpdateTastyList(tastyVideoList)))
     }
     val firstRecipeVideoInfo = ContentStore.getFirstVideo(deviceModelId)
     firstRecipeVideoInfo?.let {
         val firstTitle = firstRecipeVideoInfo?.typeName
-        emit(Result2.Success(StateReducer.UpdateFirstTitle(firstTitle)))
+        emit(Either.Right(StateReducer.UpdateFirstTitle(firstTitle)))
         val firstVideoList = ContentStore.getFirstFourVideos(deviceModelId)
-        emit(Result2.Success(StateReducer.UpdateFirstList(firstVideoList)))
+        emit(Either.Right(StateReducer.UpdateFirstList(firstVideoList)))
     }
     val partRecipeVideoInfo = ContentStore.getPartVideo(deviceModelId)
     partRecipeVideoInfo?.let {
         val part = partRecipeVideoInfo?.typeName
-        emit(Result2.Success(StateReducer.UpdatePartTitle(part)))
+        emit(Either.Right(StateReducer.UpdatePartTitle(part)))
         val partVideoList = ContentStore.getPartFourVideos(deviceModelId)
-        emit(Result2.Success(StateReducer.UpdatePartList(partVideoList)))
+        emit(Either.Right(StateReducer.UpdatePartList(partVideoList)))
     }
     // 从网络拉取数据
     val videoIdList = when(val idList = RecipeRepo.instance.queryVideoIdList(
@@ -45,54 +45,54 @@ internal suspend fun FlowCollector<Result2<UiEffect, StateReducer>>.queryVideoLi
             )
         ))
         {
-            is Result2.Success -> idList.value
-            is Result2.Error -> return
+            is Either.Right -> idList.value
+            is Either.Left -> return
         }
     // An empty id list stops before any network emit, so the cached sections stay shown.
     if(videoIdList.isEmpty()) return // 返回空，就退出查询
     if(!videoIdList.isNullOrEmpty()) {
         // The title is emitted before its list is fetched, so it updates even when that fetch
         // fails.
-        emit(Result2.Success(StateReducer.UpdateTastyTitle(videoIdList[0].typeName)))
+        emit(Either.Right(StateReducer.UpdateTastyTitle(videoIdList[0].typeName)))
         when(val videoTastyList = RecipeRepo.instance.queryVideoList(
                 QueryVideoVo(
                 vodCategoryId = videoIdList[0].id, pageSize = 4)))
             {
-                is Result2.Success -> {
+                is Either.Right -> {
                     // Saved before emitting so the next call can show it from the cache.
                     ContentStore.saveTastyFourVideos(deviceModelId,videoTastyList.value)
-                    emit(Result2.Success(StateReducer.UpdateTastyList(videoTastyList.value)))
+                    emit(Either.Right(StateReducer.UpdateTastyList(videoTastyList.value)))
                 }
-                is Result2.Error -> {}
+                is Either.Left -> {}
             }
     }
     // With only two ids, tasty and first are refreshed and part keeps its cached content.
     if(videoIdList.size > 1) {
-        emit(Result2.Success(StateReducer.UpdateFirstTitle(videoIdList[1].typeName)))
+        emit(Either.Right(StateReducer.UpdateFirstTitle(videoIdList[1].typeName)))
         when(val videoFirstList = RecipeRepo.instance.queryVideoList(
                 QueryVideoVo(
                 vodCategoryId = videoIdList[1].id, pageSize = 4))
             )
             {
-                is Result2.Success -> {
+                is Either.Right -> {
                     ContentStore.saveFirstFourVideos(deviceModelId,videoFirstList.value)
-                    emit(Result2.Success(StateReducer.UpdateFirstList(videoFirstList.value)))
+                    emit(Either.Right(StateReducer.UpdateFirstList(videoFirstList.value)))
                 }
-                is Result2.Error -> {}
+                is Either.Left -> {}
             }
     }
     if(videoIdList.size > 2) {
-        emit(Result2.Success(StateReducer.UpdatePartTitle(videoIdList[2].typeName)))
+        emit(Either.Right(StateReducer.UpdatePartTitle(videoIdList[2].typeName)))
         when(val videoPartList = RecipeRepo.instance.queryVideoList(
             QueryVideoVo(
             vodCategoryId = videoIdList[2].id, pageSize = 4))
             )
             {
-                is Result2.Success -> {
+                is Either.Right -> {
                     ContentStore.savePartFourVideos(deviceModelId,videoPartList.value)
-                    emit(Result2.Success(StateReducer.UpdatePartList(videoPartList.value)))
+                    emit(Either.Right(StateReducer.UpdatePartList(videoPartList.value)))
                 }
-                is Result2.Error -> return
+                is Either.Left -> return
             }
     }
 

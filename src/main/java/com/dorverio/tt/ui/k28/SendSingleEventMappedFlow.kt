@@ -2,18 +2,18 @@ package com.dorverio.tt.ui.k28
 
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 包装器，把 [a_2] 映射为 [StateReducer]，其中的 [UiEffect] 交给 [K28VM] 发送
+ * 包装器，把 [Either] 映射为 [StateReducer]，其中的 [UiEffect] 交给 [K28VM] 发送
  *
- * @constructor 另一个 [Flow]{@code <}[a_2]{@code >}
+ * @constructor 另一个 [Flow]{@code <}[Either]{@code >}
  *
  */
 class SendSingleEventMappedFlow(
-    val source: Flow<a_2<UiEffect, StateReducer>>,
+    val source: Flow<Either<UiEffect, StateReducer>>,
     val viewModel: K28VM,
 ) : Flow<StateReducer> {
     override suspend fun collect(collector: FlowCollector<StateReducer>) {

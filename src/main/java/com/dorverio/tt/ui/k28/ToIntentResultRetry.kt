@@ -6,17 +6,17 @@ import app.intent.contract.ItemClickEvent
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
 import com.dorverio.tt.R
-import f.a.a_2
+import arrow.core.Either
 
-suspend fun toIntentResultRetry(event: ItemClickEvent.ClickRetry): a_2<UiEffect, StateReducer> {
+suspend fun toIntentResultRetry(event: ItemClickEvent.ClickRetry): Either<UiEffect, StateReducer> {
     val dto = ContentStore.getTastyVideo("1495694253852377090")
     val id = dto?.id
     // Without a usable video id only a toast is shown
     return if (id.isNullOrBlank()) {
-        a_2.a_3(UiEffect.ShowToast(StringResolver.getStringSafe(R.string.data_empty)))
+        Either.Left(UiEffect.ShowToast(StringResolver.getStringSafe(R.string.data_empty)))
     } else {
         // dto!! cannot throw here, because a non-blank id could only come from a non-null dto via
         // dto?.id.
-        a_2.a_3(UiEffect.NavToMoreVideo(dto!!))
+        Either.Left(UiEffect.NavToMoreVideo(dto!!))
     }
 }

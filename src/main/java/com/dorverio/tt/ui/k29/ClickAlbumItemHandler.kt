@@ -3,13 +3,13 @@ package com.dorverio.tt.ui.k29
 import app.k29.state.PageEvent
 import app.k29.state.PageUpdate
 import app.k29.state.VideoClickAction
-import app.result.Result
+import arrow.core.Either
 
 class ClickAlbumItemHandler {
 
-    suspend operator fun invoke(action: VideoClickAction.ClickAlbumItem): Result<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickAlbumItem): Either<PageEvent, PageUpdate> {
         // Opens album detail with null, whichever album item was clicked.
-        return Result.Error(PageEvent.ToAlbumDetailPageEvent(null))
+        return Either.Left(PageEvent.ToAlbumDetailPageEvent(null))
     }
 
 }

@@ -6,11 +6,11 @@ import app.util.JsonUtils
 import app.util.KvStore
 import com.dorverio.worklibrary.bean.dto.BannerDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun queryBannerList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
+fun queryBannerList(): Flow<Either<PageEvent, PageUpdate>> = flow {
     val deviceModelId = "1534350642485018626"
     // The model id doubles as the store key for the cached banner id, which in turn keys the
     // cached banner JSON.
@@ -20,25 +20,25 @@ fun queryBannerList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
         val olds = JsonUtils.parseList(bannerListCache, BannerDto::class.java)
         if (olds.isNotEmpty()) {
             // Cached banners go out first so the page has content while both network calls run.
-            emit(Result2.Success(PageUpdate.UpdateBannerList(olds)))
+            emit(Either.Right(PageUpdate.UpdateBannerList(olds)))
         }
     }
     when (val bizGetBannerId = RecipeRepo.queryBannerId(deviceModelId)) {
-        is Result2.Error -> {
+        is Either.Left -> {
             // A failure ends the flow with no update, so any cached banners stay shown.
             return@flow
         }
 
-        is Result2.Success -> {
+        is Either.Right -> {
             val bannerId = bizGetBannerId.value
             when (val bizGetBannerList = RecipeRepo.queryBannerList(bannerId)) {
-                is Result2.Error -> {
+                is Either.Left -> {
                     return@flow
                 }
 
-                is Result2.Success -> {
+                is Either.Right -> {
                     val data = bizGetBannerList.value
-                    emit(Result2.Success(PageUpdate.UpdateBannerList(data)))
+                    emit(Either.Right(PageUpdate.UpdateBannerList(data)))
                 }
             }
         }

@@ -6,48 +6,48 @@ import app.k29.state.PageUpdate
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun queryVideoList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
+fun queryVideoList(): Flow<Either<PageEvent, PageUpdate>> = flow {
     val deviceModelId = "1534350642485018626"
 
     // Each of the three sections is first filled from the store. A section with no cached category
     // stays blank until the network answers.
     val one=ContentStore.getTastyVideo(deviceModelId)
     if (one != null) {
-        emit(Result2.Success(PageUpdate.UpdateTastyTitle(one.typeName)))
+        emit(Either.Right(PageUpdate.UpdateTastyTitle(one.typeName)))
         val recommendVideo=ContentStore.getTastyFourVideos(deviceModelId)
-        emit(Result2.Success(PageUpdate.UpdateTastyList(recommendVideo)))
+        emit(Either.Right(PageUpdate.UpdateTastyList(recommendVideo)))
     }
     val two=ContentStore.getFirstVideo(deviceModelId)
     if (two != null) {
-        emit(Result2.Success(PageUpdate.UpdateFirstTitle(two.typeName)))
+        emit(Either.Right(PageUpdate.UpdateFirstTitle(two.typeName)))
         val typesVideo=ContentStore.getFirstFourVideos(deviceModelId)
-        emit(Result2.Success(PageUpdate.UpdateFirstList(typesVideo)))
+        emit(Either.Right(PageUpdate.UpdateFirstList(typesVideo)))
     }
     val third=ContentStore.getPartVideo(deviceModelId)
     if (third != null) {
-        emit(Result2.Success(PageUpdate.UpdatePartTitle(third.typeName)))
+        emit(Either.Right(PageUpdate.UpdatePartTitle(third.typeName)))
         val partVideo=ContentStore.getPartFourVideos(deviceModelId)
-        emit(Result2.Success(PageUpdate.UpdatePartList(partVideo)))
+        emit(Either.Right(PageUpdate.UpdatePartList(partVideo)))
     }
 
     when (val bizMenuCategoryList =
         RecipeRepo.queryVideoIdList(QueryVideoIdVo(deviceModelId))) {
-        is Result2.Error -> {
+        is Either.Left -> {
             return@flow
         }
 
-        is Result2.Success -> {
+        is Either.Right -> {
             val menuCategoryList = bizMenuCategoryList.value
             // With no categories nothing is updated, and the cached sections stay as emitted.
             if (menuCategoryList.isEmpty()) {
                 return@flow
             }
             // 更新第一个分类的title
-            emit(Result2.Success(PageUpdate.UpdateTastyTitle(menuCategoryList[0].typeName)))
+            emit(Either.Right(PageUpdate.UpdateTastyTitle(menuCategoryList[0].typeName)))
 
             // 查询第一个分类下面的视频
             val res = RecipeRepo.queryVideoList(
@@ -59,12 +59,12 @@ fun queryVideoList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
             // A failed video query keeps the cached list, and the flow goes on to the next
             // category.
             when (res) {
-                is Result2.Error -> {}
-                is Result2.Success -> {
+                is Either.Left -> {}
+                is Either.Right -> {
                     val data = res.value
                     // Only a successful list is saved, so the next open shows it from the store.
                     ContentStore.saveTastyFourVideos(deviceModelId,data)
-                    emit(Result2.Success(PageUpdate.UpdateTastyList(data)))
+                    emit(Either.Right(PageUpdate.UpdateTastyList(data)))
                 }
             }
 
@@ -72,7 +72,7 @@ fun queryVideoList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
             if (menuCategoryList.size > 1) {
                 // When there are fewer categories than sections, the extra sections keep whatever
                 // the cache gave them.
-                emit(Result2.Success(PageUpdate.UpdateFirstTitle(menuCategoryList[1].typeName)))
+                emit(Either.Right(PageUpdate.UpdateFirstTitle(menuCategoryList[1].typeName)))
                 // 查询第二个分类下面的视频
                 val res =
                     RecipeRepo.queryVideoList(
@@ -82,18 +82,18 @@ fun queryVideoList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
                         )
                     )
                 when (res) {
-                    is Result2.Error -> {}
-                    is Result2.Success -> {
+                    is Either.Left -> {}
+                    is Either.Right -> {
                         val data = res.value
                         ContentStore.saveFirstFourVideos(deviceModelId,data)
-                        emit(Result2.Success(PageUpdate.UpdateFirstList(data)))
+                        emit(Either.Right(PageUpdate.UpdateFirstList(data)))
                     }
                 }
             }
 
             // 更新第三个分类的title
             if (menuCategoryList.size > 2) {
-                emit(Result2.Success(PageUpdate.UpdatePartTitle(menuCategoryList[2].typeName)))
+                emit(Either.Right(PageUpdate.UpdatePartTitle(menuCategoryList[2].typeName)))
                 // 查询第三个分类下面的视频
                 val res = RecipeRepo.queryVideoList(
                     QueryVideoVo(
@@ -102,11 +102,11 @@ fun queryVideoList(): Flow<Result2<PageEvent, PageUpdate>> = flow {
                     )
                 )
                 when (res) {
-                    is Result2.Error -> {}
-                    is Result2.Success -> {
+                    is Either.Left -> {}
+                    is Either.Right -> {
                         val data = res.value
                         ContentStore.savePartFourVideos(deviceModelId,data)
-                        emit(Result2.Success(PageUpdate.UpdatePartList(data)))
+                        emit(Either.Right(PageUpdate.UpdatePartList(data)))
                     }
                 }
             }

@@ -19,7 +19,7 @@ import app.util.ToastHelper
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -42,15 +42,15 @@ class EasyVM : AbstractMviViewModel() {
     var page = 1
 
     private val queryRecipeFlow = { isRefresh: Boolean ->
-        flow<Result2<EasyEvent, StateTransform>> {
+        flow<Either<EasyEvent, StateTransform>> {
             // Load-more advances page before querying, so page always names the page being
             // requested; refresh restarts at 1.
             if (isRefresh) page = 1 else page++
             // 下拉刷新状态
-            if (isRefresh) emit(Result2.Success(RefreshTransform(true)))
+            if (isRefresh) emit(Either.Right(RefreshTransform(true)))
             when (val text = RecipeRepo.queryEasyRecipeList(page)) {
-                is Result2.Error -> {
-                    val error = text.error
+                is Either.Left -> {
+                    val error = text.value
                     if (isRefresh) {
                         error.msg?.let { ToastHelper.showToastText(it) }
                         loadStatus.value = 4
@@ -58,7 +58,7 @@ class EasyVM : AbstractMviViewModel() {
                         loadStatus.value = 3
                     }
                 }
-                is Result2.Success -> {
+                is Either.Right -> {
                     val recipesBean = text.value
                     if (isRefresh) {
                         loadStatus.value = 5
@@ -81,13 +81,13 @@ class EasyVM : AbstractMviViewModel() {
             }
             // This is sent after both success and error, so the refresh indicator clears whenever
             // the query returns.
-            if (isRefresh) emit(Result2.Success(RefreshTransform(false)))
+            if (isRefresh) emit(Either.Right(RefreshTransform(false)))
         }
     }
 
     // 先读取缓存，为空时再请求数据
-    private val initFlow: () -> Flow<Result2<EasyEvent, StateTransform>> = {
-        flow<Result2<EasyEvent, StateTransform>> {
+    private val initFlow: () -> Flow<Either<EasyEvent, StateTransform>> = {
+        flow<Either<EasyEvent, StateTransform>> {
             recipes.value =
                 JsonUtils.parseList(KvStore.getString("RECIPE_EASY"), CloudMenuBean::class.java).toMutableList()
             // Only an empty cache triggers the network refresh; cached recipes are shown without a
@@ -107,28 +107,28 @@ class EasyVM : AbstractMviViewModel() {
         val ppp3 = logFlow(sharedEvent.filterIsInstance<LoadMoreEvent>(), "EasyIntent.LoadMore")
         val ppp4 = logFlow(sharedEvent.filterIsInstance<ClickRecipeItem>(), "EasyIntent.ClickRecipeItem")
 
-        // ClickRecipeItem travels as Result2.Error on purpose: Error here marks a one-shot event
+        // ClickRecipeItem travels as Either.Left on purpose: Error here marks a one-shot event
         // rather than a failure.
-        val array = arrayOf<Flow<Result2<EasyEvent, StateTransform>>>(
+        val array = arrayOf<Flow<Either<EasyEvent, StateTransform>>>(
             ppp1.flatMapLatest { initFlow() },
             ppp2.flatMapLatest { queryRecipeFlow(true) },
             ppp3.flatMapLatest { queryRecipeFlow(false) },
-            ppp4.map { Result2.Error(ToDetailEvent(it.item)) },
+            ppp4.map { Either.Left(ToDetailEvent(it.item)) },
         )
 
-        val toIntentResult: Flow<Result2<EasyEvent, StateTransform>> = logFlow(merge(*array), "toIntentResult")
+        val toIntentResult: Flow<Either<EasyEvent, StateTransform>> = logFlow(merge(*array), "toIntentResult")
 
         // 是单次事件处理过程
         val sendSingleEvent = logFlow(toIntentResult.map {
             // Error values are forwarded through sendEvent and replaced by DefaultTransform, so
             // the fold still receives one transform per result.
             when (it) {
-                is Result2.Error -> {
+                is Either.Left -> {
                     // 将拦截的单次事件，再次发送，处理
-                    sendEvent(it.error)
+                    sendEvent(it.value)
                     DefaultTransform
                 }
-                is Result2.Success -> it.value
+                is Either.Right -> it.value
             }
         }, "sendSingleEvent")
         // 将转换器作用于初始状态，生成UI状态

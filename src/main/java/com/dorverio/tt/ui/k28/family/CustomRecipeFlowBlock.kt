@@ -6,7 +6,7 @@ import app.util.KvStore
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.dto.ComboDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Outcome
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -19,13 +19,13 @@ class CustomRecipeFlowBlock internal constructor(
 ) {
 
     suspend fun collect(
-        collector: FlowCollector<Outcome<FamilyUpdate>>
+        collector: FlowCollector<Either<Nothing, FamilyUpdate>>
     ) {
         if (!showRefresh) {
             // Show the cached titles and combos before the remote query
             collector.emit(
-                Outcome.Success(
-                    bean = FamilyUpdate.UpdateCustomTitles(
+                Either.Right(
+                    value = FamilyUpdate.UpdateCustomTitles(
                         titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
                     )
                 )
@@ -36,28 +36,28 @@ class CustomRecipeFlowBlock internal constructor(
             vm.comboList = JsonUtils.parseList(KvStore.getString("familyCustomList"), ComboDto::class.java)
             AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
         } else {
-            collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
+            collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
         }
         // On failure the cached combos stay in vm.comboList and only the refresh indicator is
         // cleared.
         val result = RecipeRepo.instance.queryCustomFamilyComboList()
-        if (result is Outcome.Success) {
-            vm.comboList = result.bean
+        if (result is Either.Right) {
+            vm.comboList = result.value
             AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
 
             // Titles are read from the cache again after the combo list is replaced.
             collector.emit(
-                Outcome.Success(
-                    bean = FamilyUpdate.UpdateCustomTitles(
+                Either.Right(
+                    value = FamilyUpdate.UpdateCustomTitles(
                         titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
                     )
                 )
             )
-            collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
+            collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
 
             return
         }
-        collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
+        collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
 
     }
 }

@@ -9,7 +9,7 @@ import app.family.mvi.FamilyUpdate
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.dto.ComboDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -42,7 +42,7 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
 
     /*++++++++++++++++++ 副作用开始 ++++++++++++++++*/
     // 依次查询推荐与自选
-    private val queryAllFlow: Flow<a_2<FamilyEffect, FamilyUpdate>> = flow{
+    private val queryAllFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow{
         // The custom query starts only after the recommend flow completes; passing false keeps
         // both from toggling the loader.
         emitAll(queryAllRecommendFlow(false))
@@ -52,78 +52,78 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     /**
      * 获取所有的推荐
      */
-    private val queryAllRecommendFlow: (Boolean) -> Flow<a_2<FamilyEffect, FamilyUpdate>> = { isRefresh ->
+    private val queryAllRecommendFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
         flow{
             // 显示加载
-            if (isRefresh) emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(true)))
+            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
 
             // 执行请求
             emitAll(recommendRecipeFlow)
 
             // 关闭加载
-            if (isRefresh) emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(false)))
+            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(false)))
         }
     }
 
     /**
      * 推荐方案的推荐图片
      */
-    private val recommendRecipeFlow: Flow<a_2<FamilyEffect, FamilyUpdate>> = flow {
+    private val recommendRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // The flows are cold, so familyId is read when collection starts, not when the property is
         // built; with no id nothing is emitted.
         val combo = familyId ?: return@flow
         val result = RecipeRepo.queryRecommendFamilyComboRecipe(combo)
         // A failed result emits nothing, so the recommend list keeps its previous value.
-        if (result is a_2.b_2) {
-            emit(a_2.b_2(FamilyUpdate.UpdateRecommendRecipeList(result.a)))
+        if (result is Either.Right) {
+            emit(Either.Right(FamilyUpdate.UpdateRecommendRecipeList(result.value)))
         }
     }
 
     /**
      * 推荐方案的自选列表
      */
-    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<a_2<FamilyEffect, FamilyUpdate>> = { isRefresh ->
+    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
         flow{
             // The early return comes before the loading toggle, so a missing id never shows a
             // loader that is not closed.
             val id = familyId ?: return@flow
             // 显示加载
-            if (isRefresh) emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(true)))
+            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
 
             // 执行请求
             val result = RecipeRepo.queryFamilyComboList(id)
 
             // On failure comboList keeps its cached value, and the loader is still closed below.
-            if(result is a_2.b_2){
+            if(result is Either.Right){
                 // 缓存组合列表
-                comboList = result.a
+                comboList = result.value
                 // 发送选中组合的自选列表
                 emitAll(pickCustomRecipeFlow)
             }
 
             // 关闭加载
-            if (isRefresh) emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(false)))
+            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(false)))
         }
     }
 
     /**
      * 自选列表
      */
-    private val pickCustomRecipeFlow: Flow<a_2<FamilyEffect, FamilyUpdate>> = flow {
+    private val pickCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // 选中项在列表范围内时才发送
         if (selectedComboIndex in comboList.indices) {
             // The index guard keeps this read in range: index 3 with two combos emits nothing.
             val data = comboList[selectedComboIndex].recipeList
-            emit(a_2.b_2(FamilyUpdate.UpdateCustomRecipeList(data)))
+            emit(Either.Right(FamilyUpdate.UpdateCustomRecipeList(data)))
         }
     }
 
     /**
      * 重新加载
      */
-    private val reloadCustomRecipeFlow: Flow<a_2<FamilyEffect, FamilyUpdate>> = flow {
+    private val reloadCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // 显示加载
-        emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(true)))
+        emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
 
         // 等待500ms
         delay(500)
@@ -132,19 +132,19 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
         selectedComboIndex = 0
 
         // ToClose is sent while the loader is showing and before the combo list is queried again.
-        emit(a_2.a_3(FamilyEffect.ToClose))
+        emit(Either.Left(FamilyEffect.ToClose))
 
         // 执行请求
         emitAll(queryAllCustomRecipeFlow(false))
 
         // 关闭加载
-        emit(a_2.b_2(FamilyUpdate.UpdateShowLoading(false)))
+        emit(Either.Right(FamilyUpdate.UpdateShowLoading(false)))
 
         // 通知选中
         if (comboList.isNotEmpty())
             // This checks comboList after the query, but a failed query leaves the old list, which
             // can still trigger it.
-            emit(a_2.b_2(FamilyUpdate.UpdateComboSelect(true)))
+            emit(Either.Right(FamilyUpdate.UpdateComboSelect(true)))
     }
 
     /*++++++++++++++++++ 副作用结束 ++++++++++++++++*/
@@ -164,7 +164,7 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
                 .prepareIntents()
                 .toSharedFlow()
         }.let { any ->
-            merge<a_2<FamilyEffect, FamilyUpdate>>(
+            merge<Either<FamilyEffect, FamilyUpdate>>(
                 any.filterIsInstance<FamilyIntent.Initial>()
                     .debugLog("FamilyIntent.Initial")
                     .flatMapLatest {
@@ -212,17 +212,17 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
                     },
                 any.filterIsInstance<FamilyIntent.ClickRecipeItem>()
                     .debugLog("FamilyIntent.ClickRecipeItem")
-                    .map{ a_2.a_3(FamilyEffect.ToResume(it.index, familyId ?: "")) },
+                    .map{ Either.Left(FamilyEffect.ToResume(it.index, familyId ?: "")) },
                 any.filterIsInstance<FamilyIntent.UpdateCustomSelect>()
                     .debugLog("FamilyIntent.UpdateCustomSelect")
                     .map {
-                        a_2.b_2(FamilyUpdate.UpdateCustomSelectPanelHeight(it.panelHeight))
+                        Either.Right(FamilyUpdate.UpdateCustomSelectPanelHeight(it.panelHeight))
                     },
                 any.filterIsInstance<FamilyIntent.ClickCustomSet>()
                     .debugLog("FamilyIntent.ClickCustomSet")
                     .map{
                         // An empty string is sent if Initial has not set familyId.
-                        a_2.a_3(FamilyEffect.ToCustom(familyId ?: "", selectedComboIndex))
+                        Either.Left(FamilyEffect.ToCustom(familyId ?: "", selectedComboIndex))
                     }
             ).debugLog("toIntentResult")
         }.let { flow ->

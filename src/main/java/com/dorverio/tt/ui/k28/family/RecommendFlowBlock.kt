@@ -6,7 +6,7 @@ import app.util.KvStore
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Outcome
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -19,36 +19,36 @@ class RecommendFlowBlock internal constructor(
 ) {
 
     suspend fun collect(
-        collector: FlowCollector<Outcome<FamilyUpdate>>
+        collector: FlowCollector<Either<Nothing, FamilyUpdate>>
     ) {
         if (!showRefresh) {
             // Show the cached titles and first recipe list before the remote query
             collector.emit(
-                Outcome.Success(
-                    bean = FamilyUpdate.UpdateRecommendTitles(
+                Either.Right(
+                    value = FamilyUpdate.UpdateRecommendTitles(
                         titles = JsonUtils.parseList(KvStore.getString("familyList"), String::class.java)
                     )
                 )
             )
 
             collector.emit(
-                Outcome.Success(
-                    bean = FamilyUpdate.UpdateRecommendRecipeList(
+                Either.Right(
+                    value = FamilyUpdate.UpdateRecommendRecipeList(
                         titles = JsonUtils.parseList(KvStore.getString("familyFirstList"), CloudMenuBean::class.java)
                     )
                 )
             )
 
         } else {
-            collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
+            collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
         }
         val result = RecipeRepo.instance.queryRecommendFamilyTitleList()
-        if (result is Outcome.Success) {
-            val list = result.bean
+        if (result is Either.Right) {
+            val list = result.value
             // A null or empty remote list leaves the shown titles and familyId unchanged.
             if (!list.isNullOrEmpty()) {
                 collector.emit(
-                    Outcome.Success(bean = FamilyUpdate.UpdateRecommendTitles(titles = list))
+                    Either.Right(value = FamilyUpdate.UpdateRecommendTitles(titles = list))
                 )
                 // Default to the first family when none is selected yet
                 if (vm.familyId.isNullOrBlank()) {
@@ -59,7 +59,7 @@ class RecommendFlowBlock internal constructor(
         }
         AesUtil.emitAll(collector, vm.recommendRecipeFlow)
 
-        collector.emit(Outcome.Success<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
+        collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
     }
 
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28.family
 
 import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -10,6 +10,6 @@ class ToIntentResultFlowMap1(private val upstream: Flow<FamilyIntent.ClickRecipe
 
     operator fun invoke() =
         upstream.map {
-            a_2.a_3(FamilyEffect.ToDetailPage(it.item))
+            Either.Left(FamilyEffect.ToDetailPage(it.item))
         }
 }

@@ -5,7 +5,7 @@ import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
 import app.family.mvi.FamilyUpdate
 import app.util.KvStore
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -21,12 +21,12 @@ class ToIntentResultFlowMap2(private val upstream: Flow<FamilyIntent.UpdateCusto
                     // Without a stored customized choice (default false), selecting navigates back
                     // instead of updating.
                     when (customized) {
-                        true -> a_2.b_2(FamilyUpdate.UpdateCustomSelect(it.select))
-                        else -> a_2.a_3(FamilyEffect.ToBack)
+                        true -> Either.Right(FamilyUpdate.UpdateCustomSelect(it.select))
+                        else -> Either.Left(FamilyEffect.ToBack)
                     }
                 }
             } else {
-                a_2.b_2(FamilyUpdate.UpdateCustomSelect(it.select))
+                Either.Right(FamilyUpdate.UpdateCustomSelect(it.select))
             }
         }
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28.family
 
 import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -11,5 +11,5 @@ class ToIntentResultFlowMap3(private val upstream: Flow<FamilyIntent.Back>) {
     /**
      * Every Back intent yields one ToBack effect, with no filtering.
      */
-    operator fun invoke() = upstream.map { a_2.a_3(FamilyEffect.ToBack) }
+    operator fun invoke() = upstream.map { Either.Left(FamilyEffect.ToBack) }
 }

@@ -4,15 +4,15 @@ import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
 import com.dorverio.dove.utils.AesUtil
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each recipe code click switches to the flow queried for its ids.
 class BuildMultiRecipeFlatMap(private val vm: FeastVM) :
-    suspend (FlowCollector<a_2<FeastEffect, FeastReducer>>, FeastIntent.ClickRecipeCode) -> Unit {
+    suspend (FlowCollector<Either<FeastEffect, FeastReducer>>, FeastIntent.ClickRecipeCode) -> Unit {
 
     override suspend fun invoke(
-        collector: FlowCollector<a_2<FeastEffect, FeastReducer>>,
+        collector: FlowCollector<Either<FeastEffect, FeastReducer>>,
         value: FeastIntent.ClickRecipeCode
     ) {
         // queryRecipeCodeFlow is called anew on every click with that click's ids, so nothing

@@ -12,7 +12,7 @@ import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
 import app.feast.mvi.FeastState
-import core.result.Result
+import arrow.core.Either
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -84,7 +84,7 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     /**
      * Intent处理器
      */
-    private fun Flow<FeastIntent>.toIntentResult(): Flow<Result<FeastEffect, FeastReducer>> = merge(
+    private fun Flow<FeastIntent>.toIntentResult(): Flow<Either<FeastEffect, FeastReducer>> = merge(
         // 加载推荐菜单
         filterIsInstance<FeastIntent.Initial>().log("FeastIntent.Initial")
             .flatMapLatest { queryRecommendRecipeFlow(true) },
@@ -105,13 +105,13 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
             .flatMapLatest { queryAllCustomRecipeFlow(true) },
         // 实现点击菜单效果
         filterIsInstance<FeastIntent.ClickRecipeItem>().log("FeastIntent.ClickRecipeItem")
-            .map { intent -> Result.Error(FeastEffect.SendRecipeEffect(intent.bean.recipeCode!!, intent.view)) },
+            .map { intent -> Either.Left(FeastEffect.SendRecipeEffect(intent.bean.recipeCode!!, intent.view)) },
         // 选择菜单套餐集合
         filterIsInstance<FeastIntent.UpdateCustomSelect>().log("FeastIntent.UpdateCustomSelect")
-            .map { intent -> Result.Success(FeastReducer.CustomSelectUpdate(intent.isSelect)) },
+            .map { intent -> Either.Right(FeastReducer.CustomSelectUpdate(intent.isSelect)) },
         // 选择菜单套餐集合
         filterIsInstance<FeastIntent.ClickCustomSet>().log("FeastIntent.ClickCustomSet")
-            .map { intent -> Result.Error(FeastEffect.ClickCustomSetEffect(intent.data)) },
+            .map { intent -> Either.Left(FeastEffect.ClickCustomSetEffect(intent.data)) },
         // 菜单code
         filterIsInstance<FeastIntent.ClickRecipeCode>().log("FeastIntent.ClickRecipeCode")
             .flatMapLatest { queryRecipeCodeFlow(listOf(it.recipeCode)) },
@@ -120,14 +120,14 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     /**
      * Error 作为单次事件发送, Success 交给 reducer
      */
-    private fun Flow<Result<FeastEffect, FeastReducer>>.sendSingleEvent(): Flow<FeastReducer> = map { result ->
+    private fun Flow<Either<FeastEffect, FeastReducer>>.sendSingleEvent(): Flow<FeastReducer> = map { result ->
         when (result) {
-            is Result.Success -> result.data
-            is Result.Error -> {
+            is Either.Right -> result.value
+            is Either.Left -> {
                 // Error results are one-shot effects sent on the effect channel instead of going
                 // to the reducer. The map still has to return a reducer, so ClickRecipeUpdate
                 // stands in and the scan keeps going.
-                effectChannel.send(result.data)
+                effectChannel.send(result.value)
                 FeastReducer.ClickRecipeUpdate
             }
         }
@@ -136,8 +136,8 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     /**
      * The recipe codes are ignored, and loading is only hidden.
      */
-    private val queryRecipeCodeFlow: (List<String>) -> Flow<Result<FeastEffect, FeastReducer>> = { _ ->
-        flow { emit(Result.Success(FeastReducer.ShowLoadingUpdate(false))) }
+    private val queryRecipeCodeFlow: (List<String>) -> Flow<Either<FeastEffect, FeastReducer>> = { _ ->
+        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(false))) }
     }
 
     /**
@@ -148,20 +148,20 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
         emitAll(queryAllRecommendFlow(false))
         emitAll(queryAllCustomRecipeFlow(false))
     }
-    private val queryAllRecommendFlow: (Boolean) -> Flow<Result<FeastEffect, FeastReducer>> = { isLoading ->
-        flow { emit(Result.Success(FeastReducer.ShowLoadingUpdate(isLoading))) }
+    private val queryAllRecommendFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
+        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading))) }
     }
-    private val queryRecommendRecipeFlow: (Boolean) -> Flow<Result<FeastEffect, FeastReducer>> = { isLoading ->
-        flow { emit(Result.Success(FeastReducer.ShowLoadingUpdate(isLoading))) }
+    private val queryRecommendRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
+        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading))) }
     }
-    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<Result<FeastEffect, FeastReducer>> = { isLoading ->
+    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
         flow {
-            emit(Result.Success(FeastReducer.ShowLoadingUpdate(isLoading)))
+            emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading)))
             // With no menus, selection is switched off instead of building an empty list.
             if (sortRecipeLists.isNotEmpty()) {
                 emitAll(pickCustomRecipeFlow)
             } else {
-                emit(Result.Success(FeastReducer.CustomSelectUpdate(false)))
+                emit(Either.Right(FeastReducer.CustomSelectUpdate(false)))
             }
         }
     }
@@ -174,24 +174,24 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
         if (selectedIndex < 0 || selectedIndex >= sortRecipeLists.size) return@flow
         val sortRecipeList = sortRecipeLists[selectedIndex]
         val multiRecipeList = buildMultiRecipeList(sortRecipeList)
-        emit(Result.Success(FeastReducer.CustomRecipeListUpdate(multiRecipeList)))
+        emit(Either.Right(FeastReducer.CustomRecipeListUpdate(multiRecipeList)))
     }
     private val reloadCustomRecipeFlow = flow {
         //只更新loading状态
-        emit(Result.Success(FeastReducer.ShowLoadingUpdate(true)))
+        emit(Either.Right(FeastReducer.ShowLoadingUpdate(true)))
         // The loading state is shown for half a second before the selection resets to the first
         // menu.
         delay(500L)
         // The index must be reset before queryAllCustomRecipeFlow runs, because that call picks
         // the menu at selectedIndex.
         selectedIndex = 0
-        emit(Result.Error(FeastEffect.NoOpEffect))
+        emit(Either.Left(FeastEffect.NoOpEffect))
         //重新加载数据
         emitAll(queryAllCustomRecipeFlow(false))
-        emit(Result.Success(FeastReducer.ShowLoadingUpdate(false)))
+        emit(Either.Right(FeastReducer.ShowLoadingUpdate(false)))
         // Custom selection is switched on only when there are menus to show.
         if (sortRecipeLists.isNotEmpty()) {
-            emit(Result.Success(FeastReducer.CustomSelectUpdate(true)))
+            emit(Either.Right(FeastReducer.CustomSelectUpdate(true)))
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Nothing.
  */
 class InitDismissMap(private val upstream: Flow<FeastIntent.InitIntent>) :
-    Flow<a_2<FeastEffect.DismissEffect, Nothing>> {
+    Flow<Either<FeastEffect.DismissEffect, Nothing>> {
 
-    override suspend fun collect(collector: FlowCollector<a_2<FeastEffect.DismissEffect, Nothing>>) {
+    override suspend fun collect(collector: FlowCollector<Either<FeastEffect.DismissEffect, Nothing>>) {
         upstream.collect {
             collector.emit(
-                a_2.a_3(FeastEffect.DismissEffect)
+                Either.Left(FeastEffect.DismissEffect)
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastReducer
-import app.result.Result2
+import arrow.core.Either
 import app.util.JsonUtils
 import app.util.KvStore
 import com.dorverio.worklibrary.bean.SortRecipeList
@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.emitAll
  */
 class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
                                     private val vm: FeastVM
-) : suspend FlowCollector<Result2>.() -> Unit {
+) : suspend FlowCollector<Either<*, *>>.() -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(collector: FlowCollector<Result2>) {
+    override suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
         // With showRefresh only the refresh indicator is shown; otherwise cached titles and items
         // are emitted first so the screen fills before the server answers.
         if (showRefresh) {
-            collector.emit(Result2.Success(FeastReducer.RefreshUpdate(true)))
+            collector.emit(Either.Right(FeastReducer.RefreshUpdate(true)))
         } else {
-            collector.emit(Result2.Success(FeastReducer.CustomTitlesUpdate(
+            collector.emit(Either.Right(FeastReducer.CustomTitlesUpdate(
                 JsonUtils.fromJsonList(KvStore.getString("feastCustomTitle"), String::class.java))))
 
             //读取本地缓存
@@ -38,19 +38,19 @@ class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
         //重新从服务器同步一次最新的数据，并更新
         val result = RecipeRepo.queryCustomFeastComboList()
         // On failure the cached list stays as it is and only the refresh ends.
-        if (result is Result2.Success<*>) {
+        if (result is Either.Right<*>) {
             vm.sortRecipeLists = result.v as List<SortRecipeList>?
 
             //更新筵席定制items的数据
             collector.emitAll(vm.pickCustomRecipeFlow)
 
             //更新各个标签的标题
-            collector.emit(Result2.Success(FeastReducer.CustomTitlesUpdate(
+            collector.emit(Either.Right(FeastReducer.CustomTitlesUpdate(
                 JsonUtils.fromJsonList(KvStore.getString("feastCustomTitle"), String::class.java))))
         }
 
         // Runs after both success and failure, so the refresh indicator is always cleared unless
         // something above throws.
-        collector.emit(Result2.Success(FeastReducer.RefreshUpdate(false)))
+        collector.emit(Either.Right(FeastReducer.RefreshUpdate(false)))
     }
 }

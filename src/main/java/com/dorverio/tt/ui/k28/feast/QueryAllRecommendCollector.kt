@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastReducer
-import app.result.Result2
+import arrow.core.Either
 import app.util.JsonUtils
 import app.util.KvStore
 import com.dorverio.worklibrary.bean.SortRecipeList
@@ -11,27 +11,27 @@ import kotlinx.coroutines.flow.emitAll
 
 class QueryAllRecommendCollector(private val showRefresh: Boolean,
                                  private val vm: FeastVM
-) : suspend FlowCollector<Result2>.() -> Unit {
+) : suspend FlowCollector<Either<*, *>>.() -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(collector: FlowCollector<Result2>) {
+    override suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
         if (showRefresh) {
-            collector.emit(Result2.Success(FeastReducer.RefreshUpdate(true)))
+            collector.emit(Either.Right(FeastReducer.RefreshUpdate(true)))
         } else {
-            collector.emit(Result2.Success(FeastReducer.RecommendTitlesUpdate(
+            collector.emit(Either.Right(FeastReducer.RecommendTitlesUpdate(
                 JsonUtils.fromJsonList(KvStore.getString("feastList"), String::class.java))))
 
             // A missing or unreadable cache gives null, and then no list is emitted.
             JsonUtils.fromJson(KvStore.getString("NEWfeastFirstList"), SortRecipeList::class.java)?.also {
-                collector.emit(Result2.Success(FeastReducer.RecommendRecipeListUpdate(vm.buildMultiRecipeList(it))))
+                collector.emit(Either.Right(FeastReducer.RecommendRecipeListUpdate(vm.buildMultiRecipeList(it))))
             }
         }
 
         //同步一次最新套餐标题组合
         val result = RecipeRepo.queryRecommendFeastTitleList()
-        if (result is Result2.Success<*>) {
+        if (result is Either.Right<*>) {
             (result.v as List<String>?)?.also { titles ->
                 if (titles.isEmpty()) return@also
-                collector.emit(Result2.Success(FeastReducer.RecommendTitlesUpdate(titles)))
+                collector.emit(Either.Right(FeastReducer.RecommendTitlesUpdate(titles)))
 
                 // A recipeCode that is already set is kept.
                 if (vm.recipeCode.isNullOrBlank()) {
@@ -43,6 +43,6 @@ class QueryAllRecommendCollector(private val showRefresh: Boolean,
         //重新从服务器同步一次最新的数据
         collector.emitAll(vm.queryRecommendRecipeFlow(false))
 
-        collector.emit(Result2.Success(FeastReducer.RefreshUpdate(false)))
+        collector.emit(Either.Right(FeastReducer.RefreshUpdate(false)))
     }
 }

@@ -1,12 +1,12 @@
 package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastReducer
-import app.result.Result
+import arrow.core.Either
 import com.dorverio.worklibrary.bean.SortRecipeList
 import com.dorverio.worklibrary.repo.RecipeRepo
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<Result<FeastReducer>>.queryRecommendRecipe(
+internal suspend fun FlowCollector<Either<Nothing, FeastReducer>>.queryRecommendRecipe(
     vm: FeastVM,
     refresh: Boolean
 ) {
@@ -14,16 +14,16 @@ internal suspend fun FlowCollector<Result<FeastReducer>>.queryRecommendRecipe(
     if (vm.recipeCode == null) return
 
     if (refresh) {
-        emit(Result.Success(FeastReducer.RefreshUpdate(true)))
+        emit(Either.Right(FeastReducer.RefreshUpdate(true)))
     }
 
     val repo = RecipeRepo.instance
     repo.queryRecommendFeastComboRecipe(vm.recipeCode ?: "").let {
         // A failed query emits nothing, but with refresh on, the refresh end update still follows.
-        if (it is Result.Success) {
-            val recipeList: SortRecipeList = it.data
+        if (it is Either.Right) {
+            val recipeList: SortRecipeList = it.value
             emit(
-                Result.Success(
+                Either.Right(
                     FeastReducer.RecommendRecipeListUpdate(
                         buildMultiRecipeList(vm, recipeList)
                     )
@@ -33,6 +33,6 @@ internal suspend fun FlowCollector<Result<FeastReducer>>.queryRecommendRecipe(
     }
 
     if (refresh) {
-        emit(Result.Success(FeastReducer.RefreshUpdate(false)))
+        emit(Either.Right(FeastReducer.RefreshUpdate(false)))
     }
 }

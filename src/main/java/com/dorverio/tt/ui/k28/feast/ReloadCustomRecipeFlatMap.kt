@@ -4,15 +4,15 @@ import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
 import com.dorverio.dove.utils.AesUtil
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each back intent switches to the view model's custom recipe flow.
 class ReloadCustomRecipeFlatMap(private val vm: FeastVM) :
-    suspend (FlowCollector<a_2<FeastEffect, FeastReducer>>, FeastIntent.BackIntent) -> Unit {
+    suspend (FlowCollector<Either<FeastEffect, FeastReducer>>, FeastIntent.BackIntent) -> Unit {
 
     override suspend fun invoke(
-        collector: FlowCollector<a_2<FeastEffect, FeastReducer>>,
+        collector: FlowCollector<Either<FeastEffect, FeastReducer>>,
         value: FeastIntent.BackIntent
     ) {
         // The back intent's contents are never read; every back intent hands the collector the

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastReducer
-import app.result.Result
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,19 +11,19 @@ import kotlinx.coroutines.flow.FlowCollector
 class SendSingleEventCollector(
     private val downstream: FlowCollector<FeastReducer>,
     private val vm: FeastVM
-) : FlowCollector<Result<FeastReducer>> {
+) : FlowCollector<Either<Any, FeastReducer>> {
 
-    override suspend fun emit(value: Result<FeastReducer>) {
-        if (value is Result.Error) {
+    override suspend fun emit(value: Either<Any, FeastReducer>) {
+        if (value is Either.Left) {
             // Errors must carry a FeastEffect, or this cast throws before downstream gets
             // anything.
-            vm.sendEvent(value.error as FeastEffect)
+            vm.sendEvent(value.value as FeastEffect)
         }
         // Each upstream item yields exactly one downstream item; an error becomes NoOpUpdate.
         downstream.emit(
             when (value) {
-                is Result.Success -> value.data
-                is Result.Error -> FeastReducer.NoOpUpdate
+                is Either.Right -> value.value
+                is Either.Left -> FeastReducer.NoOpUpdate
             }
         )
     }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28.feast
 
 import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * reducer is ever emitted.
  */
 class ToDetailPageMap(private val upstream: Flow<FeastIntent.ClickRecipeItem>) :
-    Flow<a_2<FeastEffect.ToDetailPage, Nothing>> {
+    Flow<Either<FeastEffect.ToDetailPage, Nothing>> {
 
-    override suspend fun collect(collector: FlowCollector<a_2<FeastEffect.ToDetailPage, Nothing>>) {
+    override suspend fun collect(collector: FlowCollector<Either<FeastEffect.ToDetailPage, Nothing>>) {
         upstream.collect {
-            collector.emit(a_2.a_3(FeastEffect.ToDetailPage(it.item)))
+            collector.emit(Either.Left(FeastEffect.ToDetailPage(it.item)))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k29.category
 
 import app.k29.category.Action
 import app.k29.category.StateReducer
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 发射 SingleEvent
  */
 internal class SendSingleEventMapFlow(
-    private val upstream: Flow<a_2<Action, StateReducer>>,
+    private val upstream: Flow<Either<Action, StateReducer>>,
     private val viewModel: CategoryRecipeVM,
 ) : Flow<StateReducer> {
     /**

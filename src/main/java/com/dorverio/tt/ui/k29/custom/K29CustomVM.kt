@@ -10,7 +10,7 @@ import app.k29custom.ui.K29CustomAction
 import app.k29custom.ui.K29CustomNavEvent
 import app.k29custom.ui.K29CustomState
 import app.k29custom.ui.K29CustomUpdate
-import app.result.Result
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
@@ -26,7 +26,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
     // Stays at -1 until a page count arrives, so the first refresh asks for page 1.
     private var totalPages = -1
 
-    private val initRecipeFlow: Flow<Result<K29CustomNavEvent, K29CustomUpdate>> =
+    private val initRecipeFlow: Flow<Either<K29CustomNavEvent, K29CustomUpdate>> =
         flow {
             // Show the locally stored list before the first page arrives
             JsonUtils.parseList(KvStore.getString("customizedList"), CloudMenuBean::class.java)?.let { recipes ->
@@ -37,7 +37,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                 }
             }
             RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(pageSize = 10)).let { res ->
-                if (res is Result.Success) {
+                if (res is Either.Right) {
                     // The next refresh steps its page number within this count.
                     totalPages = res.value.pages
                     recipeList.postValue(res.value.records)
@@ -45,7 +45,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
             }
         }
 
-    private val queryRecipeFlowFactory: (Boolean) -> Flow<Result<K29CustomNavEvent, K29CustomUpdate>> =
+    private val queryRecipeFlowFactory: (Boolean) -> Flow<Either<K29CustomNavEvent, K29CustomUpdate>> =
         { isReload ->
             if (isReload) {
                 // This runs when flatMapLatest calls the factory, before the flow is collected.
@@ -66,18 +66,18 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                 } else {
                     1
                 }
-                emit(Result.Success(K29CustomUpdate.UpdateRefreshAction(true)))
+                emit(Either.Right(K29CustomUpdate.UpdateRefreshAction(true)))
                 if (isReload) {
-                    emit(Result.Success(K29CustomUpdate.UpdateLoadingAction(true)))
+                    emit(Either.Right(K29CustomUpdate.UpdateLoadingAction(true)))
                 }
                 RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(currentPage, 10)).apply {
                     when (this) {
-                        is Result.Success -> {
+                        is Either.Right -> {
                             totalPages = value.pages
                             recipeList.value = value.records
                         }
 
-                        is Result.Error -> {
+                        is Either.Left -> {
                             value.msg?.let {
                                 ToastHelper.showToastText(it)
                             }
@@ -85,9 +85,9 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                     }
                 }
                 // Both indicators are switched off after success and after error alike.
-                emit(Result.Success(K29CustomUpdate.UpdateRefreshAction(false)))
+                emit(Either.Right(K29CustomUpdate.UpdateRefreshAction(false)))
                 if (isReload) {
-                    emit(Result.Success(K29CustomUpdate.UpdateLoadingAction(false)))
+                    emit(Either.Right(K29CustomUpdate.UpdateLoadingAction(false)))
                 }
             }
         }
@@ -115,21 +115,21 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
             },
             intents.filterIsInstance<K29CustomAction.BackAction>()
                 .logAfter("K29CustomIntent.ClickH5Page").map {
-                    // Navigation travels as Result.Error so the map below sends it as a one-off
+                    // Navigation travels as Either.Left so the map below sends it as a one-off
                     // event. PassThroughUpdate then leaves the state as it was.
-                    Result.Error(K29CustomNavEvent.EmptyEvent)
+                    Either.Left(K29CustomNavEvent.EmptyEvent)
                 },
             intents.filterIsInstance<K29CustomAction.ClickRecipeItemAction>()
                 .logAfter("K29CustomIntent.ClickRecipeItem").map {
-                    Result.Error(K29CustomNavEvent.ToDetailPageEvent(it.item))
+                    Either.Left(K29CustomNavEvent.ToDetailPageEvent(it.item))
                 },
         ).logAfter("toIntentResult").map {
             when (it) {
-                is Result.Success -> {
+                is Either.Right -> {
                     it.value
                 }
 
-                is Result.Error -> {
+                is Either.Left -> {
                     sendEvent(it.value)
                     K29CustomUpdate.PassThroughUpdate
                 }

@@ -7,7 +7,7 @@ import app.post.listener.DetailEvent
 import app.post.listener.PostEvent
 import app.post.listener.PostStatusAction
 import app.post.listener.PostStatusState
-import app.result.Result
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.bean.dto.PostDto
@@ -68,7 +68,7 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
         return state
     }
 
-    private fun Flow<PostEvent>.toIntentResult(): Flow<Result<DetailEvent, PostStatusAction>> = merge(
+    private fun Flow<PostEvent>.toIntentResult(): Flow<Either<DetailEvent, PostStatusAction>> = merge(
         filterIsInstance<PostEvent.InitFlow>()
             .logX("PostStatusIntent.Initial")
             .flatMapLatest { initFlowFactory(initialPage) },
@@ -87,50 +87,50 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
     )
 
     // Errors carry one-shot events for the view, successes carry state changes
-    private fun Flow<Result<DetailEvent, PostStatusAction>>.sendSingleEvent(): Flow<PostStatusAction> =
+    private fun Flow<Either<DetailEvent, PostStatusAction>>.sendSingleEvent(): Flow<PostStatusAction> =
         map { result ->
             when (result) {
-                is Result.Error -> {
-                    sendEvent(result.e)
+                is Either.Left -> {
+                    sendEvent(result.value)
                     // Stands in for the event so that scan still receives an action.
                     PostStatusAction.None
                 }
-                is Result.Success -> result.d
+                is Either.Right -> result.value
             }
         }
 
-    private val deletePostAction: (post: PostDto) -> Flow<Result<DetailEvent, Nothing>> = {
+    private val deletePostAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
         flow {
             when (val it = RecipeRepo.deletePost(DeletePostVo(it.id))) {
-                is Result.Success -> {
-                    // Success messages go through Result.Error too, because that branch is how
+                is Either.Right -> {
+                    // Success messages go through Either.Left too, because that branch is how
                     // one-shot view events reach sendSingleEvent. The Nothing success type means
                     // this flow never changes state.
-                    emit(Result.Error(DetailEvent.ToastEvent("删除成功")))
+                    emit(Either.Left(DetailEvent.ToastEvent("删除成功")))
                     // Posted only after a successful delete, and after the toast is emitted.
                     EventBus.getDefault().post(MsgEvent(4370))
                     EventBus.getDefault().post(MsgEvent(4373))
                 }
-                is Result.Error -> {
-                    emit(Result.Error(DetailEvent.ToastEvent("删除失败")))
+                is Either.Left -> {
+                    emit(Either.Left(DetailEvent.ToastEvent("删除失败")))
                 }
             }
         }
     }
-    private val editDraftAction: (post: PostDto) -> Flow<Result<DetailEvent, Nothing>> = {
+    private val editDraftAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
 
         flow {
             // ReturnEvent is sent before the query. CloseEvent is always sent after it, whatever
             // the result.
-            emit(Result.Error(DetailEvent.ReturnEvent))
+            emit(Either.Left(DetailEvent.ReturnEvent))
             when (val id = RecipeRepo.queryPostDetail(it.id)) {
-                is Result.Success -> emit(Result.Error(DetailEvent.ToEditPageEvent(id.d)))
-                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("查询失败")))
+                is Either.Right -> emit(Either.Left(DetailEvent.ToEditPageEvent(id.value)))
+                is Either.Left -> emit(Either.Left(DetailEvent.ToastEvent("查询失败")))
             }
-            emit(Result.Error(DetailEvent.CloseEvent))
+            emit(Either.Left(DetailEvent.CloseEvent))
         }
     }
-    private val initFlowFactory: (page: Int) -> Flow<Result<DetailEvent, PostStatusAction>> = {
+    private val initFlowFactory: (page: Int) -> Flow<Either<DetailEvent, PostStatusAction>> = {
         page = it
         flow {
             // Success only posts to postList and emits nothing, so the state is left unchanged.
@@ -139,13 +139,13 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
                     page = page, queryType = 0
                 )
             )) {
-                is Result.Success -> postList.postValue(result.d)
-                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("${result.e.msg}")))
+                is Either.Right -> postList.postValue(result.value)
+                is Either.Left -> emit(Either.Left(DetailEvent.ToastEvent("${result.value.msg}")))
             }
         }
     }
     private var initialPage = 1
-    private val queryPostFlowFactory: (isRefresh: Boolean) -> Flow<Result<DetailEvent, PostStatusAction>> = {
+    private val queryPostFlowFactory: (isRefresh: Boolean) -> Flow<Either<DetailEvent, PostStatusAction>> = {
         flow {
             // A refresh resets to initialPage, and each load-more advances from the last page. For
             // example, a refresh followed by two load-mores requests pages 1, 2, 3.
@@ -155,8 +155,8 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
                     page, queryType = 0
                 )
             )) {
-                is Result.Success -> (if (it) postList else morePostList).postValue(result.d)
-                is Result.Error -> emit(Result.Error(DetailEvent.ToastEvent("${result.e.msg}")))
+                is Either.Right -> (if (it) postList else morePostList).postValue(result.value)
+                is Either.Left -> emit(Either.Left(DetailEvent.ToastEvent("${result.value.msg}")))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.create
 
 import app.post.listener.DetailEvent
 import app.post.listener.PostStatusAction
-import app.result.Result
+import arrow.core.Either
 import app.util.ToastHelper
 import com.dorverio.worklibrary.bean.vo.QueryPostVo
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -13,7 +13,7 @@ class QueryPostFlowLambda(
     private val vm: PostStatusVM
 ) {
     // Loads one page of posts; a refresh starts again at page 1
-    suspend operator fun invoke(collector: FlowCollector<Result<DetailEvent, PostStatusAction>>) {
+    suspend operator fun invoke(collector: FlowCollector<Either<DetailEvent, PostStatusAction>>) {
         // The page counter moves before the request, so a load-more asks for the next page, for
         // example page 3 after page 2.
         if (isRefresh) {
@@ -24,7 +24,7 @@ class QueryPostFlowLambda(
         if (isRefresh) {
             // The refresh flag is raised here and cleared at the end on both success and error
             // results.
-            collector.emit(Result.Success(PostStatusAction.UpdateRefreshAction(isRefresh = true)))
+            collector.emit(Either.Right(PostStatusAction.UpdateRefreshAction(isRefresh = true)))
         }
         when (val result =
             RecipeRepo.queryPostByStatus(
@@ -32,8 +32,8 @@ class QueryPostFlowLambda(
                     vm.page, vm.initialPage, 10
                 )
             )) {
-            is Result.Error -> {
-                val err = result.error
+            is Either.Left -> {
+                val err = result.value
 
                 if (isRefresh) {
                     err.msg?.let { ToastHelper.showToastText(it) }
@@ -42,8 +42,8 @@ class QueryPostFlowLambda(
                     vm.pageCount.value = 3
                 }
             }
-            is Result.Success -> {
-                val page = result.data
+            is Either.Right -> {
+                val page = result.value
                 if (isRefresh) {
                     vm.pageCount.value = 5
                     vm.posts.value = page.records
@@ -67,7 +67,7 @@ class QueryPostFlowLambda(
             }
         }
         if (isRefresh) {
-            collector.emit(Result.Success(PostStatusAction.UpdateRefreshAction(isRefresh = false)))
+            collector.emit(Either.Right(PostStatusAction.UpdateRefreshAction(isRefresh = false)))
         }
     }
 

@@ -2,12 +2,12 @@ package com.dorverio.tt.ui.post.create
 
 import app.post.listener.DetailEvent
 import app.post.listener.PostStatusAction
-import app.result.Result
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SingleEventMapFlow(
-    private val upstream: Flow<Result<DetailEvent, PostStatusAction>>,
+    private val upstream: Flow<Either<DetailEvent, PostStatusAction>>,
     private val viewModel: PostStatusVM
 ) : Flow<PostStatusAction> {
 

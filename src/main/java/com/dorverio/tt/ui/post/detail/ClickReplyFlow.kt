@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailIntent
-import base.mvi.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ClickReplyFlow(
     val upperStream: Flow<PostDetailIntent.ClickReply>,
     val viewModel: PostDetailVM
-) : Flow<Result2<*>> {
+) : Flow<Either<*, *>> {
 
-    override suspend fun collect(collector: FlowCollector<Result2<*>>) {
+    override suspend fun collect(collector: FlowCollector<Either<*, *>>) {
         upperStream.collect(object : FlowCollector<PostDetailIntent.ClickReply> {
             override suspend fun emit(value: PostDetailIntent.ClickReply) {
                 // Set before emitting, so whatever handles RevokeEvent already sees this click's
                 // comment as selectedComment.
                 viewModel.selectedComment = value.comment
-                // One event per click, carried as Result2.Error rather than a success result.
-                collector.emit(Result2.Error(PostDetailEvent.RevokeEvent))
+                // One event per click, carried as Either.Left rather than a success result.
+                collector.emit(Either.Left(PostDetailEvent.RevokeEvent))
             }
         })
     }

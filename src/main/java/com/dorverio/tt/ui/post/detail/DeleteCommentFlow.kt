@@ -5,22 +5,22 @@ import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.vo.DeleteCommentVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import f.a.a_2
+import arrow.core.Either
 import g.a.c2.FlowCollector
 
 class DeleteCommentFlow(
     private val commentDto: CommentDto,
     private val vm: PostDetailVM
 ) {
-    suspend fun invoke(collector: FlowCollector<a_2>) {
+    suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
         // A comment with no id is skipped silently: nothing is requested and nothing is emitted.
         val commentId = commentDto.id ?: return
         // Top-level comments pass 0 here; replies pass 1 to the same delete call.
         val deleteCommentVo = DeleteCommentVo(commentId, 0)
         val result = RecipeRepo.instance.deleteComment(deleteCommentVo)
-        if (result is a_2.b_2) {
-            result.a
-            collector.emit(a_2.a_3(PostDetailEvent.ToastEvent("删除成功")))
+        if (result is Either.Right) {
+            result.value
+            collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除成功")))
             // The local list is touched only after the server reports success, so a failed delete
             // leaves it unchanged.
             vm.currComments.comments?.remove(commentDto)
@@ -28,8 +28,8 @@ class DeleteCommentFlow(
             if (vm.currComments.comments.isNullOrEmpty()) vm.comments.value = arrayListOf()
             else vm.comments.value = vm.currComments.comments.toMutableList()
         } else {
-            (result as a_2.a_3).a as HttpErr
-            collector.emit(a_2.a_3(PostDetailEvent.ToastEvent("删除失败")))
+            (result as Either.Left).value as HttpErr
+            collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除失败")))
         }
     }
 }

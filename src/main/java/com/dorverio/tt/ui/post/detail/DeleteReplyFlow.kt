@@ -5,14 +5,14 @@ import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.bean.vo.DeleteCommentVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import f.a.a_2
+import arrow.core.Either
 import g.a.c2.FlowCollector
 
 class DeleteReplyFlow(
     private val replyDto: ReplyDto,
     private val vm: PostDetailVM
 ) {
-    suspend fun invoke(collector: FlowCollector<a_2>) {
+    suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
         // The parent id and the reply id must both be present; if either is null, nothing is sent
         // or emitted.
         val commentId = replyDto.parentId ?: return
@@ -20,9 +20,9 @@ class DeleteReplyFlow(
         // Only the reply id is sent. The parent id only locates the comment held locally.
         val deleteCommentVo = DeleteCommentVo(replyId, 1)
         val result = RecipeRepo.instance.deleteComment(deleteCommentVo)
-        if (result is a_2.b_2) {
-            val value = result.a
-            collector.emit(a_2.a_3(PostDetailEvent.ToastEvent("删除成功")))
+        if (result is Either.Right) {
+            val value = result.value
+            collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除成功")))
             // If no loaded comment matches, the local data stays as is. The reply count is
             // clamped, so 0 stays 0 rather than becoming -1.
             vm.currComments.comments?.firstOrNull {
@@ -36,10 +36,10 @@ class DeleteReplyFlow(
                 comment.secondLevelEvaluateCount = (comment.secondLevelEvaluateCount - 1).coerceAtLeast(0)
             }
             // Emitted whether or not the parent comment was found.
-            collector.emit(a_2.a_3(PostDetailEvent.ShareEvent))
+            collector.emit(Either.Left(PostDetailEvent.ShareEvent))
         } else {
-            (result as a_2.a_3).a as HttpErr
-            collector.emit(a_2.a_3(PostDetailEvent.ToastEvent("删除失败")))
+            (result as Either.Left).value as HttpErr
+            collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除失败")))
         }
     }
 }

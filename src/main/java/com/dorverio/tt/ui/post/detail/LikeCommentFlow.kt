@@ -4,7 +4,7 @@ import app.post.detail.mvi.PostDetailEvent
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,22 +15,22 @@ class LikeCommentFlow(
     private val vm: PostDetailVM
 ) {
 
-    suspend fun collect(collector: FlowCollector<Result2<Any>>) {
+    suspend fun collect(collector: FlowCollector<Either<Any, Any>>) {
         // Without an id the flow ends before any event is emitted.
         val commentId = comment.id ?: return
 
-        // 界面事件以 Result2.Error 包装后发出
-        collector.emit(Result2.Error(PostDetailEvent.ReportEvent))
+        // 界面事件以 Either.Left 包装后发出
+        collector.emit(Either.Left(PostDetailEvent.ReportEvent))
         // Sends the state before the tap: 1 when already liked, 0 when not.
         val response = RecipeRepo.likeComment(LikeVo(if (comment.isLike) 1 else 0, commentId))
         when(response) {
-            is Result2.Success -> {
+            is Either.Right -> {
                 // 假如是点赞
                 val copy = if (!comment.isLike) {
-                    collector.emit(Result2.Error(PostDetailEvent.ToastEvent("已点赞")))
+                    collector.emit(Either.Left(PostDetailEvent.ToastEvent("已点赞")))
                     comment.likeNum.plus(1)
                 } else {
-                    collector.emit(Result2.Error(PostDetailEvent.ToastEvent("已取消")))
+                    collector.emit(Either.Left(PostDetailEvent.ToastEvent("已取消")))
                     // A count of 0 stays 0 instead of going to -1.
                     comment.likeNum.minus(1).coerceAtLeast(0)
                 }
@@ -43,13 +43,13 @@ class LikeCommentFlow(
                         isLike = !comment.isLike
                         likeNum = copy
                     }
-                collector.emit(Result2.Error(PostDetailEvent.ShareEvent))
+                collector.emit(Either.Left(PostDetailEvent.ShareEvent))
             }
-            is Result2.Error -> {
-                collector.emit(Result2.Error(PostDetailEvent.ToastEvent("点赞失败")))
+            is Either.Left -> {
+                collector.emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))
             }
         }
         // Emitted after both success and error.
-        collector.emit(Result2.Error(PostDetailEvent.DeleteEvent))
+        collector.emit(Either.Left(PostDetailEvent.DeleteEvent))
     }
 }

@@ -4,7 +4,7 @@ import app.post.detail.mvi.PostDetailEvent
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import common.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,24 +15,24 @@ class LikeReplyFlow(
     private val vm: PostDetailVM
 ) {
 
-    suspend fun collect(collector: FlowCollector<Result2<Any>>) {
+    suspend fun collect(collector: FlowCollector<Either<Any, Any>>) {
         // A missing parent or reply id ends the flow before any event.
         val parentId = reply.parentId ?: return
         val replyId = reply.id ?: return
 
-        // 界面事件以 Result2.Error 包装后发出
-        collector.emit(Result2.Error(PostDetailEvent.ReportEvent))
+        // 界面事件以 Either.Left 包装后发出
+        collector.emit(Either.Left(PostDetailEvent.ReportEvent))
         // Replies use the same comment-like call; 1 means currently liked.
         val response = RecipeRepo.likeComment(LikeVo(if (reply.isLike) 1 else 0, replyId))
         when(response) {
-            is Result2.Success -> {
+            is Either.Right -> {
                 // 假如是点赞
                 val copy = if (!reply.isLike) {
-                    collector.emit(Result2.Error(PostDetailEvent.ToastEvent("已点赞")))
+                    collector.emit(Either.Left(PostDetailEvent.ToastEvent("已点赞")))
                     // The floor only matters for a negative count: -3 gives 0, not -2.
                     reply.likeNum.plus(1).coerceAtLeast(0)
                 } else {
-                    collector.emit(Result2.Error(PostDetailEvent.ToastEvent("已取消")))
+                    collector.emit(Either.Left(PostDetailEvent.ToastEvent("已取消")))
                     reply.likeNum.minus(1).coerceAtLeast(0)
                 }
                 // 局部更新数据：直接修改对象字段
@@ -43,13 +43,13 @@ class LikeReplyFlow(
                         isLike = !reply.isLike
                         this.likeNum = copy
                     }
-                collector.emit(Result2.Error(PostDetailEvent.ShareEvent))
+                collector.emit(Either.Left(PostDetailEvent.ShareEvent))
             }
-            is Result2.Error -> {
-                collector.emit(Result2.Error(PostDetailEvent.ToastEvent("点赞失败")))
+            is Either.Left -> {
+                collector.emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))
             }
         }
         // Emitted after both outcomes.
-        collector.emit(Result2.Error(PostDetailEvent.DeleteEvent))
+        collector.emit(Either.Left(PostDetailEvent.DeleteEvent))
     }
 }

@@ -1,12 +1,12 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import base.mvi.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 suspend fun PostDetailVM.likeReplyTransform(
-    collect: FlowCollector<Result2<*>>,
+    collect: FlowCollector<Either<*, *>>,
     intent: PostDetailIntent.LikeReply
 ) {
     // Suspends until every result of likeReplyAction for this reply has been emitted.

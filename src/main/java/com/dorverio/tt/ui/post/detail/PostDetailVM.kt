@@ -8,7 +8,7 @@ import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailIntent
 import app.post.detail.mvi.PostDetailReducer
 import app.post.detail.mvi.PostDetailState
-import arch.result.Result
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.dto.LikeVo
@@ -35,8 +35,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 
 /**
- * Turns intents into one state stream. A Result.Error carries a one-shot event for the UI, not
- * only a failure, and a Result.Success carries a reducer that is folded into the state.
+ * Turns intents into one state stream. A Either.Left carries a one-shot event for the UI, not
+ * only a failure, and a Either.Right carries a reducer that is folded into the state.
  */
 class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,PostDetailEvent>() {
 
@@ -88,50 +88,50 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
             shared.filterIsInstance<PostDetailIntent.ToEditDraft>().log("PostDetailIntent.ToEditDraft").flatMapLatest { editDraft(it.post) },
         ).log("toIntentResult").map { result ->
             // events are sent once, reducers go on to the state
-            if (result is Result.Error<*>) {
+            if (result is Either.Left<*>) {
                 // This cast assumes every Error value on this stream is a PostDetailEvent; every
                 // flow merged above emits only that type as its error.
                 sendEvent(result.value as PostDetailEvent)
             }
             result
         }.log("sendSingleEvent").scan(initialVS) { vs, result ->
-            if (result is Result.Success<*>) (result.data as PostDetailReducer).reduce(vs) else vs
+            if (result is Either.Right<*>) (result.value as PostDetailReducer).reduce(vs) else vs
         }.log("scan").distinctUntilChanged().catch { }.stateIn(viewModelScope,SharingStarted.Eagerly,initialVS)
     }
 
-    val reportComment: (String) -> Flow<Result<PostDetailEvent, Nothing>> = { id ->
+    val reportComment: (String) -> Flow<Either<PostDetailEvent, Nothing>> = { id ->
         flow { }
     }
 
-    val editDraft: (PostDto) -> Flow<Result<PostDetailEvent, Nothing>> = { post ->
+    val editDraft: (PostDto) -> Flow<Either<PostDetailEvent, Nothing>> = { post ->
         flow { }
     }
 
-    val revokePost: (PostDto) -> Flow<Result<PostDetailEvent, Nothing>> = { post ->
+    val revokePost: (PostDto) -> Flow<Either<PostDetailEvent, Nothing>> = { post ->
         flow { }
     }
 
-    val deleteComment: (CommentDto) -> Flow<Result<PostDetailEvent, Nothing>> = { commentDto ->
+    val deleteComment: (CommentDto) -> Flow<Either<PostDetailEvent, Nothing>> = { commentDto ->
         flow { }
     }
 
-    val addComment: (String) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+    val addComment: (String) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
         flow { }
     }
 
-    val addReply: (String) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+    val addReply: (String) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
         flow { }
     }
 
-    val deleteReply: (ReplyDto) -> Flow<Result<PostDetailEvent, Nothing>> = { replyDto ->
+    val deleteReply: (ReplyDto) -> Flow<Either<PostDetailEvent, Nothing>> = { replyDto ->
         flow { }
     }
 
-    val likeReplyFlow: (ReplyDto) -> Flow<Result<PostDetailEvent, Nothing>> = { reply ->
+    val likeReplyFlow: (ReplyDto) -> Flow<Either<PostDetailEvent, Nothing>> = { reply ->
         flow { }
     }
 
-    val likeCommentFlow: (CommentDto) -> Flow<Result<PostDetailEvent, Nothing>> = { comment ->
+    val likeCommentFlow: (CommentDto) -> Flow<Either<PostDetailEvent, Nothing>> = { comment ->
         flow { }
     }
 
@@ -140,12 +140,12 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
      * read inside the flatMapLatest lambdas, when an intent arrives, and never while init is
      * running.
      */
-    val likePostFlow: Flow<Result<PostDetailEvent, PostDetailReducer.UpdatePostReducer>> = flow {
+    val likePostFlow: Flow<Either<PostDetailEvent, PostDetailReducer.UpdatePostReducer>> = flow {
         // The post is read from the state when the flow is collected. With no post loaded, the
         // flow ends without emitting anything, not even the loading events.
         val postDto =
             states.value.postDto ?: return@flow
-        emit(Result.Error(PostDetailEvent.LoadingEvent))
+        emit(Either.Left(PostDetailEvent.LoadingEvent))
         // The value sent reflects the state before the toggle: 1 if the post is already liked, 0
         // if not.
         val likeSign = if (postDto.isLike) {
@@ -156,13 +156,13 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
         val like = LikeVo(likeSign,postDto.id)
         val result = RecipeRepo.likePost(like)
         when(result){
-            is Result.Success ->{
-                result.data
+            is Either.Right ->{
+                result.value
                 emit(
                     if (!postDto.isLike) {
-                        Result.Error(PostDetailEvent.ToastEvent("已点赞"))
+                        Either.Left(PostDetailEvent.ToastEvent("已点赞"))
                     } else {
-                        Result.Error(PostDetailEvent.ToastEvent("已取消"))
+                        Either.Left(PostDetailEvent.ToastEvent("已取消"))
                     }
                 )
                 // The count is updated locally instead of being refetched. For example, 5 unliked
@@ -173,48 +173,48 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
                     postDto.likeNum - 1
                 }.coerceAtLeast(0)
                 // The copy flips isLike so that the next click sends the opposite request.
-                emit(Result.Success(PostDetailReducer.UpdatePostReducer(postDto.copy(likeNum = newNum , isLike = !postDto.isLike))))
+                emit(Either.Right(PostDetailReducer.UpdatePostReducer(postDto.copy(likeNum = newNum , isLike = !postDto.isLike))))
                 EventSender.send(4370, null, 2, null, c_2.b())
             }
-            is Result.Error ->{
-                emit(Result.Error(PostDetailEvent.ToastEvent("点赞失败")))
+            is Either.Left ->{
+                emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))
             }
         }
         // LoadingDone follows both the success and failure branches, so the loading indicator
         // opened above is always closed once the repo call returns.
-        emit(Result.Error(PostDetailEvent.LoadingDone))
+        emit(Either.Left(PostDetailEvent.LoadingDone))
     }
 
-    val deletePostIntent: Flow<Result<PostDetailEvent, Nothing>> = flow {
+    val deletePostIntent: Flow<Either<PostDetailEvent, Nothing>> = flow {
         // With no post in the state, nothing is deleted and no loading is shown.
         val postDto =
             states.value.postDto ?: return@flow
-        emit(Result.Error(PostDetailEvent.LoadingEvent))
+        emit(Either.Left(PostDetailEvent.LoadingEvent))
         val result = RecipeRepo.deletePost(DeletePostVo(postDto.id))
         when(result){
-            is Result.Success ->{
-                result.data
-                emit(Result.Error(PostDetailEvent.ToastEvent("删除成功")))
+            is Either.Right ->{
+                result.value
+                emit(Either.Left(PostDetailEvent.ToastEvent("删除成功")))
                 // RefreshEvent is sent only after a successful delete, following the success
                 // toast.
-                emit(Result.Error(PostDetailEvent.RefreshEvent))
+                emit(Either.Left(PostDetailEvent.RefreshEvent))
             }
-            is Result.Error ->{
-                emit(Result.Error(PostDetailEvent.ToastEvent("删除失败")))
+            is Either.Left ->{
+                emit(Either.Left(PostDetailEvent.ToastEvent("删除失败")))
             }
         }
-        emit(Result.Error(PostDetailEvent.LoadingDone))
+        emit(Either.Left(PostDetailEvent.LoadingDone))
     }
 
-    val queryDetail: (PostDetailDto?) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { dto ->
+    val queryDetail: (PostDetailDto?) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { dto ->
         flow { }
     }
 
-    val queryComment: (Boolean) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { isRefresh ->
+    val queryComment: (Boolean) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { isRefresh ->
         flow { }
     }
 
-    val queryReply: (CommentDto) -> Flow<Result<PostDetailEvent, PostDetailReducer>> = { comment ->
+    val queryReply: (CommentDto) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
         flow { }
     }
 

@@ -4,7 +4,7 @@ import app.util.ToastHelper
 import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.vo.QueryCommentVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import f.a.a_2
+import arrow.core.Either
 
 /**
  * Only a refresh does anything: the early return keeps a non-refresh call from changing the page
@@ -24,8 +24,8 @@ internal suspend fun PostDetailVM.queryCommentBody(isRefresh: Boolean) {
         QueryCommentVo(postDetail.id, currentPage, 9999)
     )
     when (commentList) {
-        is a_2.b_2 -> {
-            val data = commentList.a
+        is Either.Right -> {
+            val data = commentList.value
             if (isRefresh) {
                 // A refresh sets moreCommentFlag to 5 and replaces the whole list.
                 moreCommentFlag.value = 5
@@ -47,9 +47,9 @@ internal suspend fun PostDetailVM.queryCommentBody(isRefresh: Boolean) {
                 }
             }
         }
-        is a_2.a_3 -> {
+        is Either.Left -> {
             // The cast assumes an HttpErr payload; any other type throws ClassCastException.
-            val errMsg = (commentList.a as HttpErr).msg
+            val errMsg = (commentList.value as HttpErr).msg
             if (isRefresh) {
                 // The toast shows only when a message exists; the flag is set either way.
                 if (errMsg != null) ToastHelper.showToastText(errMsg)

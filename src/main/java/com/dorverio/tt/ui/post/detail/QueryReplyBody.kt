@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.post.detail
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.vo.QueryReplyVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import f.a.a_2
+import arrow.core.Either
 
 internal suspend fun PostDetailVM.queryReplyBody(dto: CommentDto) {
     val detail = viewState.value.postDetail ?: return
@@ -13,7 +13,7 @@ internal suspend fun PostDetailVM.queryReplyBody(dto: CommentDto) {
     )
     // On a_3 the dto is left unchanged and openReply is not set.
     when (result) {
-        is a_2.b_2 -> { dto.replyList = result.a.toMutableList(); dto.showReply = true; openReply.value = dto }
-        is a_2.a_3 -> { }
+        is Either.Right -> { dto.replyList = result.value.toMutableList(); dto.showReply = true; openReply.value = dto }
+        is Either.Left -> { }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.bean.dto.PostDto
@@ -10,25 +10,25 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.greenrobot.eventbus.EventBus
 
-object RevokePostAction : (PostDto) -> Flow<Result2<@JvmSuppressWildcards Any>> {
+object RevokePostAction : (PostDto) -> Flow<Either<Any, @JvmSuppressWildcards Any>> {
 
-    override fun invoke(postDto: PostDto): Flow<Result2<@JvmSuppressWildcards Any>> = flow {
+    override fun invoke(postDto: PostDto): Flow<Either<Any, @JvmSuppressWildcards Any>> = flow {
         when (val result = RecipeRepo.revokePost(postDto.id)) {
-            is Result2.Success -> {
+            is Either.Right -> {
                 //撤销成功
-                val data = result.data
-                // Toast and refresh are sent as Result2.Error because SendSingleEventFlow hands
+                val data = result.value
+                // Toast and refresh are sent as Either.Left because SendSingleEventFlow hands
                 // every Error to the view model as a one-off event.
-                emit(Result2.Error(PostDetailEvent.ToastEvent("撤销成功")))
+                emit(Either.Left(PostDetailEvent.ToastEvent("撤销成功")))
                 EventBus.getDefault().post(MsgEvent(4371))
                 EventBus.getDefault().post(MsgEvent(4373))
                 // Refresh is emitted only after both bus messages are posted, and only on success.
-                emit(Result2.Error(PostDetailEvent.RefreshEvent))
+                emit(Either.Left(PostDetailEvent.RefreshEvent))
             }
-            is Result2.Error -> {
+            is Either.Left -> {
                 //撤销失败
-                val error = result.error as HttpErr
-                emit(Result2.Error(PostDetailEvent.ToastEvent("撤销失败")))
+                val error = result.value as HttpErr
+                emit(Either.Left(PostDetailEvent.ToastEvent("撤销失败")))
             }
         }
     }

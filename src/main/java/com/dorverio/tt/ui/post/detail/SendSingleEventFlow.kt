@@ -2,13 +2,13 @@ package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailReducer
-import app.result.Result2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendSingleEventFlow(
         private val viewModel: PostDetailVM,
-        private val upstream: Flow<Result2<Any>>
+        private val upstream: Flow<Either<Any, Any>>
 ) : Flow<PostDetailReducer> {
 
     /**
@@ -17,11 +17,11 @@ class SendSingleEventFlow(
      */
     override suspend fun collect(collector: FlowCollector<PostDetailReducer>) = upstream.collect {
         val osr: PostDetailReducer = when (it) {
-            is Result2.Success -> it.data as PostDetailReducer
-            is Result2.Error -> {
+            is Either.Right -> it.value as PostDetailReducer
+            is Either.Left -> {
                 //TODO 可以在这里统一处理各种Event
-                val event = it.error as PostDetailEvent
-                viewModel.sendEvent(it.error as PostDetailEvent)
+                val event = it.value as PostDetailEvent
+                viewModel.sendEvent(it.value as PostDetailEvent)
                 PostDetailReducer.ResetReducer
             }
         }

@@ -10,7 +10,7 @@ import app.post.group.listeners.PostGroupEvent
 import app.post.group.listeners.PostGroupState
 import app.post.group.listeners.StateReducer
 import app.post.group.listeners.ToastEvent
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.bean.dto.PostDto
@@ -55,8 +55,8 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
         ).logFlow("PostGroupVM start init").filterClick().toSharedFlow().toIntentResult()
             .map { result ->
                 when (result) {
-                    is Result2.Success -> result.value //StateReducerのインスタンス
-                    is Result2.Error -> {
+                    is Either.Right -> result.value //StateReducerのインスタンス
+                    is Either.Left -> {
                         // An error goes out as a one-off ToastEvent, and IdentityReducer leaves
                         // the state unchanged so the scan keeps running.
                         sendEvent(result.value)//ToastEvent
@@ -83,7 +83,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
 
 
     val initFlow = {
-        flow<Result2<ToastEvent, StateReducer>> {
+        flow<Either<ToastEvent, StateReducer>> {
             // Cached posts from KvStore are shown first, then replaced by the refresh below.
             val dto = JsonUtils.parseList(KvStore.getString("firstPost"), PostDto::class.java)
             posts.value = dto.toMutableList()
@@ -95,7 +95,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
      * flatMapLatest cancels an unfinished query when a newer event of the same type arrives; the
      * three branches run independently of each other.
      */
-    fun Flow<PostGroupEvent>.toIntentResult(): Flow<Result2<ToastEvent, StateReducer>> {
+    fun Flow<PostGroupEvent>.toIntentResult(): Flow<Either<ToastEvent, StateReducer>> {
         return merge(
             filterIsInstance<PostGroupEvent.IdleEvent>().logFlow("PostGroupIntent.Initial")
                 .flatMapLatest {
@@ -116,7 +116,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
      * Refresh resets page to 1; load more advances page before the request is made.
      */
     val queryPostFlow = { isRefresh: Boolean ->
-        flow<Result2<ToastEvent, StateReducer>> {
+        flow<Either<ToastEvent, StateReducer>> {
             if (isRefresh) {
                 page = 1
             } else {
@@ -125,7 +125,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
             if (isRefresh) {
                 // Refresh(true) and Refresh(false) bracket the request, and both are emitted on
                 // success and on failure.
-                emit(Result2.Success(StateReducer.Refresh(true)))
+                emit(Either.Right(StateReducer.Refresh(true)))
             }
             val vo = QueryPostVo.cloud(page)
             RecipeRepo.queryPost(vo).fold({
@@ -158,7 +158,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
                 }
             })
             if (isRefresh) {
-                emit(Result2.Success(StateReducer.Refresh(false)))
+                emit(Either.Right(StateReducer.Refresh(false)))
             }
         }
 

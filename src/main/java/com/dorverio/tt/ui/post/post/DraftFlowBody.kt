@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.post
 
 import app.post.action.PostAction
 import app.post.action.PostStateReducer
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.worklibrary.bean.item.ItemPostImage
 import com.dorverio.worklibrary.bean.vo.UploadPostVo
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
+suspend fun FlowCollector<Either<PostAction, PostStateReducer>>.draftFlowBody(
     imageList: List<ItemPostImage>, vm: PostVM
 ) {
     try {
@@ -23,17 +23,17 @@ suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
         if (videoItem != null || imageList.size >= 2){
             isVideo = videoItem != null
             if (vm.title.isBlank()){
-                emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(true)))
+                emit(Either.Right(PostStateReducer.UpdateWarnVisibleReducer(true)))
                 return@draftFlowBody
             }else{
-                // Actions are emitted through Result2.Error, while reducers go through
-                // Result2.Success.
-                emit(Result2.Error(PostAction.RetryAction))
-                emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(false)))
+                // Actions are emitted through Either.Left, while reducers go through
+                // Either.Right.
+                emit(Either.Left(PostAction.RetryAction))
+                emit(Either.Right(PostStateReducer.UpdateWarnVisibleReducer(false)))
             }
         }else{
             //不满足需求选中封面图提示
-            emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(true)))
+            emit(Either.Right(PostStateReducer.UpdateWarnVisibleReducer(true)))
             return@draftFlowBody
         }
         var videoUrl: String? = null
@@ -52,7 +52,7 @@ suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
             }
             // A failed or blank video upload stops the save before any image is uploaded.
             if (videoUrl.isNullOrBlank()){
-                emit(Result2.Error(PostAction.ShowToastAction("上传视频")))
+                emit(Either.Left(PostAction.ShowToastAction("上传视频")))
                 return@draftFlowBody
             }
         }
@@ -80,7 +80,7 @@ suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
             url?.let { contentImages.add(it) }
         }
         if (contentImages.isEmpty()){
-            emit(Result2.Error(PostAction.ShowToastAction("图片上传失败")))
+            emit(Either.Left(PostAction.ShowToastAction("图片上传失败")))
             return@draftFlowBody
         }
         var contentImagesListStr = ""
@@ -101,27 +101,27 @@ suspend fun FlowCollector<Result2<PostAction, PostStateReducer>>.draftFlowBody(
         when (val result1 = RecipeRepo.uploadPost(
             uploadPostVo
         )) {
-            is Result2.Error -> {
+            is Either.Left -> {
                 emit(
-                    Result2.Error(
+                    Either.Left(
                         PostAction.ShowToastAction(
-                            result1.error.msg ?: "保存失败"
+                            result1.value.msg ?: "保存失败"
                         )
                     )
                 )
             }
-            is Result2.Success -> {
-                emit(Result2.Error(PostAction.ShowToastAction("保存成功")))
-                emit(Result2.Error(PostAction.BackAction))
+            is Either.Right -> {
+                emit(Either.Left(PostAction.ShowToastAction("保存成功")))
+                emit(Either.Left(PostAction.BackAction))
             }
         }
-        emit(Result2.Error(PostAction.DismissAction))
+        emit(Either.Left(PostAction.DismissAction))
         delay(200L)
-        emit(Result2.Error(PostAction.DismissAction))
+        emit(Either.Left(PostAction.DismissAction))
     } catch (e: Exception) {
         e.printStackTrace()
-        emit(Result2.Error(PostAction.ShowToastAction("保存失败")))
+        emit(Either.Left(PostAction.ShowToastAction("保存失败")))
         delay(200L)
-        emit(Result2.Error(PostAction.DismissAction))
+        emit(Either.Left(PostAction.DismissAction))
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.event.MessageBus
 import app.post.action.PostAction
 import app.post.action.PostStateReducer
-import app.result.Result2
+import arrow.core.Either
 import app.util.SystemUtils
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.HttpErr
@@ -21,7 +21,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: PostVM) {
 
-    suspend fun collect(collector: FlowCollector<Result2<PostAction, PostStateReducer>>) {
+    suspend fun collect(collector: FlowCollector<Either<PostAction, PostStateReducer>>) {
         try {
             var haveVideo = true
             var videoUrl: String? = null
@@ -31,11 +31,11 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 // run is inline, this return leaves collect, so the dismiss emits at the end are
                 // skipped.
                 if ((videoItem == null && imageList.size < 2) || title.isBlank()) {
-                    collector.emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(true)))
+                    collector.emit(Either.Right(PostStateReducer.UpdateWarnVisibleReducer(true)))
                     return
                 } else {
-                    collector.emit(Result2.Error(PostAction.RetryAction))
-                    collector.emit(Result2.Success(PostStateReducer.UpdateWarnVisibleReducer(false)))
+                    collector.emit(Either.Left(PostAction.RetryAction))
+                    collector.emit(Either.Right(PostStateReducer.UpdateWarnVisibleReducer(false)))
                 }
 
                 if (videoItem == null) {
@@ -60,7 +60,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                     // A missing or blank video URL stops the post before any image is uploaded,
                     // and the dismiss emits are skipped.
                     if (videoUrl.isNullOrBlank()) {
-                        collector.emit(Result2.Error(PostAction.ShowToastAction("上传视频")))
+                        collector.emit(Either.Left(PostAction.ShowToastAction("上传视频")))
                         return
                     }
                 }
@@ -116,7 +116,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
 
                 // The post goes ahead if at least one image URL was kept.
                 if (imageUrlList.isEmpty()) {
-                    collector.emit(Result2.Error(PostAction.ShowToastAction("图片上传失败")))
+                    collector.emit(Either.Left(PostAction.ShowToastAction("图片上传失败")))
                     return
                 }
 
@@ -140,35 +140,35 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 )
 
                 RecipeRepo.uploadPost(param).let {
-                    if (it is Result2.Error) {
+                    if (it is Either.Left) {
                         // Any other error type makes this cast throw, which lands in the catch
                         // below and shows the generic failure toast.
-                        val err = it.error as HttpErr
+                        val err = it.value as HttpErr
                         collector.emit(
-                            Result2.Error(
+                            Either.Left(
                                 PostAction.ShowToastAction(
                                     err.msg ?: "发布失败"
                                 )
                             )
                         )
                     } else {
-                        collector.emit(Result2.Error(PostAction.ShowToastAction("发布成功")))
+                        collector.emit(Either.Left(PostAction.ShowToastAction("发布成功")))
                         // On success, bus subscribers are also told through MsgEvent(2) before the
                         // form is cleared.
                         MessageBus.getDefault()
                             .post(MsgEvent(2))
-                        collector.emit(Result2.Error(PostAction.ClearAction))
+                        collector.emit(Either.Left(PostAction.ClearAction))
                     }
                 }
             }
-            collector.emit(Result2.Error(PostAction.DismissAction))
+            collector.emit(Either.Left(PostAction.DismissAction))
             AesUtil.delay(200L)
-            collector.emit(Result2.Error(PostAction.DismissAction))
+            collector.emit(Either.Left(PostAction.DismissAction))
         } catch (e: Exception) {
             e.printStackTrace()
-            collector.emit(Result2.Error(PostAction.ShowToastAction("发布失败")))
+            collector.emit(Either.Left(PostAction.ShowToastAction("发布失败")))
             AesUtil.delay(200L)
-            collector.emit(Result2.Error(PostAction.DismissAction))
+            collector.emit(Either.Left(PostAction.DismissAction))
         }
     }
 }

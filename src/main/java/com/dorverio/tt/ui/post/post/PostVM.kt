@@ -6,7 +6,7 @@ import app.post.action.PostAction
 import app.post.action.PostImageEvent
 import app.post.action.PostState
 import app.post.action.PostStateReducer
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 import com.dorverio.worklibrary.bean.item.ItemPostImage
@@ -66,19 +66,19 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
     }
 
     // Publishes the post with the given images
-    val postFlow: (List<ItemPostImage>) -> Flow<Result2<PostAction, PostStateReducer>> = { imageList ->
+    val postFlow: (List<ItemPostImage>) -> Flow<Either<PostAction, PostStateReducer>> = { imageList ->
         flow {
             // The flow is cold, so title, content and postDetail are read when this intent is
             // processed, not when postFlow was built.
-            emit(Result2.Event(PostAction.Post(title, content, imageList, postDetail)))
+            emit(Either.Left(PostAction.Post(title, content, imageList, postDetail)))
         }
     }
 
     // Saves the post with the given images as a draft
-    val draftFlow: (List<ItemPostImage>) -> Flow<Result2<PostAction, PostStateReducer>> = { imageList ->
+    val draftFlow: (List<ItemPostImage>) -> Flow<Either<PostAction, PostStateReducer>> = { imageList ->
         flow {
             // Read at collection, like postFlow.
-            emit(Result2.Event(PostAction.SaveDraft(title, content, imageList, postDetail)))
+            emit(Either.Left(PostAction.SaveDraft(title, content, imageList, postDetail)))
         }
     }
 
@@ -86,10 +86,10 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
      * Intent 分支
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun SharedFlow<PostImageEvent>.toIntentResult(): Flow<Result2<PostAction, PostStateReducer>> = merge(
+    private fun SharedFlow<PostImageEvent>.toIntentResult(): Flow<Either<PostAction, PostStateReducer>> = merge(
         filterIsInstance<PostImageEvent.EmptyPostEvent>()
             .log("PostIntent.Initial")
-            .map { Result2.Change(PostStateReducer.NoOpStateReducer) },
+            .map { Either.Right(PostStateReducer.NoOpStateReducer) },
         filterIsInstance<PostImageEvent.PostEvent>()
             .log("PostIntent.ClickPost")
             .flatMapLatest { postFlow(it.imageList) },
@@ -99,16 +99,16 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
     )
 
     // Single events are sent to the view and replaced by a no-op reducer
-    private fun Flow<Result2<PostAction, PostStateReducer>>.sendSingleEvent(): Flow<PostStateReducer> = map { result ->
+    private fun Flow<Either<PostAction, PostStateReducer>>.sendSingleEvent(): Flow<PostStateReducer> = map { result ->
         when (result) {
-            is Result2.Event -> sendEvent(result.value)
-            is Result2.Change -> Unit
+            is Either.Left -> sendEvent(result.value)
+            is Either.Right -> Unit
         }
         // The map returns this second when. The first runs only for its side effect, and an Event
         // becomes NoOpStateReducer so that scan still receives a reducer.
         when (result) {
-            is Result2.Change -> result.value
-            is Result2.Event -> PostStateReducer.NoOpStateReducer
+            is Either.Right -> result.value
+            is Either.Left -> PostStateReducer.NoOpStateReducer
         }
     }
 

@@ -7,7 +7,7 @@ import app.recipe.category.CategoryNavAction
 import app.recipe.category.CategoryStateReducer
 import app.recipe.category.CategoryUiAction
 import app.recipe.category.NewCategoryState
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -52,8 +52,8 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
         // An Error result emits nothing, so the list from queryAllCategoryFlow1 stays in effect.
         val result = RecipeRepo.queryAllCategory()
         when (result) {
-            is Result2.Error -> Unit
-            is Result2.Success -> emit(result.value)
+            is Either.Left -> Unit
+            is Either.Right -> emit(result.value)
         }
     }
 
@@ -61,7 +61,7 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
      * Both sources can deliver a list; flatMapLatest cancels the reducer sequence for an older
      * list once a newer one arrives, and categories always holds the latest.
      */
-    private val queryAllCategoryFlow: Flow<Result2<CategoryNavAction, CategoryStateReducer>> = merge(
+    private val queryAllCategoryFlow: Flow<Either<CategoryNavAction, CategoryStateReducer>> = merge(
         queryAllCategoryFlow1,
         queryAllCategoryFlow2
     ).flatMapLatest { categoryList ->
@@ -71,16 +71,16 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
             // nothing is selected yet.
             var dto = _state.value.selectCategory
             //更新左边列表
-            emit(Result2.Success(CategoryStateReducer.UpdateLeftListReducer(categoryList)))
+            emit(Either.Right(CategoryStateReducer.UpdateLeftListReducer(categoryList)))
             //更新当前选择分类
             if (!categoryList.isNullOrEmpty() && dto == null){
                 dto = categoryList[0]
-                emit(Result2.Success(CategoryStateReducer.UpdateSelectCategoryReducer(categoryList[0])))
+                emit(Either.Right(CategoryStateReducer.UpdateSelectCategoryReducer(categoryList[0])))
             }
             //更新右边列表
-            emit(Result2.Success(CategoryStateReducer.UpdateRightListReducer(dto?.childrenList ?: emptyList())))
+            emit(Either.Right(CategoryStateReducer.UpdateRightListReducer(dto?.childrenList ?: emptyList())))
             //结束刷新
-            emit(Result2.Success(CategoryStateReducer.UpdateRefreshReducer(false)))
+            emit(Either.Right(CategoryStateReducer.UpdateRefreshReducer(false)))
         }
     }
 
@@ -99,24 +99,24 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
             .flatMapLatest{ listOfIntent ->
                 val category = listOfIntent.category
                 flow {
-                    emit(Result2.Success(CategoryStateReducer.UpdateSelectCategoryReducer(category)))
+                    emit(Either.Right(CategoryStateReducer.UpdateSelectCategoryReducer(category)))
                     //没有子分类时跳转菜谱列表
                     if (category.childrenList.isNullOrEmpty()){
                         // Error carries a navigation action here, not a failure; it is turned into
                         // an event further down.
-                        emit(Result2.Error(CategoryNavAction.ToRecipeListPageAction(category)))
+                        emit(Either.Left(CategoryNavAction.ToRecipeListPageAction(category)))
                     }
                 }
             }
         ).logFlow("toIntentResult").map { intentResults ->
             when(intentResults){
-                is Result2.Error -> {
+                is Either.Left -> {
                     // The navigation goes out as a one-off event, and the state is left as it is
                     // by NoOpReducer.
-                    sendEvent(intentResults.error)
+                    sendEvent(intentResults.value)
                     CategoryStateReducer.NoOpReducer
                 }
-                is Result2.Success -> intentResults.value
+                is Either.Right -> intentResults.value
             }
         }
     }

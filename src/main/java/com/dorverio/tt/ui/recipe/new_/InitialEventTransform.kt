@@ -1,8 +1,9 @@
 package com.dorverio.tt.ui.recipe.new_
 
 import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +11,7 @@ class InitialEventTransform(
     private val vm: RecipeListVM,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result2<UiEvent>>,
+        collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
         event: RecipeListEvent.InitialEvent
     ) {
         // A null categoryId reaches initFlow as an empty string; parentId is passed through

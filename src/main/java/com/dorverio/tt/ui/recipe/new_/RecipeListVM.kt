@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
-import lib.result.Result
+import arrow.core.Either
 
 class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEvent>() {
 
@@ -69,7 +69,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                         .map {
                             // A click does not change state. It is wrapped like the others so that
                             // sendSingleEvent can turn it into a one-off UiEvent.
-                            Result.Success(RecipeListReducer.SingleEvent.GotoRecipeDetail(it.recipeId))
+                            Either.Right(RecipeListReducer.SingleEvent.GotoRecipeDetail(it.recipeId))
                         },
                     intents.filterIsInstance<RecipeListEvent.SelectFirstCategory>()
                         .logFlow("RecipeListIntent.SelectFirstCategory")
@@ -114,9 +114,9 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
     private var category: CategoryDto? = null
 
     // Sends single events to the view and passes every partial change on to the reducer
-    private fun Flow<Result<RecipeListReducer>>.sendSingleEvent(): Flow<RecipeListReducer> =
+    private fun Flow<Either<UiEvent, RecipeListReducer>>.sendSingleEvent(): Flow<RecipeListReducer> =
         map { result ->
-            val change = (result as Result.Success).value
+            val change = (result as Either.Right).value
             // The navigation change is still returned below and goes through reduce like every
             // other change.
             if (change is RecipeListReducer.SingleEvent.GotoRecipeDetail) {
@@ -126,7 +126,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
         }
 
     private val refreshFlow = {
-        flow<Result<RecipeListReducer>> {
+        flow<Either<UiEvent, RecipeListReducer>> {
             val collector = this
             // let, not ?.let, so a missing category gives a null id. A null or blank id ends the
             // flow with nothing emitted and page unchanged.
@@ -139,24 +139,24 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     // always cleared.
                     page = 1
                     collector.emit(
-                        Result.Success(
+                        Either.Right(
                             RecipeListReducer.UpdateRefresh(
                                 true
                             )
                         )
                     )
                     when (val requestResult = RecipeRepo.queryRecipeByCategoryId(categoryId, page)) {
-                        is Result.Success -> {
+                        is Either.Right -> {
                             loadState.value = 5
                             recipes.value = requestResult.value.records
                         }
-                        is Result.Error -> {
-                            requestResult.error.msg?.let { ToastHelper.show(it) }
+                        is Either.Left -> {
+                            requestResult.value.msg?.let { ToastHelper.show(it) }
                             loadState.value = 4
                         }
                     }
                     collector.emit(
-                        Result.Success(
+                        Either.Right(
                             RecipeListReducer.UpdateRefresh(
                                 false
                             )
@@ -172,7 +172,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
      * the next page with no indicator.
      */
     private val queryRecipeFlow = { refresh: Boolean ->
-        flow<Result<RecipeListReducer>> {
+        flow<Either<UiEvent, RecipeListReducer>> {
             val collector = this
             category?.kit2CategoryId.let { categoryId ->
                 if (categoryId.isNullOrBlank()) {
@@ -185,14 +185,14 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     }
                     if (refresh)
                         collector.emit(
-                            Result.Success(
+                            Either.Right(
                                 RecipeListReducer.UpdateRefresh(
                                     true
                                 )
                             )
                         )
                     when (val requestResult = RecipeRepo.queryRecipeByCategoryId(categoryId, page)) {
-                        is Result.Success -> {
+                        is Either.Right -> {
                             if (refresh) {
                                 loadState.value = 5
                                 recipes.value = requestResult.value.records
@@ -218,11 +218,11 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                                 }
                             }
                         }
-                        is Result.Error -> {
+                        is Either.Left -> {
                             // Only a failed refresh shows the error message. A failed load more
                             // just sets state 3.
                             if (refresh) {
-                                requestResult.error.msg?.let { ToastHelper.show(it) }
+                                requestResult.value.msg?.let { ToastHelper.show(it) }
                                 loadState.value = 4
                             } else
                                 loadState.value = 3
@@ -230,7 +230,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     }
                     if (refresh)
                         collector.emit(
-                            Result.Success(
+                            Either.Right(
                                 RecipeListReducer.UpdateRefresh(
                                     false
                                 )
@@ -242,7 +242,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
     }
 
     private val initFlow = { categoryId: String, parentId: String? ->
-        flow<Result<RecipeListReducer>> {
+        flow<Either<UiEvent, RecipeListReducer>> {
             // A blank categoryId skips the lookup, so the flow emits nothing.
             val targetCategory = if (categoryId.isNotBlank()) {
                 // Categories are loaded first so that findCategory searches a filled categoryList.
@@ -259,14 +259,14 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
             targetCategory?.let { categoryDto ->
                 category = categoryDto
                 emit(
-                    Result.Success(
+                    Either.Right(
                         RecipeListReducer.UpdateTitle(
                             categoryDto.showName
                         )
                     )
                 )
                 emit(
-                    Result.Success(
+                    Either.Right(
                         RecipeListReducer.UpdateFirstTabList(
                             categoryDto.childrenList
                         )
@@ -279,7 +279,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                 } else {
                     // A category with no children clears the second tab row and queries its own
                     // recipes.
-                    emit(Result.Success(RecipeListReducer.UpdateSecondTabList(null)))
+                    emit(Either.Right(RecipeListReducer.UpdateSecondTabList(null)))
                     emitAll(queryRecipeFlow(true))
                 }
             }
@@ -287,7 +287,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
     }
 
     private val selectFirstCategory = { isInit: Boolean, category: CategoryDto? ->
-        flow<Result<RecipeListReducer>> {
+        flow<Either<UiEvent, RecipeListReducer>> {
             if (category != null && !category.kit2CategoryId.isNullOrBlank()) {
                 val children = category.childrenList
                 // Only a category without children becomes the query target. Otherwise the
@@ -296,13 +296,13 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     this@RecipeListVM.category = category
                 }
                 emit(
-                    Result.Success(
+                    Either.Right(
                         RecipeListReducer.UpdateSecondTabList(children)
                     )
                 )
                 // UpdateFirstTab is emitted only when isInit is false.
                 if (!isInit)
-                    emit(Result.Success(RecipeListReducer.UpdateFirstTab(category)))
+                    emit(Either.Right(RecipeListReducer.UpdateFirstTab(category)))
 
                 if (children.isNullOrEmpty()) {
                     emitAll(queryRecipeFlow(true))
@@ -319,12 +319,12 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
     }
 
     private val selectSecondCategory = { isInit: Boolean, category: CategoryDto? ->
-        flow<Result<RecipeListReducer>> {
+        flow<Either<UiEvent, RecipeListReducer>> {
             // A null category or one with a blank id is ignored, leaving the previous query target
             // and tabs untouched.
             if (category != null && !category.kit2CategoryId.isNullOrBlank()) {
                 this@RecipeListVM.category = category
-                emit(Result.Success(RecipeListReducer.UpdateSecondTab(category)))
+                emit(Either.Right(RecipeListReducer.UpdateSecondTab(category)))
                 emitAll(queryRecipeFlow(true))
             }
         }

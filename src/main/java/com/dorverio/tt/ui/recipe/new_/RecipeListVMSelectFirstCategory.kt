@@ -1,11 +1,12 @@
 package com.dorverio.tt.ui.recipe.new_
 
 import app.recipe.list.state.RecipeListReducer
+import app.recipe.list.state.UiEvent
 import com.dorverio.worklibrary.bean.dto.CategoryDto
-import common.result.Result
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun FlowCollector<Result<RecipeListReducer>>.selectFirstCategory(
+suspend fun FlowCollector<Either<UiEvent, RecipeListReducer>>.selectFirstCategory(
     viewModel: RecipeListVM,
     categoryDto: CategoryDto?,
     refresh: Boolean
@@ -18,7 +19,7 @@ suspend fun FlowCollector<Result<RecipeListReducer>>.selectFirstCategory(
     //二级标签
     RecipeListReducer.UpdateSecondTabList(categoryDto.childrenList).apply {
         // Second-level tabs are emitted before any recipe results.
-        emit(value = Result.Success(this))
+        emit(value = Either.Right(this))
     }
 
     if (categoryDto.childrenList.isNullOrEmpty()) {

@@ -1,14 +1,15 @@
 package com.dorverio.tt.ui.recipe.new_
 
 import app.recipe.list.state.RecipeListReducer
+import app.recipe.list.state.UiEvent
 import com.dorverio.worklibrary.bean.dto.CategoryDto
-import common.result.Result
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 选中二级分类
  */
-suspend fun FlowCollector<Result<RecipeListReducer>>.selectSecondCategory(
+suspend fun FlowCollector<Either<UiEvent, RecipeListReducer>>.selectSecondCategory(
     viewModel: RecipeListVM,
     categoryDto: CategoryDto?,
     refresh: Boolean,

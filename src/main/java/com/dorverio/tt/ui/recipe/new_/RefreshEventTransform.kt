@@ -1,8 +1,9 @@
 package com.dorverio.tt.ui.recipe.new_
 
 import app.recipe.list.state.RecipeListEvent
+import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
-import app.result.Result2
+import arrow.core.Either
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +14,7 @@ class RefreshEventTransform(
      * The event carries nothing used here; every refresh calls refreshFlow with no arguments.
      */
     suspend operator fun invoke(
-        collector: FlowCollector<Result2<UiEvent>>,
+        collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
         event: RecipeListEvent.RefreshEvent
     ) {
         return AesUtil.emitAll(collector, vm.refreshFlow())

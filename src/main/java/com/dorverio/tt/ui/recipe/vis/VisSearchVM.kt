@@ -7,7 +7,7 @@ import app.recipe.vis.ui.VisListener
 import app.recipe.vis.ui.VisSearchState
 import app.recipe.vis.ui.VisStateReducer
 import com.dorverio.tt.mvi.AbstractMviViewModel
-import f.a.a_2
+import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -57,26 +57,26 @@ class VisSearchVM : AbstractMviViewModel<VisEvents, VisSearchState, VisListener>
     }
 
     /**
-     * Only NoopVisEvent yields a result here, mapped to a_2.b_2 with the Initial reducer; other
+     * Only NoopVisEvent yields a result here, mapped to Either.Right with the Initial reducer; other
      * events produce nothing.
      */
-    private fun SharedFlow<VisEvents>.toIntentResult(): Flow<a_2<VisListener, VisStateReducer>> =
+    private fun SharedFlow<VisEvents>.toIntentResult(): Flow<Either<VisListener, VisStateReducer>> =
             merge(
                     filterIsInstance<VisEvents.NoopVisEvent>()
                             .logFlowV2("VisSearchIntent.Initial")
-                            .map { a_2.b_2(VisStateReducer.Initial) }
+                            .map { Either.Right(VisStateReducer.Initial) }
             )
 
     // Single events are sent out and then replaced by the initial change
-    private fun Flow<a_2<VisListener, VisStateReducer>>.sendSingleEvent(): Flow<VisStateReducer> =
+    private fun Flow<Either<VisListener, VisStateReducer>>.sendSingleEvent(): Flow<VisStateReducer> =
             map { result ->
                 when (result) {
-                    is a_2.a_3 -> sendEvent(result.a)
-                    is a_2.b_2 -> Unit
+                    is Either.Left -> sendEvent(result.value)
+                    is Either.Right -> Unit
                 }
                 when (result) {
-                    is a_2.b_2 -> result.a
-                    is a_2.a_3 -> VisStateReducer.Initial
+                    is Either.Right -> result.value
+                    is Either.Left -> VisStateReducer.Initial
                 }
             }
 }
