@@ -1,10 +1,10 @@
 package app.template
 
-import app.mvi.State
+import app.mvi.ViewState
 
 /**
  * Data class, so equality and copy() depend on temp alone.
  */
 data class TemplateState(
     val temp: Int = 0,
-) : State
+) : ViewState

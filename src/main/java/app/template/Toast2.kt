@@ -1,8 +1,8 @@
 package app.template
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 
-sealed interface Toast2 : Effect {
+sealed interface Toast2 : ViewEffect {
 
     /**
      * Nothing? can only hold null, so this toast carries no payload.

@@ -1,8 +1,8 @@
 package app.template
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
-interface ToastHolder : UiIntent {
+interface ToastHolder : ViewIntent {
 
     /**
      * Stateless singleton intent; every reference is the same instance.

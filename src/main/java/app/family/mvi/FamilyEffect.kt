@@ -1,12 +1,12 @@
 package app.family.mvi
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
  * Effects are one-off UI actions, kept apart from the persistent FamilyState.
  */
-sealed interface FamilyEffect : Effect {
+sealed interface FamilyEffect : ViewEffect {
     /**
      * toast is nullable, so this effect may carry no text.
      */

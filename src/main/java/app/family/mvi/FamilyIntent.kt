@@ -1,9 +1,9 @@
 package app.family.mvi
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-sealed interface FamilyIntent : UiIntent {
+sealed interface FamilyIntent : ViewIntent {
     data object Init : FamilyIntent
 
     data object Refresh : FamilyIntent

@@ -1,6 +1,6 @@
 package app.family.mvi
 
-import app.mvi.State
+import app.mvi.ViewState
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
@@ -14,4 +14,4 @@ data class FamilyState(
     val customTitleList: List<String> = emptyList(),
     val recommendRecipeList: List<CloudMenuBean> = emptyList(),
     val customRecipeList: List<CloudMenuBean> = emptyList(),
-) : State
+) : ViewState

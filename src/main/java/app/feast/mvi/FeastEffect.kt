@@ -1,9 +1,9 @@
 package app.feast.mvi
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-sealed interface FeastEffect: Effect {
+sealed interface FeastEffect: ViewEffect {
 
     data class Toast(val toast: String): FeastEffect
 

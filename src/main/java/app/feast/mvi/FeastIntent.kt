@@ -1,9 +1,9 @@
 package app.feast.mvi
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-sealed interface FeastIntent: UiIntent {
+sealed interface FeastIntent: ViewIntent {
     object InitIntent: FeastIntent
 
     /**

@@ -1,6 +1,6 @@
 package app.feast.mvi
 
-import app.mvi.State
+import app.mvi.ViewState
 import com.dorverio.worklibrary.bean.MultiBean
 
 /**
@@ -15,4 +15,4 @@ data class FeastState(
     val customTitleList: List<String> = emptyList(),
     val recommendRecipeList: List<MultiBean> = emptyList(),
     val customRecipeList: List<MultiBean> = emptyList(),
-) : State
+) : ViewState

@@ -1,13 +1,13 @@
 package app.intent.contract
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.NewsBean
 import com.dorverio.worklibrary.bean.VideoBean
 
 /**
  * UI事件
  */
-sealed interface ItemClickEvent : UiIntent {
+sealed interface ItemClickEvent : ViewIntent {
     /**
      * 下拉刷新
      */

@@ -1,6 +1,6 @@
 package app.intent.contract
 
-import app.mvi.State
+import app.mvi.ViewState
 import app.util.StringResolver
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.VideoBean
@@ -19,4 +19,4 @@ data class K28State(
     val firstText: String = StringResolver.getStringSafe(R.string.keyfirst),
     val partText: String = StringResolver.getStringSafe(R.string.keyfirst),
     val isRefreshing: Boolean = false
-) : State
+) : ViewState

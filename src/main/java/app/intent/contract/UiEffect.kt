@@ -1,6 +1,6 @@
 package app.intent.contract
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.NewsBean
 import com.dorverio.worklibrary.bean.VideoBean
 import com.dorverio.worklibrary.bean.dto.VideoIdDto
@@ -9,7 +9,7 @@ import com.dorverio.worklibrary.bean.dto.VideoIdDto
  * Effects without parameters are singletons. The data-class effects compare by payload, so two
  * effects with equal payloads are equal.
  */
-interface UiEffect : Effect {
+interface UiEffect : ViewEffect {
     /**
      * 重载视图
      */

@@ -1,6 +1,6 @@
 package app.k28.easy
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
@@ -8,4 +8,4 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
  */
 data class ClickRecipeItem(
     val item: CloudMenuBean
-) : UiIntent
+) : ViewIntent

@@ -1,9 +1,9 @@
 package app.k28.easy
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-sealed interface EasyEvent :Effect {
+sealed interface EasyEvent :ViewEffect {
     /**
      * toString reports ToDetailPage, not ToDetailEvent, so logs show that name.
      */

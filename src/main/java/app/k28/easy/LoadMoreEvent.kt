@@ -1,8 +1,8 @@
 package app.k28.easy
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
 /**
  * Singleton intent sent by LoadMoreListener. It carries no paging data itself.
  */
-object LoadMoreEvent : UiIntent
+object LoadMoreEvent : ViewIntent

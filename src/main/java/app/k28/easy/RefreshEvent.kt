@@ -1,8 +1,8 @@
 package app.k28.easy
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
 /**
  * Singleton intent sent by RefreshListener on every pull-to-refresh gesture.
  */
-object RefreshEvent : UiIntent
+object RefreshEvent : ViewIntent

@@ -1,8 +1,8 @@
 package app.k28.easy
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
 /**
  * Singleton intent with no payload, so every send is the same instance.
  */
-object RetryEvent : UiIntent
+object RetryEvent : ViewIntent

@@ -1,13 +1,13 @@
 package app.k29.category
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
  * Intents sent by the screen's listeners; Retry and Refresh carry no data.
  */
-sealed interface CategoryAction:UiIntent {
+sealed interface CategoryAction:ViewIntent {
     data class Initial(val dto:CategoryDto):CategoryAction
     object RetryAction:CategoryAction
     object RefreshAction:CategoryAction

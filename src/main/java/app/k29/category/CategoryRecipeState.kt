@@ -1,6 +1,6 @@
 package app.k29.category
 
-import app.mvi.State
+import app.mvi.ViewState
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
@@ -9,4 +9,4 @@ import com.dorverio.worklibrary.bean.dto.CategoryDto
 data class CategoryRecipeState(
     val isRefreshing:Boolean = false,
     val categoryList:List<CategoryDto> = listOf(),
-):State
+):ViewState

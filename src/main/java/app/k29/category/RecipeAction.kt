@@ -1,12 +1,12 @@
 package app.k29.category
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
  * One-off effects for the screen; Toast text defaults to null.
  */
-sealed interface RecipeAction: Effect {
+sealed interface RecipeAction: ViewEffect {
     data class Toast(val toast:String?=null):RecipeAction
     data class ToDetailPage(val item:CloudMenuBean):RecipeAction
 }

@@ -1,6 +1,6 @@
 package app.k29.state
 
-import app.mvi.State
+import app.mvi.ViewState
 import app.util.StringResolver
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.VideoBean
@@ -19,4 +19,4 @@ data class K29State(
     val firstText:String = StringResolver.getStringSafe(R.string.hot_text),
     val partText:String = StringResolver.getStringSafe(R.string.hot_text),
     val isRefreshing:Boolean = false,
-):State
+):ViewState

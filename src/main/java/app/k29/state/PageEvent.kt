@@ -1,6 +1,6 @@
 package app.k29.state
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.NewsBean
 import com.dorverio.worklibrary.bean.VideoBean
 import com.dorverio.worklibrary.bean.dto.CategoryDto
@@ -9,7 +9,7 @@ import com.dorverio.worklibrary.bean.dto.VideoIdDto
 /**
  * One-off effects for navigation and toasts, kept apart from the persistent page state.
  */
-sealed interface PageEvent: Effect {
+sealed interface PageEvent: ViewEffect {
     object PageEventIdle : PageEvent
     data class ToMoreVideoPage (val videoGroupId: VideoIdDto): PageEvent
     data class ToCategoryMdPage (val dto:CategoryDto) :PageEvent

@@ -1,13 +1,13 @@
 package app.k29.state
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.NewsBean
 import com.dorverio.worklibrary.bean.VideoBean
 
 /**
  * User intents sent through the page's intent channel. Item clicks carry the bean that was tapped.
  */
-sealed interface VideoClickAction: UiIntent{
+sealed interface VideoClickAction: ViewIntent{
     object ClickBack : VideoClickAction
     object ClickCategory : VideoClickAction
     object ClickMoreFirst : VideoClickAction

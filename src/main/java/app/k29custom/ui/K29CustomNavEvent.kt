@@ -1,12 +1,12 @@
 package app.k29custom.ui
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
  * One-off effects for this screen. EmptyEvent carries no data.
  */
-sealed interface K29CustomNavEvent : Effect {
+sealed interface K29CustomNavEvent : ViewEffect {
     object EmptyEvent : K29CustomNavEvent
     /**
      * The toast text defaults to null.

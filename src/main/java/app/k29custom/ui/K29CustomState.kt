@@ -1,6 +1,6 @@
 package app.k29custom.ui
 
-import app.mvi.State
+import app.mvi.ViewState
 
 /**
  * Both flags start false, so no spinner shows before the first update.
@@ -8,4 +8,4 @@ import app.mvi.State
 data class K29CustomState(
     val showLoading: Boolean = false,
     val isRefreshing: Boolean = false
-) : State
+) : ViewState

@@ -1,11 +1,11 @@
 package app.post.action
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 
 /**
  * One-off effects of the post screen; only Toast carries data, its message.
  */
-sealed interface PostAction: Effect {
+sealed interface PostAction: ViewEffect {
     object RetryAction : PostAction
     data class Toast(val toast: String) : PostAction
     object ClearAction : PostAction

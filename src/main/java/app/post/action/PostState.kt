@@ -1,10 +1,10 @@
 package app.post.action
 
-import app.mvi.State
+import app.mvi.ViewState
 
 data class PostState(
     val warnTipVisible: Boolean,
-) : State {
+) : ViewState {
     /**
      * No-argument form gives the initial state, with the warning tip hidden.
      */

@@ -1,12 +1,12 @@
 package app.post.listener
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 
 /**
  * One-off effects; these implement Effect, whereas PostEvent implements UiIntent.
  */
-sealed interface DetailEvent : Effect {
+sealed interface DetailEvent : ViewEffect {
 
     data class Toast(val toast: String) : DetailEvent
 

@@ -1,12 +1,12 @@
 package app.post.listener
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.dto.PostDto
 
 /**
  * Intents sent through intentChannel; EditDraft and DeletePost carry the clicked item's DTO.
  */
-sealed interface PostEvent : UiIntent {
+sealed interface PostEvent : ViewIntent {
 
     data class Initial(
         val postStatus: Int

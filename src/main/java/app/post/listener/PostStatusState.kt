@@ -1,8 +1,8 @@
 package app.post.listener
 
-import app.mvi.State
+import app.mvi.ViewState
 
 /**
  * A new state starts with isRefreshing false unless told otherwise.
  */
-data class PostStatusState(val isRefreshing: Boolean = false) : State
+data class PostStatusState(val isRefreshing: Boolean = false) : ViewState

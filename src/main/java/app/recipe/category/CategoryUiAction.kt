@@ -1,13 +1,13 @@
 package app.recipe.category
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
  * These are user intents for the category screen, and a text-category click carries the clicked
  * item.
  */
-sealed interface CategoryUiAction : UiIntent {
+sealed interface CategoryUiAction : ViewIntent {
     object InitCategoryAction : CategoryUiAction
 
     object ResetCategoryAction : CategoryUiAction

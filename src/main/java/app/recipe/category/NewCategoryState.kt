@@ -1,6 +1,6 @@
 package app.recipe.category
 
-import app.mvi.State
+import app.mvi.ViewState
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
@@ -12,4 +12,4 @@ data class NewCategoryState(
     val selectCategory: CategoryDto? = null,
     val isRefreshing: Boolean = false,
     val time: Long = 0,
-) : State
+) : ViewState

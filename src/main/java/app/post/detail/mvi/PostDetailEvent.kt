@@ -1,12 +1,12 @@
 package app.post.detail.mvi
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 
 /**
  * Effects sent alongside state; only ToEditPage carries the detail to edit and Toast its message.
  */
-sealed interface PostDetailEvent : Effect {
+sealed interface PostDetailEvent : ViewEffect {
     object BackEvent : PostDetailEvent
     object DeleteEvent : PostDetailEvent
     object ShareEvent : PostDetailEvent

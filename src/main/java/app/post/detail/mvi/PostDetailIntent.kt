@@ -1,6 +1,6 @@
 package app.post.detail.mvi
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 import com.dorverio.worklibrary.bean.dto.PostDto
@@ -10,7 +10,7 @@ import com.dorverio.worklibrary.bean.dto.ReplyDto
  * Every user action on the post detail screen. The reply menu sends these through the activity's
  * action channel.
  */
-interface PostDetailIntent : UiIntent {
+interface PostDetailIntent : ViewIntent {
     /**
      * Actions without arguments are singleton objects.
      */

@@ -1,12 +1,12 @@
 package app.post.group.listeners
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
 /**
  * Intents sent through the fragment's intentChannel by RefreshListener and
  * CreatePostClickListener.
  */
-sealed interface PostGroupEvent: UiIntent {
+sealed interface PostGroupEvent: ViewIntent {
     object IdleEvent : PostGroupEvent
     object RefreshEvent : PostGroupEvent
     object CreatePostEvent : PostGroupEvent

@@ -1,8 +1,8 @@
 package app.post.group.listeners
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 
-sealed interface ToastEvent : Effect {
+sealed interface ToastEvent : ViewEffect {
     /**
      * The message may be null, so consumers must handle missing text.
      */

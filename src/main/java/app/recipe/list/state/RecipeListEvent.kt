@@ -1,10 +1,10 @@
 package app.recipe.list.state
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
-sealed interface RecipeListEvent : UiIntent{
+sealed interface RecipeListEvent : ViewIntent{
     /**
      * Both ids are nullable, so Initial may be sent without a category or a parent.
      */

@@ -1,6 +1,6 @@
 package app.recipe.list.state
 
-import app.mvi.State
+import app.mvi.ViewState
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
@@ -11,4 +11,4 @@ data class RecipeListState(
     val isRefreshing: Boolean = false,
     val firstTabList: List<CategoryDto>? = null,
     val secondTabList: List<CategoryDto>? = null
-) : State
+) : ViewState

@@ -1,9 +1,9 @@
 package app.recipe.list.state
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-sealed interface UiEvent : Effect{
+sealed interface UiEvent : ViewEffect{
     /**
      * Nothing? allows only null, so Toast carries no message.
      */

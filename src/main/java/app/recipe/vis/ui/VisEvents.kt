@@ -1,8 +1,8 @@
 package app.recipe.vis.ui
 
-import app.mvi.UiIntent
+import app.mvi.ViewIntent
 
-sealed interface VisEvents : UiIntent {
+sealed interface VisEvents : ViewIntent {
 
     /**
      * The only intent declared here, and it carries no data.

@@ -1,10 +1,10 @@
 package app.recipe.vis.ui
 
-import app.mvi.Effect
+import app.mvi.ViewEffect
 
 /**
  * Sealed, so implementations must live in this module and package.
  */
-sealed interface VisListener : Effect {
+sealed interface VisListener : ViewEffect {
 
 }

@@ -6,10 +6,10 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.mvi.Effect
-import app.mvi.MviViewModel
-import app.mvi.State
-import app.mvi.UiIntent
+import app.mvi.ViewEffect
+import app.mvi.MviStore
+import app.mvi.ViewState
+import app.mvi.ViewIntent
 
 import app.util.JsonUtils
 
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 
-abstract class AbstractMviViewModel<I : UiIntent, S : State, E : Effect> : ViewModel(),
-    MviViewModel<I, S, E> {
+abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffect> : ViewModel(),
+    MviStore<I, S, E> {
 
     // 输入意图：实时响应，允许背压暂存
     private val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
@@ -66,7 +66,7 @@ abstract class AbstractMviViewModel<I : UiIntent, S : State, E : Effect> : ViewM
         }
     }
 
-    fun <T : UiIntent> Flow<T>.filterClick(): Flow<T> {
+    fun <T : ViewIntent> Flow<T>.filterClick(): Flow<T> {
         return filter { intent ->
             val simpleName = intent::class.java.simpleName
             Log.d("MVI", "clickName=$simpleName")

@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.utils.common.ByteUtils
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import app.mvi.MviView
-import app.mvi.MviViewModel
-import app.mvi.State
-import app.mvi.UiIntent
+import app.mvi.MviStore
+import app.mvi.ViewState
+import app.mvi.ViewIntent
 import com.jaldetra.common.base.IActivity
 import com.dorverio.tt.base.BaseAppActivity
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * MVI Activity基类
  */
-abstract class BaseMviActivity<I : UiIntent, S : State, E : Effect, VM : MviViewModel<I, S, E>> : BaseAppActivity(),
+abstract class BaseMviActivity<I : ViewIntent, S : ViewState, E : ViewEffect, VM : MviStore<I, S, E>> : BaseAppActivity(),
     IActivity, MviView<I, S, E> {
     abstract fun getViewModel(): VM
 
@@ -29,7 +29,7 @@ abstract class BaseMviActivity<I : UiIntent, S : State, E : Effect, VM : MviView
         setContentView(getLayoutId())
 
         // States and effects are only collected while the activity is at least STARTED
-        val states = getViewModel().states()
+        val states = getViewModel().state()
         val minActiveState = Lifecycle.State.STARTED
         lifecycleScope.launch {
             // Collection is cancelled when the activity drops below STARTED and restarts on

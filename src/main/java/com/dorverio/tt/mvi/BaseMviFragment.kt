@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.mvi.Effect
+import app.mvi.ViewEffect
 import app.mvi.MviView
-import app.mvi.MviViewModel
-import app.mvi.State
-import app.mvi.UiIntent
+import app.mvi.MviStore
+import app.mvi.ViewState
+import app.mvi.ViewIntent
 import com.jaldetra.common.base.IFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
@@ -28,7 +28,7 @@ import sdk.config.AppContextHolder
  * Base for MVI screens: renders the view model's states, handles its effects and sends the view's
  * intents to it.
  */
-abstract class BaseMviFragment<I : UiIntent, S : State, E : Effect, VM : MviViewModel<I, S, E>> :
+abstract class BaseMviFragment<I : ViewIntent, S : ViewState, E : ViewEffect, VM : MviStore<I, S, E>> :
     Fragment(), IFragment, MviView<I, S, E> {
     abstract val viewModel: VM
     var isBound = false
@@ -91,7 +91,7 @@ abstract class BaseMviFragment<I : UiIntent, S : State, E : Effect, VM : MviView
         // flag stops a recreated view from subscribing twice.
         if (!isBound) {
             val minActiveState = Lifecycle.State.STARTED
-            val states = viewModel.states()
+            val states = viewModel.state()
             lifecycleScope.launch {
                 // Collection stops below STARTED and restarts on the next start.
                 repeatOnLifecycle(minActiveState) {

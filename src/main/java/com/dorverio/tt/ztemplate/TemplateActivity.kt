@@ -1,7 +1,7 @@
 package com.dorverio.tt.ztemplate
 
 import androidx.activity.viewModels
-import app.mvi.MviViewModel
+import app.mvi.MviStore
 import app.template.TemplateState
 import app.template.Toast2
 import app.template.ToastHolder
@@ -24,7 +24,7 @@ class TemplateActivity : BaseMviActivity<ToastHolder, TemplateState, Toast2>() {
      * application.
      */
     private val viewModel by viewModels<TemplateVM>()
-    override fun getViewModel(): MviViewModel<*, *, *> {
+    override fun getViewModel(): MviStore<*, *, *> {
         return viewModel
     }
 

@@ -3,7 +3,7 @@ package com.dorverio.tt.ztemplate
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.mvi.MviViewModel
+import app.mvi.MviStore
 import app.template.TemplateState
 import app.template.Toast2
 import app.template.ToastHolder
@@ -29,7 +29,7 @@ class TemplateFragment : BaseMviFragment<ToastHolder, TemplateState, Toast2>() {
      * attached.
      */
     private val viewModel by viewModels<TemplateVM>()
-    override fun getViewModel(): MviViewModel<*, *, *> {
+    override fun getViewModel(): MviStore<*, *, *> {
         return viewModel
     }
 

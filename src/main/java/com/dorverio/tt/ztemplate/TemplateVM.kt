@@ -94,5 +94,5 @@ class TemplateVM : AbstractMviViewModel<ToastHolder, TemplateState, Toast2>() {
         stateFlow = operators
     }
 
-    override fun states() = stateFlow
+    override fun state() = stateFlow
 }

@@ -67,7 +67,8 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
         state = toInteractions(intentFlow)
     }
 
-    override val states: StateFlow<K29State> get() = state
+    override fun state() = states
+    val states: StateFlow<K29State> get() = state
 
     private val videoListFlow: Flow<Either<PageEvent, PageUpdate>>
     private val bannerListFlow: Flow<Either<PageEvent, PageUpdate>>

@@ -13,8 +13,8 @@ import app.intent.contract.K28RefreshListener
 import app.intent.contract.K28State
 import app.intent.contract.ScanResultCallback
 import app.intent.contract.UiEffect
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import com.jaldetra.common.util.PermissionUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
@@ -163,7 +163,7 @@ class K28Activity : BaseMviActivity() {
         }
     }
 
-    override fun renderState(viewState: State) {
+    override fun renderState(viewState: ViewState) {
         // Throws ClassCastException for any state other than K28State.
         viewState as K28State
 
@@ -181,7 +181,7 @@ class K28Activity : BaseMviActivity() {
 
     }
 
-    override fun handleEvent(event: Effect) {
+    override fun handleEvent(event: ViewEffect) {
 
         // Throws ClassCastException for any effect other than UiEffect.
         event as UiEffect

@@ -33,7 +33,8 @@ import kotlinx.coroutines.flow.take
  */
 class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
 
-    override val states: StateFlow<K28State>
+    override fun state() = states
+    val states: StateFlow<K28State>
 
     init {
         val initialVS = K28State()

@@ -153,7 +153,8 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     /**
      * usecase
      */
-    override val state: StateFlow<FamilyState> = intentFlow
+    override fun state() = state
+    val state: StateFlow<FamilyState> = intentFlow
         .let { intents ->
             // 初始意图只取一次，其余意图照常处理
             merge(

@@ -53,7 +53,8 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     /**
      * 页面状态
      */
-    override val states: StateFlow<FeastState>
+    override fun state() = states
+    val states: StateFlow<FeastState>
 
     /**
      * Initial is passed through take(1), so only the first Initial loads anything and later ones

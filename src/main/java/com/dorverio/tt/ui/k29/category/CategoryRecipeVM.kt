@@ -197,7 +197,7 @@ class CategoryRecipeVM :
         }
     }
 
-    override fun states(): StateFlow<CategoryRecipeState> {
+    override fun state(): StateFlow<CategoryRecipeState> {
         return stateFlow
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.k29custom.ui.ItemClickListener
 import app.k29custom.ui.K29CustomAction
 import app.core.main.ui.k29.custom.K29CustomEvent
@@ -89,7 +89,7 @@ class K29CustomActivity : BaseMviActivity() {
         viewModel.recipeList.observe(this, RecipeListObserver(this))
     }
 
-    override fun render(viewState: State) {
+    override fun render(viewState: ViewState) {
         // Any other State type throws ClassCastException here.
         viewState as K29CustomState
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = viewState.isRefreshing
@@ -107,7 +107,7 @@ class K29CustomActivity : BaseMviActivity() {
         }
     }
 
-    override fun handleEffect(event: Effect) {
+    override fun handleEffect(event: ViewEffect) {
         event as K29CustomEvent
         // An empty result reopens the first survey page, the same page shown when customization is
         // not yet done.

@@ -18,7 +18,8 @@ import com.dorverio.worklibrary.repo.RecipeRepo
 import kotlinx.coroutines.flow.*
 
 class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29CustomNavEvent>() {
-    override val uiState: StateFlow<K29CustomState>
+    override fun state() = uiState
+    val uiState: StateFlow<K29CustomState>
 
     val recipeList = MutableLiveData<List<CloudMenuBean?>?>()
 

@@ -64,7 +64,7 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
             .stateIn(viewModelScope, SharingStarted.Lazily, state)
     }
 
-    override fun states(): StateFlow<PostStatusState> {
+    override fun state(): StateFlow<PostStatusState> {
         return state
     }
 

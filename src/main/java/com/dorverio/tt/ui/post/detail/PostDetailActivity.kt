@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.post.detail.mvi.CloseActivityClickListener
 import app.post.detail.mvi.CommentActionHandler
 import app.post.detail.mvi.CommentListObserver
@@ -192,7 +192,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
     override fun getLayoutId() = R.layout.activity_work_comment
     override fun intents() = actionChannel.receiveAsFlow()
 
-    override fun render(state: State) {
+    override fun render(state: ViewState) {
         state as PostDetailState
         // A null postDto hashes to 0, so render only rebinds when the post object's hash changes.
         val hash = state.postDto?.hashCode() ?: 0
@@ -313,7 +313,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         super.onPause()
     }
 
-    override fun handleEffect(effect: Effect) {
+    override fun handleEffect(effect: ViewEffect) {
         when (effect) {
             is PostDetailEvent.ToastEvent -> {
                 ToastHelper.showToastText(effect.message)

@@ -40,7 +40,8 @@ import kotlinx.coroutines.flow.take
  */
 class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,PostDetailEvent>() {
 
-    override val states: StateFlow<PostDetailState>
+    override fun state() = states
+    val states: StateFlow<PostDetailState>
     var postDetail: PostDetailDto? = null
     var selectedComment : CommentDto? = null
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.post.group.listeners.AddDataObserver
 import app.post.group.listeners.CreatePostClickListener
 import app.post.group.listeners.LoadStateObserver
@@ -76,7 +76,7 @@ class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
     fab_top?.setOnClickListener(ScrollToTopListener(this))
   }
 
-  override fun render(viewState: State) {
+  override fun render(viewState: ViewState) {
     // Throws ClassCastException if the view model emits any other State type.
     viewState as PostGroupState
     srl_post?.isRefreshing = viewState.isRefreshing
@@ -127,7 +127,7 @@ class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
     return intentChannel.receiveAsFlow().onStart { emit(PostGroupEvent.IdleEvent) }
   }
 
-  override fun handleEffect(event: Effect) {
+  override fun handleEffect(event: ViewEffect) {
     // Only ToastEvent effects are accepted; any other Effect throws here.
     event as ToastEvent
     when (event) {

@@ -47,7 +47,8 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
      * Only the first IdleEvent passes, so the initial load runs once even if the view sends
      * IdleEvent again; all other events always pass through.
      */
-    override val stateFlow: StateFlow<PostGroupState> =
+    override fun state() = stateFlow
+    val stateFlow: StateFlow<PostGroupState> =
         merge(
             intentChannel.filterIsInstance<PostGroupEvent.IdleEvent>()
                 .take(1),

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.common.ActivityStack
 import app.common.FileUtils
 import app.belremex.ui.ImageEngine
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.post.action.PostAction
 import app.post.action.PostBackClickListener
 import app.post.action.PostImageEvent
@@ -501,7 +501,7 @@ class PostActivity : BaseMviActivity() {
         })
     }
 
-    override fun render(state: State) {
+    override fun render(state: ViewState) {
         val postState = state as PostState
         findViewById<AppCompatTextView?>(R.id.tv_error)?.let {
             AesUtil.setVisible(it, !postState.warnTipVisible)
@@ -558,7 +558,7 @@ class PostActivity : BaseMviActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_post
 
-    override fun handleEffect(effect: Effect) {
+    override fun handleEffect(effect: ViewEffect) {
         val action = effect as PostAction
         when (action) {
             is PostAction.ShowToastAction -> ToastHelper.showToastText(action.toast)

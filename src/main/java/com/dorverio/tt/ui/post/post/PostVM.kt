@@ -36,7 +36,8 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
     var title: String = ""
     var content: String = ""
 
-    override val state: StateFlow<PostState>
+    override fun state() = state
+    val state: StateFlow<PostState>
 
     init {
         // The same instance seeds scan and stateIn, so the seed scan emits first does not appear

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.recipe.category.CategoryItemClickListener2
 import app.recipe.category.CategoryNavAction
 import app.recipe.category.CategoryUiAction
@@ -74,7 +74,7 @@ class NewCategoryActivity : BaseMviActivity() {
         )
     }
 
-    override fun render(viewState: State) {
+    override fun render(viewState: ViewState) {
         // Any state other than NewCategoryState makes this cast throw ClassCastException.
         viewState as NewCategoryState
 
@@ -107,7 +107,7 @@ class NewCategoryActivity : BaseMviActivity() {
         }
     }
 
-    override fun handleEffect(event: Effect) {
+    override fun handleEffect(event: ViewEffect) {
         when (event) {
             is CategoryNavAction.ToRecipeListPageAction -> {
                 openRecipeList(event.category)

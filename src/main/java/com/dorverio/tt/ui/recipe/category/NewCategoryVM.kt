@@ -136,7 +136,8 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
             initialValue = initialVS
         )
 
-    override val state: StateFlow<NewCategoryState>
+    override fun state() = state
+    val state: StateFlow<NewCategoryState>
         get() = _state
 
 }

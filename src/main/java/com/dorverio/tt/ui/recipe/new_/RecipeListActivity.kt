@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.ToastHelper
 import app.popup.TabSelectionListener
-import app.mvi.State
+import app.mvi.ViewState
 import app.kitchen.tt.mvi.ViewEvent
 import app.recipe.list.state.CloudMenuListObserver
 import app.recipe.list.state.CloudMenuObserver
@@ -112,7 +112,7 @@ class RecipeListActivity : BaseMviActivity() {
         viewModel.loadState.observe(this, EmptyStateObserver(this))
     }
 
-    override fun render(viewState: State) {
+    override fun render(viewState: ViewState) {
         // Only a RecipeListState is accepted here; any other State throws ClassCastException.
         viewState as RecipeListState
 

@@ -37,7 +37,8 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
      * the same intent type when a new one arrives. stateIn with Eagerly starts collecting at once,
      * so states holds initialState before any view subscribes.
      */
-    override val states: StateFlow<RecipeListState> = run {
+    override fun state() = states
+    val states: StateFlow<RecipeListState> = run {
         val initialState = RecipeListState()
         // only the first Initial intent is handled, all other intents pass through
         merge(

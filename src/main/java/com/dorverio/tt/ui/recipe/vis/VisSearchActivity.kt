@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.JsonUtils
 import app.util.LogUtil
 import app.popup.TabSelectionListener
-import app.mvi.MviViewModel
+import app.mvi.MviStore
 import app.recipe.vis.ui.ItemClickListener
 import app.client.core.recipe.vis.ui.LoadMoreListener
 import app.recipe.vis.ui.LoadStateObserver
@@ -112,7 +112,7 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEf
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.setOnRefreshListener(RefreshListener(this))
     }
 
-    override fun getViewModel(): MviViewModel<VisEvents, VisSearchState, VisSearchEffect> {
+    override fun getViewModel(): MviStore<VisEvents, VisSearchState, VisSearchEffect> {
         return visSearchViewModel
     }
 

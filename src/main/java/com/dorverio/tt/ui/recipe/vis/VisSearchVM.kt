@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 
 class VisSearchVM : AbstractMviViewModel<VisEvents, VisSearchState, VisListener>() {
-    override val state: StateFlow<VisSearchState>
+    override fun state() = state
+    val state: StateFlow<VisSearchState>
 
     init {
         // The same value seeds scan and stateIn, so the scan's first emission matches what
