@@ -1,7 +1,7 @@
 package app.comment.listeners
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import b.a.a.a.a.n.b_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.comment.CommentPopup
@@ -18,7 +18,7 @@ class CommentItemClickListener(val popup: CommentPopup): b_2 {
             popup.clickCollect(position, item)
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.log("CommentAdapter", "click collect error", e.message.toString())
+            LogUtils.e("CommentAdapter", "click collect error", e.message.toString())
         }
     }
 

@@ -1,7 +1,7 @@
 package app.comment.listeners
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import b.a.a.a.a.n.c_2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,7 +15,7 @@ class CommentItemLongClickListener(val popup: CommentPopup): c_2 {
         view: View,
         position: Int
     ): Boolean {
-        ErrorLogger.log("CommentAdapter", "long click")
+        LogUtils.d("CommentAdapter", "long click")
         // Only logged-in users reach the collect action.
         if (UserSession.isLoggedIn()) {
             try {
@@ -24,7 +24,7 @@ class CommentItemLongClickListener(val popup: CommentPopup): c_2 {
                 popup.longClickCollect(position, item)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.log("CommentAdapter", "long click error", e.message.toString())
+                LogUtils.e("CommentAdapter", "long click error", e.message.toString())
             }
         }
         // Always true, whether collecting ran, was skipped or failed.

@@ -1,7 +1,7 @@
 package app.news.listener
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import com.jaldetra.common.util.PopupUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -53,7 +53,7 @@ class CommentItemClickListener(val activity: NewsDetailActivity) : OnItemClickLi
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
-			ErrorLogger.log("CommentAdapter", "click item error", e.message.toString())
+			LogUtils.e("CommentAdapter", "click item error", e.message.toString())
 		}
 	}
 	

@@ -2,7 +2,7 @@ package app.news.listener
 
 import android.content.Intent
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -23,7 +23,7 @@ class NewsItemClickListener2(val fragment: NewsFragment) : OnItemClickListener {
 			fragment.startActivity(intent)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			ErrorLogger.log("NewsAdapter", "click item error", e.message.toString())
+			LogUtils.e("NewsAdapter", "click item error", e.message.toString())
 		}
 	}
 	

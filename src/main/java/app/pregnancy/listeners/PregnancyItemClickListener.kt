@@ -3,7 +3,7 @@ package app.pregnancy.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import app.common.util.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
@@ -38,7 +38,7 @@ class PregnancyItemClickListener(private val activity: PregnancyActivity) : d_2 
             // This screen finishes as well, so going back skips it.
             activity.finish()
         } catch (e: Exception) {
-            ErrorLogger.error("PregnancyAdapter","item click error ", e.message.toString())
+            LogUtils.e("PregnancyAdapter","item click error ", e.message.toString())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.recipe.detail
 
 import android.content.Intent
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.ActivityStack
 import app.util.KvStore
 import b.a.a.a.a.n.b_2
@@ -69,7 +69,7 @@ internal class CommentChildClickListener(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log(activity.logTag, "CommentAdapter click collect error：" + e.message)
+                    LogUtils.e(activity.logTag, "CommentAdapter click collect error：" + e.message)
                 }
             }
             R.id.tv_reply_num -> {
@@ -102,7 +102,7 @@ internal class CommentChildClickListener(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log(activity.logTag, "CommentAdapter click item error:" + e.message)
+                    LogUtils.e(activity.logTag, "CommentAdapter click item error:" + e.message)
                 }
             }
         }

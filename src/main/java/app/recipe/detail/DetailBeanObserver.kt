@@ -32,7 +32,7 @@ import com.dorverio.worklibrary.widgets.ShowMoreTextView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import app.belremex.ui.ParenthesisUtil
 import app.belremex.ui.TabRecyclerBinder
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.ui.DensityUtil
 import app.util.KvStore
 import app.util.LogUtil
@@ -115,7 +115,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.error("getRecipeLevel",e.message.toString())
+                LogUtils.e("getRecipeLevel",e.message.toString())
             }
             // When the enums are missing, fail to parse, or have no entry, "1" and "2" map to
             // fixed strings and any other key uses a third.
@@ -331,7 +331,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                         JSON.parseObject(KvStore.getString("allEnums"), RecipeEnumsBean::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ErrorLogger.warn("getRecipeEnums", e.message.toString())
+                        LogUtils.w("getRecipeEnums", e.message.toString())
                         null
                     }
                     // If the cached enums cannot be parsed, the name is empty. If they parse but

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import base.framework.android.common.LogHelper
+import com.blankj.utilcode.util.LogUtils
 import app.util.StringResolver
 import app.util.UserSession
 import app.fragment.transition.FragmentStackManager
@@ -291,7 +291,7 @@ class MainActivity : BaseAppActivity() {
 
     override fun onResume() {
         super.onResume()
-        LogHelper.log(
+        LogUtils.log(
             3,
             "mqtt连接",
             "login:${UserSession.isLoggedIn()} connect:${MqttManager.isConnected()}"

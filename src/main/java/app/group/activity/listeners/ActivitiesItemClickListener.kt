@@ -2,7 +2,7 @@ package app.group.activity.listeners
 
 import android.content.Intent
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import b.a.a.a.a.n.d_2
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ class ActivitiesItemClickListener(private val fragment: ActivitiesFragment) : d_
                 startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.log("ActivitiesAdapter", "click item error", e.message.toString())
+                LogUtils.e("ActivitiesAdapter", "click item error", e.message.toString())
             }
         }
     }

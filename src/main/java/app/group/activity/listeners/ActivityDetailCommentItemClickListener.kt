@@ -1,7 +1,7 @@
 package app.group.activity.listeners
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import b.a.a.a.a.n.d_2
 import b.q.b.c.c_2
 import com.jaldetra.common.util.PopupUtils
@@ -57,7 +57,7 @@ class ActivityDetailCommentItemClickListener(private val activity: ActivityDetai
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.log("CommentAdapter", "click item error", e.message.toString())
+                LogUtils.e("CommentAdapter", "click item error", e.message.toString())
             }
         }
     }

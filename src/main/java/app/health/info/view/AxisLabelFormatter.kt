@@ -1,6 +1,6 @@
 package app.health.info.view
 
-import app.common.ByteUtils
+import android.util.Log
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.formatter.ValueFormatter
 
@@ -8,7 +8,7 @@ class AxisLabelFormatter(val xValues: java.util.ArrayList<String>):  ValueFormat
     override fun getAxisLabel( value: Float,  axis: AxisBase): String {
         val log = "getAxisLabel value="+value
         val tag = "LogX"
-        ByteUtils.logWithTag(log, "log", tag, "tag", tag, log)
+        Log.d(tag, log)
         var re = ""
         try {
             // Fractions truncate to an index, so 2.7 shows xValues[2]. Negative or out-of-range

@@ -1,7 +1,7 @@
 package app.health.info.view
 
+import android.util.Log
 import android.graphics.Canvas
-import app.common.ByteUtils
 import b.h.b.a.a.a_2
 import b.h.b.a.j.j_2
 import com.github.mikephil.charting.charts.LineChart
@@ -54,7 +54,7 @@ class ChartValueRenderer(val fragment: ChartFragment, c: LineChart, anim: a_2, v
             }
         val log = "renderer drawValue valueText="+valueText+" x="+x+" currIndex="+currIndex
         val tag = "LogX"
-        ByteUtils.logWithTag(log, "log", tag, "tag", tag, log)
+        Log.d(tag, log)
         }
 
 

@@ -2,7 +2,7 @@ package app.host.function.listeners
 
 import android.app.Activity
 import android.content.Intent
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.LogUtil
 import b.t.a.c_2
 import com.alibaba.fastjson.JSON
@@ -30,7 +30,7 @@ class FunctionVideoCallback(private val fragment: FunctionRecipeFragment) : Vide
             fragment.bannerPaused = true
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.report("FunctionRecipeFragment", "click item error", "${e.message}")
+            LogUtils.e("FunctionRecipeFragment", "click item error", "${e.message}")
         }
     }
 

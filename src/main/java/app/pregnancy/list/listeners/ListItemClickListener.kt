@@ -3,7 +3,7 @@ package app.pregnancy.list.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import app.common.util.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.health.pregnancy.list.PregnancyListActivity
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -27,7 +27,7 @@ class ListItemClickListener(private val listActivity: PregnancyListActivity) : d
             )
             listActivity.startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger.error("PregnancyListAdapter","item click error ", e.message.toString())
+            LogUtils.e("PregnancyListAdapter","item click error ", e.message.toString())
         }
 
     }

@@ -2,7 +2,7 @@ package app.ui.tip.listener
 
 import android.content.Intent
 import android.view.View
-import app.logging.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -19,7 +19,7 @@ class ItemClickListener(private val activity: FunctionTipActivity) : OnItemClick
             intent.putExtra("newsBean", JSON.toJSONString(activity.newsAdapter.getItem(position)))
             activity.startActivity(intent)
         } catch (e: Exception) {
-            ErrorLogger.error(
+            LogUtils.e(
                 "FunctionTipActivity", "NewsAdapter click item error",
                 e.message.toString()
             )

@@ -1,7 +1,7 @@
 package app.video.detail.listeners
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import b.a.a.a.a.n.b_2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -35,7 +35,7 @@ class CommentCollectClickListener (private val activity: VideoDetailActivity) : 
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.log("CommentAdapter", "click collect error", e.message.toString())
+                LogUtils.e("CommentAdapter", "click collect error", e.message.toString())
             }
         }
     }

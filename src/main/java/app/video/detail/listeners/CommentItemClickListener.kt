@@ -1,7 +1,7 @@
 package app.video.detail.listeners
 
 import android.view.View
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import b.a.a.a.a.n.d_2
 import com.jaldetra.common.util.PopupUtils
@@ -48,7 +48,7 @@ class CommentItemClickListener (private val activity: VideoDetailActivity) : d_2
                 secondVm.queryComment(true, data.id ?: "", 3)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.log("CommentAdapter", "click item error", e.message.toString())
+                LogUtils.e("CommentAdapter", "click item error", e.message.toString())
             }
         }
     }

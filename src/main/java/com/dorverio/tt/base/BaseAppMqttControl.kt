@@ -1,12 +1,12 @@
 package com.dorverio.tt.base
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.dove.command.DoveCommandListener
-import app.ext.ByteUtils
 import app.belremex.ui.BelreMexViewUtil
 import app.popup.PopupDialogs
 import app.popup.ViewFlags
@@ -35,7 +35,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     override fun onNotify(userId: String) {
         ToastHelper.showToastRes(2131886747)
-        ByteUtils.postEvent(131088, c_2.b())
+        c_2.b().post(MsgEvent(131088))
     }
 
     override fun onNewMessage(msg: String) {
@@ -136,7 +136,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
         if (!activity.hideFloatIfNotLoggedIn("onStatusSleep")) return
 
-        ByteUtils.postEvent(131088, c_2.b())
+        c_2.b().post(MsgEvent(131088))
 
         // The floating run view is hidden before the type 6 run popup appears. onStatus uses the
         // same sequence for the first alarm.
@@ -278,7 +278,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
             // resets it.
             if (trim){
 
-                ByteUtils.postEvent(131088, c_2.b())
+                c_2.b().post(MsgEvent(131088))
 
                 if (activity!=null)
                 hideBelreMexView(activity)
@@ -358,7 +358,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         if (activity!=null)
         hideBelreMexView(activity)
 
-        ByteUtils.postEvent(131088, c_2.b())
+        c_2.b().post(MsgEvent(131088))
 
         // WebActivity instances close only when the serial matches the current device. The toast,
         // view hiding and event post happen for any serial.

@@ -1,10 +1,10 @@
 package com.dorverio.tt.mvi
 
+import android.util.Log
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.utils.common.ByteUtils
 import app.mvi.ViewEffect
 import app.mvi.MviView
 import app.mvi.MviStore
@@ -37,7 +37,7 @@ abstract class BaseMviActivity<I : ViewIntent, S : ViewState, E : ViewEffect, VM
             repeatOnLifecycle(minActiveState) {
                 val log = "Start collecting ${this@BaseMviActivity} $minActiveState..."
                 val tag = "LogX"
-                ByteUtils.printLog(log, "log", tag, "tag", tag, log)
+                Log.d(tag, log)
                 states.collect { render(it) }
             }
         }
@@ -46,7 +46,7 @@ abstract class BaseMviActivity<I : ViewIntent, S : ViewState, E : ViewEffect, VM
             repeatOnLifecycle(minActiveState) {
                 val log = "Start collecting ${this@BaseMviActivity} $minActiveState..."
                 val tag = "LogX"
-                ByteUtils.printLog(log, "log", tag, "tag", tag, log)
+                Log.d(tag, log)
                 effects.collect { handleEffect(it) }
             }
         }

@@ -1,10 +1,10 @@
 package com.dorverio.tt.utils
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.base.common.util.ByteUtils
 import app.util.LogUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.util.DeviceManager
@@ -30,10 +30,10 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
     // Working is checked before paused. In neither state the click posts nothing.
     when {
       DeviceManager.getInstance().isWorkingStatus()  -> {
-        ByteUtils.postEvent(131075, null, 2, null, c_2.b())
+        c_2.b().post(MsgEvent(131075))
       }
       DeviceManager.getInstance().isPausedStatus()  -> {
-        ByteUtils.postEvent(131076, null, 2, null, c_2.b())
+        c_2.b().post(MsgEvent(131076))
       }
     }
   }
@@ -41,10 +41,10 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
     // Same states as the first target, but each posts a different event code.
     when {
       DeviceManager.getInstance().isWorkingStatus()  -> {
-        ByteUtils.postEvent(131077, null, 2, null, c_2.b())
+        c_2.b().post(MsgEvent(131077))
       }
       DeviceManager.getInstance().isPausedStatus()  -> {
-        ByteUtils.postEvent(131078, null, 2, null, c_2.b())
+        c_2.b().post(MsgEvent(131078))
       }
     }
   }

@@ -1,10 +1,11 @@
 package com.dorverio.tt.viewmodel
 
+import org.greenrobot.eventbus.EventBus
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.support.helper.ByteUtils
 import app.api.KitchenApi
 import app.util.KvStore
 import app.util.LogUtil
@@ -20,7 +21,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.event.bus.MessageBus
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -95,7 +95,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             // This fires when the selection is cleared as well as when it moves. With no saved sn
             // and no usable device, both are empty and nothing is posted.
             if (oldSn != select) {//选中的sn变了，发通知
-                ByteUtils.postEvent(131090, null, 2, null, MessageBus.getDefault())
+                EventBus.getDefault().post(MsgEvent(131090))
             }
             devices.value = list
         }

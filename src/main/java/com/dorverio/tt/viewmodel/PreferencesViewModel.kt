@@ -1,5 +1,6 @@
 package com.dorverio.tt.viewmodel
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +9,6 @@ import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.PreferenceBean
 import g.a.m0
 import k.b.a.c_2
-import lib.basic.app.utils.ByteUtils
 import app.util.ToastHelper
 import app.api.KitchenApi
 
@@ -47,7 +47,7 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
         // The preference-updated event is sent only on code 200, before updateResult is posted.
         if (200 == reseult?.code) {
             //发送偏好已更新事件
-            ByteUtils.sendEvent(4369, null, 2, null, c_2.b())
+            c_2.b().post(MsgEvent(4369))
             updateResult.postValue(true)
         } else {
             reseult?.msg?.let { ToastHelper.showToastText(it) }

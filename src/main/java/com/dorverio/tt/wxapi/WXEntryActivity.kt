@@ -1,11 +1,11 @@
 package com.dorverio.tt.wxapi
 
+import android.util.Log
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
 import androidx.lifecycle.lifecycleScope
-import app.base.kit.util.ByteUtils
-import app.debug.log.util.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.StringResolver
 import app.util.ToastHelper
 import app.util.UserSession
@@ -48,7 +48,7 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val enterLog = "WXEntryActivity1111  enter " + System.currentTimeMillis()
-        ByteUtils.printLog(enterLog, "log", "LogX", "tag", "LogX", enterLog)
+        Log.d("LogX", enterLog)
         wxApi = WXAPIFactory.createWXAPI(this, WorkConstant.appId, true)?.apply {
             registerApp(WorkConstant.appId)
         }
@@ -58,17 +58,17 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // level 5 with the logger's global tag
-        ErrorLogger.log(5, ErrorLogger.config.globalTag, "WXEntryActivity", "onNewIntent")
+        LogUtils.log(5, LogUtils.getConfig().globalTag, "WXEntryActivity", "onNewIntent")
         setIntent(intent)
         wxApi?.handleIntent(intent,this)
     }
 
     override fun onReq(baseReq: BaseReq) {
-        ErrorLogger.d("WXEntryActivity", "onReq")
+        LogUtils.d("WXEntryActivity", "onReq")
     }
 
     override fun onResp(baseResp: BaseResp) {
-        ErrorLogger.d("WXEntryActivity", "onResp = type=${baseResp.type}, errCode=${baseResp.errCode}")
+        LogUtils.d("WXEntryActivity", "onResp = type=${baseResp.type}, errCode=${baseResp.errCode}")
         if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED || baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             //发送失败
             when (baseResp.type) {
@@ -122,7 +122,7 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
                                     throw CodeException(-1, StringResolver.getStringSafe(R.string.toast_auth_error))
                                 }
                                 UserSession.saveSession(null, tokenBean)
-                                ByteUtils.postMsgEvent(196609, null, 2, null, EventBus.getDefault())
+                                EventBus.getDefault().post(MsgEvent(196609))
                             }, error = {
                                 EventBus.getDefault().post(MsgEvent(196610, user))
                             }, after = {
@@ -144,7 +144,7 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
                     finish()
                 }
                 ConstantsAPI.COMMAND_PAY_BY_WX -> {
-                    ByteUtils.postMsgEvent(131080, null, 2, null, EventBus.getDefault())
+                    EventBus.getDefault().post(MsgEvent(131080))
                     finish()
                 }
             }
@@ -153,6 +153,6 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
 
     override fun onResume() {
         super.onResume()
-        ErrorLogger.log(5, ErrorLogger.config.globalTag, "WXEntryActivity", "onResume")
+        LogUtils.log(5, LogUtils.getConfig().globalTag, "WXEntryActivity", "onResume")
     }
 }

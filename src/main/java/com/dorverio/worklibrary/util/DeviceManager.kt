@@ -1,6 +1,6 @@
 package com.dorverio.worklibrary.util
 
-import base.bus.core.ext.EventSupport
+import com.dorverio.worklibrary.bean.MsgEvent
 import base.frame.app.scope.RequestScope
 import base.frame.app.scope.ScopeProvider
 import app.util.KvStore
@@ -102,7 +102,7 @@ class DeviceManager {
                         operatorId = result
                     }
                     if (!isCurrentOperator()) {
-                        EventSupport.postEvent(131074, null, 2, null, c_2.b())
+                        c_2.b().post(MsgEvent(131074))
                         onComplete(false)
                     } else {
                         onComplete(true)
@@ -110,7 +110,7 @@ class DeviceManager {
                 },
                 onError = {
                     onComplete(false)
-                    EventSupport.postEvent(131074, null, 2, null, c_2.b())
+                    c_2.b().post(MsgEvent(131074))
                 })
         } else {
             // Inside the 5000 ms window the cached operatorId is compared and no request is made.
@@ -262,7 +262,7 @@ class DeviceManager {
         simpleRecipe = null
         reservation = null
         cookSteps.clear()
-        EventSupport.postEvent(131074, null, 2, null, c_2.b())
+        c_2.b().post(MsgEvent(131074))
     }
 
     /**
@@ -344,7 +344,7 @@ class DeviceManager {
 
                 if (currentSysSn.isNotEmpty()) {
                     // 已选设备不在列表中
-                    EventSupport.postEvent(131089, null, 2, null, c_2.b())
+                    c_2.b().post(MsgEvent(131089))
                 }
 
                 if (newSn.isNotEmpty()) {
@@ -360,7 +360,7 @@ class DeviceManager {
                 if (currentSysSn != newSn) {
                     // This is also posted when the list holds no usable sn and newSn stays "",
                     // after unsubscribing.
-                    EventSupport.postEvent(131090, null, 2, null, c_2.b())
+                    c_2.b().post(MsgEvent(131090))
                 }
             }
         )
@@ -409,7 +409,7 @@ class DeviceManager {
                 ).result()
                 simpleRecipe = quickInfo
                 refreshCookSteps(true)
-                EventSupport.postEvent(131079, null, 2, null, c_2.b())
+                c_2.b().post(MsgEvent(131079))
                 onComplete()
             },
             onError = {
@@ -510,7 +510,7 @@ class DeviceManager {
                 ).result()
                 cloudRecipe = recipeInfo
                 refreshCookSteps(false)
-                EventSupport.postEvent(131079, null, 2, null, c_2.b())
+                c_2.b().post(MsgEvent(131079))
                 onComplete()
             },
             onError = {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.base.util.log.Logger
+import com.blankj.utilcode.util.LogUtils
 import com.jaldetra.common.R
 import kotlinx.android.synthetic.main.view_timepicker.view.*
 
@@ -90,7 +90,7 @@ class MyTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeS
             hours++
             min -= 60
         }
-        Logger.log("时间转换" + hours + ":" + min + ":" + sec)
+        LogUtils.d("时间转换" + hours + ":" + min + ":" + sec)
         // Ranges are set before values because the pickers keep values inside their range; hour 12
         // has already zeroed minutes and seconds, so they are skipped below.
         setTimeAdapterChange(hours.toInt())

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.JsonUtils
 import app.util.StringResUtils
 import app.util.ToastHelper
@@ -199,7 +199,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log("toMoreAlbumPage error " + e.message)
+                    LogUtils.e("toMoreAlbumPage error " + e.message)
                 }
             }
 
@@ -214,7 +214,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log("toMoreVideoPage error " + e.message)
+                    LogUtils.e("toMoreVideoPage error " + e.message)
                 }
             }
 
@@ -237,7 +237,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log("toVideoDetailPage error " + e.message)
+                    LogUtils.e("toVideoDetailPage error " + e.message)
                 }
             }
 
@@ -251,7 +251,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.log("toAlbumDetailPage " + e.message)
+                    LogUtils.e("toAlbumDetailPage " + e.message)
                 }
 
             }

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.JsonUtils
 import app.util.StringResolver
 import app.util.ToastHelper
-import app.logging.android.util.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.intent.contract.ItemClickEvent
 import app.intent.contract.K28RefreshListener
 import app.intent.contract.K28State
@@ -96,7 +96,7 @@ class K28Activity : BaseMviActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.e("toEasyPage error ${e.message}")
+            LogUtils.e("toEasyPage error ${e.message}")
         }
     }
 
@@ -201,7 +201,7 @@ class K28Activity : BaseMviActivity() {
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.e("toMoreAlbumPage error ${e.message}")
+                    LogUtils.e("toMoreAlbumPage error ${e.message}")
                 }
             }
 
@@ -214,7 +214,7 @@ class K28Activity : BaseMviActivity() {
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.e("toAlbumDetailPage ${e.message}")
+                    LogUtils.e("toAlbumDetailPage ${e.message}")
                 }
             }
             is UiEffect.NavToMoreVideo -> {
@@ -229,7 +229,7 @@ class K28Activity : BaseMviActivity() {
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.e("toMoreVideoPage error ${e.message}")
+                    LogUtils.e("toMoreVideoPage error ${e.message}")
                 }
             }
             is UiEffect.NavVideoDetail -> {
@@ -243,7 +243,7 @@ class K28Activity : BaseMviActivity() {
                     startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorLogger.e("toVideoDetailPage error ${e.message}")
+                    LogUtils.e("toVideoDetailPage error ${e.message}")
                 }
             }
             is UiEffect.Reload->{

@@ -26,7 +26,7 @@ import app.util.KvStore
 import app.util.LogUtil
 import app.util.ToastHelper
 
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 
 import sdk.config.AppContextHolder
 
@@ -151,7 +151,7 @@ class SearchActivity : BaseLoginActivity() {
         searchHistory = try {
             JSON.parseArray(KvStore.getString("searchHistory"), String::class.java)
         } catch (e: Exception) {
-            ErrorLogger.log("initHistory", e.message.toString())
+            LogUtils.e("initHistory", e.message.toString())
             mutableListOf()
         }
     }

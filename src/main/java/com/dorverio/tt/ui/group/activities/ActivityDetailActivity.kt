@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.KvStore
 import app.util.StringResolver
 import app.util.ToastHelper
-import app.debug.log.core.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.group.activity.listeners.ActivityDetailAppendObserver
 import app.group.activity.listeners.ActivityDetailCollectClickListener
 import app.group.activity.listeners.ActivityDetailCollectObserver
@@ -150,7 +150,7 @@ class ActivityDetailActivity : BaseAppActivity() {
                 }
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.log("DetailActivity", "mRecipeBean error ${e.message}")
+            LogUtils.e("DetailActivity", "mRecipeBean error ${e.message}")
         }
         // Returns before any observer, listener or request is set up, so nothing below ever runs
         // without activityBean.

@@ -33,7 +33,7 @@ import app.util.ToastHelper
 
 import app.belremex.ui.SafeWebViewClient
 
-import app.debug.log.util.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 
 import com.alibaba.fastjson.JSON
 import com.google.android.material.button.MaterialButton
@@ -166,7 +166,7 @@ class NewsDetailActivity : BaseAppActivity() {
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                ErrorLogger.log("DetailActivity", "mRecipeBean error " + exception.message)
+                LogUtils.e("DetailActivity", "mRecipeBean error " + exception.message)
             }
             false
         }()

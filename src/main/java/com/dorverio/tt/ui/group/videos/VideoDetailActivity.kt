@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.KvStore
 import app.util.StringResolver
 import app.util.ToastHelper
-import app.debug.log.util.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.video.detail.listeners.CollectClickListener
 import app.video.detail.listeners.CommentAddDataObserver
 import app.video.detail.listeners.CommentCollectClickListener
@@ -79,7 +79,7 @@ class VideoDetailActivity : BaseAppActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.logError("DetailActivity", "mRecipeBean error ${e.message}")
+            LogUtils.e("DetailActivity", "mRecipeBean error ${e.message}")
         }
         if (!isLoadDetail) {
             ToastHelper.showToastRes(2131886411)

@@ -1,8 +1,8 @@
 package com.dorverio.tt.ui.post.detail
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.event.bus.EventSender
 import app.tts.core.data.CommentPageData
 import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailIntent
@@ -175,7 +175,7 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
                 }.coerceAtLeast(0)
                 // The copy flips isLike so that the next click sends the opposite request.
                 emit(Either.Right(PostDetailReducer.UpdatePostReducer(postDto.copy(likeNum = newNum , isLike = !postDto.isLike))))
-                EventSender.send(4370, null, 2, null, c_2.b())
+                c_2.b().post(MsgEvent(4370))
             }
             is Either.Left ->{
                 emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))

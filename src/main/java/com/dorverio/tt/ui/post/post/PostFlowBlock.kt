@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.post
 
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Bitmap
-import app.event.MessageBus
 import app.post.action.PostAction
 import app.post.action.PostStateReducer
 import arrow.core.Either
@@ -155,7 +155,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                         collector.emit(Either.Left(PostAction.ShowToastAction("发布成功")))
                         // On success, bus subscribers are also told through MsgEvent(2) before the
                         // form is cleared.
-                        MessageBus.getDefault()
+                        EventBus.getDefault()
                             .post(MsgEvent(2))
                         collector.emit(Either.Left(PostAction.ClearAction))
                     }

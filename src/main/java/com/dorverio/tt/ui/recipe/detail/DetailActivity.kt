@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.log.ErrorLogger
+import com.blankj.utilcode.util.LogUtils
 import app.util.ActivityStack
 import app.util.KvStore
 import app.util.StringResolver
@@ -113,7 +113,7 @@ class DetailActivity : BaseLoginActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorLogger.logError(TAG, "mRecipeBean error ${e.message}")
+            LogUtils.e(TAG, "mRecipeBean error ${e.message}")
             false
         }
         if (!isInitialed) {
