@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.DisplayUtil
+import sdk.config.AppContextHolder
 import app.popup.PopupDialogs
 import app.util.LogUtil
 import app.util.StringResolver
@@ -73,7 +73,7 @@ object BelreMexView {
                     params.gravity = Gravity.START or Gravity.BOTTOM
                     // Pins the float 120dp above the bottom-left corner; top and right margins
                     // stay at their default of 0.
-                    params.setMargins(0, params.topMargin, params.rightMargin, DisplayUtil.dp2px(120f))
+                    params.setMargins(0, params.topMargin, params.rightMargin, AppContextHolder.dp2px(120f))
                     FloatWindowManager.layoutParams = params
                     // 这些页面不显示浮窗
                     FloatWindowManager.blackList.addAll(

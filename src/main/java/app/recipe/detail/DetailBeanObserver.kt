@@ -33,7 +33,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import app.belremex.ui.ParenthesisUtil
 import app.belremex.ui.TabRecyclerBinder
 import com.blankj.utilcode.util.LogUtils
-import app.ui.DensityUtil
+import sdk.config.AppContextHolder
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.StringResolver
@@ -461,7 +461,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         val appBar = activity.findViewById<AppBarLayout>(R.id.app_bar)
         
         // Tab 偏移量
-        val tabOffset = DensityUtil.dp2px(80f)
+        val tabOffset = AppContextHolder.dp2px(80f)
         
         // The binder offsets tab scrolling by 80dp.
         val binder = TabRecyclerBinder(

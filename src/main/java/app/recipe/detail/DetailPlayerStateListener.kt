@@ -2,7 +2,7 @@ package app.recipe.detail
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.DisplayExt
+import sdk.config.AppContextHolder
 import b.t.a.f.c_2
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -28,7 +28,7 @@ class DetailPlayerStateListener(private val activity: DetailActivity) : c_2 {
                         0,
                         0,
                         0,
-                        DisplayExt.dp(40.0F)
+                        AppContextHolder.dp(40.0F)
                     )
                 }
             }

@@ -45,7 +45,7 @@ import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.http.UpdateUtils
 import com.dorverio.worklibrary.util.DeviceManager
 import com.dorverio.worklibrary.widgets.GapBottomNavigationView
-import core.app.android.util.AppHelper
+import sdk.config.AppContextHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -303,8 +303,8 @@ class MainActivity : BaseAppActivity() {
             if (!MqttManager.isConnected()) {
                 // The service is started only while MqttManager reports no connection, which
                 // avoids another start on each resume.
-                val intent = Intent(AppHelper.getApp(), CustomUserService::class.java)
-                AppHelper.getApp().startService(intent)
+                val intent = Intent(AppContextHolder.application(), CustomUserService::class.java)
+                AppContextHolder.application().startService(intent)
             }
             queryEnums()
             deviceViewModel.getDevices()
@@ -410,7 +410,7 @@ class MainActivity : BaseAppActivity() {
         val scanTranslateXAnimator = ObjectAnimator.ofFloat(
             findViewById<AppCompatImageView>(R.id.iv_scan),
             "translationX",
-            AppHelper.dp2px(85f).toFloat(),
+            AppContextHolder.dp2px(85f).toFloat(),
             0F
         )
         // Start offsets are the open positions: scan +85dp x and -82dp y, post -85dp x, vis -82dp
@@ -418,7 +418,7 @@ class MainActivity : BaseAppActivity() {
         val scanTranslateYAnimator = ObjectAnimator.ofFloat(
             findViewById<AppCompatImageView>(R.id.iv_scan),
             "translationY",
-            -AppHelper.dp2px(82f).toFloat(),
+            -AppContextHolder.dp2px(82f).toFloat(),
             0F
         )
 
@@ -435,13 +435,13 @@ class MainActivity : BaseAppActivity() {
         val postTranslateXAnimator = ObjectAnimator.ofFloat(
             findViewById<AppCompatImageView>(R.id.iv_post),
             "translationX",
-            -AppHelper.dp2px(85f).toFloat(),
+            -AppContextHolder.dp2px(85f).toFloat(),
             0F
         )
         val postTranslateYAnimator = ObjectAnimator.ofFloat(
             findViewById<AppCompatImageView>(R.id.iv_post),
             "translationY",
-            -AppHelper.dp2px(82f).toFloat(),
+            -AppContextHolder.dp2px(82f).toFloat(),
             0F
         )
 
@@ -455,7 +455,7 @@ class MainActivity : BaseAppActivity() {
         val closeTranslateYAnimator = ObjectAnimator.ofFloat(
             findViewById<AppCompatImageView>(R.id.iv_vis),
             "translationY",
-            -AppHelper.dp2px(82f).toFloat(),
+            -AppContextHolder.dp2px(82f).toFloat(),
             0F
         )
 

@@ -10,7 +10,8 @@ import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.dto.VisResult
 import com.dorverio.worklibrary.bean.vo.BaiDuImageVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import core.app.android.util.AppHelper
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.ImageUtils
 import arrow.core.Either
 import java.io.File
 
@@ -18,7 +19,7 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
     suspend fun run(): Either<HttpErr, VisResult> {
         // 在IO线程执行耗时操作：压缩图片并转为Base64
         val imgBean =
-            AppHelper.compressBytes(AppHelper.readFileBytes(file), 400 * 1024L)
+            ImageUtils.compressByQuality(ImageUtils.getBitmap(FileIOUtils.readFile2BytesByStream(file), 0), 400 * 1024L)
         // The file is compressed with a 400 * 1024 = 409,600-byte limit. Null or empty bytes give
         // an empty string, which is still uploaded. NO_WRAP keeps the Base64 text on one line.
         val imgPath = if (imgBean != null && imgBean.isNotEmpty()) {

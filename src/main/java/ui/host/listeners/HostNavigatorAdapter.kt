@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.dorverio.tt.ui.host.HostFragment
 import com.dorverio.tt.viewmodel.HostViewModel
 import com.dorverio.worklibrary.widgets.ScaleTransitionPagerTitleView
-import common.base.util.ext.DisplayUtils
+import sdk.config.AppContextHolder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -22,8 +22,8 @@ class HostNavigatorAdapter(private val fragment: HostFragment) : CommonNavigator
 
     override fun getIndicator(context: Context?): IPagerIndicator {
         return LinePagerIndicator(context).apply {
-            lineWidth = DisplayUtils.dp2px(40f).toFloat()
-            lineHeight = DisplayUtils.dp2px(3f).toFloat()
+            lineWidth = AppContextHolder.dp2px(40f).toFloat()
+            lineHeight = AppContextHolder.dp2px(3f).toFloat()
             setColors(ContextCompat.getColor(fragment.requireContext(), 2131099857))
             roundRadius = 5F
             // MODE_EXACTLY keeps the line at lineWidth rather than stretching it to the title's

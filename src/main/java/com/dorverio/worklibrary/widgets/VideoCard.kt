@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import core.app.ui.util.DimensionHelper
+import sdk.config.AppContextHolder
 
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.card.MaterialCardView
@@ -37,8 +37,8 @@ class VideoCard @JvmOverloads constructor(
 
     private fun init() {
         View.inflate(context, R.layout.view_course_card, this)
-        radius = DimensionHelper.dpToPx(10f).toFloat()
-        elevation = DimensionHelper.dpToPx(2f).toFloat()
+        radius = AppContextHolder.dpToPx(10f).toFloat()
+        elevation = AppContextHolder.dpToPx(2f).toFloat()
     }
 
     fun updateList(list: List<VideoBean>) {
@@ -74,7 +74,7 @@ class VideoCard @JvmOverloads constructor(
         }
         findViewById<RecyclerView>(R.id.rv_course_card)?.apply {
             val manager = GridLayoutManager(context,2)
-            this.addItemDecoration(TwoGridDecoration(DimensionHelper.dpToPx(10f)))
+            this.addItemDecoration(TwoGridDecoration(AppContextHolder.dpToPx(10f)))
             layoutManager = manager
             adapter = videoAdapter.apply {
                 // The clicked position is mapped to its bean through the adapter before calling

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
-import common.base.ui.util.DensityUtils
+import sdk.config.AppContextHolder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -36,8 +36,8 @@ internal class TabNavigatorAdapter(private val activity: FunctionRecipeListActiv
      * screen density.
      */
     override fun getIndicator(context: Context?): IPagerIndicator? = LinePagerIndicator(context).apply {
-        lineWidth = DensityUtils.dp2px(40F).toFloat()
-        lineHeight = DensityUtils.dp2px(3F).toFloat()
+        lineWidth = AppContextHolder.dp2px(40F).toFloat()
+        lineHeight = AppContextHolder.dp2px(3F).toFloat()
         setColors(ContextCompat.getColor(activity, R.color.blue_tab_indicator))
         roundRadius = 5f
         mode = 2

@@ -20,7 +20,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
 import com.dorverio.worklibrary.bean.WxUser
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import core.android.app.util.base64Decode
+import sdk.config.AppContextHolder
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
@@ -63,7 +63,7 @@ class LoginViewModel : ViewModel() {
     /** 用 RSA 公钥加密 openid，失败时返回 null */
     private fun encryptOpenid(openid: String): String? {
         return try {
-            val keySpec = X509EncodedKeySpec(base64Decode(RSA_PUB_KEY))
+            val keySpec = X509EncodedKeySpec(AppContextHolder.base64Decode(RSA_PUB_KEY))
             val publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec)
             val cipher = Cipher.getInstance("RSA/None/PKCS1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)

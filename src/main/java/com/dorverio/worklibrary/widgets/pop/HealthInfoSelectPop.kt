@@ -9,7 +9,7 @@ import com.jaldetra.common.widgets.MultiTextView
 import com.jaldetra.common.widgets.pop.BaseCenterPopup
 import com.dorverio.worklibrary.R
 import com.urkay.loopview.LoopView
-import common.app.ui.util.DensityUtil
+import sdk.config.AppContextHolder
 
 /**
  * Centered popup that picks one string from a scrolling wheel and hands it to OnChangeListener
@@ -69,9 +69,9 @@ class HealthInfoSelectPop(
         val lp = findViewById<LoopView>(R.id.lv_dialog_health_info)?.layoutParams
                 as ConstraintLayout.LayoutParams
         if (isDoubleModel) {
-            lp.width = DensityUtil.dpToPx(160f)//dp转 px
+            lp.width = AppContextHolder.dpToPx(160f)//dp转 px
         } else {
-            lp.width = DensityUtil.dpToPx(150f)//dp转 px
+            lp.width = AppContextHolder.dpToPx(150f)//dp转 px
         }
         findViewById<LoopView>(R.id.lv_dialog_health_info)?.layoutParams = lp
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.jaldetra.common.widgets.pop.BaseCenterPopup
 import com.dorverio.worklibrary.R
-import common.app.ui.util.DensityUtil
+import sdk.config.AppContextHolder
 
 @SuppressLint("ViewConstructor")
 class LockingPopup(context: Context, private val onActivateNow: () -> Unit) : BaseCenterPopup(context) {
@@ -18,7 +18,7 @@ class LockingPopup(context: Context, private val onActivateNow: () -> Unit) : Ba
      * Limits the popup to 400dp wide.
      */
     override fun getMaxWidth(): Int {
-        return DensityUtil.dpToPx(400f)
+        return AppContextHolder.dpToPx(400f)
     }
 
     override fun onCreate() {

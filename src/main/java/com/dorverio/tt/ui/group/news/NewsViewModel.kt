@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import core.android.app.context.AppContextProvider
+import sdk.config.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -276,7 +276,7 @@ class NewsViewModel: ViewModel() {
                 // The picture is downloaded on the IO dispatcher, because opening a URL stream on
                 // the main thread is not allowed.
                 if (detail.picture.isNullOrEmpty()) {
-                    BitmapFactory.decodeResource(AppContextProvider.getAppContext().resources, R.drawable.icon_tt)
+                    BitmapFactory.decodeResource(AppContextHolder.getAppContext().resources, R.drawable.icon_tt)
                 } else {
                     val bitmap = BitmapFactory.decodeStream(URL(detail.picture).openStream())
                     // Scaled to exactly 120x120 regardless of aspect ratio. This keeps the share
@@ -294,7 +294,7 @@ class NewsViewModel: ViewModel() {
             // 100-character text keeps only 30.
             val description: String = (detail.content?:"").take(30)
 
-            val wxapi = WXAPIFactory.createWXAPI(AppContextProvider.getAppContext(), WorkConstant.appId)
+            val wxapi = WXAPIFactory.createWXAPI(AppContextHolder.getAppContext(), WorkConstant.appId)
             // The thumbnail has already been built at this point, even when WeChat is not
             // installed and nothing is sent.
             if (!wxapi.isWXAppInstalled) {

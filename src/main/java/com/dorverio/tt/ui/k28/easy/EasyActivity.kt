@@ -18,7 +18,7 @@ import app.k28.easy.RefreshListener
 import app.k28.easy.RetryEvent
 import app.k28.easy.SetListObserver
 
-import common.ext.dp2px
+import sdk.config.AppContextHolder
 
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.dorverio.dove.utils.AesUtil
@@ -69,7 +69,7 @@ class EasyActivity : BaseMviActivity<EasyState, EasyIntent, EasyEvent, EasyVM>()
             val glManager = GridLayoutManager(context, 2)
 
             // 13dp converted to pixels for the gap between cells.
-            addItemDecoration(TwoGridDecoration(13f.dp2px()))
+            addItemDecoration(TwoGridDecoration(AppContextHolder.dp2px(13f)))
             layoutManager = glManager
             recipeAdapter.run {
                 setEmptyView(RvEmptyView(this@EasyActivity).apply { tag = 4 })

@@ -12,7 +12,7 @@ import app.ui.listcallback.KeyListenerHolder
 import app.ui.listcallback.TabListener
 import app.ui.listcallback.TabRefreshForwarder
 import app.popup.TabSelectionListener
-import core.util.view.ext.dpToPx
+import sdk.config.AppContextHolder
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.card.MaterialCardView
@@ -57,7 +57,7 @@ class TabAndListView : FrameLayout {
         // 配置 RecyclerView
         findViewById<RecyclerView?>(R.id.rv_recipe)?.apply recyclerView@{
             val mLayoutManager = GridLayoutManager(context, 2)
-            val m14 = 14f.dpToPx()
+            val m14 = AppContextHolder.dpToPx(14f)
             addItemDecoration(TwoGridDecoration(m14))
             layoutManager = mLayoutManager
             recipeAdapter.apply {

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ext.dp
+import sdk.config.AppContextHolder
 import app.k29.category.CategoryAction
 import app.k29.category.CategoryRecipeState
 import app.k29.category.EmptyStateObserver
@@ -93,7 +93,7 @@ class CategoryRecipeActivity :
          */
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply {
             val gridLayoutManager = GridLayoutManager(context, 2)
-            this.addItemDecoration(TwoGridDecoration(gapInPx = 14f.dp))
+            this.addItemDecoration(TwoGridDecoration(gapInPx = AppContextHolder.dp(14f)))
             layoutManager = gridLayoutManager
             adapter = recipeAdapter.apply {
                 setEmptyView(RvEmptyView(this@CategoryRecipeActivity).apply { tag = 4 })

@@ -29,7 +29,7 @@ import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 import com.dorverio.worklibrary.widgets.RvEmptyView
 import com.dorverio.worklibrary.widgets.TitleView
-import core.android.ext.view.SizeUtil
+import sdk.config.AppContextHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -71,7 +71,7 @@ class RecipeListActivity : BaseMviActivity() {
 
         findViewById<RecyclerView>(R.id.rv_recipe)?.let { recyclerView ->
             val manager = GridLayoutManager(recyclerView.context, 2)
-            recyclerView.addItemDecoration(TwoGridDecoration(SizeUtil.dp2px(14f)))
+            recyclerView.addItemDecoration(TwoGridDecoration(AppContextHolder.dp2px(14f)))
             recyclerView.layoutManager = manager
             val adapter = recipeAdapter
             adapter.setEmptyView(RvEmptyView(this).apply { tag = 4 })

@@ -26,7 +26,7 @@ import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
 import com.dorverio.tt.ui.search.SearchViewModel
 import com.dorverio.worklibrary.widgets.RvEmptyView
 import com.dorverio.worklibrary.widgets.TitleView
-import ext.android.ui.size.DensityConverter
+import sdk.config.AppContextHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -90,7 +90,7 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEf
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply recycler@{
             val column = 2
             val layoutManager = GridLayoutManager(context, column)
-            val spacing = DensityConverter.dpToPx(14f)
+            val spacing = AppContextHolder.dpToPx(14f)
             addItemDecoration(TwoGridDecoration(spacing))
             this.layoutManager = layoutManager
             recipeAdapter.apply {
