@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.Log
 
-import app.file.FileUtils
+import com.blankj.utilcode.util.FileIOUtils
 import app.util.DeviceUtils
 import app.util.KvStore
 import app.util.LogUtil
@@ -223,7 +223,7 @@ enum class MqttManager {
             // The model is read from devinfo.txt only when the store has none, and cached once
             // found.
             if (model.isNullOrEmpty() && File("/system/etc/devinfo.txt").exists()) {
-                val devInfo: String = FileUtils.readFile2String("/system/etc/devinfo.txt")
+                val devInfo: String = FileIOUtils.readFile2String("/system/etc/devinfo.txt")
                 val info = JSON.parseObject(devInfo)
                 if (info != null && info.containsKey("model")) {
                     model = info.getString("model")

@@ -10,8 +10,8 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import app.api.KitchenApi
 import app.api.UpdateController
-import app.helper.ActivityStack
-import app.helper.AppVersion
+import com.blankj.utilcode.util.FileUtils
+import com.jaldetra.common.base.getVersionName
 import app.popup.PopupDialogs
 import app.util.KvStore
 import app.util.LogUtil
@@ -65,7 +65,7 @@ object UpdateUtils {
     private fun installApk(context: Context, file: File) {
         LogUtil.log(3, "UpdateApk", "startInstall ${file.absolutePath}")
         KvStore.putBoolean("hasUpdate", false)
-        val intent = if (ActivityStack.fileExists(file)) {
+        val intent = if (FileUtils.isFileExists(file)) {
             val uri = when (Build.VERSION.SDK_INT) {
                 in Build.VERSION_CODES.N..Int.MAX_VALUE -> {
                     FileProvider.getUriForFile(
@@ -127,7 +127,7 @@ object UpdateUtils {
                         LogUtil.log(3, LogUtil.defaultTag, "222222")
                         onUpdate?.invoke(null)
                     } else {
-                        if (versionToInt(it.versionNo) > versionToInt(AppVersion.versionName())) {
+                        if (versionToInt(it.versionNo) > versionToInt(AppContextHolder.application().getVersionName())) {
                             LogUtil.log(3, LogUtil.defaultTag, "33333")
                             onUpdate?.invoke(it)
                             KvStore.putBoolean("hasUpdate", true)

@@ -1,6 +1,6 @@
 package com.dorverio.worklibrary.repo
 
-import base.foundation.app.cache.kv
+import app.util.KvStore
 import com.dorverio.worklibrary.bean.dto.BaiDuToken
 import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 
@@ -8,7 +8,7 @@ internal suspend fun baiDuTokenRequest(vo: RequestTokenVo): BaiDuToken {
     val vb = api.getBaiduToken(vo.clientId, vo.clientSecret, vo.grantType)
     // Only a non-empty access_token is cached, so an empty reply keeps the previous value.
     if (vb.access_token.isNotEmpty()) {
-        kv.putString("baiDuToken", vb.access_token)
+        KvStore.putString("baiDuToken", vb.access_token)
     }
     return vb
 }

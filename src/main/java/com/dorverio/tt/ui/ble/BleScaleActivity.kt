@@ -25,7 +25,7 @@ import app.scale.va.ScaleBleVaManager
 import app.ble.broadcast.ScaleBroadcastServiceManager
 import app.wsp.service.WspScaleServiceManager
 import heightscale.ble.HeightScaleServiceManager
-import app.ui.statusbar.StatusBarHelper
+import app.util.StatusBarHelper
 import app.ui.statusbar.WindowInsetsHelper
 import app.util.JsonUtils
 import app.util.common.helper.LogUtil

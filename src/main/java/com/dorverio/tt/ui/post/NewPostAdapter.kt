@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import lib.adapter.LockClickListener
-import lib.image.ImageLoader
+import com.bumptech.glide.Glide
 import app.util.StringResolver
 import lib.grid.StateListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -97,7 +97,7 @@ class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_li
             }else{
                 imageView.setBackgroundColor(Color.BLACK)
             }
-            ImageLoader.with(context).newRequest().load(path).into(imageView)
+            Glide.with(context).asDrawable().load(path).into(imageView)
         }
 
         override fun onItemClick(context: Context?, position: Int, imageList: MutableList<Any>?) {

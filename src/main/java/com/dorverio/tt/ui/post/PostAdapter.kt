@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.post
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import lib.adapter.LockClickListener
-import lib.ext.loadImage
+import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.dove.utils.AesUtil
@@ -29,7 +29,7 @@ class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_
         val coverUrl = dto.coverUrl
         val width = 202f
         if(coverUrl.isNullOrBlank()){
-            ivAvatar.loadImage(R.drawable.tt_no_image)
+            AppContextHolder.loadImage(ivAvatar, R.drawable.tt_no_image)
         }else{
             // coverUrl may carry its size as "url#_w#_h"; for example, "a.jpg#_400#_300" gives a
             // scale of 1.333 and a height of dp2px(202) / 1.333.
@@ -52,7 +52,7 @@ class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_
                 ivAvatar.layoutParams = layoutParams
             }
             // split[0] is the whole string when there is no "#_".
-            ivAvatar.loadImage(split[0])
+            AppContextHolder.loadImage(ivAvatar, split[0])
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.chad.library.adapter.base.module.LoadMoreModule
 
-import common.ext.imgProcess
+import sdk.config.AppContextHolder
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -27,8 +27,7 @@ class EasyRecipeAdapter :
 
         holder.setText(R.id.easy_adapter_recipe_stv, ent.defaultName)
 
-        holder.getView<AppCompatImageView>(R.id.easy_adapter_recipe_aiv)
-                                .imgProcess(ent.landscapeImageUrl)
+        AppContextHolder.loadImage(holder.getView<AppCompatImageView>(R.id.easy_adapter_recipe_aiv), ent.landscapeImageUrl)
 
         holder.getView<SlantedTextView>(R.id.easy_adapter_recipe_sttv).apply {
             // freeStatus 1 shows the free label, 2 shows purchase required.

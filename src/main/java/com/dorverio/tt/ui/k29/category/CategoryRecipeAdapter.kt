@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k29.category
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.ext.loadImage
+import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,8 +17,7 @@ class CategoryRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.
     override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
         val bean = item
         holder.setText(R.id.tv_video_name, bean.defaultName)
-        holder.getView<AppCompatImageView>(R.id.iv_video_bg)
-            .loadImage(bean.portraitImageUrl)
+        AppContextHolder.loadImage(holder.getView<AppCompatImageView>(R.id.iv_video_bg), bean.portraitImageUrl)
         holder.setText(R.id.tagLabel, AesUtil.menuTagText(bean))
         holder.setText(R.id.tunnel, "${bean.calorie}千卡")
         holder.getView<SlantedTextView>(R.id.tv_svip).apply {

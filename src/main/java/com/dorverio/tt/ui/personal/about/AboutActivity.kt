@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import com.appinfo.common.util.AppVersion
+import com.jaldetra.common.base.getVersionName
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
@@ -44,7 +44,7 @@ class AboutActivity : BaseAppActivity() {
         // The "Version " prefix is a literal rather than a string resource, which is why
         // SetTextI18n is suppressed above.
         findViewById<MultiTextView>(R.id.tv_about_version).text =
-            "Version ${AppVersion.getVersionName()}"
+            "Version ${getVersionName()}"
 
         // Each click listener holds this activity.
         findViewById<AppCompatImageView>(R.id.iv_title_back).setOnClickListener(AboutBackClickListener(this))

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import lib.adapter.LockClickListener
-import lib.ext.loadImage
+import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.dove.utils.AesUtil
@@ -47,7 +47,7 @@ class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, Base
         val coverUrl = dto.coverUrl
         val width = 202f
         if(coverUrl.isNullOrBlank()){
-            ivAvatar.loadImage(R.drawable.tt_no_image)
+            AppContextHolder.loadImage(ivAvatar, R.drawable.tt_no_image)
         }else{
             // This uses the same "url#_w#_h" cover format and 202dp width as PostAdapter. A
             // non-numeric size falls back to wrap content.
@@ -68,7 +68,7 @@ class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, Base
                 layoutParams.height= ViewGroup.LayoutParams.WRAP_CONTENT
                 ivAvatar.layoutParams = layoutParams
             }
-            ivAvatar.loadImage(split[0])
+            AppContextHolder.loadImage(ivAvatar, split[0])
         }
         // The edit icon shows only for listed posts (3) and drafts (0).
         if(postStatus == 3 || (postStatus == 0)){

@@ -56,7 +56,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import lib.ui.base.util.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils
 import lib.widget.comment.view.core.callback.CommentAdapterFactory
 import lib.widget.comment.view.core.state.CommentScrollListener
 import lib.widget.comment.view.core.state.CommentViewState
@@ -347,7 +347,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                 lifecycleScope.launch {
 
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtil.hideInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }
@@ -355,7 +355,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             is PostDetailEvent.ReportEvent -> {
                 lifecycleScope.launch {
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtil.hideInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }

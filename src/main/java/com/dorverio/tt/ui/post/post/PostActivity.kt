@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.common.ActivityStack
-import app.common.FileUtils
+import app.util.ActivityStack
+import com.blankj.utilcode.util.FileUtils
 import app.belremex.ui.ImageEngine
 import app.mvi.ViewEffect
 import app.mvi.ViewState
@@ -201,7 +201,7 @@ class PostActivity : BaseMviActivity() {
      */
     fun exitToMain() {
         if (!fromDetailPage) {
-            val it = ActivityStack.getActivityList().iterator()
+            val it = ActivityStack.activityStack.iterator()
             while (it.hasNext()) {
                 val activity = it.next()
                 if (activity.javaClass == MainActivity::class.java)

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.recipe.category
 
 import android.widget.ImageView
 
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,10 +20,10 @@ class MenuCategoryAdapter (data: MutableList<MenuCategoryBean>):BaseQuickAdapter
       // Rows of type 1 load an icon from itemTypeUrl and leave the card's selected state as is.
       // Other rows mirror isSelect on the card and load imageUrl.
       if(item.itemType == 1){
-        ImageLoader.with(context).loadIcon(item.itemTypeUrl).into(holder.getView<ImageView>(R.id.iv_category_image))
+        Glide.with(context).load(item.itemTypeUrl).into(holder.getView<ImageView>(R.id.iv_category_image))
       } else {
         holder.getView<MaterialCardView>(R.id.cv_category).isSelected = item.isSelect
-        ImageLoader.with(context).loadUrl(item.imageUrl).into(holder.getView<ImageView>(R.id.iv_category_image))
+        Glide.with(context).load(item.imageUrl).into(holder.getView<ImageView>(R.id.iv_category_image))
       }
       }
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.recipe.category
 
 import android.widget.ImageView
 
-import app.image.load.ImageLoader
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,7 +14,7 @@ class MenuCuisineAdapter (data: MutableList<MultiCategory>):BaseQuickAdapter<Mul
           holder.setText(R.id.tv_category_title, item.name)
         // A null or empty imgUrl falls back to resId, so entries that have only a bundled image
         // still show one.
-        ImageLoader.with(context).loadAny(item.imgUrl.takeUnless { it.isNullOrEmpty() }?:item.resId)
+        Glide.with(context).load(item.imgUrl.takeUnless { it.isNullOrEmpty() }?:item.resId)
             .into(holder.getView<ImageView>(R.id.iv_category_image))
   }
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.personal.health.pregnancy
 
 import android.graphics.Color
 import android.widget.ImageView
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 import app.listadapter.core.base.support.module.AdapterConverter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,7 +32,7 @@ class PregnancyAdapter :
                     "#8D5856"
                 )
             )
-        ImageLoader.with(context).load(item.image).into(holder.getView<ImageView>(R.id.iv_image))
+        Glide.with(context).load(item.image).into(holder.getView<ImageView>(R.id.iv_image))
     }
 
 }

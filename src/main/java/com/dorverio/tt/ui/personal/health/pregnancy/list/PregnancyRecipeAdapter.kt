@@ -2,7 +2,8 @@ package com.dorverio.tt.ui.personal.health.pregnancy.list
 
 import android.view.View
 import android.widget.ImageView
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.listadapter.core.base.support.module.AdapterConverter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -38,8 +39,8 @@ class PregnancyRecipeAdapter :
             else -> price.visibility = View.GONE
         }
         // The default recipe icon shows while the image loads and replaces it when loading fails.
-        ImageLoader.with(context).load(item.landscapeImageUrl)
-            .applyDefaultOptions()
+        Glide.with(context).load(item.landscapeImageUrl)
+            .apply(RequestOptions())
             .placeholder(R.mipmap.icon_recipe_default)
             .error(R.mipmap.icon_recipe_default)
             .into(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
