@@ -2,11 +2,10 @@ package app.dove.mqtt
 
 import android.util.Log
 import app.util.LogUtil
-import b.d.a.a.d_2
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.bean.DoveMsg
 import com.dorverio.dove.bean.FuncBean
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.eclipse.paho.mqttv5.client.IMqttToken
 import org.eclipse.paho.mqttv5.client.MqttCallback
 import org.eclipse.paho.mqttv5.client.MqttDisconnectResponse
@@ -32,7 +31,7 @@ open class DoveMqttCallback : MqttCallback {
             val payload = message!!.payload
             // payload as upper-case hex string
             val message_str = if (payload != null && payload.isNotEmpty()) {
-                val hexDigits = d_2.a
+                val hexDigits = "0123456789ABCDEF".toCharArray()
                 // Each byte becomes two hex characters, so 3 bytes give 6 chars.
                 val chars = CharArray(payload.size shl 1)
                 var index = 0
@@ -76,10 +75,10 @@ open class DoveMqttCallback : MqttCallback {
             // Mode 0x10 dispatches by function code (0..255). Other modes are shifted by 256 so
             // they cannot collide with function codes, for example mode 2 becomes 258.
             if (cmdId == 0x10) {
-                if ("" == "K2102") c_2.b().g(FuncBean(fc_id, data_str))
+                if ("" == "K2102") EventBus.getDefault().post(FuncBean(fc_id, data_str))
                 DoveDispatcher.getInstance().dispatchDove(DoveMsg(fc_id, data_str))
             } else {
-                if ("" == "K2102") c_2.b().g(FuncBean(cmdId + 256, data_str))
+                if ("" == "K2102") EventBus.getDefault().post(FuncBean(cmdId + 256, data_str))
                 DoveDispatcher.getInstance().dispatchDove(DoveMsg(cmdId + 256, data_str))
             }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.news.listener
 
 import android.view.View
 import b.a.a.a.a.n.b_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.news.ClickItemCollectCallback
@@ -35,7 +35,7 @@ class CommentCollectClickListener(val activity: NewsDetailActivity) : b_2 {
         } catch (e: Exception) {
             // Any error, including a failed cast, is logged and the click is dropped.
             e.printStackTrace()
-            h_2.b("CommentAdapter", "click collect error", e.message.toString())
+            LogUtils.e("CommentAdapter", "click collect error", e.message.toString())
         }
     }
 }

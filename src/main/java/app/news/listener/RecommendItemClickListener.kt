@@ -3,7 +3,7 @@ package app.news.listener
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
@@ -22,7 +22,7 @@ class RecommendItemClickListener(val fragment: RecommendFragment) : d_2 {
                 })
         } catch (e: Exception) {
             e.printStackTrace()
-            h_2.b("NewsAdapter", "click item error", e.message.toString())
+            LogUtils.e("NewsAdapter", "click item error", e.message.toString())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.post.listener
 
 import com.google.android.material.tabs.TabLayout
 import com.dorverio.worklibrary.bean.MsgEvent
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CreateTabSelectedListener : TabLayout.OnTabSelectedListener {
 
@@ -13,10 +13,10 @@ class CreateTabSelectedListener : TabLayout.OnTabSelectedListener {
     fun onTabSelected(tab: TabLayout.Tab) {
         // Posts these four MsgEvent codes in this order on each selection; reselecting or leaving
         // a tab posts nothing.
-        c_2.b().g(MsgEvent(4370))
-        c_2.b().g(MsgEvent(4373))
-        c_2.b().g(MsgEvent(4371))
-        c_2.b().g(MsgEvent(4372))
+        EventBus.getDefault().post(MsgEvent(4370))
+        EventBus.getDefault().post(MsgEvent(4373))
+        EventBus.getDefault().post(MsgEvent(4371))
+        EventBus.getDefault().post(MsgEvent(4372))
     }
 
     override

@@ -7,7 +7,7 @@ import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 
 class UserRecipeClickListener(private val activity: SearchActivity) : d_2 {
 
@@ -21,10 +21,10 @@ class UserRecipeClickListener(private val activity: SearchActivity) : d_2 {
             bundle.putExtra("recipeType", recipeBean.kitRecipeType)
             activity.startActivity(bundle)
         } catch (e: Exception) {
-            // Exceptions are printed and passed to h_2.b rather than LogUtil, and nothing is
+            // Exceptions are printed and passed to LogUtils.e rather than LogUtil, and nothing is
             // opened.
             e.printStackTrace()
-            h_2.b("UserRecipeAdapter", "item click error ", e.message.toString())
+            LogUtils.e("UserRecipeAdapter", "item click error ", e.message.toString())
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.tt.ui.group.activities.ClickItemCollectCallback
 import com.dorverio.worklibrary.bean.CommentBean
 import b.a.a.a.a.n.b_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Click handler for a comment's collect button, sending the toggled state with the comment.
@@ -35,7 +35,7 @@ class CommentCollectListener(private val activity: ActivityDetailActivity) : b_2
         } catch (e: Exception) {
             // A failed lookup or cast is only logged, so the click never crashes.
             e.printStackTrace()
-            h_2.b("CommentAdapter","click collect error",e.message.toString())
+            LogUtils.e("CommentAdapter","click collect error",e.message.toString())
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import com.dorverio.tt.ui.group.help.HelpFragment
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 
@@ -21,7 +21,7 @@ class HelpItemClickListener(private val fragment: HelpFragment) : d_2 {
         } catch (e: Exception) {
             // A bad position or serialization failure is only logged, and nothing opens.
             e.printStackTrace()
-            h_2.b("NewsAdapter","click item error",e.message.toString())
+            LogUtils.e("NewsAdapter","click item error",e.message.toString())
         }
     }
 }

@@ -3,7 +3,7 @@ package app.video.detail.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.videos.VideoActivity
@@ -24,7 +24,7 @@ class VideoActivityItemClickListener(private val activity: VideoActivity) :
             activity.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            h_2.b(
+            LogUtils.e(
                 "VideoAdapter",
                 "click item error", e.message.toString()
             )

@@ -24,7 +24,7 @@ import com.dorverio.dove.bean.BookingBean
 import com.dorverio.dove.bean.StatusStore
 import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.worklibrary.util.DeviceManager
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Receives device commands and drives popups and the floating run window. Most handlers stop early
@@ -35,7 +35,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     override fun onNotify(userId: String) {
         ToastHelper.showToastRes(2131886747)
-        c_2.b().post(MsgEvent(131088))
+        EventBus.getDefault().post(MsgEvent(131088))
     }
 
     override fun onNewMessage(msg: String) {
@@ -136,7 +136,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
         if (!activity.hideFloatIfNotLoggedIn("onStatusSleep")) return
 
-        c_2.b().post(MsgEvent(131088))
+        EventBus.getDefault().post(MsgEvent(131088))
 
         // The floating run view is hidden before the type 6 run popup appears. onStatus uses the
         // same sequence for the first alarm.
@@ -278,7 +278,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
             // resets it.
             if (trim){
 
-                c_2.b().post(MsgEvent(131088))
+                EventBus.getDefault().post(MsgEvent(131088))
 
                 if (activity!=null)
                 hideBelreMexView(activity)
@@ -358,7 +358,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         if (activity!=null)
         hideBelreMexView(activity)
 
-        c_2.b().post(MsgEvent(131088))
+        EventBus.getDefault().post(MsgEvent(131088))
 
         // WebActivity instances close only when the serial matches the current device. The toast,
         // view hiding and event post happen for any serial.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.util.LogUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.util.DeviceManager
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Setup callback for the float view: wires both click targets, then refreshes the float UI for the
@@ -30,10 +30,10 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
     // Working is checked before paused. In neither state the click posts nothing.
     when {
       DeviceManager.getInstance().isWorkingStatus()  -> {
-        c_2.b().post(MsgEvent(131075))
+        EventBus.getDefault().post(MsgEvent(131075))
       }
       DeviceManager.getInstance().isPausedStatus()  -> {
-        c_2.b().post(MsgEvent(131076))
+        EventBus.getDefault().post(MsgEvent(131076))
       }
     }
   }
@@ -41,10 +41,10 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
     // Same states as the first target, but each posts a different event code.
     when {
       DeviceManager.getInstance().isWorkingStatus()  -> {
-        c_2.b().post(MsgEvent(131077))
+        EventBus.getDefault().post(MsgEvent(131077))
       }
       DeviceManager.getInstance().isPausedStatus()  -> {
-        c_2.b().post(MsgEvent(131078))
+        EventBus.getDefault().post(MsgEvent(131078))
       }
     }
   }

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.PreferenceBean
-import g.a.m0
-import k.b.a.c_2
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 import app.util.ToastHelper
 import app.api.KitchenApi
 
@@ -24,7 +24,7 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
     val updateResult = MutableLiveData<Boolean>()
 
     suspend fun getPreference(){
-        var reseult= AesUtil.withContext(m0.c){
+        var reseult= AesUtil.withContext(Dispatchers.IO){
             api.getPreferences()
         }
         // Only code 200 counts as success; a null result fails the comparison and posts false.
@@ -41,13 +41,13 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     suspend fun updatePreference(data: HashMap<String, Any>){
-        var reseult= AesUtil.withContext(m0.c){
+        var reseult= AesUtil.withContext(Dispatchers.IO){
             api.updatePreferences(data)
         }
         // The preference-updated event is sent only on code 200, before updateResult is posted.
         if (200 == reseult?.code) {
             //发送偏好已更新事件
-            c_2.b().post(MsgEvent(4369))
+            EventBus.getDefault().post(MsgEvent(4369))
             updateResult.postValue(true)
         } else {
             reseult?.msg?.let { ToastHelper.showToastText(it) }

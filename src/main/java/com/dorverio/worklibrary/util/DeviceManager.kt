@@ -21,7 +21,7 @@ import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 import com.dorverio.worklibrary.bean.DevicesBean
 import com.dorverio.worklibrary.bean.QuickBean
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -102,7 +102,7 @@ class DeviceManager {
                         operatorId = result
                     }
                     if (!isCurrentOperator()) {
-                        c_2.b().post(MsgEvent(131074))
+                        EventBus.getDefault().post(MsgEvent(131074))
                         onComplete(false)
                     } else {
                         onComplete(true)
@@ -110,7 +110,7 @@ class DeviceManager {
                 },
                 onError = {
                     onComplete(false)
-                    c_2.b().post(MsgEvent(131074))
+                    EventBus.getDefault().post(MsgEvent(131074))
                 })
         } else {
             // Inside the 5000 ms window the cached operatorId is compared and no request is made.
@@ -262,7 +262,7 @@ class DeviceManager {
         simpleRecipe = null
         reservation = null
         cookSteps.clear()
-        c_2.b().post(MsgEvent(131074))
+        EventBus.getDefault().post(MsgEvent(131074))
     }
 
     /**
@@ -344,7 +344,7 @@ class DeviceManager {
 
                 if (currentSysSn.isNotEmpty()) {
                     // 已选设备不在列表中
-                    c_2.b().post(MsgEvent(131089))
+                    EventBus.getDefault().post(MsgEvent(131089))
                 }
 
                 if (newSn.isNotEmpty()) {
@@ -360,7 +360,7 @@ class DeviceManager {
                 if (currentSysSn != newSn) {
                     // This is also posted when the list holds no usable sn and newSn stays "",
                     // after unsubscribing.
-                    c_2.b().post(MsgEvent(131090))
+                    EventBus.getDefault().post(MsgEvent(131090))
                 }
             }
         )
@@ -409,7 +409,7 @@ class DeviceManager {
                 ).result()
                 simpleRecipe = quickInfo
                 refreshCookSteps(true)
-                c_2.b().post(MsgEvent(131079))
+                EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
             onError = {
@@ -510,7 +510,7 @@ class DeviceManager {
                 ).result()
                 cloudRecipe = recipeInfo
                 refreshCookSteps(false)
-                c_2.b().post(MsgEvent(131079))
+                EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
             onError = {

@@ -6,17 +6,17 @@ import androidx.lifecycle.AndroidViewModel
 
 import app.coroutine.scope.ErrorHandler
 
-import g.a.d2.m_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Coroutines here use ErrorHandler combined with m_2.c. With +, an element of m_2.c replaces one
+ * Coroutines here use ErrorHandler combined with Dispatchers.Main. With +, an element of Dispatchers.Main replaces one
  * of the same key.
  */
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
     @JvmField
-    val coroutineContext: CoroutineContext = ErrorHandler() + m_2.c
+    val coroutineContext: CoroutineContext = ErrorHandler() + Dispatchers.Main
 
 }

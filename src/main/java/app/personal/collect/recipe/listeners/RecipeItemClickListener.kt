@@ -3,7 +3,7 @@ package app.personal.collect.recipe.listeners
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -23,7 +23,7 @@ class RecipeItemClickListener(private val activity: RecipeCollectActivity) : d_2
             activity.startActivity(navigation)
         } catch (e: Exception) {
             e.printStackTrace()
-            h_2.b("UserRecipeAdapter", "item click error ", e.message.toString())
+            LogUtils.e("UserRecipeAdapter", "item click error ", e.message.toString())
         }
     }
 }

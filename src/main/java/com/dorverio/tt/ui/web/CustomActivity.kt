@@ -24,7 +24,7 @@ import app.web.listener.CustomBackClickListener
 import app.web.listener.CustomResultCallback
 import app.web.listener.CustomWebChromeClient
 
-import b.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 import com.jaldetra.common.widgets.MultiTextView
 import com.gyf.immersionbar.BarHide
@@ -32,7 +32,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.worklibrary.bean.MsgEvent
 
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CustomActivity : BaseAppActivity() {
     lateinit var url: String
@@ -180,7 +180,7 @@ class CustomActivity : BaseAppActivity() {
 
             LogUtil.log(loglevel = Log.DEBUG, content = "js->java：$jsonData", tag = "CustomActivity")
             try {
-                c_2.b().g(MsgEvent(196611))
+                EventBus.getDefault().post(MsgEvent(196611))
                 finish()
             } catch (e: Exception) {
                 LogUtil.log(
@@ -196,10 +196,10 @@ class CustomActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558501)
-        val statusBar = g_2.q(this)
-        statusBar.d(true)
-        statusBar.g(BarHide.FLAG_SHOW_BAR)
-        statusBar.h()
+        val statusBar = ImmersionBar.with(this)
+        statusBar.fitsSystemWindows(true)
+        statusBar.hideBar(BarHide.FLAG_SHOW_BAR)
+        statusBar.init()
 
         url = intent.getStringExtra("intent_web_url") ?: ""
         intent.getStringExtra("intent_h5_page")

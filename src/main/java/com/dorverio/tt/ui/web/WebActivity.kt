@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
-import b.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.StringResolver
@@ -43,9 +43,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import g.a.d2.m_2
-import k.b.a.c_2
-import k.b.a.l_2
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
@@ -160,7 +160,7 @@ class WebActivity : BaseAppActivity() {
 
         @JavascriptInterface
         fun ControllStatus(msg: String) {
-            AesUtil.launch(AesUtil.scopeOf(m_2.c)) {
+            AesUtil.launch(AesUtil.scopeOf(Dispatchers.Main)) {
                 println("msg=$msg")
                 if (msg == "true") {
                     findViewById<View>(R.id.inc_web).visibility = View.GONE
@@ -176,16 +176,16 @@ class WebActivity : BaseAppActivity() {
     private fun setStatusBarHidden(bo: Boolean) {
         if (bo) {
             //隐藏状态栏
-            g_2.q(this@WebActivity).apply {
-                d(false)
-                g(BarHide.FLAG_HIDE_BAR)
-                h()
+            ImmersionBar.with(this@WebActivity).apply {
+                fitsSystemWindows(false)
+                hideBar(BarHide.FLAG_HIDE_BAR)
+                init()
             }
         } else {
-            g_2.q(this@WebActivity).apply {
-                d(true)
-                g(BarHide.FLAG_SHOW_BAR)
-                h()
+            ImmersionBar.with(this@WebActivity).apply {
+                fitsSystemWindows(true)
+                hideBar(BarHide.FLAG_SHOW_BAR)
+                init()
             }
         }
     }
@@ -205,7 +205,7 @@ class WebActivity : BaseAppActivity() {
                         runOnUiThread { findViewById<WebView>(R.id.wv_web)?.reload() }
                     }
                     3 -> {
-                        c_2.b().g(MsgBean(4096))
+                        EventBus.getDefault().post(MsgBean(4096))
                     }
                     4 -> {
                     }
@@ -303,7 +303,7 @@ class WebActivity : BaseAppActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: MsgEvent) {
         when (event.what) {
             131080 -> {

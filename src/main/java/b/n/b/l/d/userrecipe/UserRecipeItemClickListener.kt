@@ -3,7 +3,7 @@ package b.n.b.l.d.userrecipe
 import android.content.Intent
 import android.view.View
 import b.a.a.a.a.n.d_2
-import b.d.a.a.h_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.user.UserRecipeFragment
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -22,7 +22,7 @@ class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : d_
             fragment.startActivity(intent)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            h_2.b(
+            LogUtils.e(
                 "UserRecipeAdapter",
                 "item click error ",
                 e.message.toString()

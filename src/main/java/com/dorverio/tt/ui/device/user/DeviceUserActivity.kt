@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.device.user
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -19,7 +20,6 @@ import app.util.KvStore
 import app.util.LogUtil
 import app.util.StatusBarHelper
 import app.util.StringResolver
-import b.b.a.a.a_2
 import b.e.a.b_2
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.TokenBean
@@ -30,7 +30,7 @@ import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.viewmodel.DeviceViewModel
 import com.dorverio.tt.viewmodel.ShareViewModel
 import com.dorverio.worklibrary.bean.DevicesBean
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 设备子账号
@@ -168,7 +168,7 @@ class DeviceUserActivity : BaseLoginActivity() {
     }
 
     override fun onDestroy() {
-        a_2.m0(131081, null, 2, null, c_2.b())
+        EventBus.getDefault().post(MsgEvent(131081))
         super.onDestroy()
     }
 }

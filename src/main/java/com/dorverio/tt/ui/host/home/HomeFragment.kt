@@ -43,8 +43,8 @@ import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.dorverio.worklibrary.widgets.decoration.HostOffsetDecoration
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.launch
-import k.b.a.EventBus
-import k.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : BaseFragment() {

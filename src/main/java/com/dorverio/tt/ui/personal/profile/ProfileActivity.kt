@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import b.d.a.a.x
+import com.blankj.utilcode.util.FileUtils
 import b.e.a.b_2
 import b.e.a.k.q.c.i_2
 import b.e.a.k.q.c.k_2
@@ -183,7 +183,7 @@ class ProfileActivity : BaseLoginActivity() {
                         val inputStream: InputStream? = contentResolver.openInputStream(data.data!!)
                         var copied = false
                         // copy the picked image into the cache file
-                        if (inputStream != null && x.a(fileImage)) {
+                        if (inputStream != null && FileUtils.createOrExistsFile(fileImage)) {
                             var outputStream: OutputStream? = null
                             try {
                                 // append = false truncates avatar.png, so a larger earlier image

@@ -6,7 +6,7 @@ import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.bean.vo.DeleteCommentVo
 import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
-import g.a.c2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteReplyFlow(
     private val replyDto: ReplyDto,

@@ -6,11 +6,11 @@ import com.dorverio.worklibrary.bean.dto.PostDetailDto
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
-import g.a.c2.Flow
-import g.a.c2.SafeFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 object EditDraftAction : (PostDto) -> Flow<Either<*, *>> {
-    override fun invoke(dto: PostDto): Flow<Either<*, *>> = SafeFlow<Either<*, *>> {
+    override fun invoke(dto: PostDto): Flow<Either<*, *>> = flow<Either<*, *>> {
         // Emitted before the query, so it always comes before the edit-page event or the failure
         // toast.
         emit(Either.Left(PostDetailEvent.ReportEvent))

@@ -17,7 +17,7 @@ import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.bean.vo.DeletePostVo
 import com.dorverio.worklibrary.repo.RecipeRepo
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -175,7 +175,7 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
                 }.coerceAtLeast(0)
                 // The copy flips isLike so that the next click sends the opposite request.
                 emit(Either.Right(PostDetailReducer.UpdatePostReducer(postDto.copy(likeNum = newNum , isLike = !postDto.isLike))))
-                c_2.b().post(MsgEvent(4370))
+                EventBus.getDefault().post(MsgEvent(4370))
             }
             is Either.Left ->{
                 emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))

@@ -22,8 +22,7 @@ import app.util.KvStore
 import app.util.StringResolver
 import app.util.ToastHelper
 import app.util.UserSession
-import b.j.a.a_2
-import b.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 import app.recipe.detail.CloseClickListener
 import app.recipe.detail.CommentChildClickListener
@@ -91,7 +90,7 @@ class DetailActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail)
         // Offset the top bar by the status bar height
-        g_2.n(this, a_2(this).a, findViewById<LinearLayoutCompat>(R.id.ll_top))
+        ImmersionBar.setTitleBar(this, findViewById<LinearLayoutCompat>(R.id.ll_top))
         detailVm.detail.observe(this, DetailBeanObserver(this))
         commentVm.commentList.observe(this, CommentListRefreshObserver(this))
         commentVm.moreCommentList.observe(this, CommentListObserver(this))

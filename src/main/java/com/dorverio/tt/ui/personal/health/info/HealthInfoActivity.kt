@@ -14,8 +14,7 @@ import app.health.info.view.DeviceOrReportClickListener
 import app.health.info.view.HealthAnalysisObserver
 import app.health.info.view.ReportModifyClickListener
 import app.health.info.view.ScaleMeasureClickListener
-import b.j.a.a_2
-import b.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
@@ -51,8 +50,7 @@ class HealthInfoActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(2131558465)
-        g_2.n(
-            this, a_2(this).a,
+        ImmersionBar.setTitleBar(this,
             findViewById<FrameLayout>(R.id.ll_health_info)
         )
         val tvWhiteTitle = findViewById<MultiTextView>(R.id.tv_white_title)
