@@ -4,9 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import app.util.KvStore
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
@@ -29,12 +29,12 @@ class PersonInfoObserver(private val activity: ProfileActivity) : Observer<Any> 
 			?.text = personInfo.id
 		// Skipped when the header or its avatar view is missing.
 		activity.findViewById<HeaderItemView>(R.id.tv_profile_header)?.avatarView?.let {
-			b_2.g(activity)
-				.q(personInfo.avatar)
-				.u(i_2(), k_2())
-				.j(2131689514)
-				.f(2131689514)
-				.C(it)
+			Glide.with(activity)
+				.load(personInfo.avatar)
+				.transform(CenterCrop(), CircleCrop())
+				.placeholder(2131689514)
+				.error(2131689514)
+				.into(it)
 		}
 		// The fetched profile is copied into the cached user info and saved under "user_info", the
 		// key SignatureObserver also writes.

@@ -1,6 +1,6 @@
 package app.recipe.list.listener
 
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.dorverio.tt.ui.recipe.list.RecipeListActivity
 import com.dorverio.worklibrary.widgets.GlideRecycleView
 
@@ -11,10 +11,10 @@ class ScrollSpeedListener(
      * Fast and slow scrolling call r() and s() on the same object, built from this activity.
      */
     override fun onScrollFast() {
-        b_2.g(activity).r()
+        Glide.with(activity).pauseRequests()
     }
 
     override fun onScrollSlow() {
-        b_2.g(activity).s()
+        Glide.with(activity).resumeRequests()
     }
 }

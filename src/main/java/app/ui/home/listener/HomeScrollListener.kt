@@ -2,19 +2,19 @@ package app.ui.home.listener
 
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.worklibrary.widgets.GlideRecycleView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 
 /**
- * Fast scrolls call r(), slow scrolls s(), on b_2.e(context); requireContext throws once detached.
+ * Fast scrolls call r(), slow scrolls s(), on Glide.with(context); requireContext throws once detached.
  */
 class HomeScrollListener(private val fragment: HomeFragment) : GlideRecycleView.IScrollFastListener {
 
     override fun onScrollFast() {
-        b_2.e(fragment.requireContext()).r()
+        Glide.with(fragment.requireContext()).pauseRequests()
     }
 
     override fun onScrollSlow() {
-        b_2.e(fragment.requireContext()).s()
+        Glide.with(fragment.requireContext()).resumeRequests()
     }
 
 }

@@ -2,17 +2,17 @@ package app.ui.recommend.listeners
 
 import com.dorverio.tt.ui.host.recommend.RecommendRecipeFragment
 import com.dorverio.worklibrary.widgets.GlideRecycleView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 
 /**
  * Same fast and slow calls as the home list, using this fragment's context.
  */
 class RecommendScrollListener(private val fragment: RecommendRecipeFragment)  : GlideRecycleView.IScrollFastListener {
     override fun onScrollFast() {
-        b_2.e(fragment.requireContext()).r()
+        Glide.with(fragment.requireContext()).pauseRequests()
     }
 
     override fun onScrollSlow() {
-        b_2.e(fragment.requireContext()).s()
+        Glide.with(fragment.requireContext()).resumeRequests()
     }
 }

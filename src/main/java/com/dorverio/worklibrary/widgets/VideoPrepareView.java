@@ -12,8 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.e.a.k.q.c.i_2;
-import b.e.a.k.q.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.dorverio.worklibrary.R;
 
@@ -214,13 +215,13 @@ public class VideoPrepareView extends FrameLayout implements b_2 {
 
     public void setCoverView(String coverUrl) {
         // 2 * 6.5 = 13 dp, converted to pixels by AutoSizeUtils, is passed to w.
-        b.e.a.b_2.e(getContext())
-                .m()
-                .E(coverUrl)
-                .u(new i_2(),new w(AutoSizeUtils.dp2px(getContext(),2 * 6.5f)))
-                .j(R.mipmap.placeholder_recipe)
-                .f(R.mipmap.placeholder_recipe)
-                .C(mThumb);
+        Glide.with(getContext())
+                .asDrawable()
+                .load(coverUrl)
+                .transform(new CenterCrop(),new RoundedCorners(AutoSizeUtils.dp2px(getContext(),2 * 6.5f)))
+                .placeholder(R.mipmap.placeholder_recipe)
+                .error(R.mipmap.placeholder_recipe)
+                .into(mThumb);
     }
 
     /**

@@ -1,6 +1,6 @@
 package ui.host.free.listeners
 
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.dorverio.tt.ui.host.free.FreeRecipeFragment
 import com.dorverio.worklibrary.widgets.GlideRecycleView
 
@@ -9,10 +9,10 @@ class FreeScrollListener(private val fragment: FreeRecipeFragment) : GlideRecycl
      * Both callbacks use requireContext, so they throw once the fragment is detached.
      */
     override fun onScrollFast() {
-        b_2.e(fragment.requireContext()).r()
+        Glide.with(fragment.requireContext()).pauseRequests()
     }
 
     override fun onScrollSlow() {
-        b_2.e(fragment.requireContext()).s()
+        Glide.with(fragment.requireContext()).resumeRequests()
     }
 }

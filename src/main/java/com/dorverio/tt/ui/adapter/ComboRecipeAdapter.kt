@@ -2,8 +2,8 @@ package com.dorverio.tt.ui.adapter
 
 import android.view.View
 import android.widget.ImageView
-import b.e.a.b_2
-import b.e.a.k.o.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
@@ -30,11 +30,11 @@ class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.lay
     override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
         holder.setText(R.id.tv_workTitle, item.defaultName)
         holder.setText(R.id.tv_time, AesUtil.workBrief(item))
-        b_2.e(context).q(item.portraitImageUrl)
-            .j(2131689555)
-            .f(2131689555)
-            .e(i_2.c)
-            .C(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
+        Glide.with(context).load(item.portraitImageUrl)
+            .placeholder(2131689555)
+            .error(2131689555)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
         // Both branches set the checkbox visibility, because a recycled row keeps the state of the
         // last item bound to it.
         if (selectionMode) {

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.w
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.BannerDto
 import com.youth.banner.adapter.BannerAdapter
@@ -54,11 +54,11 @@ class DeviceBannerAdapter : BannerAdapter<BannerDto, DeviceBannerAdapter.BannerD
     override fun onBindView(holder: BannerDtoHolder, data: BannerDto, position: Int, size: Int) {
         // The corner value is 10dp converted to pixels for the device density, so it is 30px at
         // density 3.0.
-        b_2.f(holder.itemView)
-            .q(data.picture)
-            .u(i_2(), w(AutoSizeUtils.dp2px(holder.itemView.context, 10f)))
-            .j(R.drawable.logos)
-            .f(R.drawable.logos)
-            .C(holder.imageView)
+        Glide.with(holder.itemView)
+            .load(data.picture)
+            .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(holder.itemView.context, 10f)))
+            .placeholder(R.drawable.logos)
+            .error(R.drawable.logos)
+            .into(holder.imageView)
     }
 }

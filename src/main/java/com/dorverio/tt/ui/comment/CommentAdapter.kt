@@ -3,9 +3,9 @@ package com.dorverio.tt.ui.comment
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import b.a.a.a.a.a.f_2
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.dove.utils.AesUtil
@@ -24,11 +24,11 @@ class CommentAdapter(@LayoutRes layoutResId: Int = R.layout.list_item_comment) :
             .setText(R.id.tv_comment, item.getComment())
             .setText(R.id.tv_time, AesUtil.formatTime(item.getCreateTime()))
             .setText(R.id.tv_count, if (item.getLikeCount() < 1) "" else item.getLikeCount().toString())
-        b_2.e(context).q(item.getAvatar())
-            .u(i_2(), k_2())
-            .j(R.drawable.avatar)
-            .f(R.drawable.avatar)
-            .C(holder.getView<ImageView>(R.id.iv_avatar))
+        Glide.with(context).load(item.getAvatar())
+            .transform(CenterCrop(), CircleCrop())
+            .placeholder(R.drawable.avatar)
+            .error(R.drawable.avatar)
+            .into(holder.getView<ImageView>(R.id.iv_avatar))
         // Both branches set the icon, so a recycled row never keeps the previous item's like
         // state.
         if (item.getLikeState()) {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import app.util.ActivityStack
 import app.util.KvStore
@@ -78,9 +78,9 @@ class LoginActivity : BaseAppActivity() {
             KvStore.getBoolean("KV_AGREE", false)
 
         // The 13 dp value is converted to pixels so it scales with the screen density.
-        Glide.with(this).load(R.mipmap.logo_new).u(
-            i_2(),
-            w(AutoSizeUtils.dp2px(this@LoginActivity, 13f))
+        Glide.with(this).load(R.mipmap.logo_new).transform(
+            CenterCrop(),
+            RoundedCorners(AutoSizeUtils.dp2px(this@LoginActivity, 13f))
         ).into(
             findViewById<AppCompatImageView>(R.id.iv_logo)
         )

@@ -1,8 +1,8 @@
 package com.dorverio.tt.ui.personal
 
 import android.widget.ImageView
-import b.e.a.b_2
-import b.e.a.k.o.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -16,9 +16,9 @@ class PersonalAdapter(data: MutableList<PersonalBean>) : BaseQuickAdapter<Person
      */
     override fun convert(holder: BaseViewHolder, item: PersonalBean) {
         holder.setText(R.id.tv_item_title, item.title)
-        b_2.e(context).o(item.headImg)
-            .e(i_2.a)
-            .C(holder.getView<ImageView>(R.id.iv_item))
+        Glide.with(context).load(item.headImg)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(holder.getView<ImageView>(R.id.iv_item))
     }
 
 }

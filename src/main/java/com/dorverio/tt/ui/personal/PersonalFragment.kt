@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.personal.listeners.CreatePostClickListener
 import app.personal.listeners.HealthReportObserver
 import app.personal.listeners.HealthSelectObserver
@@ -101,12 +101,12 @@ class PersonalFragment : BaseFragment() {
 
             LogUtil.e(3, "PersonalFragment", "刷新头像：$avatar")
             // requireActivity throws if the fragment is not attached.
-            b_2.g(requireActivity())
-                    .q(avatar)
-                    .u(i_2(), k_2())
-                    .j(R.mipmap.head_default_before)
-                    .f(R.mipmap.head_default_before)
-                    .C(iv_personal_head)
+            Glide.with(requireActivity())
+                    .load(avatar)
+                    .transform(CenterCrop(), CircleCrop())
+                    .placeholder(R.mipmap.head_default_before)
+                    .error(R.mipmap.head_default_before)
+                    .into(iv_personal_head)
 
         }
     }

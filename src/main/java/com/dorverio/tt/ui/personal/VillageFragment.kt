@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import app.main.home.ui.personal.EnterClickListener
 import com.jaldetra.common.base.BaseFragment
 import com.jaldetra.common.util.CropTransformation
@@ -27,10 +27,10 @@ class VillageFragment : BaseFragment(){
         super.onViewCreated(view, savedInstanceState)
         // The fragment is always attached during onViewCreated, so requireContext does not throw
         // here.
-        b_2.e(requireContext())
-            .o(R.drawable.bg_village3)
-            .r(CropTransformation(0, 0, CropTransformation.CropType.TOP),true)
-            .C(bg_view)
+        Glide.with(requireContext())
+            .load(R.drawable.bg_village3)
+            .transform(CropTransformation(0, 0, CropTransformation.CropType.TOP))
+            .into(bg_view)
         // One shared listener instance holds no reference to this fragment.
         bt_enter?.setOnClickListener(EnterClickListener.INSTANCE)
     }

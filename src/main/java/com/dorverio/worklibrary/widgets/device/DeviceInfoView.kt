@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import sdk.config.AppContextHolder
 import app.util.KvStore
 import app.util.LogUtil
@@ -202,10 +202,10 @@ class DeviceInfoView : FrameLayout {
                 findViewById<MultiTextView?>(R.id.tv_device_info_user_name)?.text =
                     it.showNickname()
                 //加载网络图片
-                b_2.e(context).q(it.avatar)
-                    .j(R.mipmap.ic_head_placeholder)
-                    .f(R.mipmap.ic_head_placeholder)
-                    .C(findViewById<ShapeableImageView?>(R.id.tv_device_info_user_head))
+                Glide.with(context).load(it.avatar)
+                    .placeholder(R.mipmap.ic_head_placeholder)
+                    .error(R.mipmap.ic_head_placeholder)
+                    .into(findViewById<ShapeableImageView?>(R.id.tv_device_info_user_head))
             }
         } catch (be: Exception) {
             LogUtil.e(6, "设备-解析用户信息出错", be.message ?: "")
@@ -231,10 +231,10 @@ class DeviceInfoView : FrameLayout {
             //判断卡片图片是否存在
             if (findViewById<AppCompatImageView>(R.id.iv_device_info_head) != null) {
                 //加载网络图片
-                b_2.e(context).q(data.modleImage)
-                    .j(R.drawable.ic_logo)
-                    .f(R.drawable.ic_logo)
-                    .C(findViewById<AppCompatImageView>(R.id.iv_device_info_head))
+                Glide.with(context).load(data.modleImage)
+                    .placeholder(R.drawable.ic_logo)
+                    .error(R.drawable.ic_logo)
+                    .into(findViewById<AppCompatImageView>(R.id.iv_device_info_head))
             }
             //设备名称
             findViewById<AppCompatTextView?>(R.id.tv_device_info_name)?.text =

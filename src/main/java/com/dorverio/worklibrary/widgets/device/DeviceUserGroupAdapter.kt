@@ -1,7 +1,7 @@
 package com.dorverio.worklibrary.widgets.device
 
 import android.widget.ImageView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.worklibrary.R
@@ -19,10 +19,10 @@ class DeviceUserGroupAdapter :
             else item.userName
             holder.setText(R.id.tv_item_device_user_group, text)
             //加载网络图片
-            b_2.e(context).q(item.avatar)
-                .j(R.mipmap.ic_head_placeholder)
-                .f(R.mipmap.ic_head_placeholder)
-                .C(holder.getView<ImageView>(R.id.iv_item_device_user_group))
+            Glide.with(context).load(item.avatar)
+                .placeholder(R.mipmap.ic_head_placeholder)
+                .error(R.mipmap.ic_head_placeholder)
+                .into(holder.getView<ImageView>(R.id.iv_item_device_user_group))
         } catch (e: Exception) {
 
         }

@@ -20,7 +20,7 @@ import app.util.KvStore
 import app.util.LogUtil
 import app.util.StatusBarHelper
 import app.util.StringResolver
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.TokenBean
 import com.jaldetra.common.widgets.MultiButtonView
@@ -111,11 +111,11 @@ class DeviceUserActivity : BaseLoginActivity() {
                 userInfo?.let { userBean ->
                     findViewById<AppCompatTextView>(R.id.tv_device_user_name)?.text = userBean.showNickname()
 
-                    b_2.g(this@DeviceUserActivity)
-                        .q(userBean.avatar)
-                        .j(R.mipmap.ic_cover)
-                        .f(R.mipmap.ic_cover)
-                        .C(findViewById<ImageFilterView>(R.id.iv_device_user_head))
+                    Glide.with(this@DeviceUserActivity)
+                        .load(userBean.avatar)
+                        .placeholder(R.mipmap.ic_cover)
+                        .error(R.mipmap.ic_cover)
+                        .into(findViewById<ImageFilterView>(R.id.iv_device_user_head))
                 }
 
                 // The owner sees every group member except the current user. For example, an owner
@@ -147,11 +147,11 @@ class DeviceUserActivity : BaseLoginActivity() {
                                 if (it.accountTypeX == 0) { // 设备拥有者
                                     findViewById<AppCompatTextView>(R.id.tv_device_user_name)?.text = it.userName
 
-                                    b_2.g(this@DeviceUserActivity)
-                                        .q(it.avatar)
-                                        .j(R.mipmap.ic_cover)
-                                        .f(R.mipmap.ic_cover)
-                                        .C(findViewById<ImageFilterView>(R.id.iv_device_user_head))
+                                    Glide.with(this@DeviceUserActivity)
+                                        .load(it.avatar)
+                                        .placeholder(R.mipmap.ic_cover)
+                                        .error(R.mipmap.ic_cover)
+                                        .into(findViewById<ImageFilterView>(R.id.iv_device_user_head))
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.device.user
 
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -10,11 +10,11 @@ class DeviceUserAdapter : BaseQuickAdapter<DevicesBean.UserGroupInfo, BaseViewHo
     var isOwner: Boolean = false
 
     override fun convert(holder: BaseViewHolder, item: DevicesBean.UserGroupInfo) {
-        b_2.e(context)
-            .q(item.avatar)
-            .j(R.mipmap.ic_cover)
-            .f(R.mipmap.ic_cover)
-            .C(holder.getView(R.id.iv_device_user_item_icon))
+        Glide.with(context)
+            .load(item.avatar)
+            .placeholder(R.mipmap.ic_cover)
+            .error(R.mipmap.ic_cover)
+            .into(holder.getView(R.id.iv_device_user_item_icon))
 
         // The arrow is the only view that handles clicks in a row. Hiding it for non-owners means
         // they cannot start removing a member from the list.

@@ -3,9 +3,9 @@ package com.dorverio.tt.ui.group.activities
 import android.graphics.Color
 import android.widget.ImageView
 import b.a.a.a.a.a.f_2
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.w
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.dove.utils.AesUtil
@@ -27,12 +27,12 @@ class ActivitiesAdapter :
             .setText(R.id.tv_time, AesUtil.formatTime(item.createTime))
         // The corner size is given as 13 dp and converted to pixels for the current screen
         // density.
-        b_2.e(context)
-            .q(item.picture)
-            .u(i_2(), w(AutoSizeUtils.dp2px(context, 13f)))
-            .j(2131689641)
-            .f(2131689641)
-            .C(holder.getView<ImageView>(R.id.iv_cover))
+        Glide.with(context)
+            .load(item.picture)
+            .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(context, 13f)))
+            .placeholder(2131689641)
+            .error(2131689641)
+            .into(holder.getView<ImageView>(R.id.iv_cover))
         // The first three states share one colour. Any other status value, including unknown ones,
         // is shown as ended in grey.
         when (item.status) {

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.group.news
 
 import android.widget.ImageView
 
-import b.e.a.k.q.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -33,7 +33,7 @@ class NewsAdapter : BaseQuickAdapter<NewsBean, BaseViewHolder>(AppR.layout.item_
         // picture still fills the slot. Transforms run in order: i_2, then corners rounded to 13dp
         // in pixels.
         Glide.with(context).load(item.picture)
-                .transform(i_2(), RoundedCorners(AutoSizeUtils.dp2px(context, 13F)))
+                .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(context, 13F)))
                 .error(AppR.mipmap.bg_personal_default_avatar)
                 .placeholder(AppR.mipmap.bg_personal_default_avatar)
                 .into(holder.getView<ImageView>(AppR.id.iv_picture))

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.host.function
 
 import android.widget.ImageView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -14,6 +14,6 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
 class FunctionCategoryAdapter(data: MutableList<FunctionCategoryBean>) : BaseQuickAdapter<FunctionCategoryBean, BaseViewHolder>(R.layout.item_function_category, data) {
     override fun convert(holder: BaseViewHolder, item: FunctionCategoryBean) {
         holder.setText(R.id.tv_function_category, item.name)
-        b_2.e(context).q(item.image).C(holder.getView<ImageView>(R.id.iv_function_category))
+        Glide.with(context).load(item.image).into(holder.getView<ImageView>(R.id.iv_function_category))
     }
 }

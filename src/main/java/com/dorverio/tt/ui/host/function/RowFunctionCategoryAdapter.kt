@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.host.function
 
 import android.widget.ImageView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -13,7 +13,7 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
  */
 class RowFunctionCategoryAdapter : BaseQuickAdapter<FunctionCategoryBean, BaseViewHolder>(R.layout.item_row_function_category) {
     override fun convert(holder: BaseViewHolder, item: FunctionCategoryBean) {
-        b_2.e(context).q(item.image).C(holder.getView<ImageView>(R.id.iv_icon))
+        Glide.with(context).load(item.image).into(holder.getView<ImageView>(R.id.iv_icon))
         holder.setText(R.id.tv_category_name, item.name)
     }
 }

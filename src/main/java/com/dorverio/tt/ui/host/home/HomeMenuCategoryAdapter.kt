@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.host.home
 
 import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -17,13 +17,13 @@ class HomeMenuCategoryAdapter protected constructor() :
         // Type-1 rows show the itemTypeUrl image and leave ll_select untouched. Other rows mirror
         // isSelect on ll_select and load imageUrl.
         if (item.itemType == 1) {
-            b_2.e(context).o(item.itemTypeUrl).C(holder.getView<ImageView>(R.id.fold_icon))
+            Glide.with(context).load(item.itemTypeUrl).into(holder.getView<ImageView>(R.id.fold_icon))
         } else {
             holder.getView<LinearLayoutCompat>(R.id.ll_select).isSelected =
                 item.isSelect
 
-            b_2.e(context).q(item.imageUrl)
-                .C(holder.getView<ImageView>(R.id.fold_icon))
+            Glide.with(context).load(item.imageUrl)
+                .into(holder.getView<ImageView>(R.id.fold_icon))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.host.home
 
 import android.widget.ImageView
-import b.e.a.b
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -14,7 +14,7 @@ class HomeMenuCuisineAdapter(data: MutableList<MultiCategory>) :
         holder.setText(R.id.tvMenuCuisineName, item.name)
         // A null or empty imgUrl makes the adapter pass item.resId instead, so each item needs
         // only one of the two.
-        b.e(context).p(if (item.imgUrl.isNullOrEmpty()) item.resId else item.imgUrl).C(holder.getView<ImageView>(R.id.imgMenuCuisine))
+        Glide.with(context).load(if (item.imgUrl.isNullOrEmpty()) item.resId else item.imgUrl).into(holder.getView<ImageView>(R.id.imgMenuCuisine))
     }
 
 

@@ -5,8 +5,8 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import b.e.a.b
-import b.e.a.k.o.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -49,12 +49,12 @@ class ZoneAdapter(data: MutableList<ZoneBean>) :
             containerZone.setPadding(15, (5), 0, (5))
         }
         image.layoutParams = layoutParams
-        b.e(context)
-            .o(item.imageResId)
-            .j(R.drawable.common_image_default)
-            .f(R.drawable.common_image_default)
-            .e(i.c)
-            .C(image)
+        Glide.with(context)
+            .load(item.imageResId)
+            .placeholder(R.drawable.common_image_default)
+            .error(R.drawable.common_image_default)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(image)
     }
 
 }

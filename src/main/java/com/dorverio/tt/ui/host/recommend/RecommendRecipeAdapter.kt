@@ -3,8 +3,8 @@ package com.dorverio.tt.ui.host.recommend
 import android.view.View
 import android.widget.ImageView
 import b.a.a.a.a.a.f
-import b.e.a.b
-import b.e.a.k.o.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
@@ -18,12 +18,12 @@ class RecommendRecipeAdapter(data: MutableList<CloudMenuBean>) :
         // 设置食谱名称
         holder.setText(R.id.recipeTextView, item.defaultName)
         // 放食谱图片
-        b.e(context)
-            .q(item.portraitImageUrl)
-            .j(R.drawable.common_image_default)
-            .f(R.drawable.common_image_default)
-            .e(i.c)
-            .C(recipeImageView)
+        Glide.with(context)
+            .load(item.portraitImageUrl)
+            .placeholder(R.drawable.common_image_default)
+            .error(R.drawable.common_image_default)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(recipeImageView)
         val freeStatus = holder.getView<SlantedTextView>(R.id.free_status)
         // freeStatus 1 and 2 show the label with different strings, and any other value hides it.
         // Every branch sets visibility so a recycled holder never keeps the previous item's state.

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import b.a.a.a.a.a.f_2
 import b.a.a.a.a.k.a_2
-import b.e.a.b_2
-import b.e.a.k.o.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
@@ -67,11 +67,11 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
         holder.setText(R.id.tv_name, bean.defaultName)
         holder.setText(R.id.tv_desc, AesUtil.getRecipeDesc(bean))
         // load the recipe image into iv_image
-        b_2.e(context).q(bean.portraitImageUrl)
-            .j(2131689555)
-            .f(2131689555)
-            .e(i_2.c)
-            .C(holder.getView<ImageView>(R.id.iv_image))
+        Glide.with(context).load(bean.portraitImageUrl)
+            .placeholder(2131689555)
+            .error(2131689555)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(holder.getView<ImageView>(R.id.iv_image))
         // Holders are recycled, so both branches set the checkbox visibility explicitly.
         if (editMode) {
             AesUtil.setVisibleOrGone(holder.getView<View>(R.id.cb_select), true)

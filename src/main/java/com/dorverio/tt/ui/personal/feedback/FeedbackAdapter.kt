@@ -1,8 +1,8 @@
 package com.dorverio.tt.ui.personal.feedback
 
 import android.widget.ImageView
-import b.e.a.b_2
-import b.e.a.k.o.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -30,9 +30,9 @@ class FeedbackAdapter :
                 !showDelete
             )
         }
-        b_2.e(context)
-            .p(if (item.type == 0) (R.mipmap.icon_setting_camera) else item.imgUrl)
-            .e(i_2.a).C(
+        Glide.with(context)
+            .load(if (item.type == 0) (R.mipmap.icon_setting_camera) else item.imgUrl)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(
                 holder.getView<ImageView>(
                     R.id.iv_img_item
                 )

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.FileUtils
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.StatusBarHelper
@@ -132,12 +132,12 @@ class ProfileActivity : BaseLoginActivity() {
             // The default avatar is used both as the placeholder and on load failure, for example
             // when tb.avatar is empty.
             findViewById<HeaderItemView>(R.id.tv_profile_header)?.getAvatarView()?.let { iv ->
-                b_2.g(this)
-                    .q(tb.avatar)
-                    .u(i_2(), k_2())
-                    .j(R.mipmap.default_avatar)
-                    .f(R.mipmap.default_avatar)
-                    .C(findViewById<HeaderItemView>(R.id.tv_profile_header).getAvatarView()!!)
+                Glide.with(this)
+                    .load(tb.avatar)
+                    .transform(CenterCrop(), CircleCrop())
+                    .placeholder(R.mipmap.default_avatar)
+                    .error(R.mipmap.default_avatar)
+                    .into(findViewById<HeaderItemView>(R.id.tv_profile_header).getAvatarView()!!)
             }
         }
     }

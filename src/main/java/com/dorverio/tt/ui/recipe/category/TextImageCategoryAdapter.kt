@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.recipe.category
 
 import android.widget.ImageView
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -18,9 +18,9 @@ class TextImageCategoryAdapter : BaseQuickAdapter<CategoryDto, BaseViewHolder>(2
     override fun convert(holder: BaseViewHolder, item: CategoryDto) {
         holder.setText(2131363078, item.showName)
         if (item.imageUrl.isNullOrBlank()) {
-            b_2.e(context).q(item.imageUrl).C(holder.getView<ImageView>(R.id.iv_image))
+            Glide.with(context).load(item.imageUrl).into(holder.getView<ImageView>(R.id.iv_image))
         } else {
-            b_2.e(context).q(item.imageUrl).C(holder.getView<ImageView>(R.id.iv_image))
+            Glide.with(context).load(item.imageUrl).into(holder.getView<ImageView>(R.id.iv_image))
         }
     }
 

@@ -9,9 +9,10 @@ import app.recipe.detail.ShowMoreTipRunnable
 import app.recipe.detail.TextFoldRunnable
 import app.util.StringResolver
 import b.a.a.a.a.a.f_2
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import b.h.b.a.c.c_2
 import b.h.b.a.d.l_2
 import b.h.b.a.e.d_2
@@ -105,7 +106,7 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
                 holder.setText(2131363036, item.name)
                 // The name is compared with the strings of the current locale. Any name that
                 // matches none of them gets the fallback image.
-                b_2.e(context).o(when (item.name) {
+                Glide.with(context).load(when (item.name) {
                     StringResolver.getStringSafe(2131886578) -> 2131689622
                     StringResolver.getStringSafe(2131886579) -> 2131689623
                     StringResolver.getStringSafe(2131886580) -> 2131689624
@@ -120,7 +121,7 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
                     StringResolver.getStringSafe(2131886589) -> 2131689633
                     else -> 2131689618
                 })
-                    .u(i_2(), k_2()).C(
+                    .transform(CenterCrop(), CircleCrop()).into(
                         holder.getView<ImageView>(
                             2131362368
                         )
@@ -277,11 +278,11 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
             7 -> {
                 val item = item as MultiExpert
                 // The same image is used as placeholder and on error.
-                b_2.e(context).q(item.avatar).j(2131689618)
-                    .f(2131689618)
-                    .r(k_2(), true)
-                    .e(b.e.a.k.o.i_2.c)
-                    .C(holder.getView<ImageView>(R.id.iv_avatar))
+                Glide.with(context).load(item.avatar).placeholder(2131689618)
+                    .error(2131689618)
+                    .transform(CircleCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(holder.getView<ImageView>(R.id.iv_avatar))
                 holder.setText(2131363092, item.name)
                 val fdcIntroduce: FolderTextView = holder.getView(2131363076)
                 fdcIntroduce.setText(
@@ -310,11 +311,11 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
                     ).setText(
                         2131363083, if (this.likeCount >= 1) this.likeCount.toString() else ""
                     )
-                    b_2.e(context).q(this.avatar)
-                        .u(i_2(), k_2())
-                        .j(2131689514)
-                        .f(2131689514)
-                        .C(holder.getView<ImageView>(2131362352))
+                    Glide.with(context).load(this.avatar)
+                        .transform(CenterCrop(), CircleCrop())
+                        .placeholder(2131689514)
+                        .error(2131689514)
+                        .into(holder.getView<ImageView>(2131362352))
                     // Both branches set an icon, so a recycled row never keeps the previous row's
                     // like state.
                     if (this.likeState) {

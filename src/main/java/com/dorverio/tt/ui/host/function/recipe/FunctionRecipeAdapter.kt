@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.host.function.recipe
 import android.view.View
 import android.widget.ImageView
 import b.a.a.a.a.a.f_2
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
@@ -43,11 +43,11 @@ class FunctionRecipeAdapter(data: MutableList<CloudMenuBean>) :
             else -> { tvSlantedTextView.visibility =View.GONE }
         }
 
-        b_2.e(context)
-            .q(item.landscapeImageUrl)
-            .b()
-            .j(R.mipmap.cc_default_img_1_1)
-            .f(R.mipmap.cc_default_img_1_1)
-            .C(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
+        Glide.with(context)
+            .load(item.landscapeImageUrl)
+            .centerCrop()
+            .placeholder(R.mipmap.cc_default_img_1_1)
+            .error(R.mipmap.cc_default_img_1_1)
+            .into(holder.getView<ImageView>(com.luck.picture.lib.R.id.iv_image))
     }
 }

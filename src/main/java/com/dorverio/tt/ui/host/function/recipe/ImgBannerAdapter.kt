@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.b_2
-import b.e.a.k.q.c.i_2
-import b.e.a.k.q.c.w
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.SlideshowBean
 import com.youth.banner.adapter.BannerAdapter
@@ -22,15 +22,15 @@ class ImgBannerAdapter : BannerAdapter<SlideshowBean, ImgBannerAdapter.ImgBanner
      */
     override fun onBindView(holder: ImgBannerHolder, data: SlideshowBean?, position: Int, size: Int) {
         holder.run {
-            b_2.f(itemView)
-                .q(data?.picture)
-                .u(
-                    i_2(),
-                    w(
+            Glide.with(itemView)
+                .load(data?.picture)
+                .transform(
+                    CenterCrop(),
+                    RoundedCorners(
                         AutoSizeUtils.dp2px(itemView.context,10f)))
-                .j(R.mipmap.cc_default_img_1_1)
-                .f(R.mipmap.cc_default_img_1_1)
-                .C(imageView)
+                .placeholder(R.mipmap.cc_default_img_1_1)
+                .error(R.mipmap.cc_default_img_1_1)
+                .into(imageView)
         }
     }
 
