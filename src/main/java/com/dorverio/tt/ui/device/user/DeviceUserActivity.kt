@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.device.user
 
+import com.dorverio.worklibrary.bean.MsgEvent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -19,8 +20,7 @@ import app.util.KvStore
 import app.util.LogUtil
 import app.util.StatusBarHelper
 import app.util.StringResolver
-import b.b.a.a.a_2
-import b.e.a.b_2
+import com.bumptech.glide.Glide
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.TokenBean
 import com.jaldetra.common.widgets.MultiButtonView
@@ -30,7 +30,7 @@ import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.viewmodel.DeviceViewModel
 import com.dorverio.tt.viewmodel.ShareViewModel
 import com.dorverio.worklibrary.bean.DevicesBean
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 设备子账号
@@ -111,11 +111,11 @@ class DeviceUserActivity : BaseLoginActivity() {
                 userInfo?.let { userBean ->
                     findViewById<AppCompatTextView>(R.id.tv_device_user_name)?.text = userBean.showNickname()
 
-                    b_2.g(this@DeviceUserActivity)
-                        .q(userBean.avatar)
-                        .j(R.mipmap.ic_cover)
-                        .f(R.mipmap.ic_cover)
-                        .C(findViewById<ImageFilterView>(R.id.iv_device_user_head))
+                    Glide.with(this@DeviceUserActivity)
+                        .load(userBean.avatar)
+                        .placeholder(R.mipmap.ic_cover)
+                        .error(R.mipmap.ic_cover)
+                        .into(findViewById<ImageFilterView>(R.id.iv_device_user_head))
                 }
 
                 // The owner sees every group member except the current user. For example, an owner
@@ -147,11 +147,11 @@ class DeviceUserActivity : BaseLoginActivity() {
                                 if (it.accountTypeX == 0) { // 设备拥有者
                                     findViewById<AppCompatTextView>(R.id.tv_device_user_name)?.text = it.userName
 
-                                    b_2.g(this@DeviceUserActivity)
-                                        .q(it.avatar)
-                                        .j(R.mipmap.ic_cover)
-                                        .f(R.mipmap.ic_cover)
-                                        .C(findViewById<ImageFilterView>(R.id.iv_device_user_head))
+                                    Glide.with(this@DeviceUserActivity)
+                                        .load(it.avatar)
+                                        .placeholder(R.mipmap.ic_cover)
+                                        .error(R.mipmap.ic_cover)
+                                        .into(findViewById<ImageFilterView>(R.id.iv_device_user_head))
                                 }
                             }
                         }
@@ -168,7 +168,7 @@ class DeviceUserActivity : BaseLoginActivity() {
     }
 
     override fun onDestroy() {
-        a_2.m0(131081, null, 2, null, c_2.b())
+        EventBus.getDefault().post(MsgEvent(131081))
         super.onDestroy()
     }
 }

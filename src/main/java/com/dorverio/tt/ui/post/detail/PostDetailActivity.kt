@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 
-import app.mvi.Effect
-import app.mvi.State
+import app.mvi.ViewEffect
+import app.mvi.ViewState
 import app.post.detail.mvi.CloseActivityClickListener
 import app.post.detail.mvi.CommentActionHandler
 import app.post.detail.mvi.CommentListObserver
@@ -56,7 +56,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import lib.ui.base.util.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils
 import lib.widget.comment.view.core.callback.CommentAdapterFactory
 import lib.widget.comment.view.core.state.CommentScrollListener
 import lib.widget.comment.view.core.state.CommentViewState
@@ -192,7 +192,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
     override fun getLayoutId() = R.layout.activity_work_comment
     override fun intents() = actionChannel.receiveAsFlow()
 
-    override fun render(state: State) {
+    override fun render(state: ViewState) {
         state as PostDetailState
         // A null postDto hashes to 0, so render only rebinds when the post object's hash changes.
         val hash = state.postDto?.hashCode() ?: 0
@@ -313,7 +313,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         super.onPause()
     }
 
-    override fun handleEffect(effect: Effect) {
+    override fun handleEffect(effect: ViewEffect) {
         when (effect) {
             is PostDetailEvent.ToastEvent -> {
                 ToastHelper.showToastText(effect.message)
@@ -347,7 +347,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                 lifecycleScope.launch {
 
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtil.hideInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }
@@ -355,7 +355,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             is PostDetailEvent.ReportEvent -> {
                 lifecycleScope.launch {
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtil.hideInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }
