@@ -25,11 +25,11 @@ class ItemClickListener(
      */
     override fun onClick(v: View) {
         // If d is null, the click is ignored.
-        if (adapter.d != null) {
+        if (adapter.mOnItemClickListener != null) {
             // 计算点击的位置
-            val position = holder.adapterPosition - adapter.a()
+            val position = holder.adapterPosition - adapter.headersCount
             // 触发适配器的点击回调
-            adapter.d!!.a(v, holder, position)
+            adapter.mOnItemClickListener!!.onItemClick(v, holder, position)
         }
     }
 }

@@ -25,10 +25,10 @@ class ItemLongClickListener(
      */
     override fun onLongClick(v: View): Boolean {
         // 检查适配器的回调是否存在
-        if (adapter.d != null) {
+        if (adapter.mOnItemClickListener != null) {
             // 计算长按的位置
-            val position = holder.adapterPosition - adapter.a()
-            Objects.requireNonNull(adapter.d)
+            val position = holder.adapterPosition - adapter.headersCount
+            Objects.requireNonNull(adapter.mOnItemClickListener)
         }
         // Returning false leaves the long press unconsumed, so the view's click handling can still
         // run when the finger lifts.

@@ -1,7 +1,7 @@
 package app.group.listeners
 
 import android.view.View
-import b.q.b.c.c_2
+import com.lxj.xpopup.core.PopupInfo
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.tt.ui.group.GroupFragment
 import com.dorverio.tt.ui.group.`GroupFragment$showCategoryDialog$1`
@@ -17,10 +17,10 @@ import com.lxj.xpopup.enums.PopupType
 class GroupCategoryClickListener(private val fragment: GroupFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val popupInfo = c_2()
-        popupInfo.p = true
-        popupInfo.d = v
-        popupInfo.c = true
+        val popupInfo = PopupInfo()
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.atView = v
+        popupInfo.hasShadowBg = true
         // The selected category and category list are read at click time, so the popup shows the
         // fragment's current state.
         val popupView: BasePopupView = CategoryPopup(

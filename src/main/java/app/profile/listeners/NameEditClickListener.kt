@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import android.view.View
 import app.util.StringResolver
-import b.q.b.c.c_2
+import com.lxj.xpopup.core.PopupInfo
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.tt.ui.personal.profile.ProfileActivity
 import com.dorverio.tt.ui.personal.profile.ProfileNameInputCallback
@@ -17,10 +17,10 @@ class NameEditClickListener(private val activity: ProfileActivity) : View.OnClic
 		val right = StringResolver.getStringSafe(2131886436)
 		val left = StringResolver.getStringSafe(2131886434)
 		// popup can't be dismissed by back press or outside touch and isn't destroyed on dismiss
-		val popupInfo = c_2()
-		popupInfo.a = false
-		popupInfo.b = false
-		popupInfo.p = false
+		val popupInfo = PopupInfo()
+		popupInfo.isDismissOnBackPressed = false
+		popupInfo.isDismissOnTouchOutside = false
+		popupInfo.isDestroyOnDismiss = false
 		val popupView: BasePopupView = InputPopup(activity, name, "输入昵称", right, left, callback)
 		// The options are attached before show is called, so they apply to this display.
 		popupView.popupInfo = popupInfo

@@ -3,7 +3,7 @@ package app.group.activity.listeners
 import android.view.View
 import app.log.ErrorLogger
 import b.a.a.a.a.n.d_2
-import b.q.b.c.c_2
+import com.lxj.xpopup.core.PopupInfo
 import com.jaldetra.common.util.PopupUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.comment.CommentPopup
@@ -37,10 +37,10 @@ class ActivityDetailCommentItemClickListener(private val activity: ActivityDetai
                     mCommentPopup = popup
 
                     // Options are attached to the popup before it is shown.
-                    val showContent = c_2()
-                    showContent.p = true
-                    showContent.i = false
-                    showContent.m = true
+                    val showContent = PopupInfo()
+                    showContent.isDestroyOnDismiss = true
+                    showContent.isMoveUpToKeyboard = false
+                    showContent.enableDrag = true
                     // the resolved popup type is never stored
                     val popupType = if ((popup as Any) is CenterPopupView) PopupType.Center else PopupType.Bottom
                     popup.popupInfo = showContent

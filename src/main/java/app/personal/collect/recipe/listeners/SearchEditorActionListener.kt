@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import b.q.b.f.d_2
+import com.lxj.xpopup.util.KeyboardUtils
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 
 class SearchEditorActionListener(
@@ -16,7 +16,7 @@ class SearchEditorActionListener(
         // Returning true swallows every other IME action. The search action returns false, so
         // default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            d_2.b(searchEdit)
+            KeyboardUtils.hideSoftInput(searchEdit)
 
             activity.collectViewModel.also {
                 it.keyword = searchEdit.text.toString()

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.m_2
-import b.q.b.f.f_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.jaldetra.common.widgets.pop.BaseBottomPopup
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CommentBean
@@ -65,13 +65,13 @@ class CommentPopup(
     }
 
     override fun getPopupHeight(): Int {
-        // The popup is 70% of f_2.l(context), capped at 80%. With 2000 that gives 1400 and a cap
+        // The popup is 70% of the screen height, capped at 80%. With 2000 that gives 1400 and a cap
         // of 1600.
-        return (f_2.l(this.context) * 0.7F).toInt()
+        return (XPopupUtils.getScreenHeight(this.context) * 0.7F).toInt()
     }
 
     override fun getMaxHeight(): Int {
-        return (f_2.l(this.context) * 0.8F).toInt()
+        return (XPopupUtils.getScreenHeight(this.context) * 0.8F).toInt()
     }
 
     @SuppressLint("InflateParams", "SetTextI18n")
