@@ -6,9 +6,9 @@ import android.view.Gravity
 import androidx.core.content.ContextCompat
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.group.GroupFragment
-import i.a.a.a.d.a.a.a_2
-import i.a.a.a.d.a.a.c_2
-import i.a.a.a.d.a.a.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
@@ -16,14 +16,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 /**
  * Navigator adapter for the group fragment's tab indicator.
  */
-class GroupPagerAdapter(private val fragment: GroupFragment) : a_2() {
+class GroupPagerAdapter(private val fragment: GroupFragment) : CommonNavigatorAdapter() {
 
-    override fun a(): Int {
-        // The tab count follows tabTitles, so every index passed to c stays within tabTitles.
+    override fun getCount(): Int {
+        // The tab count follows tabTitles, so every index passed to getTitleView stays within tabTitles.
         return fragment.tabTitles.size
     }
 
-    override fun b(context: Context): c_2 {
+    override fun getIndicator(context: Context): IPagerIndicator {
         return LinePagerIndicator(context).apply {
             mode = 2
             // Sizes are given in dp and converted to pixels. For example, 3dp at density 2 gives a
@@ -35,7 +35,7 @@ class GroupPagerAdapter(private val fragment: GroupFragment) : a_2() {
         }
     }
 
-    override fun c(context: Context, index: Int): d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         return ColorTransitionPagerTitleView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
             normalColor = -6710887

@@ -24,7 +24,7 @@ class RecipeCollectFilterObserver(private val activity: RecipeCollectActivity) :
                 it.recipeCategoryName = m_2.a(2131886571)
             }
             activity.categoryViewModel.categories.add(0, sources)
-            activity.commonNavigator.adapter.a.notifyChanged()
+            activity.commonNavigator.adapter.notifyDataSetChanged()
             // Reset to -1 before selecting 0, since the insert at index 0 moved every old index up
             // by one.
             activity.selectedIndex = -1
