@@ -75,7 +75,7 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
                     val weekDate = dateFormat.parse(
                         ChangeTrendActivity.formatDateOffset(startDate, sevenDaysAfter)
                     )
-                    callback.dateWheelLayout.p(
+                    callback.dateWheelLayout.setRange(
                         DateEntity.target(year, month, day),
                         DateEntity.target(lastDate),
                         DateEntity.target(weekDate)

@@ -2,7 +2,7 @@ package app.health.info.view
 
 import android.widget.TextView
 import app.picker.DatePickerPopup
-import b.h.a.b.a.c_2
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.dorverio.tt.ui.personal.health.info.ChartFragment
 import kotlin.jvm.internal.Ref
@@ -12,5 +12,5 @@ import kotlin.jvm.internal.Ref
  * and the fragment.
  */
 class DatePickedCallback(val isStartTimeSelect: Ref.BooleanRef, val tempStartTimeValue: Ref.ObjectRef<String>, val picker: DatePickerPopup, val wheelLayout: DateWheelLayout, val tempEndTimeValue: Ref.ObjectRef<String>, val tvForm: TextView, val tvTo: TextView, val fragment: ChartFragment):
-    c_2 {
+    OnDatePickedListener {
 }

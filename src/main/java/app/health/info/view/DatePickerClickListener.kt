@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.picker.DatePickerPopup
 import app.util.StringResolver
-import b.h.a.b.b.d_2
+import com.github.gzuliyujiang.wheelpicker.impl.SimpleDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
@@ -44,7 +44,7 @@ class DatePickerClickListener(val fragment: ChartFragment):
             StringResolver.getStringSafe(PictureR.string.datepicker_day)
         )
         wheelLayout.setDateFormatter(
-            d_2()
+            SimpleDateFormatter()
         )
         // Dates run from January 1 of the previous year up to today, with today preselected.
         wheelLayout.setRange(
