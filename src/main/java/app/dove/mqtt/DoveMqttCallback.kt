@@ -5,13 +5,13 @@ import app.util.LogUtil
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.bean.DoveMsg
 import com.dorverio.dove.bean.FuncBean
+import org.greenrobot.eventbus.EventBus
 import org.eclipse.paho.mqttv5.client.IMqttToken
 import org.eclipse.paho.mqttv5.client.MqttCallback
 import org.eclipse.paho.mqttv5.client.MqttDisconnectResponse
 import org.eclipse.paho.mqttv5.common.MqttException
 import org.eclipse.paho.mqttv5.common.MqttMessage
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties
-import org.greenrobot.eventbus.EventBus
 
 open class DoveMqttCallback : MqttCallback {
     override fun disconnected(disconnectResponse: MqttDisconnectResponse?) {

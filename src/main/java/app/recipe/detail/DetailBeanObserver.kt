@@ -32,8 +32,8 @@ import com.dorverio.worklibrary.widgets.ShowMoreTextView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import app.belremex.ui.ParenthesisUtil
 import app.belremex.ui.TabRecyclerBinder
-import app.log.ErrorLogger
-import app.ui.DensityUtil
+import com.blankj.utilcode.util.LogUtils
+import sdk.config.AppContextHolder
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.StringResolver
@@ -115,7 +115,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorLogger.error("getRecipeLevel",e.message.toString())
+                LogUtils.e("getRecipeLevel",e.message.toString())
             }
             // When the enums are missing, fail to parse, or have no entry, "1" and "2" map to
             // fixed strings and any other key uses a third.
@@ -331,7 +331,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                         JSON.parseObject(KvStore.getString("allEnums"), RecipeEnumsBean::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ErrorLogger.warn("getRecipeEnums", e.message.toString())
+                        LogUtils.w("getRecipeEnums", e.message.toString())
                         null
                     }
                     // If the cached enums cannot be parsed, the name is empty. If they parse but
@@ -461,7 +461,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         val appBar = activity.findViewById<AppBarLayout>(R.id.app_bar)
         
         // Tab 偏移量
-        val tabOffset = DensityUtil.dp2px(80f)
+        val tabOffset = AppContextHolder.dp2px(80f)
         
         // The binder offsets tab scrolling by 80dp.
         val binder = TabRecyclerBinder(

@@ -44,20 +44,20 @@ public class MeasurePresenter {
     }
 
     public void broadcastMeasured(ScaleMeasuredBean data) {
-        if (data.a.getWeight() == 0.0) {
+        if (data.scaleData.getWeight() == 0.0) {
             LogUtil.logDebug("过滤掉为0的那些体重数据");
             return;
         }
         ScaleMeasuredBean b = data.e();
         if (b == null) {
             String message = LogUtil.buildMessage(new Object[]{""});
-            if (LogUtil.debugEnabled) {
+            if (LogUtil.enabled) {
                 Log.e("", message);
             }
             return;
         }
         String message = LogUtil.buildMessage(new Object[]{"" + b.toString()});
-        if (LogUtil.debugEnabled) {
+        if (LogUtil.enabled) {
             Log.e("", message);
         }
         final Intent nowBroadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");

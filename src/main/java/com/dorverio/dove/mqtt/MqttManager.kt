@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.Log
 
+import com.blankj.utilcode.util.FileIOUtils
 import app.util.LocaleUtils
 import app.util.KvStore
 import app.util.LogUtil
@@ -15,7 +16,6 @@ import app.dove.mqtt.Packet
 import app.dove.mqtt.PacketConfig
 
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.FileIOUtils
 import com.jaldetra.common.bean.MsgBean
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender

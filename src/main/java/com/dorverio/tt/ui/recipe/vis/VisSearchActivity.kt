@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.JsonUtils
 import app.util.LogUtil
 import app.popup.TabSelectionListener
-import app.mvi.MviViewModel
+import app.mvi.MviStore
 import app.recipe.vis.ui.ItemClickListener
 import app.client.core.recipe.vis.ui.LoadMoreListener
 import app.recipe.vis.ui.LoadStateObserver
@@ -26,7 +26,7 @@ import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
 import com.dorverio.tt.ui.search.SearchViewModel
 import com.dorverio.worklibrary.widgets.RvEmptyView
 import com.dorverio.worklibrary.widgets.TitleView
-import ext.android.ui.size.DensityConverter
+import sdk.config.AppContextHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -90,7 +90,7 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEf
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply recycler@{
             val column = 2
             val layoutManager = GridLayoutManager(context, column)
-            val spacing = DensityConverter.dpToPx(14f)
+            val spacing = AppContextHolder.dpToPx(14f)
             addItemDecoration(TwoGridDecoration(spacing))
             this.layoutManager = layoutManager
             recipeAdapter.apply {
@@ -112,7 +112,7 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEf
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.setOnRefreshListener(RefreshListener(this))
     }
 
-    override fun getViewModel(): MviViewModel<VisEvents, VisSearchState, VisSearchEffect> {
+    override fun getViewModel(): MviStore<VisEvents, VisSearchState, VisSearchEffect> {
         return visSearchViewModel
     }
 
