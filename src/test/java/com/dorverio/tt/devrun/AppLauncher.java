@@ -15,12 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import stubs.appliance.Appliance;
+import stubs.appliance.MqttBroker;
 
 /** The host's part of a start, as Android would do it: the manifest's Application, then its launcher activity. Run by RunApp, not by surefire. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        // the appliance cloud's MQTT broker and the appliance (stubs/server/java/stubs/appliance)
+        String mqtt = MqttBroker.shared();
+        Appliance appliance = Appliance.start(mqtt, Appliance.SN);
+        System.out.println("[app] MQTT broker " + mqtt + ", appliance " + appliance.sn);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[app] application = " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
