@@ -17,9 +17,9 @@ import b.e.a.k.q.c.w;
 
 import com.dorverio.worklibrary.R;
 
-import m.a.a.a.a_2;
-import m.a.a.a.b_2;
-import m.a.a.b.h_2;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -27,21 +27,21 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * Overlay with a cover image, a play button, a loading indicator and a network warning;
  * onPlayStateChanged decides which of them are visible.
  */
-public class VideoPrepareView extends FrameLayout implements b_2 {
+public class VideoPrepareView extends FrameLayout implements IControlComponent {
 
     private OnStartListener mStartListener;
     private AppCompatImageView mThumb;
     private AppCompatImageView mStartPlay;
     private ProgressBar mLoading;
     private FrameLayout mNetWarning;
-    private a_2 mControlWrapper;
+    private ControlWrapper mControlWrapper;
 
     public interface OnStartListener {
         void onStart();
     }
 
     @Override
-    public void attach(@NonNull a_2 controlWrapper) {
+    public void attach(@NonNull ControlWrapper controlWrapper) {
         // The wrapper is kept for the start clicks; a start click before attach() throws
         // NullPointerException.
         mControlWrapper = controlWrapper;
@@ -118,7 +118,7 @@ public class VideoPrepareView extends FrameLayout implements b_2 {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mControlWrapper.a.start();
+                mControlWrapper.start();
             }
         });
     }
@@ -138,8 +138,8 @@ public class VideoPrepareView extends FrameLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 mNetWarning.setVisibility(GONE);
-                h_2.b().c = true;
-                mControlWrapper.a.start();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                mControlWrapper.start();
             }
         });
         // The play button only notifies the listener; it does not start playback itself and does
@@ -165,8 +165,8 @@ public class VideoPrepareView extends FrameLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 mNetWarning.setVisibility(GONE);
-                h_2.b().c = true;
-                mControlWrapper.a.start();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                mControlWrapper.start();
             }
         });
         mStartPlay.setOnClickListener(new OnClickListener() {
@@ -190,8 +190,8 @@ public class VideoPrepareView extends FrameLayout implements b_2 {
             @Override
             public void onClick(View v) {
                 mNetWarning.setVisibility(GONE);
-                h_2.b().c = true;
-                mControlWrapper.a.start();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                mControlWrapper.start();
             }
         });
         mStartPlay.setOnClickListener(new OnClickListener() {
