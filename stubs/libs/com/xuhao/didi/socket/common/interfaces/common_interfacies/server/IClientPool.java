@@ -1,0 +1,7 @@
+// Stand-in for OkSocket (com.tonystark.android:socket / socket-server), which no registry here serves.
+package com.xuhao.didi.socket.common.interfaces.common_interfacies.server;
+
+/** The clients a server holds, T by key K. */
+public interface IClientPool<T, K> {
+    int size();
+}
