@@ -12,9 +12,9 @@ import b.a.a.a.a.a.f_2
 import b.e.a.b_2
 import b.e.a.k.q.c.i_2
 import b.e.a.k.q.c.k_2
-import b.h.b.a.c.c_2
-import b.h.b.a.d.l_2
-import b.h.b.a.e.d_2
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.PercentFormatter
 import com.jaldetra.common.widgets.FolderTextView
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -242,11 +242,11 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
 
                 val pieDataSet = PieDataSet(entries, "")
                 pieDataSet.colors = listOf(0xff2CCED1.toInt(), 0xffFF9D4D.toInt(), 0xffF6BD16.toInt())
-                val pieData = l_2(pieDataSet)
-                pieDataSet.d0(d_2(pc))
+                val pieData = PieData(pieDataSet)
+                pieDataSet.setValueFormatter(PercentFormatter(pc))
                 pieData.apply {
-                    this.j(d_2(pc))
-                    this.k(0)
+                    this.setValueFormatter(PercentFormatter(pc))
+                    this.setValueTextColor(0)
                 }
                 pc.apply {
                     this.data = pieData
@@ -256,10 +256,10 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
                     this.setUsePercentValues(true)
                     this.isHighlightPerTapEnabled = false
                     this.isRotationEnabled = false
-                    this.description = c_2().apply {
-                        this.a = false
+                    this.description = Description().apply {
+                        this.isEnabled = false
                     }
-                    this.legend.a = false
+                    this.legend.isEnabled = false
                     this.setDrawEntryLabels(false)
                     this.invalidate()
                 }

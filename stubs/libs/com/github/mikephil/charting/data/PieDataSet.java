@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry here serves.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/** The slices of a pie chart. */
+public class PieDataSet extends DataSet<PieEntry> {
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+}
