@@ -19,6 +19,10 @@ class RetrofitFactory private constructor() {
         return mRetrofit.create(service)
     }
 
+    fun <T> create(service: Class<T>): T = createService(service)
+
+    fun <T> getService(service: Class<T>): T = createService(service)
+
     fun initRetrofit() {
         //Okhttp客户端构建
         val httpClientBuilder = OkHttpClient.Builder()
@@ -44,7 +48,8 @@ class RetrofitFactory private constructor() {
             httpClientBuilder.sslSocketFactory(sslContext!!, HttpsTrustManager())
                 .build()
         val retrofitBuilder = Retrofit.Builder()
-            .baseUrl("https://api.backend.example/api/")
+            // the setting tt.baseUrl points the app at another backend (the stand-in in stubs/server)
+            .baseUrl(System.getProperty("tt.baseUrl") ?: "https://api.backend.example/api/")
             .addConverterFactory(GsonConverterFactory.create())
         mRetrofit = retrofitBuilder.client(httpClientBuilder.build()).build()
 
@@ -57,5 +62,12 @@ class RetrofitFactory private constructor() {
             RetrofitFactory()
 
         }
+
+        val instance: RetrofitFactory get() = ins
+
+        fun instance(): RetrofitFactory = ins
+
+        @JvmName("instanceOf")
+        fun getInstance(): RetrofitFactory = ins
     }
 }

@@ -1,0 +1,22 @@
+package app.shared.common.net
+
+import com.jaldetra.common.base.ComConst
+import com.jaldetra.common.bean.MsgBean
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Broadcasts a refused session: a 401 answer (no token, or one the server no longer knows) posts
+ * MsgBean(MSG_TOKEN_INVALID), which BaseAppActivity answers by logging out. The answer itself goes
+ * on to the caller unchanged.
+ */
+class EnhancedBroadcastConfig : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        if (response.code == 401) {
+            EventBus.getDefault().post(MsgBean(ComConst.MSG_TOKEN_INVALID))
+        }
+        return response
+    }
+}
