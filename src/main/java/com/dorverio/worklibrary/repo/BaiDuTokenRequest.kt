@@ -1,6 +1,6 @@
 package com.dorverio.worklibrary.repo
 
-import base.foundation.app.cache.kv
+import app.util.KvStore as kv
 import com.dorverio.worklibrary.bean.dto.BaiDuToken
 import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 

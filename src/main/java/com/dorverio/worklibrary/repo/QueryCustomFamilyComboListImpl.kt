@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.dto.ComboDto
 
 suspend fun queryCustomFamilyComboListImpl(): List<ComboDto> {
     // Sends no parameters and returns the list unsorted, in received order.
-    return AesUtil.aesDataList(RecipeRepo.api.value.queryCustomFamilyComboList())
+    return AesUtil.aesDataList(RecipeRepo.api.queryCustomFamilyComboList())
 }

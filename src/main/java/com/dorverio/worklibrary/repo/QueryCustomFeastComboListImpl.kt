@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.SortRecipeList
 
 suspend fun queryCustomFeastComboListImpl(): List<SortRecipeList> {
     // Not re-sorted here, unlike the category query, which applies CategorySortComparator.
-    return AesUtil.aesDataList(RecipeRepo.api.value.queryCustomFeastComboList())
+    return AesUtil.aesDataList(RecipeRepo.api.queryCustomFeastComboList())
 }

@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.DevicesBean
 
 suspend fun queryDevicesImpl():List<DevicesBean>{
     // Uses aesData rather than aesDataList, although the result is a list.
-    return AesUtil.aesData(RecipeRepo.api.value.queryDevices())
+    return AesUtil.aesData(RecipeRepo.api.queryDevices())
 }

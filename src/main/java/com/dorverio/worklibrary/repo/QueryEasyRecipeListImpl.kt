@@ -7,6 +7,6 @@ import app.util.LocaleUtils
 
 suspend fun queryEasyRecipeListImpl(pageNo: Int): InnerPage<CloudMenuBean> {
     // Page size is fixed at 20, and every page request carries the device serial.
-    val data = RecipeRepo.api.value.queryEasyRecipeList(pageNo, LocaleUtils.getDeviceSn(), 20)
+    val data = RecipeRepo.api.queryEasyRecipeList(pageNo, LocaleUtils.getDeviceSn(), 20)
     return AesUtil.aesData(data)
 }

@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.HealthAnalysis
 
 suspend fun queryHealthAnalysisImpl(): HealthAnalysis {
     // Single-object response, so this uses aesData, not aesDataList.
-    return AesUtil.aesData(RecipeRepo.api.value.queryHealthAnalysis())
+    return AesUtil.aesData(RecipeRepo.api.queryHealthAnalysis())
 }

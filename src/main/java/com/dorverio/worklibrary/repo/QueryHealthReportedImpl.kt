@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 
 suspend fun queryHealthReportedImpl(): HealthReportedDto {
     // Single-object response; this request sends no query parameters.
-    return AesUtil.aesData(RecipeRepo.api.value.queryHealthReported())
+    return AesUtil.aesData(RecipeRepo.api.queryHealthReported())
 }

@@ -5,7 +5,7 @@ import com.dorverio.worklibrary.bean.dto.CategoryDto
 import com.dorverio.worklibrary.bean.vo.ShowTypeVo
 
 suspend fun queryK29ShowListImpl(): List<CategoryDto> {
-    // Only isSetup = 3 is set; other ShowTypeVo fields keep their defaults.
-    val show = ShowTypeVo(isSetup = 3)
-    return AesUtil.aesDataList(RecipeRepo.api.value.queryK29ShowList(show))
+    // Only showType = 3 is set; other ShowTypeVo fields keep their defaults.
+    val show = ShowTypeVo(showType = 3)
+    return AesUtil.aesDataList(RecipeRepo.api.queryK29ShowList(show))
 }

@@ -5,6 +5,6 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
 
 suspend fun queryNutritionCategoryList(): List<FunctionCategoryBean> {
     // A null response, unwrap result or records field all yield an empty list.
-    return RecipeRepo.api.value.getNutritionCategoryList()?.unwrap()?.records
+    return RecipeRepo.api.getNutritionCategoryList()?.unwrap()?.records
         ?: emptyList()
 }

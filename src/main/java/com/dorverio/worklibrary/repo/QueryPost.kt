@@ -7,5 +7,5 @@ import com.dorverio.worklibrary.bean.vo.QueryPostVo
 
 suspend fun queryPost(vo: QueryPostVo): InnerPage<PostDto>? {
     // The page may be null, so callers must handle no result.
-    return RecipeRepo.api.value.getCircleList(vo).unwrap()
+    return RecipeRepo.api.getCircleList(vo).unwrap()
 }

@@ -7,5 +7,5 @@ import com.dorverio.worklibrary.bean.vo.QueryPostVo
 
 suspend fun queryPostByStatus(vo: QueryPostVo): InnerPage<PostDto>? {
     // Same request shape as queryPost but a status-filtered endpoint; may return null.
-    return RecipeRepo.api.value.getCircleListByStatus(vo).unwrap()
+    return RecipeRepo.api.getCircleListByStatus(vo).unwrap()
 }

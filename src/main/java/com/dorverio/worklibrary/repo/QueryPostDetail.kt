@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.dto.PostDetailDto
 
 suspend fun queryPostDetail(postId: String): PostDetailDto? {
     // A null result means no detail was returned for postId.
-    return RecipeRepo.api.value.getCircleDetail(postId).unwrap()
+    return RecipeRepo.api.getCircleDetail(postId).unwrap()
 }

@@ -13,7 +13,7 @@ suspend fun queryRecipeByCategoryId(
     pageNo: Int
 ): InnerPage<CloudMenuBean>? {
     // Page size is fixed at 20, and the device serial goes with every request.
-    return RecipeRepo.api.value.getNotHiddenRecipes(
+    return RecipeRepo.api.getNotHiddenRecipes(
         null, categoryId, pageNo, 20, LocaleUtils.getDeviceSn(), 0
     ).unwrap()
 }

@@ -8,7 +8,7 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
  */
 suspend fun queryRecommendFamilyComboRecipe(comboName: String): List<CloudMenuBean>? {
     // Gives a plain list for one family combo name; may be null.
-    return RecipeRepo.api.value.getFamilyComboRecipes(
+    return RecipeRepo.api.getFamilyComboRecipes(
         comboName
     ).unwrapList()
 }

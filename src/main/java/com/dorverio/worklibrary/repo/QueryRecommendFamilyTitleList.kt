@@ -4,5 +4,5 @@ import com.dorverio.dove.utils.unwrapList
 
 suspend fun queryRecommendFamilyTitleList(): List<String>? {
     // Returns family combo names only; the result may be null.
-    return RecipeRepo.api.value.getFamilyComboNames().unwrapList()
+    return RecipeRepo.api.getFamilyComboNames().unwrapList()
 }

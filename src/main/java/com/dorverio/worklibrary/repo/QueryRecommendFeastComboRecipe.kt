@@ -8,7 +8,7 @@ import com.dorverio.worklibrary.bean.SortRecipeList
  */
 suspend fun queryRecommendFeastComboRecipe(comboName: String): SortRecipeList? {
     // Unlike the family query, this returns a SortRecipeList, possibly null.
-    return RecipeRepo.api.value.getBanquetComboRecipes(
+    return RecipeRepo.api.getBanquetComboRecipes(
         comboName
     ).unwrap()
 }

@@ -25,7 +25,19 @@ import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
 import com.dorverio.worklibrary.util.DeviceManager
+import app.api.KitchenApi
+import com.jaldetra.common.http.RetrofitFactory
 import functional.core.Result2
+// the request functions that share a name with the RecipeRepo call they serve
+import com.dorverio.worklibrary.repo.queryVideoIdList as videoIdListRequest
+import com.dorverio.worklibrary.repo.reportedHealth as reportedHealthRequest
+import com.dorverio.worklibrary.repo.queryRecommendFamilyTitleList as familyTitleListRequest
+import com.dorverio.worklibrary.repo.queryRecommendFeastTitleList as feastTitleListRequest
+import com.dorverio.worklibrary.repo.queryRecommendFamilyComboRecipe as familyComboRecipeRequest
+import com.dorverio.worklibrary.repo.queryRecommendFeastComboRecipe as feastComboRecipeRequest
+import com.dorverio.worklibrary.repo.queryPostDetail as postDetailRequest
+import com.dorverio.worklibrary.repo.queryNutritionCategoryList as nutritionCategoryListRequest
+import com.dorverio.worklibrary.repo.queryVideoList as videoListRequest
 
 object RecipeRepo {
     
@@ -35,7 +47,7 @@ object RecipeRepo {
     suspend fun queryAllCategory(): Result2<HttpErr, List<CategoryDto>> {
         // Only a non-empty list replaces the cached categories, so an empty success keeps the
         // previous list both in ContentStore and under "newCategoryList".
-        val result = AesUtil.safeApiCall { api.queryAllCategory() }
+        val result = AesUtil.safeApiCall { queryAllCategoryRequest() }
         if (result is Result2.Success) {
             val list = result.value
             if (!list.isNullOrEmpty()) {
@@ -59,7 +71,7 @@ object RecipeRepo {
      * 获取设备的banner id
      */
     suspend fun queryBannerId(deviceModelId: String): Result2<HttpErr, String> =
-        AesUtil.safeApiCall { api.queryBannerId(deviceModelId) }.also { result ->
+        AesUtil.safeApiCall { queryBannerIdRequest(deviceModelId) }.also { result ->
             if (result is Result2.Success) {
                 // The banner id is stored under the raw device model id as key, so it shares the
                 // KvStore namespace with every other key here.
@@ -71,7 +83,7 @@ object RecipeRepo {
      * 某个banner id 对应的banner列表
      */
     suspend fun queryBannerList(bannerId: String): Result2<HttpErr, List<BannerDto>> =
-        AesUtil.safeApiCall { api.queryBannerList(bannerId) }.also { result ->
+        AesUtil.safeApiCall { queryBannerListRequest(bannerId) }.also { result ->
             if (result is Result2.Success) {
                 KvStore.putString(bannerId, JsonUtils.toJson(result.value))
             }
@@ -81,7 +93,7 @@ object RecipeRepo {
      * 获取分类列表
      */
     suspend fun queryCategoryByParent(vo: QueryCategoryVo): Result2<HttpErr, List<CategoryDto>> =
-        AesUtil.safeApiCall { api.queryCategoryByParent(vo) }.also { result ->
+        AesUtil.safeApiCall { queryCategoryByParentImpl(vo) }.also { result ->
             if (result is Result2.Success) {
                 val list = result.value
                 val parentId = vo.parentId
@@ -97,7 +109,7 @@ object RecipeRepo {
      * 查询菜谱套餐列表
      */
     suspend fun queryCustomFamilyComboList(): Result2<HttpErr, List<ComboDto>> =
-        AesUtil.safeApiCall { api.queryCustomFamilyComboList() }.also { result ->
+        AesUtil.safeApiCall { queryCustomFamilyComboListImpl() }.also { result ->
             if (result is Result2.Success) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFamilyComboList size =${list.size}")
@@ -139,7 +151,7 @@ object RecipeRepo {
      * 查询宴席套餐列表
      */
     suspend fun queryCustomFeastComboList(): Result2<HttpErr, List<SortRecipeList>> =
-        AesUtil.safeApiCall { api.queryCustomFeastComboList() }.also { result ->
+        AesUtil.safeApiCall { queryCustomFeastComboListImpl() }.also { result ->
             if (result is Result2.Success) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFeastComboList size =${list.size}")
@@ -177,7 +189,7 @@ object RecipeRepo {
      * 通过设备型号查询videoId
      */
     suspend fun queryVideoIdList(vo: QueryVideoIdVo): Result2<HttpErr, List<VideoIdDto>> =
-        AesUtil.safeApiCall { api.queryVideoIdList(vo) }.also { result ->
+        AesUtil.safeApiCall { videoIdListRequest(vo) }.also { result ->
             if (result is Result2.Success) {
                 val list = result.value
                 // A list with fewer than two entries caches nothing. Position 0 maps to
@@ -206,7 +218,7 @@ object RecipeRepo {
      * 查询设备列表
      */
     suspend fun queryDevices(): Result2<HttpErr, List<DevicesBean>> =
-        AesUtil.safeApiCall { api.queryDevices() }.also { result ->
+        AesUtil.safeApiCall { queryDevicesImpl() }.also { result ->
             if (result is Result2.Success) {
                 // Device flags change only on success; after a failure the previous flags remain.
                 DeviceManager.instance.updateDeviceFlags(result.value)
@@ -217,7 +229,7 @@ object RecipeRepo {
      * 健康上报
      */
     suspend fun reportedHealth(dto: HealthReportedDto): Result2<HttpErr, Boolean> =
-        AesUtil.safeApiCall { api.reportedHealth(dto) }.also { result ->
+        AesUtil.safeApiCall { reportedHealthRequest(dto) }.also { result ->
             if (result is Result2.Success) {
                 // The report is kept locally only after the server accepts it.
                 ContentStore.saveHealthReport(dto)
@@ -225,7 +237,7 @@ object RecipeRepo {
         }
 
     suspend fun queryHealthReported(): Result2<HttpErr, HealthReportedDto> =
-        AesUtil.safeApiCall { api.queryHealthReported() }.also { result ->
+        AesUtil.safeApiCall { queryHealthReportedImpl() }.also { result ->
             if (result is Result2.Success) {
                 val report = result.value
                 // A missing or non-numeric score parses to 0 and is not saved, so the last stored
@@ -241,7 +253,7 @@ object RecipeRepo {
         }
 
     suspend fun queryHealthAnalysis(): Result2<HttpErr, HealthAnalysis> =
-        AesUtil.safeApiCall { api.queryHealthAnalysis() }.also { result ->
+        AesUtil.safeApiCall { queryHealthAnalysisImpl() }.also { result ->
             if (result is Result2.Success) {
                 // Unlike queryHealthReported, a non-numeric score here overwrites the stored score
                 // with 0.
@@ -250,21 +262,21 @@ object RecipeRepo {
         }
 
     suspend fun queryRecommendFamilyTitleList(): Result2<HttpErr, List<String>> =
-        AesUtil.safeApiCall { api.queryRecommendFamilyTitleList() }.also { result ->
+        AesUtil.safeApiCall { familyTitleListRequest() }.also { result ->
             if (result is Result2.Success) {
                 KvStore.putString("familyList", JsonUtils.toJson(result.value))
             }
         }
 
     suspend fun queryRecommendFeastTitleList(): Result2<HttpErr, List<String>> =
-        AesUtil.safeApiCall { api.queryRecommendFeastTitleList() }.also { result ->
+        AesUtil.safeApiCall { feastTitleListRequest() }.also { result ->
             if (result is Result2.Success) {
                 KvStore.putString("feastList", JsonUtils.toJson(result.value))
             }
         }
 
     suspend fun queryRecommendFamilyComboRecipe(content: String): Result2<HttpErr, List<CloudMenuBean>> =
-        AesUtil.safeApiCall { api.queryRecommendFamilyComboRecipe(content) }.also { result ->
+        AesUtil.safeApiCall { familyComboRecipeRequest(content) }.also { result ->
             if (result is Result2.Success) {
                 // Only results for content containing "一" are cached; others are returned without
                 // being stored.
@@ -276,7 +288,7 @@ object RecipeRepo {
 
 
     suspend fun queryRecommendFeastComboRecipe(content: String): Result2<HttpErr, SortRecipeList> =
-        AesUtil.safeApiCall { api.queryRecommendFeastComboRecipe(content) }.also { result ->
+        AesUtil.safeApiCall { feastComboRecipeRequest(content) }.also { result ->
             if (result is Result2.Success) {
                 // As with the family combo, only content containing "一" is cached.
                 if (content.contains("一")) {
@@ -286,7 +298,7 @@ object RecipeRepo {
         }
 
     suspend fun queryK29ShowList(): Result2<HttpErr, List<CategoryDto>> =
-        AesUtil.safeApiCall { api.queryK29ShowList() }.also { result ->
+        AesUtil.safeApiCall { queryK29ShowListImpl() }.also { result ->
             if (result is Result2.Success) {
                 val list = result.value
 
@@ -310,7 +322,7 @@ object RecipeRepo {
         }
     
     suspend fun queryK29CustomList(vo: QueryK29CustomVo): Result2<HttpErr, InnerPage<CloudMenuBean>> =
-        AesUtil.safeApiCall { api.queryK29CustomList(vo) }.also { result ->
+        AesUtil.safeApiCall { queryK29CustomListImpl(vo) }.also { result ->
             if (result is Result2.Success) {
                 val page = result.value
                 // Only the first request (page number 0 or 1) updates the flag and the list, so
@@ -330,10 +342,10 @@ object RecipeRepo {
     
 
     suspend fun queryPostDetail(id: String): Result2<HttpErr, PostDetailDto> =
-        AesUtil.safeApiCall { api.queryPostDetail(id) }
+        AesUtil.safeApiCall { postDetailRequest(id) }
     
     suspend fun queryNutritionCategoryList() =
-        AesUtil.safeApiCall { api.queryNutritionCategoryList() }.also { result ->
+        AesUtil.safeApiCall { nutritionCategoryListRequest() }.also { result ->
             if (result is Result2.Success) {
                 KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJson(result.value))
             }
@@ -343,13 +355,13 @@ object RecipeRepo {
      * 获取视频列表
      */
     suspend fun queryVideoList(vo: QueryVideoVo): Result2<HttpErr, List<VideoBean>> =
-        AesUtil.safeApiCall { api.queryVideoList(vo) }
+        AesUtil.safeApiCall { videoListRequest(vo) }
 
     /**
      * 获取简单菜谱列表
      */
     suspend fun queryEasyRecipeList(currentPage: Int) =
-        AesUtil.safeApiCall { api.queryEasyRecipeList(currentPage) }.also { result ->
+        AesUtil.safeApiCall { queryEasyRecipeListImpl(currentPage) }.also { result ->
             if (result is Result2.Success) {
                 // Only page 1 is cached, so the cache holds the first page's records alone.
                 if (currentPage == 1) {
@@ -361,5 +373,5 @@ object RecipeRepo {
     /**
      * The API is built on first use, not when RecipeRepo is first loaded.
      */
-    val api by lazy { RecipeApi::class.createApi() }
+    val api: KitchenApi by lazy { RetrofitFactory.instance.createService(KitchenApi::class.java) }
 }
