@@ -57,7 +57,7 @@ object ContentStore {
     fun isHealthReported() = KvStore.getBoolean("HEALTH_REPORT", false)
 
     fun saveHealthScore(healthScore: Float) {
-        KvStore.mmkv?.f("HEALTH_SCORE", healthScore)
+        KvStore.mmkv?.encode("HEALTH_SCORE", healthScore)
     }
 
     /**

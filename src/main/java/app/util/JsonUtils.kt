@@ -2,28 +2,29 @@ package app.util
 
 import android.util.Log
 
-import b.i.c.k_2
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 
 import com.google.gson.internal.`$Gson$Types`
 
 import java.lang.reflect.Type
 
 object JsonUtils {
-    private val gson = k_2().apply {
-        g = true
-        j = false
-    }.a()
+    private val gson = GsonBuilder().apply {
+        serializeNulls()
+        disableHtmlEscaping()
+    }.create()
 
     fun <T> parseList(list: String?, clazz: Class<T>): List<T> {
         // Null or empty input returns an empty list without parsing.
         return if (list.isNullOrEmpty()) emptyList() else try {
             // List<clazz> 的参数化类型
-            val type: Type = `$Gson$Types`.a(`$Gson$Types`.ParameterizedTypeImpl(null, List::class.java, clazz))
-            `$Gson$Types`.e(type)
+            val type: Type = TypeToken.getParameterized(List::class.java, clazz).type
+            `$Gson$Types`.getRawType(type)
             type.hashCode()
             // Any failure is logged and gives an empty list, so callers cannot tell bad JSON from
             // an empty array.
-            gson.c(list, type) as List<T>
+            gson.fromJson(list, type) as List<T>
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("LogX", "String parseList  ${e.message}")
@@ -34,7 +35,7 @@ object JsonUtils {
     fun <T> parseObject(obj: String?, clazz: Class<T>): T? {
         // Null or empty input, or any parse error, yields null.
         return if (obj.isNullOrEmpty()) null else try {
-            gson.b(obj, clazz)
+            gson.fromJson(obj, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("LogX", "String parseObject  ${e.message}")
@@ -44,7 +45,7 @@ object JsonUtils {
 
     fun toJsonString(any: Any?): String? {
         return if (any == null) null else try {
-            gson.g(any)
+            gson.toJson(any)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("LogX", "Any toJSONString  ${e.message}")

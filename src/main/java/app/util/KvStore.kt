@@ -8,30 +8,32 @@ object KvStore {
     /**
      * May be null, in which case reads return null and writes are silently skipped.
      */
-    private val mmkv: MMKV? = MMKV.e()
+    val mmkv: MMKV? = MMKV.defaultMMKV()
+
+    val instance get() = this
 
     fun getString(key: String?): String? {
-        return mmkv?.c(key)
+        return mmkv?.decodeString(key)
     }
 
     fun getString(key: String?, default: String?): String? {
-        return mmkv?.d(key, default)
+        return mmkv?.decodeString(key, default)
     }
 
     fun getBoolean(key: String?, default: Boolean): Boolean {
-        return mmkv?.a(key, default) ?: false
+        return mmkv?.decodeBool(key, default) ?: false
     }
 
     fun putLong(key: String, value: Long) {
-    mmkv?.g(key, value)
+    mmkv?.encode(key, value)
 }
 
     @JvmStatic
     fun putString(key: String, value: String?) {
-        mmkv?.h(key, value)
+        mmkv?.encode(key, value)
     }
     fun putBoolean(key: String, value: Boolean) {
-        mmkv?.i(key, value)
+        mmkv?.encode(key, value)
     }
 
     fun remove(key: String?) {

@@ -29,12 +29,12 @@ object ToastHelper {
     }
 
     fun showToastRes(i: Int){
-        ToastUtils.a.a(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
-        ToastUtils.c(StringResolver.getStringSafe(i))
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
+        ToastUtils.showShort(StringResolver.getStringSafe(i))
     }
 
     fun showToastText(s: String) {
-        ToastUtils.a.a(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
-        ToastUtils.c(s)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
+        ToastUtils.showShort(s)
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jaldetra.common.util.ThreeGridDecoration
+import com.jaldetra.common.util.grid.ThreeGridDecoration
 import com.google.android.material.card.MaterialCardView
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.adapter.AlbumCardAdapter

@@ -27,7 +27,7 @@ class ShowMoreTextView : AppCompatTextView, ViewTreeObserver.OnGlobalLayoutListe
     private fun showMoreButton() {
         // Runs on every toggle, before the text is replaced.
         onChange?.invoke()
-        SpanUtils(this@ShowMoreTextView).apply {
+        SpanUtils.with(this@ShowMoreTextView).apply {
             append(newText ?: "")
             appendLine()
             // The click span switches to the full text. showLessButton links back here, so the two
@@ -41,7 +41,7 @@ class ShowMoreTextView : AppCompatTextView, ViewTreeObserver.OnGlobalLayoutListe
      */
     private fun showLessButton() {
         onChange?.invoke()
-        SpanUtils(this@ShowMoreTextView).apply {
+        SpanUtils.with(this@ShowMoreTextView).apply {
             append(sourceText ?: "")
             appendLine()
             append(lessText).setClickSpan(showLessTextColor, false) { showMoreButton() }

@@ -39,7 +39,7 @@ class UserPrivacyView : FrameLayout {
             privacyContent.highlightColor = ContextCompat.getColor(privacyContent.context, android.R.color.transparent)
             // SpanUtils applies each setter to the most recent append. The agreement and privacy
             // links both call toWebUserPrivacy.
-            val builder = SpanUtils(privacyContent)
+            val builder = SpanUtils.with(privacyContent)
                 .append("感谢您对于乐食之家的信赖，在使用前请您务必阅读并同意乐食之家")
                 .append(StringResolver.getStringSafe(R.string.tr_user_agreement))
                 .setClickSpan(-0x5dfe, false) {

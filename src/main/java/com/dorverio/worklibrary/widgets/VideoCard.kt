@@ -15,7 +15,7 @@ import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.card.MaterialCardView
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.R
-import com.dorverio.worklibrary.adapter.VideoAdapter
+import com.dorverio.tt.ui.group.videos.VideoAdapter
 import com.dorverio.worklibrary.bean.VideoBean
 
 class VideoCard @JvmOverloads constructor(

@@ -7,10 +7,10 @@ import com.lxj.xpopup.core.BasePopupView
 import java.util.WeakHashMap
 
 /**
- * Single-instance enum, so every caller shares one map of popups by key.
+ * Single instance, so every caller shares one map of popups by key.
  */
-enum class PopupUtils {
-    INSTANCE;
+object PopupUtils {
+    val INSTANCE get() = this
 
     private val popups = WeakHashMap<String, BasePopupView>()
 

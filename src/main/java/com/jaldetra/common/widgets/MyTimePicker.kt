@@ -6,11 +6,14 @@ import android.view.View
 import android.widget.FrameLayout
 import app.base.util.log.Logger
 import com.jaldetra.common.R
-import kotlinx.android.synthetic.main.view_timepicker.view.*
+import com.jaldetra.common.widgets.loop.NumberPicker
 
 class MyTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var minTime: Int = 0
+    private val np_hour by lazy { findViewById<NumberPicker>(R.id.np_hour) }
+    private val np_min by lazy { findViewById<NumberPicker>(R.id.np_min) }
+    private val np_sec by lazy { findViewById<NumberPicker>(R.id.np_sec) }
 
     init {
         View.inflate(context, R.layout.view_timepicker, this)

@@ -37,7 +37,7 @@ class DeviceBindView  : FrameLayout {
             // SpanUtils colour setters apply to the segment appended just before them. The
             // scan-bind text turns orange, and the text after it takes m_health_black_333. The
             // first segment keeps the default colour.
-            SpanUtils(this).apply {
+            SpanUtils.with(this).apply {
                 append(StringResolver.getStringSafe(R.string.tr_device_text2))
                 append(StringResolver.getStringSafe(R.string.tr_button_scan_bind))
                 setForegroundColor(ContextCompat.getColor(context,R.color.m_host_orange))

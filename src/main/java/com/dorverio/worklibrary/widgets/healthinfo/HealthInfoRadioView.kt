@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util.StringResolver
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.bean.HealthRadioBean
-import kotlinx.android.synthetic.main.widgets_health_info_radio.view.*
+import androidx.recyclerview.widget.RecyclerView
 
 class HealthInfoRadioView : FrameLayout {
 
@@ -28,6 +28,7 @@ class HealthInfoRadioView : FrameLayout {
 
 
     private val mAdapter by lazy { HealthInfoRadioAdapter(mList) }
+    private val rv_health_radio by lazy { findViewById<RecyclerView>(R.id.rv_health_radio) }
     private var mSpaceItemDecoration = SpaceItemDecoration(20/*px值*/, 3/*GridLayoutManager的span*/)
 
 

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.util.StringResolver
 import com.dorverio.worklibrary.R
-import kotlinx.android.synthetic.main.widgets_health_info_text.view.*
 
 /**
  * @ClassName HealthInfoTextView
@@ -43,6 +42,10 @@ class HealthInfoTextView : FrameLayout {
     private val listNum = mutableListOf<String>()  // 弹窗的数值
 
     var isDoubleModel = true
+
+    private val tv_health_name by lazy { findViewById<TextView>(R.id.tv_health_name) }
+    private val tv_health_value by lazy { findViewById<TextView>(R.id.tv_health_value) }
+    private val tv_health_unit by lazy { findViewById<TextView>(R.id.tv_health_unit) }
 
     private var initPosition = 0
 

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Three columns are assumed from the adapter position alone. Only sides are cleared; other offsets
  * stay as set.
  */
-class ThreeGridDecoration : RecyclerView.ItemDecoration() {
+class ThreeGridDecoration(private val space: Int = 0) : RecyclerView.ItemDecoration() {
+    constructor(space: Float) : this(space.toInt())
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -19,6 +20,7 @@ class ThreeGridDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val layoutManager = parent.layoutManager as GridLayoutManager?
+        outRect.set(space, 0, space, space)
         if ((parent.getChildAdapterPosition(view) + 1) % 3 == 0) {    //最后一列
             outRect.left = 0
         } else if ((parent.getChildAdapterPosition(view) + 1) % 3 == 1) { //第一列

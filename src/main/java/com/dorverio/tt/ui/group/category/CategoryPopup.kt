@@ -8,7 +8,7 @@ import app.util.LogUtil
 import app.util.StringResolver
 import app.util.ToastHelper
 import com.jaldetra.common.util.PopupUtils
-import com.jaldetra.common.util.ThreeGridDecoration
+import com.jaldetra.common.util.grid.ThreeGridDecoration
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.UserCategory
 import com.lxj.xpopup.core.AttachPopupView

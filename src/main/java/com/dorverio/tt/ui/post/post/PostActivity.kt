@@ -34,7 +34,7 @@ import app.util.ToastHelper
 import app.widget.ItemDragListener
 import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.util.PopupUtils
-import com.jaldetra.common.util.ThreeGridDecoration
+import com.jaldetra.common.util.grid.ThreeGridDecoration
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R

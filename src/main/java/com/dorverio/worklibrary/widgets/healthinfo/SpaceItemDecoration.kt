@@ -1,0 +1,31 @@
+package com.dorverio.worklibrary.widgets.healthinfo
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Even gaps (in px) between the cells of a grid of spanCount columns: each column gets its share
+ * of the gaps between columns, and every row but the first a gap above it.
+ */
+class SpaceItemDecoration(private val space: Int, private val spanCount: Int) :
+    RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION || spanCount <= 0) {
+            return
+        }
+        val column = position % spanCount
+        outRect.left = column * space / spanCount
+        outRect.right = space - (column + 1) * space / spanCount
+        if (position >= spanCount) {
+            outRect.top = space
+        }
+    }
+}
