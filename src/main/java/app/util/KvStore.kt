@@ -8,7 +8,9 @@ object KvStore {
     /**
      * May be null, in which case reads return null and writes are silently skipped.
      */
-    private val mmkv: MMKV? = MMKV.defaultMMKV()
+    val mmkv: MMKV? = MMKV.defaultMMKV()
+
+    val instance get() = this
 
     fun getString(key: String?): String? {
         return mmkv?.decodeString(key)
