@@ -1,8 +1,6 @@
 package app.belremex.ui
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -12,8 +10,7 @@ import app.popup.PopupDialogs
 import app.util.LogUtil
 import app.util.StringResolver
 import app.util.UserSession
-import b.y.a.a.a_2
-import b.y.a.a.b_2
+import com.imuxuan.floatingview.FloatingView
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.GuidActivity
 import com.dorverio.tt.R
@@ -96,7 +93,7 @@ object BelreMexView {
                 // 更新剩余时间
                 val remainingTime = device.remainingTime
                 // A null remaining time is shown as zero.
-                b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
+                FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
                     AesUtil.formatTime(remainingTime ?: 0L)
                 // 更新浮窗元素
                 if (device.isAppointment()) {
@@ -148,11 +145,11 @@ object BelreMexView {
         activity?.apply {
             LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗隐藏")
             LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 隐藏")
-            val floating = b_2.b()
+            val floating = FloatingView.get()
             // Posted to the main looper, so this step runs after hideFloat returns, even on the
             // main thread, and after the call on the next line.
-            Handler(Looper.getMainLooper()).post(a_2(floating))
-            b_2.b().a(this)
+            floating.remove()
+            FloatingView.get().detach(this)
             // Undoes the registration made on attach; unregistering when not registered has no
             // effect.
             application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
@@ -175,13 +172,13 @@ object BelreMexView {
      */
     fun setTitleText(title: String) {
         // No-op when the floating view or the text view is absent.
-        b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_title)?.text = title
+        FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_title)?.text = title
     }
 
     /**
      * 设置副标题文本（AppCompatTextView）
      */
     fun setSubtitleText(subtitle: String?) {
-        b_2.b().b?.findViewById<AppCompatTextView>(R.id.tv_subtitle)?.text = subtitle
+        FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_subtitle)?.text = subtitle
     }
 }

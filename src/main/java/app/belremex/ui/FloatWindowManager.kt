@@ -7,11 +7,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.zj.easyfloat.floatingview.EnFloatingView
-import com.zj.easyfloat.floatingview.FloatingMagnetView
-import floatview.core.FloatingViewHolder
-import floatview.core.MagnetViewListener
-import java.lang.ref.WeakReference
+import com.imuxuan.floatingview.EnFloatingView
+import com.imuxuan.floatingview.FloatingMagnetView
+import com.imuxuan.floatingview.FloatingView
+import com.imuxuan.floatingview.MagnetViewListener
 
 /**
  * Lifecycle callbacks that move one shared floating view into each started activity and detach it
@@ -45,17 +44,17 @@ object FloatWindowManager : Application.ActivityLifecycleCallbacks {
         val activityRoot = activity.findViewById<View>(android.R.id.content)
         // The view is built once and reused; any older view with the same tag is removed from this
         // root first, so two never stack.
-        if (FloatingViewHolder.get().floatingView == null) {
+        if (FloatingView.get().view == null) {
             if (activityRoot != null && activityRoot is FrameLayout) {
                 activityRoot.removeView(activityRoot.findViewWithTag(tagId))
             }
-            FloatingViewHolder.get().floatingView = EnFloatingView(activity, layoutId).apply {
+            FloatingView.get().customView(EnFloatingView(activity, layoutId).apply {
                 tag = tagId
-            }
+            })
         }
-        FloatingViewHolder.get().floatingView?.layoutParams = floatLayoutParams
-        val viewGroup = FloatingViewHolder.get().findContainer(activity)
-        val targetView = FloatingViewHolder.get().floatingView
+        FloatingView.get().view?.layoutParams = floatLayoutParams
+        val viewGroup = FloatingView.get().getActivityRoot(activity)
+        val targetView = FloatingView.get().view
         if (viewGroup != null && targetView != null) {
             // A view can have only one parent, so it is removed from the previous activity's
             // container before being added here.
@@ -63,15 +62,15 @@ object FloatWindowManager : Application.ActivityLifecycleCallbacks {
                 if (targetView.parent != null) {
                     (targetView.parent as ViewGroup).removeView(targetView)
                 }
-                FloatingViewHolder.get().containerRef = WeakReference(viewGroup)
+                FloatingView.get().container = viewGroup
                 viewGroup.addView(targetView)
             }
         } else {
-            FloatingViewHolder.get().containerRef = WeakReference(viewGroup)
+            FloatingView.get().container = viewGroup
         }
 
-        FloatingViewHolder.get().floatingView?.n = magnetEnabled
-        FloatingViewHolder.get().floatingView?.setMagnetViewListener(magnetViewListener)
+        FloatingView.get().view?.isMagnetEnabled = magnetEnabled
+        FloatingView.get().view?.setMagnetViewListener(magnetViewListener)
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -88,7 +87,7 @@ object FloatWindowManager : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         // The next started activity attaches the view again.
-        FloatingViewHolder.get().detach(activity)
+        FloatingView.get().detach(activity)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -1,8 +1,6 @@
 package com.dorverio.tt.base
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.dove.command.DoveCommandListener
@@ -16,8 +14,7 @@ import app.util.LogUtil
 import app.util.StringResolver
 import app.util.ToastHelper
 import app.util.UserSession
-import b.y.a.a.a_2
-import b.y.a.a.b_2
+import com.imuxuan.floatingview.FloatingView
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.bean.BookingBean
@@ -402,9 +399,9 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
     private fun hideBelreMexView(activity: Activity) {
         LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
         LogUtil.log(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
-        val floatWindow = b_2.b()
-        Handler(Looper.getMainLooper()).post(a_2(floatWindow))
-        b_2.b().a(activity)
+        val floatWindow = FloatingView.get()
+        floatWindow.remove()
+        FloatingView.get().detach(activity)
         // Removing BelreMexViewUtil from the application's lifecycle callbacks stops it receiving
         // later activity events.
         activity.application.unregisterActivityLifecycleCallbacks(BelreMexViewUtil)

@@ -1,15 +1,12 @@
 package com.dorverio.tt.base
 
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.belremex.ui.FloatWindowManager
 import app.popup.PopupDialogs
 import app.util.l_2
 import app.util.m_2
-import b.y.a.a.a_2
-import b.y.a.a.b_2
+import com.imuxuan.floatingview.FloatingView
 
 class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function1<Boolean, Unit> {
     override fun invoke(param: Boolean) {
@@ -28,9 +25,9 @@ class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function
             l_2.e(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
             // The hide action is posted to the main looper, so it runs after this method returns
             // rather than right here.
-            val floatingView = b_2.b()
-            Handler(Looper.getMainLooper()).post(a_2(floatingView))
-            b_2.b().a(host)
+            val floatingView = FloatingView.get()
+            floatingView.remove()
+            FloatingView.get().detach(host)
             // Unregistering stops FloatWindowManager from reacting to later activity lifecycle
             // events.
             host.application.unregisterActivityLifecycleCallbacks(FloatWindowManager)

@@ -3,13 +3,13 @@ package com.dorverio.tt.utils
 import androidx.appcompat.widget.AppCompatTextView
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.util.DeviceManager
-import com.window.floating.core.FloatWindowHolder
+import com.imuxuan.floatingview.FloatingView
 
 object CloudNameUpdater : (() -> Unit) {
   override fun invoke() {
     // Falls back to runName when the cloud recipe or its defaultName is null.
     val a = DeviceManager.getInstance().cloudRecipe?.defaultName ?: DeviceManager.getInstance().runName // cloud
     // No-op without a float container or tvTitle.
-    FloatWindowHolder.getInstance().container?.findViewById<AppCompatTextView>(R.id.tvTitle)?.run { text = a }
+    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tvTitle)?.run { text = a }
   }
 }
