@@ -49,11 +49,11 @@ class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.lay
         when (item.freeStatus) {
             1 -> {
                 slLable.visibility = View.VISIBLE
-                slLable.b(R.string.work_user)
+                slLable.setText(R.string.work_user)
             }
             2 -> {
                 slLable.visibility = View.VISIBLE
-                slLable.b(R.string.work_vip)
+                slLable.setText(R.string.work_vip)
             }
             else -> {
                 slLable.visibility = View.GONE

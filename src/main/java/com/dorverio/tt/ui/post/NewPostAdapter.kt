@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import lib.adapter.LockClickListener
 import lib.image.ImageLoader
 import app.util.StringResolver
-import lib.grid.StateListener
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaeger.ninegridimageview.NineGridImageView
@@ -23,7 +23,7 @@ class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_li
     /**
      * A single loader instance is shared by the image grid of every row this adapter binds.
      */
-    private val imageLoader: StateListener<Any> = NineGridImageLoader()
+    private val imageLoader: NineGridImageViewAdapter<Any> = NineGridImageLoader()
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
@@ -79,7 +79,7 @@ class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_li
         }
     }
 
-    private class NineGridImageLoader:StateListener<Any>(){
+    private class NineGridImageLoader:NineGridImageViewAdapter<Any>(){
         override fun displayImage(context: Context?, imageView: ImageView?, path: Any?) {
             // If any argument is null, nothing is loaded and the view keeps whatever it showed
             // before.

@@ -27,11 +27,11 @@ class RecipeAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.me_adapter_c
         when (item.freeStatus) {
             1 -> {
                 tvTag.visibility = View.VISIBLE
-                tvTag.b(R.string.adapter_free)
+                tvTag.setText(R.string.adapter_free)
             }
             2 -> {
                 tvTag.visibility = View.VISIBLE
-                tvTag.b(R.string.adapter_vip)
+                tvTag.setText(R.string.adapter_vip)
             }
             else -> {
                 tvTag.visibility = View.GONE

@@ -30,12 +30,12 @@ class RecommendRecipeAdapter(data: MutableList<CloudMenuBean>) :
         when (item.freeStatus) {
             1 -> {
                 freeStatus.visibility = View.VISIBLE
-                freeStatus.b(R.string.free)
+                freeStatus.setText(R.string.free)
             }
 
             2 -> {
                 freeStatus.visibility = View.VISIBLE
-                freeStatus.b(R.string.charge)
+                freeStatus.setText(R.string.charge)
             }
 
             else -> freeStatus.visibility = View.GONE

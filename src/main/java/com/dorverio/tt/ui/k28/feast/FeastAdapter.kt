@@ -85,11 +85,11 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
             when (bean.freeStatus) {
                 1 -> {
                     visibility = View.VISIBLE
-                    b(2131886724)
+                    setText(2131886724)
                 }
                 2 -> {
                     visibility = View.VISIBLE
-                    b(2131886735)
+                    setText(2131886735)
                 }
                 else -> visibility = View.GONE
             }

@@ -27,11 +27,11 @@ class CategoryRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.
             when (bean.freeStatus) {
                 1 -> {
                     visibility = View.VISIBLE
-                    b(R.string.str_free_trial)
+                    setText(R.string.str_free_trial)
                 }
                 2 -> {
                     visibility = View.VISIBLE
-                    b(R.string.str_svip_chu)
+                    setText(R.string.str_svip_chu)
                 }
                 else -> visibility = View.GONE
             }

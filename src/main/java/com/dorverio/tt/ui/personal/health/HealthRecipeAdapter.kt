@@ -35,11 +35,11 @@ class HealthRecipeAdapter : BaseQuickAdapter<HealthRecipeBean, BaseViewHolder>(R
         when (bean.freeStatus) {
             1 -> {
                 tvCharge.visibility = View.VISIBLE
-                tvCharge.b(R.string.Get_it_free)
+                tvCharge.setText(R.string.Get_it_free)
             }
             2 -> {
                 tvCharge.visibility = View.VISIBLE
-                tvCharge.b(R.string.charge)
+                tvCharge.setText(R.string.charge)
             }
             else -> tvCharge.visibility = View.GONE
         }

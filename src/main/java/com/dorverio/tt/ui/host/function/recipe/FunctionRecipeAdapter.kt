@@ -33,12 +33,12 @@ class FunctionRecipeAdapter(data: MutableList<CloudMenuBean>) :
         when (item.freeStatus) {
             1 -> {
                 tvSlantedTextView.visibility =View.VISIBLE
-                tvSlantedTextView.b(2131886724)
+                tvSlantedTextView.setText(2131886724)
             }
 
             2 -> {
                 tvSlantedTextView.visibility =View.VISIBLE
-                tvSlantedTextView.b(2131886735)
+                tvSlantedTextView.setText(2131886735)
             }
             else -> { tvSlantedTextView.visibility =View.GONE }
         }
