@@ -3,10 +3,17 @@ package com.dorverio.tt.devrun;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+import standin.backend.BackendStandIn;
 
-/** The start command (see README): runs AppLauncher in a Robolectric sandbox and exits with its outcome. */
+/** The start command (see README): starts the backend stand-in, then runs AppLauncher in a Robolectric sandbox and exits with its outcome. */
 public final class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the app's backend: the stand-in in stubs/server, unless the setting tt.baseUrl names one
+        if (System.getProperty("tt.baseUrl") == null) {
+            BackendStandIn backend = BackendStandIn.start();
+            System.setProperty("tt.baseUrl", backend.baseUrl());
+            System.out.println("[app] backend stand-in at " + backend.baseUrl());
+        }
         Result result = new JUnitCore().run(AppLauncher.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         System.out.println("[app] finished ok=" + result.wasSuccessful());

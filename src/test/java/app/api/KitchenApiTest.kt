@@ -1,0 +1,107 @@
+package app.api
+
+import app.util.KvStore
+import com.dorverio.worklibrary.bean.vo.QueryPostVo
+import com.dorverio.worklibrary.bean.vo.UploadPostVo
+import com.jaldetra.common.base.ComConst
+import com.jaldetra.common.bean.MsgBean
+import com.jaldetra.common.bean.result
+import com.jaldetra.common.http.RetrofitFactory
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import standin.backend.BackendStandIn
+
+/** The app's Retrofit client (RetrofitFactory, its interceptors, KvStore's token) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class KitchenApiTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var api: KitchenApi
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start()
+        System.setProperty("tt.baseUrl", backend.baseUrl())
+        // as BaseApplication starts the app
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        RetrofitFactory.getInstance().initRetrofit()
+        KvStore.remove("token")
+        api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.close()
+        System.clearProperty("tt.baseUrl")
+    }
+
+    @Test
+    fun listsComeInTheEnvelope() = runBlocking {
+        val tips = api.getTipList("tips_classify").result()!!
+        assertEquals(listOf("切配技巧", "火候掌握", "食材保存"), tips.map { it.dictValue })
+    }
+
+    @Test
+    fun pagesPage() = runBlocking {
+        val videos = RetrofitFactory.getInstance().create(VideoApi::class.java)
+        val first = videos.getVideoList(page = 1, size = 4).result()!!
+        val second = videos.getVideoList(page = 2, size = 4).result()!!
+        assertEquals(listOf(4, 6, 2), listOf(first.records.size, first.total, first.pages))
+        assertEquals(2, second.records.size)
+    }
+
+    @Test
+    fun aPostIsStoredAndListedBack() = runBlocking {
+        logIn("13900000002")
+        val post = UploadPostVo("十分钟早餐", "https://img.example/c.png", 0, 2, "早餐", "https://img.example/c.png#_800#_600", null)
+        api.createCircle(post).result()
+        val underReview = api.getCircleListByStatus(QueryPostVo.status(2, 1)).result()!!.records
+        assertEquals(listOf("早餐"), underReview.map { it.title })
+        assertEquals(listOf("https://img.example/c.png#_800#_600"), underReview[0].pictureUrl)
+        // not published yet, so the community feed does not show it
+        assertTrue(api.getCircleList(QueryPostVo.cloud(1)).result()!!.records.none { it.title == "早餐" })
+    }
+
+    @Test
+    fun withoutTokenTheCallIsRefusedAndTheSessionEnds() = runBlocking {
+        val events = Events()
+        EventBus.getDefault().register(events)
+        try {
+            api.getPersonInfo()
+            fail("answered without a token")
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+        assertEquals(listOf(ComConst.MSG_TOKEN_INVALID), events.seen)
+    }
+
+    /** Logs in with the phone code and keeps the token as UserSession.saveSession does. */
+    private suspend fun logIn(phone: String) {
+        val code = api.getPhoneCode(phone).result() as String
+        val token = api.loginWithPassword(phone, code, "all", "password", "1")!!
+        KvStore.putString("token", "bearer ${token.access_token}")
+    }
+
+    class Events {
+        val seen = mutableListOf<Int>()
+
+        @Subscribe
+        fun on(event: MsgBean) {
+            seen.add(event.what)
+        }
+    }
+}
