@@ -744,8 +744,7 @@ final class Routes {
         server.user("GET", "health/energy", c -> {
             JsonObject last = lastReport(c.userId);
             int advised = advisedCalorie(last);
-            int taken = (int) store.where("healthMeals", m -> c.userId.equals(text(m, "userId")) && String.valueOf(c.str("date")).equals(text(m, "date")))
-                    .stream().mapToDouble(m -> number(m, "calorie")).sum();
+            int taken = 0; // no call records what was eaten on the date
             JsonObject e = new JsonObject();
             e.addProperty("ingestedCalorie", taken);
             e.addProperty("recommendedIntakeCalorie", advised);
