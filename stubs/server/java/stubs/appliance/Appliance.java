@@ -30,8 +30,8 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     static final int COOKING_CONTROL = 2, COOK_STEP = 3, WORK_STATUS = 4, BOOKING = 17, CANCEL_BOOKING = 20,
             PAGE = 21, WEIGH = 27, WANT_STATUS = 31, FULL_STATUS = 160;
 
-    /** The serial number the start command gives the appliance (the backend stand-in binds it to the user). */
-    public static final String SN = "K28000000001";
+    /** The serial number the start command gives the appliance: the backend stand-in's first K28. */
+    public static final String SN = "SNK28000001";
 
     public final String sn;
     private final MqttAsyncClient client;

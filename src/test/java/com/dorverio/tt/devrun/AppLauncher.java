@@ -23,10 +23,9 @@ import stubs.appliance.MqttBroker;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
-        // the appliance cloud's MQTT broker and the appliance (stubs/server/java/stubs/appliance)
-        String mqtt = MqttBroker.shared();
-        Appliance appliance = Appliance.start(mqtt, Appliance.SN);
-        System.out.println("[app] MQTT broker " + mqtt + ", appliance " + appliance.sn);
+        // the appliance, on the broker that RunApp started (stubs/server/java/stubs/appliance)
+        Appliance appliance = Appliance.start(MqttBroker.shared(), Appliance.SN);
+        System.out.println("[app] appliance " + appliance.sn + " on MQTT");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[app] application = " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
