@@ -3,13 +3,13 @@ package app.recipe.detail
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.common.DisplayExt
-import b.t.a.f.c_2
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.utils.MyPlayer
 
-class DetailPlayerStateListener(private val activity: DetailActivity) : c_2 {
-    override fun a(state: Int) {
+class DetailPlayerStateListener(private val activity: DetailActivity) : GSYStateUiListener {
+    override fun onStateChanged(state: Int) {
         activity.apply {
             // State 0 shows the title and clears the player's padding, state 6 releases the
             // current player, and every other state hides the title and pads the bottom by 40dp.

@@ -28,7 +28,7 @@ import base.kitchen.main.ScanResultHandler
 import app.tts.ScanResultCallback
 import base.kitchen.work.http.UpdateConfirmCallback
 import app.popup.PopupDialogs
-import base.tools.player.PlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.dove.mqtt.MqttManager
@@ -151,7 +151,7 @@ class MainActivity : BaseAppActivity() {
 
     override fun onBackPressed() {
         // Let the helper consume the back press first
-        if (PlayerManager.handleBackPressed(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             // If the player consumes the back press, nothing else happens.
             return
         }
@@ -337,7 +337,7 @@ class MainActivity : BaseAppActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases players and drops the fragment references held by fragmentSwitcher.
-        PlayerManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
         fragmentSwitcher.clear()
     }
 

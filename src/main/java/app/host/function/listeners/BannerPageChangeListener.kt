@@ -1,7 +1,7 @@
 package app.host.function.listeners
 
 import android.view.View
-import b.t.a.f.c_2
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
 import com.dorverio.tt.ui.host.function.VideoBannerAdapter
 import com.dorverio.tt.utils.MyPlayer
 
@@ -12,9 +12,9 @@ class BannerPageChangeListener(
     private val adapter: VideoBannerAdapter,
     private val player: MyPlayer,
     private val holder: VideoBannerAdapter.VideoHolder?
-) : c_2 {
+) : GSYStateUiListener {
 
-    override fun a(position: Int) {
+    override fun onStateChanged(position: Int) {
         val spaceListener = adapter.listener
         spaceListener?.onVideoStarted(player, position)
 

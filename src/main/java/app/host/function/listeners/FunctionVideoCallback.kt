@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.log.ErrorLogger
 import app.util.LogUtil
-import b.t.a.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.alibaba.fastjson.JSON
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.tt.ui.host.function.FunctionRecipeFragment
@@ -25,7 +25,7 @@ class FunctionVideoCallback(private val fragment: FunctionRecipeFragment) : Vide
             intent.putExtra("videoBean", JSON.toJSONString(fragment.videoBannerAdapter.getData(position)))
             mActivity.startActivity(intent)
 
-            c_2.e()
+            GSYVideoManager.onPause()
             // Set only after the activity starts, so a failed launch leaves the flag unchanged.
             fragment.bannerPaused = true
         } catch (e: Exception) {
@@ -40,7 +40,7 @@ class FunctionVideoCallback(private val fragment: FunctionRecipeFragment) : Vide
         if (position == 7) {
             fragment.setBannerAutoLoop(true)
         } else if (position == 6) {
-            c_2.g()
+            GSYVideoManager.releaseAllVideos()
             fragment.setBannerAutoLoop(true)
         } else if (position == 1 || position == 2 || position == 3) {
             fragment.setBannerAutoLoop(false)

@@ -1,7 +1,7 @@
 package app.host.function.listeners
 
 import androidx.lifecycle.Observer
-import b.t.a.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.function.BannerVideo
 import com.dorverio.tt.ui.host.function.FunctionRecipeFragment
@@ -13,7 +13,7 @@ import com.dorverio.tt.ui.host.function.VideoBannerAdapter
 class VideoListObserver(private val fragment: FunctionRecipeFragment) : Observer<List<Any?>?> {
 
     override fun onChanged(videoBeans: List<Any?>?) {
-        c_2.g()
+        GSYVideoManager.releaseAllVideos()
         fragment.setBannerAutoLoop(true)
 
         val adapter: VideoBannerAdapter = fragment.videoBannerAdapter

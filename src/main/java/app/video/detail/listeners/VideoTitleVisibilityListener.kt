@@ -2,10 +2,10 @@ package app.video.detail.listeners
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.R
-import b.t.a.f.c_2
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
 
-class VideoTitleVisibilityListener(private val holder: BaseViewHolder) : c_2 {
-    override fun a(state: Int) {
+class VideoTitleVisibilityListener(private val holder: BaseViewHolder) : GSYStateUiListener {
+    override fun onStateChanged(state: Int) {
         // The title shows only in state 0; any other state removes it from the layout.
         if (state == 0) {
             holder.setVisible(R.id.tv_title, true)

@@ -20,6 +20,7 @@ import com.dorverio.dove.utils.AesUtil
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.qn.device.constant.CheckStatus
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.tencent.mmkv.MMKV
 
@@ -58,7 +59,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             RetrofitFactory.getInstance().initRetrofit()
 
             //设置自定义Exoplayer
-            AesUtil.playerManagerClass = Exo2PlayerManager::class.java
+            PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
             GSYVideoType.setShowType(4)
 
             b_2.S0(this)

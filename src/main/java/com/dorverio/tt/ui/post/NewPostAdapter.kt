@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import lib.adapter.LockClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import lib.image.ImageLoader
 import app.util.StringResolver
 import lib.grid.StateListener
@@ -19,7 +19,7 @@ import com.dorverio.tt.R
  * Binds one post row. Items are typed Any but must be PostDto, or the cast below throws
  * ClassCastException.
  */
-class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_new_post), LockClickListener {
+class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_new_post), LoadMoreModule {
     /**
      * A single loader instance is shared by the image grid of every row this adapter binds.
      */

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post
 
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import lib.adapter.LockClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import lib.ext.loadImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -11,7 +11,7 @@ import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.tt.R
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post), LockClickListener {
+class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
         AesUtil.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)

@@ -12,7 +12,7 @@ import app.video.detail.listeners.VideoActivityRefreshListener
 import app.video.detail.listeners.VideoActivityReloadListener
 import app.video.detail.listeners.VideoActivityStateObserver
 import app.util.JsonUtils
-import app.video.player.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
@@ -79,13 +79,13 @@ class VideoActivity : BaseAppActivity() {
                     val currPos: Int = AesUtil.findFirstVisiblePosition(recyclerView, 0, 1)
                     val lastPos: Int = AesUtil.findLastVisiblePosition(recyclerView)
                     // 对应的播放列表TAG
-                    if (VideoPlayerManager.instance().playPosition >= 0 && VideoPlayerManager.instance().playTag == videoAdapter::class.java.simpleName &&
-                        (VideoPlayerManager.instance().playPosition < currPos || VideoPlayerManager.instance().playPosition > lastPos)) {
+                    if (GSYVideoManager.instance().playPosition >= 0 && GSYVideoManager.instance().playTag == videoAdapter::class.java.simpleName &&
+                        (GSYVideoManager.instance().playPosition < currPos || GSYVideoManager.instance().playPosition > lastPos)) {
                         // In fullscreen, the row scrolling out of view must not stop playback.
-                        if (VideoPlayerManager.isFullState(this@VideoActivity)) {
+                        if (GSYVideoManager.isFullState(this@VideoActivity)) {
                             return
                         }
-                        VideoPlayerManager.releaseAllVideos()
+                        GSYVideoManager.releaseAllVideos()
                         // This rebinds every row so convert sets up the released item's player
                         // again.
                         videoAdapter.notifyDataSetChanged()
@@ -113,17 +113,17 @@ class VideoActivity : BaseAppActivity() {
     override fun onPause() {
         super.onPause()
         // Pause and resume follow the activity so video does not keep playing in the background.
-        VideoPlayerManager.onPause()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.onResume()
+        GSYVideoManager.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Release all players when the activity goes so none outlives it.
-        VideoPlayerManager.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
     }
 }

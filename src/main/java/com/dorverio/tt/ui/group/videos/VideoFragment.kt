@@ -15,7 +15,7 @@ import app.video.detail.listeners.VideoFragmentListObserver2
 import app.video.detail.listeners.VideoFragmentRefreshListener
 import app.video.detail.listeners.VideoFragmentReloadListener
 import app.video.detail.listeners.VideoFragmentStateObserver
-import media.player.manager.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.jaldetra.common.base.BaseFragment
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
@@ -68,18 +68,18 @@ class VideoFragment : BaseFragment() {
 
                     val startPosition = AesUtil.firstVisiblePosition(recyclerView, 0, 1)
                     val endPosition = AesUtil.lastVisiblePosition(recyclerView)
-                    val playPosition = VideoPlayerManager.instance().playPosition
+                    val playPosition = GSYVideoManager.instance().playPosition
                     // Only a video this list started is handled: a negative position means nothing
                     // is playing, and a player started under another tag is left alone.
-                    if (playPosition >= 0 && VideoPlayerManager.instance().playTag == "VideoAdapter") {
+                    if (playPosition >= 0 && GSYVideoManager.instance().playTag == "VideoAdapter") {
                         // The first and last visible positions are both inclusive, so a video
                         // counts as off screen only when it lies wholly outside that range.
                         if (playPosition < startPosition || playPosition > endPosition) {
                             //如果播放的视频不在屏幕内了就销毁当前视频
-                            if (VideoPlayerManager.isFullScreen(requireActivity())) {
+                            if (GSYVideoManager.isFullState(requireActivity())) {
                                 return
                             } else {
-                                VideoPlayerManager.releaseAll()
+                                GSYVideoManager.releaseAllVideos()
                                 // Every row is rebound after the release, since the item that held
                                 // the player may no longer be visible.
                                 videoAdapter.notifyDataSetChanged()
@@ -113,18 +113,18 @@ class VideoFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerManager.onPause()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.onResume()
+        GSYVideoManager.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // releaseAll is global, so it also stops players under other tags.
-        VideoPlayerManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
     }
 
 }

@@ -19,7 +19,7 @@ import app.host.function.listeners.RecipeRefreshListener
 import app.host.function.listeners.RecipeStateObserver
 import app.host.function.listeners.RefreshStopObserver
 import app.host.function.listeners.VideoListObserver
-import b.t.a.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.youth.banner.indicator.CircleIndicator
 
 /**
@@ -110,12 +110,12 @@ class FunctionRecipeFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        c_2.g()
+        GSYVideoManager.releaseAllVideos()
         view?.findViewById<BannerVideo>(R.id.banner_function)?.stop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.g()
+        GSYVideoManager.releaseAllVideos()
     }
 }

@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.post.create
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import lib.adapter.LockClickListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import lib.ext.loadImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,7 +15,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * postStatus uses the codes from CreateActivity: 0 drafts, 1 rejected, 2 in review, 3 listed.
  */
-class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post_status), LockClickListener {
+class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post_status), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
         AesUtil.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)
