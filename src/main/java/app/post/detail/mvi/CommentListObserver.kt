@@ -17,11 +17,11 @@ internal class CommentListObserver(private val activity: PostDetailActivity) : O
             // A single blank comment stands in for an empty list
             activity.getViewModel().pendingEvents = CommentPageData(mutableListOf(CommentDto(null, "")))
             commentView = activity.findViewById<CommentView>(R.id.v_comment)
-            commentView?.b(activity.getViewModel().pendingEvents)
+            commentView?.loadComplete(activity.getViewModel().pendingEvents)
         } else {
             activity.getViewModel().pendingEvents = CommentPageData(value)
             commentView = activity.findViewById<CommentView>(R.id.v_comment)
-            commentView?.b(activity.getViewModel().pendingEvents)
+            commentView?.loadComplete(activity.getViewModel().pendingEvents)
         }
         // Without a header view, stop here; the list has already been passed to the comment view.
         val headerView = activity.getCommentHeaderView() ?: return

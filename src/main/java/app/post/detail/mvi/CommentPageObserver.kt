@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import app.tts.CommentPageData
-import b.l.a.a.a.e.c_2
-import b.l.a.a.a.e.e_2
+import com.jidcoo.android.widget.commentview.model.AbstractCommentModel
+import com.jidcoo.android.widget.commentview.view.CommentViewState
 import com.jidcoo.android.widget.commentview.CommentView
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
@@ -23,19 +23,19 @@ class CommentPageObserver(private val activity: PostDetailActivity) : Observer<L
         val newCommentData = CommentPageData(value)
 
         // 更新到 CommentView
-        val originConfig = commentView.a as e_2
+        val originConfig = commentView.viewState as CommentViewState
         // Only when k is set are the new comments appended and paging updated; otherwise this page
         // is dropped with a log line.
-        if (originConfig.k) {
-            originConfig.d(false)
-            (originConfig.g as c_2).b.addAll(newCommentData.getComments())
-            with(originConfig.c) {
-                c?.visibility = View.GONE
-                d = false
+        if (originConfig.isConfigured) {
+            originConfig.setRefreshing(false)
+            (originConfig.commentModel as AbstractCommentModel).comments.addAll(newCommentData.getComments())
+            with(originConfig.listView) {
+                footerView?.visibility = View.GONE
+                loadingMore = false
             }
-            originConfig.c()
-            originConfig.b(newCommentData.currentPage, newCommentData.totalPages, newCommentData.nextPage)
-            Objects.requireNonNull(originConfig.j)
+            originConfig.notifyDataSetChanged()
+            originConfig.setPages(newCommentData.currentPage, newCommentData.totalPages, newCommentData.nextPage)
+            Objects.requireNonNull(originConfig.components)
         } else {
             Log.d("CommentView", "No CallbackBuilder instance available to complete initialization")
         }

@@ -1,7 +1,7 @@
 package app.post.detail.mvi
 
 import android.view.View
-import b.l.a.a.a.e.e_2
+import com.jidcoo.android.widget.commentview.view.CommentViewState
 import com.jidcoo.android.widget.commentview.CommentView
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
@@ -11,7 +11,7 @@ internal class ScrollToTopClickListener(private val activity: PostDetailActivity
         // Does nothing if the comment view is absent; otherwise smoothly scrolls its list to the
         // first item.
         activity.findViewById<CommentView>(R.id.v_comment)?.let {
-            (it.a as e_2).c.smoothScrollToPosition(0)
+            (it.viewState as CommentViewState).listView.smoothScrollToPosition(0)
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.CommentDto
-import b.l.a.a.a.b.a_2
-import b.l.a.a.a.d.b_2
+import com.jidcoo.android.widget.commentview.callback.CustomCommentItemCallback
+import com.jidcoo.android.widget.commentview.model.CommentEnable
 
 /**
  * Builds one comment row and passes itself to each row listener, so they all reach `listener`.
  */
-class CommentViewProvider(val listener: CommentClickListener) : a_2 {
-    override fun a(
+class CommentViewProvider(val listener: CommentClickListener) : CustomCommentItemCallback {
+    override fun buildCommentItem(
         position: Int,
-        item: b_2?,
+        item: CommentEnable?,
         layoutInflater: LayoutInflater?,
         convertView: View?,
         parent: ViewGroup?,

@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.ReplyDto
-import b.l.a.a.a.b.b_2
-import b.l.a.a.a.d.e_2
+import com.jidcoo.android.widget.commentview.callback.CustomReplyItemCallback
+import com.jidcoo.android.widget.commentview.model.ReplyEnable
 
 /**
  * Builds one reply row in a group; listeners get this provider so they reach `listener`.
  */
-class ReplyViewProvider(val listener: ReplyClickListener2) : b_2 {
-    override fun a(
+class ReplyViewProvider(val listener: ReplyClickListener2) : CustomReplyItemCallback {
+    override fun buildReplyItem(
         groupPosition: Int,
         childPosition: Int,
         isLastChild: Boolean,
-        item: e_2?,
+        item: ReplyEnable?,
         layoutInflater: LayoutInflater?,
         convertView: View?,
         parent: ViewGroup?,

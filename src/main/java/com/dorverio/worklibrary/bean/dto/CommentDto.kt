@@ -1,7 +1,7 @@
 package com.dorverio.worklibrary.bean.dto
 
-import b.l.a.a.a.d.b_2
-import b.l.a.a.a.d.e_2
+import com.jidcoo.android.widget.commentview.model.CommentEnable
+import com.jidcoo.android.widget.commentview.model.ReplyEnable
 
 data class CommentDto(
     val avatarUrl: String? = null,
@@ -18,10 +18,10 @@ data class CommentDto(
     var replyList: MutableList<ReplyDto>? = null,
 
     var showReply: Boolean = false,
-) : b_2() {
+) : CommentEnable() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : e_2> getReplies(): List<T> = (replyList as List<T>?) ?: ArrayList()
+    override fun <T : ReplyEnable> getReplies(): List<T> = (replyList as List<T>?) ?: ArrayList()
 
     /**
      * Always reports exactly one page of replies.

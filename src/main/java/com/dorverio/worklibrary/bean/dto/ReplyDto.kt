@@ -1,6 +1,6 @@
 package com.dorverio.worklibrary.bean.dto
 
-import b.l.a.a.a.d.e_2
+import com.jidcoo.android.widget.commentview.model.ReplyEnable
 
 data class ReplyDto(
     val avatarUrl: String? = null,
@@ -13,7 +13,7 @@ data class ReplyDto(
     var isLike: Boolean = false, // 是否喜欢
     val secondLevelEvaluateCount: Int = 0,//二级评论数量
     val parentId: String? = null
-): e_2()
+): ReplyEnable()
 {
     /**
      * Same rule as PostDto.showNickname: null, empty or whitespace names show the placeholder.

@@ -34,7 +34,7 @@ import app.post.detail.mvi.RevokePostClickListener
 import app.post.detail.mvi.ScrollToTopClickListener
 import app.post.detail.mvi.SendCommentClickListener
 import app.post.detail.mvi.SharePostClickListener
-import app.core.base.ui.post.detail.comment.CommentStyleProvider
+import com.jidcoo.android.widget.commentview.view.ViewStyleConfigurator
 import app.post.detail.comment.view.CommentViewProvider
 import app.post.detail.comment.view.ReplyViewProvider
 import app.util.JsonUtils
@@ -57,9 +57,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import lib.ui.base.util.KeyboardUtil
-import lib.widget.comment.view.core.callback.CommentAdapterFactory
-import lib.widget.comment.view.core.state.CommentScrollListener
-import lib.widget.comment.view.core.state.CommentViewState
+import com.jidcoo.android.widget.commentview.callback.OnScrollCallback
+import com.jidcoo.android.widget.commentview.view.CommentScrollListener
+import com.jidcoo.android.widget.commentview.view.CommentViewState
 
 class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, PostDetailEvent>() {
 
@@ -158,26 +158,26 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
 
         // CommentView 初始化
         findViewById<CommentView?>(R.id.v_comment)?.apply {
-            setViewStyleConfigurator(CommentStyleProvider(this@PostDetailActivity))
-            (this.a as CommentViewState).listView.addHeaderView(commentHeaderView, null, true)
+            setViewStyleConfigurator(ViewStyleConfigurator(this@PostDetailActivity))
+            (this.viewState as CommentViewState).listView.addHeaderView(commentHeaderView, null, true)
         }
         findViewById<CommentView?>(R.id.v_comment)?.apply view@{
-            (this.a as CommentViewState).apply {
+            (this.viewState as CommentViewState).apply {
                 // Existing components are reused once configured; otherwise a_2 supplies a new
                 // set.
-                val components = (if (isConfigured) this.components else null) ?: this@view.a_2()
-                components.b = CommentViewProvider(CommentActionHandler(this@PostDetailActivity))// 评论
-                components.c = ReplyViewProvider(ReplyMenuHandler(this@PostDetailActivity))// 回复
-                components.a = ScrollListener() // 滚动
+                val components = (if (isConfigured) this.components else null) ?: this@view.callbackBuilder()
+                components.customCommentItemCallback = CommentViewProvider(CommentActionHandler(this@PostDetailActivity))// 评论
+                components.customReplyItemCallback = ReplyViewProvider(ReplyMenuHandler(this@PostDetailActivity))// 回复
+                components.scrollCallback = ScrollListener() // 滚动
                 this.components = components
                 isConfigured = true
 
                 // Clearing both listeners turns off pull-to-refresh and load-more for this list.
                 refreshLayout.setOnRefreshListener(null)
                 listView.setLoadMoreListener(null)
-                // components.a was assigned just above, so the CommentScrollListener branch is the
+                // components.scrollCallback was assigned just above, so the CommentScrollListener branch is the
                 // one taken here.
-                if (components.a != null)
+                if (components.scrollCallback != null)
                     listView.setListViewOnScrollListener(CommentScrollListener(this))
                 else
                     listView.setListViewOnScrollListener(null)
@@ -216,7 +216,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         }
     }
 
-    inner class ScrollListener : CommentAdapterFactory {
+    inner class ScrollListener : OnScrollCallback {
         override fun onScroll(
             view: AbsListView?,
             firstVisibleItem: Int,
