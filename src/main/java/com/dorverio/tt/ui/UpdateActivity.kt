@@ -13,8 +13,9 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.cretin.www.cretinautoupdatelibrary.utils.RootActivity
 import com.dorverio.tt.R
-import h.f.a.b.j
-import h.g.a.a.d.a
+import app.util.ToastHelper
+import com.cretin.www.cretinautoupdatelibrary.interfaces.AppDownloadListener
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.xutils.x
@@ -33,9 +34,9 @@ class UpdateActivity : RootActivity() {
     companion object {
         fun cancelMyTask(activity: UpdateActivity) {
             activity.lifecycleScope.launch {
-                a.f().a()
+                AppUpdateUtils.getInstance().pauseDownload()
                 delay(200)
-                a.f().c()
+                AppUpdateUtils.getInstance().clearAllData()
                 delay(200)
                 // Drop pending watchdog ticks so none fires after finish().
                 getHandler(activity).removeCallbacksAndMessages(null)
@@ -48,30 +49,30 @@ class UpdateActivity : RootActivity() {
         }
     }
 
-    override fun D(): h.g.a.a.b.a? {
-        return object : h.g.a.a.b.a {
-            override fun a() {
+    override fun obtainDownloadListener(): AppDownloadListener? {
+        return object : AppDownloadListener {
+            override fun downloadStart() {
                 confirmButton.text = getString(R.string.downloading)
             }
 
             override fun pause() {
             }
 
-            override fun e(path: String) {
+            override fun downloadComplete(path: String) {
                 confirmButton.text = getString(R.string.install)
             }
 
-            override fun b(msg: String) {
+            override fun downloadFail(msg: String) {
                 confirmButton.text = getString(R.string.re_download)
                 Toast.makeText(this@UpdateActivity, getString(R.string.error_try_later), Toast.LENGTH_SHORT).show()
                 finish()
             }
 
-            override fun c() {
+            override fun reDownload() {
             }
 
             @SuppressLint("SetTextI18n")
-            override fun d(progress: Int) {
+            override fun downloading(progress: Int) {
                 this@UpdateActivity.progress = progress
                 // 99% or more counts as done, so the watchdog stops here and closing is no longer
                 // offered.
@@ -96,18 +97,18 @@ class UpdateActivity : RootActivity() {
         confirmButton = findViewById(R.id.tv_update)
         closeView = findViewById(R.id.iv_close)
         versionView = findViewById(R.id.tv_version)
-        messageView.text = b.e
+        messageView.text = downloadInfo.updateLog
         messageView.movementMethod = ScrollingMovementMethod.getInstance()
-        versionView.text = "V" + b.d
-        // When b.a() is true, the close button is hidden and the download starts at once under the
+        versionView.text = "V" + downloadInfo.prodVersionName
+        // When the update is forced, the close button is hidden and the download starts at once under the
         // watchdog.
-        if (b.a()) {
+        if (downloadInfo.isForceUpdateFlag) {
             closeView.visibility = View.GONE
             handler.sendEmptyMessageDelayed(0, 15000)
             lifecycleScope.launch {
-                a.f().c()
+                AppUpdateUtils.getInstance().clearAllData()
                 delay(500)
-                C()
+                download()
             }
         } else {
             closeView.visibility = View.VISIBLE
@@ -120,9 +121,9 @@ class UpdateActivity : RootActivity() {
             confirmButton.setOnClickListener {
                 handler.sendEmptyMessageDelayed(0, 15000)
                 lifecycleScope.launch {
-                    a.f().c()
+                    AppUpdateUtils.getInstance().clearAllData()
                     delay(500)
-                    C()
+                    download()
                     // Later taps do nothing, so no second download or watchdog chain starts.
                     confirmButton.isEnabled = false
                 }
@@ -151,17 +152,17 @@ class UpdateActivity : RootActivity() {
             } else if (lastProgress == (activityRef.get()?.progress ?: 0)) {
                 if ((activityRef.get()?.retryCount ?: 0) > 5) {
                     activityRef.get()?.let { cancelMyTask(it) }
-                    j.d.b(R.string.re_download_try_later)
+                    ToastHelper.showToastRes(R.string.re_download_try_later)
                 } else {
                     // Activity already collected: stop without re-arming.
                     val activity = activityRef.get() ?: return
                     activity.retryCount++
                     activity.lifecycleScope.launch {
-                        a.f().a()
+                        AppUpdateUtils.getInstance().pauseDownload()
                         delay(200)
-                        a.f().c()
+                        AppUpdateUtils.getInstance().clearAllData()
                         delay(200)
-                        activity.C()
+                        activity.download()
                     }
                     // Re-arm so the restarted download is watched too.
                     activityRef.get()?.handler?.sendEmptyMessageDelayed(0, 15000)
