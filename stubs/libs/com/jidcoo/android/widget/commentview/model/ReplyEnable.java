@@ -1,8 +1,6 @@
-/*
- * Stand-in for com.jidcoo.android.widget.commentview.model.ReplyEnable (the Jidcoo CommentView
- * library, served by no registry here): the base of a reply that CommentView shows under a comment.
- */
+// Stand-in for Jidcoo CommentView (com.jidcoo.android.widget.commentview), which no registry here serves.
 package com.jidcoo.android.widget.commentview.model;
 
+/** Base of a reply shown under a comment. */
 public abstract class ReplyEnable {
 }
