@@ -10,14 +10,14 @@ import com.dorverio.tt.ui.personal.feedback.FeedbackActivity
 import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$1`
 import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$2`
 import com.dorverio.tt.ui.popup.NewAlterPopup
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class FeedbackAlbumClickListener(val activity: FeedbackActivity) : d_2 {
+class FeedbackAlbumClickListener(val activity: FeedbackActivity) : OnItemClickListener {
 
     /*=========================================================================================
      * 图片列表监听
      *=========================================================================================*/
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only type 0 items react. Image entries added by FeedbackUploadObserver are type 1 and
         // ignore taps.
         if (activity.items[position].type == 0) {

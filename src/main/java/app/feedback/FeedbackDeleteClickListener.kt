@@ -3,14 +3,14 @@ package app.feedback
 import android.view.View
 import app.popup.PopupDialogs
 import app.util.StringResolver
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.feedback.FeedbackActivity
 
-class FeedbackDeleteClickListener(val activity: FeedbackActivity) : b_2 {
+class FeedbackDeleteClickListener(val activity: FeedbackActivity) : OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the row's delete icon opens the confirmation, and other child clicks do nothing.
         // The position is captured now for the confirm listener.
         if (view.id == R.id.iv_feedback_delete) {

@@ -1,14 +1,14 @@
 package app.comment.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.comment.CommentPopup
 
-class CommentCallbackListener(private val popup: CommentPopup): h_2 {
+class CommentCallbackListener(private val popup: CommentPopup): OnLoadMoreListener {
 
     /**
      * Each callback is forwarded to the popup's loadMore.
      */
-    override fun a() {
+    override fun onLoadMore() {
         popup.loadMore()
     }
 

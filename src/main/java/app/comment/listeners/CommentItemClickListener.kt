@@ -2,14 +2,14 @@ package app.comment.listeners
 
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.comment.CommentPopup
 import com.dorverio.worklibrary.bean.CommentBean
 
-class CommentItemClickListener(val popup: CommentPopup): b_2 {
+class CommentItemClickListener(val popup: CommentPopup): OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // Any failure reading the item or collecting it is logged and swallowed, so this click
         // never throws.

@@ -3,14 +3,14 @@ package app.comment.listeners
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
-import b.a.a.a.a.n.c_2
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.comment.CommentPopup
 import com.dorverio.worklibrary.bean.CommentBean
 
-class CommentItemLongClickListener(val popup: CommentPopup): c_2 {
+class CommentItemLongClickListener(val popup: CommentPopup): OnItemChildLongClickListener {
 
-    override fun a(
+    override fun onItemChildLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

@@ -1,14 +1,14 @@
 package app.k28.easy
 
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.k28.easy.EasyActivity
 
 class ItemClickListener(
     private val activity: EasyActivity
-) : d_2 {
-    override fun a(
+) : OnItemClickListener {
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

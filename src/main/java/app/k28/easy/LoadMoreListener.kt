@@ -1,15 +1,15 @@
 package app.k28.easy
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.k28.easy.EasyActivity
 
 class LoadMoreListener(
     private val activity: EasyActivity
-) : h_2 {
+) : OnLoadMoreListener {
     /**
      * Sent without suspending. If the channel rejects it, the request is lost.
      */
-    override fun a() {
+    override fun onLoadMore() {
         activity.intentChannel.trySend(LoadMoreEvent)
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.k29.category.CategoryRecipeActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class ItemClickListener(val activity:CategoryRecipeActivity):d_2{
-    override fun a(
+class ItemClickListener(val activity:CategoryRecipeActivity):OnItemClickListener{
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

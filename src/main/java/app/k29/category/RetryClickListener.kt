@@ -1,13 +1,13 @@
 package app.k29.category
 
 import com.dorverio.tt.ui.k29.category.CategoryRecipeActivity
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
-class RetryClickListener(val activity:CategoryRecipeActivity):h_2{
+class RetryClickListener(val activity:CategoryRecipeActivity):OnLoadMoreListener{
     /**
      * Sends a retry request to the activity's intents without suspending.
      */
-    override fun a() {
+    override fun onLoadMore() {
         activity.intents.trySend(CategoryAction.RetryAction)
     }
 }

@@ -1,7 +1,7 @@
 package app.news.listener
 
 import android.view.View
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -9,9 +9,9 @@ import com.dorverio.tt.ui.group.news.ClickItemCollectCallback
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
 
-class CommentCollectClickListener(val activity: NewsDetailActivity) : b_2 {
+class CommentCollectClickListener(val activity: NewsDetailActivity) : OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Logged-out users go through logout without a dialog, and no request is sent.
             if (!UserSession.isLogin()) {

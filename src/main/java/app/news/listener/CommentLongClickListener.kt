@@ -1,15 +1,15 @@
 package app.news.listener
 
 import android.view.View
-import b.a.a.a.a.n.f_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import app.util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
 
-class CommentLongClickListener(val activity: NewsDetailActivity) : f_2 {
+class CommentLongClickListener(val activity: NewsDetailActivity) : OnItemLongClickListener {
 
-    override fun a(
+    override fun onItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

@@ -1,11 +1,11 @@
 package app.news.listener
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 
-class NewsDetailRefreshListener(val activity: NewsDetailActivity) : h_2 {
+class NewsDetailRefreshListener(val activity: NewsDetailActivity) : OnLoadMoreListener {
 
-    override fun a() {
+    override fun onLoadMore() {
         // Nothing is queried while the news bean or its id is null.
         activity.newsBean?.id?.let {
             activity.commentViewModel.queryComment(

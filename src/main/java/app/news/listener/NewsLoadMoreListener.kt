@@ -1,11 +1,11 @@
 package app.news.listener
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.news.NewsActivity
 
-class NewsLoadMoreListener(val activity: NewsActivity): h_2 {
+class NewsLoadMoreListener(val activity: NewsActivity): OnLoadMoreListener {
 
-    override fun a() {
+    override fun onLoadMore() {
         // Passes false, where NewsRefreshListener passes true, for the same device model.
         activity.newsViewModel.queryNewsDeviceModelId(false, activity.deviceModelId)
     }

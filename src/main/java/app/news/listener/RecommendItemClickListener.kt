@@ -2,16 +2,16 @@ package app.news.listener
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.tt.ui.group.news.RecommendFragment
 
-class RecommendItemClickListener(val fragment: RecommendFragment) : d_2 {
+class RecommendItemClickListener(val fragment: RecommendFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             fragment.startActivity(
                 Intent(fragment.requireActivity(), NewsDetailActivity::class.java).apply {

@@ -1,11 +1,11 @@
 package app.news.listener
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.news.RecommendFragment
 
-class RecommendLoadMoreListener(val fragment: RecommendFragment): h_2 {
+class RecommendLoadMoreListener(val fragment: RecommendFragment): OnLoadMoreListener {
 
-    override fun a() {
+    override fun onLoadMore() {
         // Passes false here, and RecommendRefreshListener passes true, for the same query.
         fragment.newsViewModel.queryRecommend(false)
     }

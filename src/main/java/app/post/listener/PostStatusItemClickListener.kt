@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 
-class PostStatusItemClickListener(private val fragment: PostStatusFragment) : b.a.a.a.a.n.d_2 {
+class PostStatusItemClickListener(private val fragment: PostStatusFragment) : com.chad.library.adapter.base.listener.OnItemClickListener {
 
     override
-    fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val dto = fragment.postAdapter.getItem(position)
         // Page status 0 sends an EditDraft intent; every other status opens PostDetailActivity
         // with the item.

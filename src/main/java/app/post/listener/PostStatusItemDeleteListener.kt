@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.popup.NewAlterPopup2
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 
-class PostStatusItemDeleteListener(private val fragment: PostStatusFragment) : b.a.a.a.a.n.b_2 {
+class PostStatusItemDeleteListener(private val fragment: PostStatusFragment) : com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     override
-    fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The item is read at click time and captured, so confirming later deletes this DTO.
         val dto = fragment.postAdapter.getItem(position)
         // Nothing is sent until the user confirms the popup.

@@ -32,7 +32,7 @@ class PostStatusStateObserver(private val fragment: PostStatusFragment) : Observ
             } else if (null != state && state == 2) {
                 fragment.postAdapter.loadMoreModule.f()
             } else if (null != state && state == 1) {
-                b.a.a.a.a.a.a_2.h(fragment.postAdapter.loadMoreModule, false, 1, null)
+                fragment.postAdapter.loadMoreModule.loadMoreEnd()
             }
         }
     }

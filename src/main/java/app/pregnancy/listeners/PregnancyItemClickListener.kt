@@ -2,7 +2,7 @@ package app.pregnancy.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaldetra.common.widgets.MultiTextView
@@ -14,12 +14,12 @@ import com.dorverio.tt.ui.personal.health.tab.HealthTabActivity
 import com.dorverio.worklibrary.bean.FunctionCategoryBean
 import app.util.ActivityStack
 
-class PregnancyItemClickListener(private val activity: PregnancyActivity) : d_2 {
+class PregnancyItemClickListener(private val activity: PregnancyActivity) : OnItemClickListener {
     /**
      * Any exception from navigation is caught and logged, so a failed click leaves the screen
      * open.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             //关闭所有历史界面
             ActivityStack.finishActivities(

@@ -1,13 +1,13 @@
 package app.pregnancy.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.personal.health.pregnancy.PregnancyActivity
 
-class PregnancyLoadMoreListener(private val activity: PregnancyActivity) : h_2 {
+class PregnancyLoadMoreListener(private val activity: PregnancyActivity) : OnLoadMoreListener {
     /**
      * Asks for the next page with false, unlike refresh, which passes true.
      */
-    override fun a() {
+    override fun onLoadMore() {
         activity.viewModel.loadData(false)
     }
 }

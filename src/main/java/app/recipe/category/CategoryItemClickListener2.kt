@@ -2,13 +2,13 @@ package app.recipe.category
 
 import android.util.Log
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
-class CategoryItemClickListener2(private val activity: NewCategoryActivity) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class CategoryItemClickListener2(private val activity: NewCategoryActivity) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Any exception from the item lookup, the cast to CategoryDto or the send is caught
             // and logged, so that click is ignored.

@@ -5,7 +5,7 @@ import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.ActivityStack
 import app.util.KvStore
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.jaldetra.common.util.PopupUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
@@ -21,12 +21,12 @@ import kotlin.math.max
  */
 internal class CommentChildClickListener(
     private val activity: DetailActivity,
-) : b_2 {
+) : OnItemChildClickListener {
     /**
      * Dispatches clicks on child views of a comment row by view id. Ids not listed here are
      * ignored.
      */
-    override fun a(
+    override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,

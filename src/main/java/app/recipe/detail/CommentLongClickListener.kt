@@ -2,7 +2,7 @@ package app.recipe.detail
 
 import android.view.View
 import app.util.UserSession
-import b.a.a.a.a.n.c_2
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.MultiComment
@@ -12,8 +12,8 @@ import com.dorverio.worklibrary.bean.MultiComment
  */
 internal class CommentLongClickListener(
     private val activity: DetailActivity,
-) : c_2 {
-    override fun a(
+) : OnItemChildLongClickListener {
+    override fun onItemChildLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,

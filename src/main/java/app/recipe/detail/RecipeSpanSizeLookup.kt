@@ -1,7 +1,7 @@
 package app.recipe.detail
 
 import androidx.recyclerview.widget.GridLayoutManager
-import b.a.a.a.a.n.a_2
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.MultiBean
 
@@ -10,8 +10,8 @@ import com.dorverio.worklibrary.bean.MultiBean
  */
 internal class RecipeSpanSizeLookup(
     private val activity: DetailActivity,
-) : a_2 {
-    override fun a(
+) : GridSpanSizeLookup {
+    override fun getSpanSize(
         gridLayoutManager: GridLayoutManager,
         viewType: Int,
         position: Int,

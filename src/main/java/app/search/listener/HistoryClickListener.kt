@@ -4,14 +4,14 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.ToastHelper
 import app.util.LogUtil
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.search.SearchActivity
 
-class HistoryClickListener (private val activity:SearchActivity) : d_2 {
+class HistoryClickListener (private val activity:SearchActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // A failed cast or any later exception shows a request-error toast and a log line, and
             // no search runs.

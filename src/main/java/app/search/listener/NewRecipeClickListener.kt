@@ -7,11 +7,11 @@ import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.TopRecipeBean
 import app.util.LogUtil
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class NewRecipeClickListener(private val activity: SearchActivity) : d_2 {
+class NewRecipeClickListener(private val activity: SearchActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Any exception here, including a failed cast, is logged and the click opens nothing.
             val newRecipeBean = activity.newRecipeAdapter.getItem(position) as TopRecipeBean

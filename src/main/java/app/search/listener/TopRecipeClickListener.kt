@@ -7,11 +7,11 @@ import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.TopRecipeBean
 import app.util.LogUtil
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class TopRecipeClickListener(private val activity: SearchActivity) : d_2 {
+class TopRecipeClickListener(private val activity: SearchActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Reads from cookedRecipeAdapter, not the adapter passed in; a failed cast or other
             // exception is only logged.

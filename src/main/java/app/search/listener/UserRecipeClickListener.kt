@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 
-class UserRecipeClickListener(private val activity: SearchActivity) : d_2 {
+class UserRecipeClickListener(private val activity: SearchActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             val recipeBean = activity.recipeAdapter.getItem(position) as CloudMenuBean
             val bundle = Intent(activity, DetailActivity::class.java)

@@ -2,7 +2,7 @@ package app.devices.user.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.jaldetra.common.http.HttpRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.device.user.DeviceUserActivity
@@ -13,9 +13,9 @@ import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$2`
 /**
  * Callback called when an item of the user list is clicked.
  */
-class DeviceUserItemClickListener(private val activity: DeviceUserActivity) : b_2 {
+class DeviceUserItemClickListener(private val activity: DeviceUserActivity) : OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked position is handed to the completion callback along with the activity. The
         // adapter and view arguments are unused here.
         val onComplete = `DeviceUserActivity$initRecycle$2$1`(activity, position)

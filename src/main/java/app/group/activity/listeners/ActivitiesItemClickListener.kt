@@ -3,7 +3,7 @@ package app.group.activity.listeners
 import android.content.Intent
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.activities.ActivitiesFragment
@@ -13,8 +13,8 @@ import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
  * Opens the detail screen for the tapped item, passing the bean as a JSON string extra keyed
  * "activityBean".
  */
-class ActivitiesItemClickListener(private val fragment: ActivitiesFragment) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class ActivitiesItemClickListener(private val fragment: ActivitiesFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         fragment.apply {
             // Any exception, such as an out-of-range position, is printed and logged, and the
             // click then does nothing.

@@ -2,7 +2,7 @@ package app.group.activity.listeners
 
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import b.q.b.c.c_2
 import com.jaldetra.common.util.PopupUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,8 +16,8 @@ import app.util.UserSession
 /**
  * Tapping a comment opens a CommentPopup for it and queries comments under its id.
  */
-class ActivityDetailCommentItemClickListener(private val activity: ActivityDetailActivity) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class ActivityDetailCommentItemClickListener(private val activity: ActivityDetailActivity) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
             // A bad position or failed cast is logged and the tap is dropped.
             try {

@@ -1,18 +1,18 @@
 package app.group.activity.listeners
 
 import android.view.View
-import b.a.a.a.a.n.f_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
 import app.util.UserSession
 
 class ActivityDetailItemLongClickListener(private val activity: ActivityDetailActivity) :
-    f_2 {
+    OnItemLongClickListener {
     /**
      * Long-pressing a comment reports it, for logged-in users only.
      */
-    override fun a(
+    override fun onItemLongClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

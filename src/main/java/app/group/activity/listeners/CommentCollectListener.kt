@@ -6,15 +6,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.tt.ui.group.activities.ClickItemCollectCallback
 import com.dorverio.worklibrary.bean.CommentBean
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.blankj.utilcode.util.LogUtils
 
 /**
  * Click handler for a comment's collect button, sending the toggled state with the comment.
  */
-class CommentCollectListener(private val activity: ActivityDetailActivity) : b_2 {
+class CommentCollectListener(private val activity: ActivityDetailActivity) : OnItemChildClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Signed-out users get logout(false) and no request is sent.
             if (!UserSession.isLoggedIn()) {

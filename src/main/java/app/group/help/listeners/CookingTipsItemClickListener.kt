@@ -4,14 +4,14 @@ import android.content.Intent
 import android.view.View
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.dorverio.tt.ui.group.help.CookingTipsFragment
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 
-class CookingTipsItemClickListener (private val fragment: CookingTipsFragment) : d_2 {
+class CookingTipsItemClickListener (private val fragment: CookingTipsFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // The item travels as JSON under the "newsBean" key, which NewsDetailActivity must
             // read back.

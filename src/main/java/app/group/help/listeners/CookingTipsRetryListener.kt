@@ -1,14 +1,14 @@
 package app.group.help.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.help.CookingTipsFragment
 
-class CookingTipsRetryListener (private val fragment: CookingTipsFragment) : h_2 {
+class CookingTipsRetryListener (private val fragment: CookingTipsFragment) : OnLoadMoreListener {
 
     /**
      * Passes false, unlike the swipe refresh, which passes true.
      */
-    override fun a() {
+    override fun onLoadMore() {
         fragment.viewModel.loadTips(false)
     }
 }

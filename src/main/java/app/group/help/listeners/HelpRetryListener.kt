@@ -1,14 +1,14 @@
 package app.group.help.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.help.HelpFragment
 
-class HelpRetryListener(private val fragment: HelpFragment) : h_2 {
+class HelpRetryListener(private val fragment: HelpFragment) : OnLoadMoreListener {
 
     /**
      * Passes false, unlike the swipe refresh, which passes true.
      */
-    override fun a() {
+    override fun onLoadMore() {
         fragment.viewModel.loadHelpList(false)
     }
 }

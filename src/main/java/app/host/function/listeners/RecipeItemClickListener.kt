@@ -3,7 +3,7 @@ package app.host.function.listeners
 import android.content.Intent
 import android.view.View
 import app.util.KvStore
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.function.FunctionRecipeFragment
@@ -12,13 +12,13 @@ import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
 /**
  * 功能：菜谱分类 item 点击跳转
  */
-class RecipeItemClickListener(private val fragment: FunctionRecipeFragment) : d_2 {
+class RecipeItemClickListener(private val fragment: FunctionRecipeFragment) : OnItemClickListener {
 
     /**
      * The click position indexes the categories directly, so the adapter rows must stay in the
      * view model's category order.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val mActivity = fragment.mActivity
         val intent = Intent(fragment.mActivity, FunctionRecipeListActivity::class.java).apply {
             putExtra("intent_title_name", fragment.categoryViewModel.categories.get(position).name)

@@ -2,7 +2,7 @@ package app.personal.collect.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.collect.MyCollectActivity
 import com.dorverio.tt.ui.personal.collect.act.ActCollectActivity
@@ -10,9 +10,9 @@ import com.dorverio.tt.ui.personal.collect.news.NewsCollectActivity
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 import com.dorverio.tt.ui.personal.collect.video.VideoCollectActivity
 
-class CollectItemClickListener(private val activity: MyCollectActivity) : d_2 {
+class CollectItemClickListener(private val activity: MyCollectActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Matching is by equality with slots 0 to 3, so list order picks the screen. An item equal
         // to an earlier slot opens that earlier screen, and anything else opens nothing.
         val category = activity.viewModel.categories[position]

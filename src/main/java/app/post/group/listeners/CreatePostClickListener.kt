@@ -1,10 +1,10 @@
 package app.post.group.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.post.group.PostGroupFragment
 
-class CreatePostClickListener(private val fragment: PostGroupFragment) : h_2 {
-    override fun a() {
+class CreatePostClickListener(private val fragment: PostGroupFragment) : OnLoadMoreListener {
+    override fun onLoadMore() {
         fragment.apply {
             // trySend never suspends, and an event the channel refuses is dropped.
             intentChannel.trySend(PostGroupEvent.CreatePostEvent)

@@ -2,15 +2,15 @@ package app.post.group.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.util.JsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 import com.dorverio.tt.ui.post.group.PostGroupFragment
 
-class PostChildClickListener(private val fragment: PostGroupFragment) : b_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class PostChildClickListener(private val fragment: PostGroupFragment) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         fragment.apply {
             // Only view_like toggles the like; every other child view opens the detail screen with
             // the same extras as PostItemClickListener.

@@ -2,18 +2,18 @@ package app.pregnancy.list.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.health.pregnancy.list.PregnancyListActivity
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-class ListItemClickListener(private val listActivity: PregnancyListActivity) : d_2 {
+class ListItemClickListener(private val listActivity: PregnancyListActivity) : OnItemClickListener {
     /**
      * Any exception while opening details is caught and logged, so the list stays usable.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             val item :CloudMenuBean = listActivity.recipeAdapter.getItem(position) as CloudMenuBean
             val intent = Intent(listActivity, DetailActivity::class.java)

@@ -1,13 +1,13 @@
 package app.pregnancy.list.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.personal.health.pregnancy.list.PregnancyListActivity
 
-class ListLoadMoreListener(private val listActivity: PregnancyListActivity) : h_2 {
+class ListLoadMoreListener(private val listActivity: PregnancyListActivity) : OnLoadMoreListener {
     /**
      * Passes false to fetch the next page rather than reload.
      */
-    override fun a() {
+    override fun onLoadMore() {
         listActivity.viewModel.loadData(false)
     }
 }

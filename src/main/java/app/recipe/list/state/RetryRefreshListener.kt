@@ -1,12 +1,12 @@
 package app.recipe.list.state
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
 
 class RetryRefreshListener(
     private val activity: RecipeListActivity
-) : h_2 {
-    override fun a() {
+) : OnLoadMoreListener {
+    override fun onLoadMore() {
         // The trySend result is ignored, so an event the channel rejects is lost.
         activity.eventChannel.trySend(RecipeListEvent.RetryEvent)
     }

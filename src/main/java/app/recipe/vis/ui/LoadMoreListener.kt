@@ -1,11 +1,11 @@
 package app.recipe.vis.ui
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.recipe.vis.VisSearchActivity
 
-class LoadMoreListener(private val activity: VisSearchActivity) : h_2 {
+class LoadMoreListener(private val activity: VisSearchActivity) : OnLoadMoreListener {
 
-    override fun a() {
+    override fun onLoadMore() {
         // Passes false, while the pull-to-refresh listener passes true.
         activity.searchViewModel.loadData(false)
     }

@@ -7,11 +7,11 @@ import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.recipe.list.RecipeListActivity
 import com.dorverio.worklibrary.bean.MultiCategory
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class HomeCategoryClickListener(private val fragment: HomeFragment) : d_2 {
+class HomeCategoryClickListener(private val fragment: HomeFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Resets the menu selection to 0 and hides the menu panel before leaving; the !! throws if
         // include_menu is absent.
         fragment.selectMenu(0)

@@ -8,11 +8,11 @@ import com.dorverio.tt.ui.category.K29Activity
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.intent.K28Activity
 import app.util.UserSession
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class HomeItemClickListener(private val fragment: HomeFragment) : d_2 {
+class HomeItemClickListener(private val fragment: HomeFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Login is required before either screen opens.
         if (!UserSession.isLogin()) {
             AesUtil.toLogin(fragment.activity, null, 1)

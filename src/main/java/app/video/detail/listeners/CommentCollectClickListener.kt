@@ -3,7 +3,7 @@ package app.video.detail.listeners
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
-import b.a.a.a.a.n.b_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
@@ -12,8 +12,8 @@ import com.dorverio.worklibrary.bean.CommentBean
  * Flips the collect state of a tapped comment in the activity's comment list. Logged-out users are
  * routed to logout(false) first.
  */
-class CommentCollectClickListener (private val activity: VideoDetailActivity) : b_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class CommentCollectClickListener (private val activity: VideoDetailActivity) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
             // Exceptions are logged here and not rethrown, so a bad click does not end the
             // activity.

@@ -3,7 +3,7 @@ package app.video.detail.listeners
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jaldetra.common.util.PopupUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.comment.CommentPopup
@@ -11,8 +11,8 @@ import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
 import com.lxj.xpopup.XPopup
 
-class CommentItemClickListener (private val activity: VideoDetailActivity) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class CommentItemClickListener (private val activity: VideoDetailActivity) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
             try {
                 // 未登录拦截

@@ -1,10 +1,10 @@
 package app.video.detail.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 
-class CommentLoadMoreListener(private val activity: VideoDetailActivity) : h_2 {
-    override fun a() {
+class CommentLoadMoreListener(private val activity: VideoDetailActivity) : OnLoadMoreListener {
+    override fun onLoadMore() {
         activity.apply {
             // Load-more is skipped while the video or its id is null.
             videoBean?.id?.let {

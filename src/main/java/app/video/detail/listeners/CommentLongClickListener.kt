@@ -2,13 +2,13 @@ package app.video.detail.listeners
 
 import android.view.View
 import app.util.UserSession
-import b.a.a.a.a.n.f_2
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.worklibrary.bean.CommentBean
 
-class CommentLongClickListener(private val activity: VideoDetailActivity) : f_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+class CommentLongClickListener(private val activity: VideoDetailActivity) : OnItemLongClickListener {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         activity.apply {
             // Logged-out users get no report dialog, and they are not sent to logout.
             if (UserSession.loggedIn()) {

@@ -2,7 +2,7 @@ package app.video.detail.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -10,8 +10,8 @@ import com.dorverio.tt.ui.group.videos.VideoActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 
 class VideoActivityItemClickListener(private val activity: VideoActivity) :
-    d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // The activity itself is the context, so no requireActivity check is needed.
             val intent = Intent(activity, VideoDetailActivity::class.java)

@@ -2,15 +2,15 @@ package app.video.detail.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.tt.ui.group.videos.VideoFragment
 
-class VideoFragmentItemClickListener(private val fragment: VideoFragment) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class VideoFragmentItemClickListener(private val fragment: VideoFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             val intent = Intent(fragment.requireActivity(), VideoDetailActivity::class.java)
             // The whole item is sent as a fastjson string, so the receiving screen must parse it

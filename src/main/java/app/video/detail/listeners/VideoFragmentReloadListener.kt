@@ -1,10 +1,10 @@
 package app.video.detail.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.videos.VideoFragment
 
-class VideoFragmentReloadListener(private val fragment: VideoFragment) : h_2 {
-    override fun a() {
+class VideoFragmentReloadListener(private val fragment: VideoFragment) : OnLoadMoreListener {
+    override fun onLoadMore() {
         // Same call as swipe refresh but with false; initialLoad is read at click time.
         fragment.viewModel.queryVideos(false, fragment.initialLoad)
     }

@@ -2,13 +2,13 @@ package ui.host.family.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.family.FamilyRecipeFragment
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
-class FamilyRecipeClickListener(private val fragment: FamilyRecipeFragment) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class FamilyRecipeClickListener(private val fragment: FamilyRecipeFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         fragment.apply {
             requireActivity().startActivity(Intent(requireContext(), DetailActivity::class.java).apply {
                 // position indexes viewModel.recipes directly, so that list must match the

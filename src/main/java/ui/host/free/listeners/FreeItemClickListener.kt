@@ -2,13 +2,13 @@ package ui.host.free.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.free.FreeRecipeFragment
 import com.dorverio.tt.ui.recipe.category.CategoryActivity
 
-class FreeItemClickListener(private val fragment: FreeRecipeFragment) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class FreeItemClickListener(private val fragment: FreeRecipeFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         fragment.apply {
             // Items of type 1 open the category screen and leave the current selection unchanged.
             if (categoryViewModel.menuCategories[position].itemType == 1) {

@@ -1,14 +1,14 @@
 package app.personal.collect.recipe.listeners
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 
-class RecipeCollectLoadListener(private val activity: RecipeCollectActivity) : h_2 {
+class RecipeCollectLoadListener(private val activity: RecipeCollectActivity) : OnLoadMoreListener {
 
     /**
      * Passes false to refreshList, where pull-to-refresh passes true.
      */
-    override fun a() {
+    override fun onLoadMore() {
         activity.refreshList(false)
     }
 }

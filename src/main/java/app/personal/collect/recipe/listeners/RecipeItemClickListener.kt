@@ -2,15 +2,15 @@ package app.personal.collect.recipe.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
-class RecipeItemClickListener(private val activity: RecipeCollectActivity) : d_2 {
+class RecipeItemClickListener(private val activity: RecipeCollectActivity) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Any failure, such as a position out of range, is logged and the click is ignored.
         try {
             val item = activity.recipeAdapter.getItem(position)

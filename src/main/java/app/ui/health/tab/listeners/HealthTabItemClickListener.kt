@@ -3,7 +3,7 @@ package app.ui.health.tab.listeners
 import android.content.Intent
 import android.view.View
 import app.util.ActivityStack
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.health.HealthPlanActivity
 import com.dorverio.tt.ui.personal.health.pregnancy.PregnancyActivity
@@ -13,8 +13,8 @@ import com.dorverio.worklibrary.bean.HealthConfigBean
 
 class HealthTabItemClickListener(
         private val activity: HealthTabActivity
-) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // The row is read by position from the activity's adapter, not the one passed in; any
             // exception below, such as a bad position or cast, is caught and the click does

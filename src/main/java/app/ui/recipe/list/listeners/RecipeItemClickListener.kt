@@ -2,7 +2,7 @@ package app.ui.recipe.list.listeners
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -11,8 +11,8 @@ import com.dorverio.tt.ui.recipe.detail.DetailActivity
  * Opens the detail screen for the clicked row; position indexes recipeList directly, so that list
  * must stay in the adapter's row order.
  */
-internal class RecipeItemClickListener(private val activity: FunctionRecipeListActivity) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+internal class RecipeItemClickListener(private val activity: FunctionRecipeListActivity) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
             val intent = Intent(this, DetailActivity::class.java)
             intent.putExtra("recipeId", recipeViewModel.recipeList[position].id)

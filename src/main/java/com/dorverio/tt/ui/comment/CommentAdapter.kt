@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.comment
 
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -17,7 +17,7 @@ import com.dorverio.worklibrary.bean.CommentBean
  * list_item_comment_popup.
  */
 class CommentAdapter(@LayoutRes layoutResId: Int = R.layout.list_item_comment) :
-    BaseQuickAdapter<CommentBean, BaseViewHolder>(layoutResId), f_2 {
+    BaseQuickAdapter<CommentBean, BaseViewHolder>(layoutResId), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: CommentBean) {
         holder.setText(R.id.tv_name, item.getUserName())

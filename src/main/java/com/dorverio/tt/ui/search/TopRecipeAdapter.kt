@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.search
 
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util.DateFormatHolder
 import app.util.StringResolver
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -11,7 +11,7 @@ import java.text.ParsePosition
 import java.text.SimpleDateFormat
 
 class TopRecipeAdapter :
-    BaseQuickAdapter<TopRecipeBean, BaseViewHolder>(R.layout.fragment_search_hot_recipe_item), f_2 {
+    BaseQuickAdapter<TopRecipeBean, BaseViewHolder>(R.layout.fragment_search_hot_recipe_item), LoadMoreModule {
 
     /**
      * When true the subtitle shows the cooked count, otherwise the creation date.

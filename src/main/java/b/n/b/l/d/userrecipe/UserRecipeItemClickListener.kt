@@ -2,15 +2,15 @@ package b.n.b.l.d.userrecipe
 
 import android.content.Intent
 import android.view.View
-import b.a.a.a.a.n.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.user.UserRecipeFragment
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : d_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // An out-of-range position, an item that is not a CloudMenuBean or a detached fragment
         // throws here; the error is logged and the click is ignored.
         try {

@@ -1,10 +1,10 @@
 package b.n.b.l.d.userrecipe
 
-import b.a.a.a.a.n.h_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.dorverio.tt.ui.group.user.UserRecipeFragment
 
-class UserRecipeReloadListener(private val fragment: UserRecipeFragment) : h_2 {
-    override fun a() {
+class UserRecipeReloadListener(private val fragment: UserRecipeFragment) : OnLoadMoreListener {
+    override fun onLoadMore() {
         // Passes false, unlike the swipe refresh, which passes true.
         fragment.recipeViewModel.loadRecipes(false)
     }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.group.activities
 
 import android.graphics.Color
 import android.widget.ImageView
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -16,7 +16,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class ActivitiesAdapter :
     BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activities),
-    f_2 {
+    LoadMoreModule {
     /**
      * Binds one row: title, site, time, the cover image and a status label whose colour depends on
      * item.status.

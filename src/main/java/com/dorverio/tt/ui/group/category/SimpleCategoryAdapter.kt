@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.group.category
 
 import android.graphics.Color
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -11,7 +11,7 @@ import com.dorverio.worklibrary.bean.UserCategory
  * Items are typed Any, but convert casts every item to UserCategory, so binding any other type
  * throws ClassCastException.
  */
-class SimpleCategoryAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_simple_category_dropdown), f_2 {
+class SimpleCategoryAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_simple_category_dropdown), LoadMoreModule {
     // 选中的id
     private var selectedId = "-1"
 

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.group.user
 
 import android.view.View
 import android.widget.ImageView
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,7 +15,7 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
  * Items are typed Any but always cast to CloudMenuBean, so any other item type throws
  * ClassCastException.
  */
-class RecipeAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.me_adapter_collected_recipe), f_2 {
+class RecipeAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.me_adapter_collected_recipe), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as CloudMenuBean
         holder.setText(R.id.tv_title, AesUtil.getMenuTitle(item))

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.host.recommend
 
 import android.view.View
 import android.widget.ImageView
-import b.a.a.a.a.a.f
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,7 +12,7 @@ import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 class RecommendRecipeAdapter(data: MutableList<CloudMenuBean>) :
-    BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.layout.item_flow, data), f {
+    BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.layout.item_flow, data), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
         val recipeImageView = holder.getView<ImageView>(R.id.recipeImageView)
         // 设置食谱名称

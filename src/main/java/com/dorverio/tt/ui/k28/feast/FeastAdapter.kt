@@ -2,8 +2,8 @@ package com.dorverio.tt.ui.k28.feast
 
 import android.view.View
 import android.widget.ImageView
-import b.a.a.a.a.a.f_2
-import b.a.a.a.a.k.a_2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
@@ -22,7 +22,7 @@ import com.luck.picture.lib.R
  * Types 16 and 19 share one layout, so bindRecipe serves both and FeastGridDecoration uses the
  * type to place them in the left or right column.
  */
-class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 {
+class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), LoadMoreModule {
     var editMode: Boolean = true
 
     var selectionMode : Int = 0
@@ -97,12 +97,12 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 
     }
 
     // resolves the item view type from the bean's own type
-    class MultiTypeResolver : a_2<MultiBean>() {
+    class MultiTypeResolver : BaseMultiTypeDelegate<MultiBean>() {
         /**
          * The returned value must be one of the keys registered above: 1, 16, 17, 18 or 19. Type
          * 18 has a layout but no branch in convert, so its view is left as inflated.
          */
-        override fun a(data: List<MultiBean>, position: Int): Int {
+        override fun getItemType(data: List<MultiBean>, position: Int): Int {
             return data[position].getType()
         }
     }

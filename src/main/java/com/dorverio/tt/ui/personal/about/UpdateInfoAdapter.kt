@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.personal.about
 
-import b.a.a.a.a.a.f
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -10,7 +10,7 @@ import com.dorverio.worklibrary.bean.UpdateInfoBean
  * 更新日志适配器
  * */
 class UpdateInfoAdapter : BaseQuickAdapter<UpdateInfoBean, BaseViewHolder>(R.layout.item_update_info),
-    f {
+    LoadMoreModule {
 
     /**
      * Rows are recycled, so all three text fields are set on every bind to replace the previous

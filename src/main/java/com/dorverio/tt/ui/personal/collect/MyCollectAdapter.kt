@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.personal.collect
 
 import android.widget.ImageView
-import b.a.a.a.a.a.f
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +14,7 @@ import com.dorverio.worklibrary.bean.MyCollectBean
  * */
 class MyCollectAdapter(data: MutableList<MyCollectBean>) : BaseQuickAdapter<MyCollectBean, BaseViewHolder>(
     R.layout.item_my_collect,data),
-    f {
+    LoadMoreModule {
     /**
      * The picture falls back to imgResourceId when imgUrl is null or empty. Glide.with(context)
      * ties each request to that context's lifecycle. The image is requested on every bind because

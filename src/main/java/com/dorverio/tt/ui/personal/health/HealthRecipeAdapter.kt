@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import sdk.config.AppContextHolder
 
@@ -15,7 +15,7 @@ import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.HealthRecipeBean
 
 //健康计划食谱列表 Adapter
-class HealthRecipeAdapter : BaseQuickAdapter<HealthRecipeBean, BaseViewHolder>(R.layout.item_health_plan_recipe_list), f_2 {
+class HealthRecipeAdapter : BaseQuickAdapter<HealthRecipeBean, BaseViewHolder>(R.layout.item_health_plan_recipe_list), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: HealthRecipeBean) {
         val bean = item
         holder.setText(R.id.tv_recipe_name, bean.recipeName)

@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.personal.msg
 
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -13,7 +13,7 @@ class MsgAdapter(
     data: MutableList<MsgBean>
 ) : BaseQuickAdapter<MsgBean, BaseViewHolder>
     (R.layout.item_msg, data),
-    f_2 {
+    LoadMoreModule {
     /**
      * The time, title and content are shown as stored, with no formatting.
      */

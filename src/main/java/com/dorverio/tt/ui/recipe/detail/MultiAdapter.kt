@@ -8,7 +8,7 @@ import app.recipe.detail.NutrientClickListener
 import app.recipe.detail.ShowMoreTipRunnable
 import app.recipe.detail.TextFoldRunnable
 import app.util.StringResolver
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -42,7 +42,7 @@ import java.util.Locale
  * Each row's view type is its bean's type, and convert casts the item to the bean class for that
  * type, so a bean whose type and class disagree throws ClassCastException when bound.
  */
-class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), f_2 {
+class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), LoadMoreModule {
     init {
         // install the type delegate, then register the layout of each item type
         val typeDelegate = ItemTypeResolver()

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.host.function.recipe
 
 import android.view.View
 import android.widget.ImageView
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,7 +15,7 @@ class FunctionRecipeAdapter(data: MutableList<CloudMenuBean>) :
     BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(
         R.layout.adapter_function_recipe,
         data
-    ), f_2 {
+    ), LoadMoreModule {
 
     /**
      * Binds one menu row. Name, tip and description are read through AesUtil rather than taken

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.health.info.view.CollapseItemClickListener
 import app.health.info.view.ExpandItemClickListener
-import b.a.a.a.a.a.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -19,7 +19,7 @@ import com.dorverio.worklibrary.widgets.ProgressBarColorManager
  */
 class HealthInfoAdapter :
     BaseQuickAdapter<Any, BaseViewHolder>(2131558722),
-    f_2 {
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
 
