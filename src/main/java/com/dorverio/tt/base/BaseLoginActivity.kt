@@ -3,7 +3,7 @@ package com.dorverio.tt.base
 import android.content.Intent
 import android.os.Bundle
 
-import app.util.r
+import app.util.UserSession
 
 import com.dorverio.tt.ui.login.LoginActivity
 import com.dorverio.worklibrary.util.DeviceManager
@@ -12,8 +12,8 @@ abstract class BaseLoginActivity : BaseAppActivity() {
 
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {
-        // If r.e() is false, log out and open login; super.onCreate still runs.
-        if (!r.e()) {
+        // If UserSession.isLoggedIn() is false, log out and open login; super.onCreate still runs.
+        if (!UserSession.isLoggedIn()) {
             DeviceManager.getInstance().logout()
             startActivity(Intent(this, LoginActivity::class.java))
             finish()

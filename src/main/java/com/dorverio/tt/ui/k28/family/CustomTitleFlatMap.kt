@@ -1,9 +1,11 @@
 package com.dorverio.tt.ui.k28.family
 
+import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
+import app.family.mvi.FamilyUpdate
+import arrow.core.Either
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
-import mvi.core.IntentResult
 
 // On a custom-title click, forwards everything from the custom recipe flow.
 class CustomTitleFlatMap(private val vm: FamilyVM) {
@@ -11,7 +13,7 @@ class CustomTitleFlatMap(private val vm: FamilyVM) {
      * Output comes solely from vm.pickCustomRecipeFlow; the ClickCustomTitle intent only triggers
      * it.
      */
-    suspend operator fun invoke(collector: FlowCollector<IntentResult>, value: FamilyIntent.ClickCustomTitle) {
+    suspend operator fun invoke(collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>, value: FamilyIntent.ClickCustomTitle) {
         AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
     }
 }

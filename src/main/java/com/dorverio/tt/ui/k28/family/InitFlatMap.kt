@@ -1,16 +1,18 @@
 package com.dorverio.tt.ui.k28.family
 
+import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
+import app.family.mvi.FamilyUpdate
+import arrow.core.Either
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
-import mvi.core.IntentResult
 
 // On an Init intent, forwards everything from the view model's query-all flow.
 class InitFlatMap(private val vm: FamilyVM) {
     /**
      * Output depends only on vm.queryAllFlow; no field of the Init intent is read.
      */
-    suspend operator fun invoke(collector: FlowCollector<IntentResult>, value: FamilyIntent.Init) {
+    suspend operator fun invoke(collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>, value: FamilyIntent.Init) {
         AesUtil.emitAll(collector, vm.queryAllFlow)
     }
 }

@@ -1,9 +1,11 @@
 package com.dorverio.tt.ui.k28.family
 
+import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
+import app.family.mvi.FamilyUpdate
+import arrow.core.Either
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
-import mvi.core.IntentResult
 
 // On a recommend-title click, forwards everything from the recommended recipe flow.
 class RecommendTitleFlatMap(private val vm: FamilyVM) {
@@ -11,7 +13,7 @@ class RecommendTitleFlatMap(private val vm: FamilyVM) {
      * Returns only after the forwarding call on vm.recommendRecipeFlow returns; nothing else is
      * emitted here.
      */
-    suspend operator fun invoke(collector: FlowCollector<IntentResult>, value: FamilyIntent.ClickRecommendTitle) {
+    suspend operator fun invoke(collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>, value: FamilyIntent.ClickRecommendTitle) {
         AesUtil.emitAll(collector, vm.recommendRecipeFlow)
     }
 }
