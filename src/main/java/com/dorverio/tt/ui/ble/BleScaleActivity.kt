@@ -18,7 +18,7 @@ import app.ble.api.BleApi
 import app.ble.api.core.DisconnectTask
 import app.feature.ble.scale.listener.DisconnectResultCallback
 import app.ble.listener.FinishClickListener
-import app.scale.common.log.BleLogger
+import app.ble.log.LogUtil as BleLogger
 import app.scale.device.connect.ble.ScaleBleDeviceService
 import app.scale.food.ScaleBleService
 import app.scale.va.ScaleBleVaManager
@@ -28,7 +28,7 @@ import heightscale.ble.HeightScaleServiceManager
 import app.util.StatusBarHelper
 import app.ui.statusbar.WindowInsetsHelper
 import app.util.JsonUtils
-import app.util.common.helper.LogUtil
+import app.util.LogUtil
 import app.util.StringResolver
 import app.util.ToastHelper
 
