@@ -2,6 +2,7 @@ package app.post.listener
 
 import android.content.Intent
 import android.view.View
+import app.util.JsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
@@ -18,7 +19,7 @@ class PostStatusItemClickListener(private val fragment: PostStatusFragment) : co
             fragment.intentChannel.trySend(PostEvent.EditDraft(dto))
         } else {
             val intent = Intent(fragment.requireContext(), PostDetailActivity::class.java).apply {
-                putExtra("postIntent", b.f.a.c.j_2.c(dto))
+                putExtra("postIntent", JsonUtils.toJsonString(dto))
                 // The page status goes along with the item.
                 putExtra("INTENT_POST_STATUS", fragment.pageStatus)
             }

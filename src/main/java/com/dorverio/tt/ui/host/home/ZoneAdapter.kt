@@ -16,7 +16,7 @@ import com.dorverio.worklibrary.bean.ZoneBean
 class ZoneAdapter(data: MutableList<ZoneBean>) :
     BaseQuickAdapter<ZoneBean, BaseViewHolder>(R.layout.item_home_zone, data) {
 
-    private val imageHeight: Int = c.a.a.a.b.n0(200.0f)
+    private val imageHeight: Int = AppContextHolder.dp2px(200.0f)
 
     /**
      * Width is 64% of the screen width in pixels, computed once per adapter; a 1080 px wide screen
