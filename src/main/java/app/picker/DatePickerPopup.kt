@@ -59,9 +59,9 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
                     ToastHelper.showToastRes(R.string.cm_error_invaliddate)
                 } else {
                     callback.firstPickFlag.element = false
-                    callback.picker.getTitleView().setText(StringResolver.getString(R.string.datepicker_endTime))
+                    callback.picker.getTitleView().setText(StringResolver.getStringSafe(R.string.datepicker_endTime))
                     callback.picker.getConfirmView()
-                        .setText(StringResolver.getString(R.string.datepicker_confirm))
+                        .setText(StringResolver.getStringSafe(R.string.datepicker_confirm))
                     val deadday: Date =
                         dateFormat.parse(callback.startValue.element as String)
                     // The end limit is start + nDay when nDay ≤ 88, otherwise start + 90. For

@@ -44,7 +44,7 @@ object BelreMexView {
             LogUtil.log(
                 3, "BelreMexViewUtil",
                 "updateAllUI：hasOperatorRight-${device.isCurrentOperator}" +
-                        "\nisLogin-${UserSession.isLogin()}" +
+                        "\nisLogin-${UserSession.isLoggedIn()}" +
                         "\nisRunning-${device.isRunning()}" +
                         "\nisAppointment-${device.isAppointment()}" +
                         "\nisDeviceSleep-${device.isDeviceSleep()}" +
@@ -52,7 +52,7 @@ object BelreMexView {
                         "\ntoStatusString-${device.statusInfo}"
             )
             // 检查用户状态和锅状态
-            if (UserSession.isLogin()
+            if (UserSession.isLoggedIn()
                 && device.isCurrentOperator
                 && !device.isDeviceSleep()
                 && !device.isDeviceWeigh()
@@ -105,7 +105,7 @@ object BelreMexView {
                     if (device.booking != null) {
                         // 预约中
                         setTitleText(device.booking?.cookName ?: "")
-                        setSubtitleText(StringResolver.getString(R.string.restaurant_desc))
+                        setSubtitleText(StringResolver.getStringSafe(R.string.restaurant_desc))
                     } else {
                         hideFloat(activity)
                     }
@@ -113,7 +113,7 @@ object BelreMexView {
                     // 运行中状态
                     if (device.isDiyCook) {
                         // DIY视图
-                        setTitleText(StringResolver.getString(R.string.manual_cook))
+                        setTitleText(StringResolver.getStringSafe(R.string.manual_cook))
                     } else if (device.isCloudCook) {
                         // 云菜谱
                         device.updateRecipeData(AesUtil.mainScope(), UpdateRecipeStateCallback)
@@ -126,7 +126,7 @@ object BelreMexView {
                     }
                     // 设置副标题
                     setSubtitleText(
-                        StringResolver.getString(
+                        StringResolver.getStringSafe(
                             if (device.isWorking()) R.string.cooking else R.string.waiting_for_cooking
                         )
                     )

@@ -14,7 +14,7 @@ class CommentCollectClickListener(val activity: NewsDetailActivity) : OnItemChil
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Logged-out users go through logout without a dialog, and no request is sent.
-            if (!UserSession.isLogin()) {
+            if (!UserSession.isLoggedIn()) {
                 activity.logout(needShowDialog = false)
                 return
             }

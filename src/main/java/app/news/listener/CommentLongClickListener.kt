@@ -15,7 +15,7 @@ class CommentLongClickListener(val activity: NewsDetailActivity) : OnItemLongCli
         position: Int
     ): Boolean {
         // Only logged-in users get the reply dialog.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             activity.showReplyDialog(activity.commentAdapter.getItem(position) as CommentBean, false)
         }
         // Always true, so the long press counts as handled even when logged out.

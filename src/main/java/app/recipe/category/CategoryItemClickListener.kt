@@ -24,7 +24,7 @@ class CategoryItemClickListener(private val activity: CategoryActivity) : OnItem
         intent.putExtra("intent_slideshow_group_id", category.slideshowGroupId)
         // Tags go through KvStore as a JSON string, not as an extra, and are written before the
         // activity starts.
-        KvStore.end("function_tab_list", JSON.toJSONString(category.tags))
+        KvStore.putString("function_tab_list", JSON.toJSONString(category.tags))
         activity.startActivity(intent)
     }
 

@@ -12,7 +12,7 @@ import app.content.ContentStore
 class HealthReportClickListener(private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // Logged-out users are sent to login and go no further.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             AesUtil.toLogin(fragment.activity, null, 1)
             return
         }

@@ -14,7 +14,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : OnItemClickLis
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Login is required before either screen opens.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             AesUtil.toLogin(fragment.activity, null, 1)
             return
         }

@@ -10,7 +10,7 @@ class CollectClickListener(private val activity: VideoDetailActivity) : View.OnC
     override fun onClick(v: View?) {
         activity.apply {
             // 未登录拦截
-            if (!UserSession.loggedIn()) {
+            if (!UserSession.isLoggedIn()) {
                 logout(false)
                 return@apply
             }

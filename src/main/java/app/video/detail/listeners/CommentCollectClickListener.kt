@@ -19,7 +19,7 @@ class CommentCollectClickListener (private val activity: VideoDetailActivity) : 
             // activity.
             try {
                 // 未登录拦截
-                if (!UserSession.loggedIn()) {
+                if (!UserSession.isLoggedIn()) {
                     logout(false)
                     return
                 }

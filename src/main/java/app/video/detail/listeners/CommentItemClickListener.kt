@@ -16,7 +16,7 @@ class CommentItemClickListener (private val activity: VideoDetailActivity) : OnI
         activity.apply {
             try {
                 // 未登录拦截
-                if (!UserSession.loggedIn()) {
+                if (!UserSession.isLoggedIn()) {
                     logout(false)
                     return
                 }

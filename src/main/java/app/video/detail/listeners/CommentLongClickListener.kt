@@ -11,7 +11,7 @@ class CommentLongClickListener(private val activity: VideoDetailActivity) : OnIt
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         activity.apply {
             // Logged-out users get no report dialog, and they are not sent to logout.
-            if (UserSession.loggedIn()) {
+            if (UserSession.isLoggedIn()) {
                 reportComment(commentAdapter.getItem(position) as CommentBean, false)
             }
         }

@@ -8,7 +8,7 @@ class ReplyClickListener(private val activity: VideoDetailActivity) : View.OnCli
     override fun onClick(v: View?) {
         activity.apply {
             // Logged-out users go through logout(false) and never see the comment dialog.
-            if (!UserSession.loggedIn()) {
+            if (!UserSession.isLoggedIn()) {
                 logout(false)
                 return@apply
             }

@@ -190,7 +190,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
             // The lock is held while iterating, so other code that locks the same class object
             // cannot change the stack during the loop.
             synchronized(ActivityStack::class.java) {
-                val iterator = ActivityStack.mActivityStack.iterator()
+                val iterator = ActivityStack.activityStack.iterator()
                 while (iterator.hasNext()) {
                     val activity = iterator.next()
                     // This is an exact class match, so subclasses of MainActivity are finished
@@ -257,7 +257,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         when (event.what) {
             131075 -> {
                 // 浮窗点击运行中：仅由当前Activity处理，关闭已有的WebActivity后跳转到新的WebActivity
-                if (this != ActivityStack.currentActivity) {
+                if (this != ActivityStack.getCurrentActivity()) {
                     Log.d("LogX", "WebActivity not MSG_FLOAT_CLICK_RUNNING")
                     return
                 }
@@ -314,7 +314,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
 
             131076 -> {
                 // 浮窗点击预约：仅由当前Activity处理，弹出预约时间设置
-                if (this != ActivityStack.currentActivity) {
+                if (this != ActivityStack.getCurrentActivity()) {
                     Log.d("LogX", "WebActivity not MSG_FLOAT_CLICK_RESERVE")
                     return
                 }
@@ -339,7 +339,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
             }
 
             131077 -> {
-                if (this != ActivityStack.currentActivity) {
+                if (this != ActivityStack.getCurrentActivity()) {
                     Log.d("LogX", "WebActivity not MSG_FLOAT_CLOSE_RUNNING")
                     return
                 }
@@ -361,7 +361,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
             }
 
             131078 -> {
-                if (this != ActivityStack.currentActivity) {
+                if (this != ActivityStack.getCurrentActivity()) {
                     Log.d("LogX", "WebActivity not MSG_FLOAT_CLOSE_RESERVE")
                     return
                 }
@@ -416,13 +416,13 @@ abstract class BaseAppActivity : AppCompatActivity() {
             4096 -> {
                 // Logout is skipped when the login page is already on top, so it is not opened a
                 // second time.
-                if (ActivityStack.topActivity2 !is LoginActivity) {
+                if (ActivityStack.topActivity !is LoginActivity) {
                     logout()
                 }
             }
 
             4097 -> {
-                if (ActivityStack.topActivity2 !is LoginActivity) {
+                if (ActivityStack.topActivity !is LoginActivity) {
                     logout()
                 }
             }

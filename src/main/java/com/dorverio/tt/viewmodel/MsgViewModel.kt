@@ -55,7 +55,7 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
                 // Gives a date only. The time is added below, so the query starts at midnight.
                 val date = calendar.time?.let { DateFormatHolder.dateFormat.format(it) }.orEmpty()
                 api.getUserMessages(
-                    KvStore.getStringOrDefault("userId", "").orEmpty(),
+                    KvStore.getString("userId", "").orEmpty(),
                     "$date 00:00:00",
                     refreshing
                 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalAdapter
 import com.dorverio.worklibrary.bean.PersonalBean
-import app.util.StringResolver.toSafeString
+import app.util.StringResolver
 
 /**
  * 个人模型
@@ -21,22 +21,22 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
     private val items = mutableListOf(
         PersonalBean(
             R.drawable.personal_my_collection,
-            R.string.personal_my_collection.toSafeString(),
+            StringResolver.getStringSafe(R.string.personal_my_collection),
             menuKeys[0]
         ),
         PersonalBean(
             R.drawable.personal_coupon_verification,
-            R.string.personal_health_report.toSafeString(),
+            StringResolver.getStringSafe(R.string.personal_health_report),
             menuKeys[2]
         ),
         PersonalBean(
             R.drawable.personal_setting,
-            R.string.personal_preferences.toSafeString(),
+            StringResolver.getStringSafe(R.string.personal_preferences),
             menuKeys[3]
         ),
         PersonalBean(
             R.drawable.personal_feedback,
-            R.string.personal_feedback.toSafeString(),
+            StringResolver.getStringSafe(R.string.personal_feedback),
             menuKeys[4]
         )
 

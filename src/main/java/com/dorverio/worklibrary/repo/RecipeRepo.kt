@@ -40,7 +40,7 @@ object RecipeRepo {
             val list = result.value
             if (!list.isNullOrEmpty()) {
                 ContentStore.categoryList = list
-                KvStore.putString("newCategoryList", JsonUtils.toJson(list))
+                KvStore.putString("newCategoryList", JsonUtils.toJsonString(list))
             }
         }
         // A Failure is never passed on. Callers always get a Success, which may hold whatever
@@ -73,7 +73,7 @@ object RecipeRepo {
     suspend fun queryBannerList(bannerId: String): Either<HttpErr, List<BannerDto>> =
         AesUtil.safeApiCall { api.queryBannerList(bannerId) }.also { result ->
             if (result is Either.Right) {
-                KvStore.putString(bannerId, JsonUtils.toJson(result.value))
+                KvStore.putString(bannerId, JsonUtils.toJsonString(result.value))
             }
         }
     
@@ -88,7 +88,7 @@ object RecipeRepo {
                 // A blank parentId or an empty list leaves any earlier cache for that parent
                 // untouched.
                 if (!parentId.isNullOrBlank() && !list.isNullOrEmpty()) {
-                    KvStore.putString(parentId, JsonUtils.toJson(list))
+                    KvStore.putString(parentId, JsonUtils.toJsonString(list))
                 }
             }
         }
@@ -103,7 +103,7 @@ object RecipeRepo {
                 Log.d("LogX", "okhttp queryCustomFamilyComboList size =${list.size}")
                 // The list is written even when empty, so an empty response clears the previously
                 // cached combos.
-                KvStore.putString("familyCustomList", JsonUtils.toJson(list))
+                KvStore.putString("familyCustomList", JsonUtils.toJsonString(list))
 
                 if (list.isEmpty()) {
                     KvStore.putBoolean("familyCustomized", false)
@@ -113,7 +113,7 @@ object RecipeRepo {
 
                 // Titles follow list order and size. Only indexes 0 to 9 get a numeral; the 11th
                 // item becomes just "套餐" with no suffix.
-                KvStore.putString("familyCustomTitle", JsonUtils.toJson(
+                KvStore.putString("familyCustomTitle", JsonUtils.toJsonString(
                     list.mapIndexed { index, _ ->
                         "套餐${
                             when (index + 1) {
@@ -143,7 +143,7 @@ object RecipeRepo {
             if (result is Either.Right) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFeastComboList size =${list.size}")
-                KvStore.putString("NEWfeastCustomList", JsonUtils.toJson(list))
+                KvStore.putString("NEWfeastCustomList", JsonUtils.toJsonString(list))
                 if (list.isEmpty()) {
                     KvStore.putBoolean("feastCustomized", false)
                 } else {
@@ -151,7 +151,7 @@ object RecipeRepo {
                 }
                 // The same numbering applies here: from the 11th item on, every title is just
                 // "筵席".
-                KvStore.putString("feastCustomTitle", JsonUtils.toJson(
+                KvStore.putString("feastCustomTitle", JsonUtils.toJsonString(
                     list.mapIndexed { index, _ ->
                         "筵席${
                             when (index + 1) {
@@ -188,15 +188,15 @@ object RecipeRepo {
                     // stays.
                     if (!list[0].typeName.isNullOrBlank() && !list[0].id.isNullOrBlank()) {
                         KvStore.putString("tastyVideo${vo.deviceModelId}",
-                            JsonUtils.toJson(VideoIdDto(id = list[0].id, typeName = list[0].typeName)))
+                            JsonUtils.toJsonString(VideoIdDto(id = list[0].id, typeName = list[0].typeName)))
                     }
                     if (!list[1].typeName.isNullOrBlank() && !list[1].id.isNullOrBlank()) {
                         KvStore.putString("firstVideo${vo.deviceModelId}",
-                            JsonUtils.toJson(VideoIdDto(id = list[1].id, typeName = list[1].typeName)))
+                            JsonUtils.toJsonString(VideoIdDto(id = list[1].id, typeName = list[1].typeName)))
                     }
                     if (list.size > 2 && !list[2].typeName.isNullOrBlank() && !list[2].id.isNullOrBlank()) {
                         KvStore.putString("partVideo${vo.deviceModelId}",
-                            JsonUtils.toJson(VideoIdDto(id = list[2].id, typeName = list[2].typeName)))
+                            JsonUtils.toJsonString(VideoIdDto(id = list[2].id, typeName = list[2].typeName)))
                     }
                 }
             }
@@ -252,14 +252,14 @@ object RecipeRepo {
     suspend fun queryRecommendFamilyTitleList(): Either<HttpErr, List<String>> =
         AesUtil.safeApiCall { api.queryRecommendFamilyTitleList() }.also { result ->
             if (result is Either.Right) {
-                KvStore.putString("familyList", JsonUtils.toJson(result.value))
+                KvStore.putString("familyList", JsonUtils.toJsonString(result.value))
             }
         }
 
     suspend fun queryRecommendFeastTitleList(): Either<HttpErr, List<String>> =
         AesUtil.safeApiCall { api.queryRecommendFeastTitleList() }.also { result ->
             if (result is Either.Right) {
-                KvStore.putString("feastList", JsonUtils.toJson(result.value))
+                KvStore.putString("feastList", JsonUtils.toJsonString(result.value))
             }
         }
 
@@ -269,7 +269,7 @@ object RecipeRepo {
                 // Only results for content containing "一" are cached; others are returned without
                 // being stored.
                 if (content.contains("一")) {
-                    KvStore.putString("familyFirstList", JsonUtils.toJson(result.value))
+                    KvStore.putString("familyFirstList", JsonUtils.toJsonString(result.value))
                 }
             }
         }
@@ -280,7 +280,7 @@ object RecipeRepo {
             if (result is Either.Right) {
                 // As with the family combo, only content containing "一" is cached.
                 if (content.contains("一")) {
-                    KvStore.putString("NEWfeastFirstList", JsonUtils.toJson(result.value))
+                    KvStore.putString("NEWfeastFirstList", JsonUtils.toJsonString(result.value))
                 }
             }
         }
@@ -292,19 +292,19 @@ object RecipeRepo {
 
                 /*找到id与name的对应关系*/
                 list.firstOrNull { k29Show ->
-                    k29Show.showName == StringResolver.getString(R.string.md_female)
+                    k29Show.showName == StringResolver.getStringSafe(R.string.md_female)
                 }?.let { k29Show ->
-                    KvStore.putString("femaleId", JsonUtils.toJson(k29Show))
+                    KvStore.putString("femaleId", JsonUtils.toJsonString(k29Show))
                 }
                 list.firstOrNull { k29Show ->
-                    k29Show.showName == StringResolver.getString(R.string.md_slim)
+                    k29Show.showName == StringResolver.getStringSafe(R.string.md_slim)
                 }?.let { k29Show ->
-                    KvStore.putString("slimId", JsonUtils.toJson(k29Show))
+                    KvStore.putString("slimId", JsonUtils.toJsonString(k29Show))
                 }
                 list.firstOrNull { k29Show ->
-                    k29Show.showName == StringResolver.getString(R.string.md_beautiful)
+                    k29Show.showName == StringResolver.getStringSafe(R.string.md_beautiful)
                 }?.let { k29Show ->
-                    KvStore.putString("beautyId", JsonUtils.toJson(k29Show))
+                    KvStore.putString("beautyId", JsonUtils.toJsonString(k29Show))
                 }
             }
         }
@@ -322,7 +322,7 @@ object RecipeRepo {
                         KvStore.putBoolean("customized", false)
                     } else {
                         KvStore.putBoolean("customized", true)
-                        KvStore.putString("customizedList", JsonUtils.toJson(page.records))
+                        KvStore.putString("customizedList", JsonUtils.toJsonString(page.records))
                     }
                 }
             }
@@ -335,7 +335,7 @@ object RecipeRepo {
     suspend fun queryNutritionCategoryList() =
         AesUtil.safeApiCall { api.queryNutritionCategoryList() }.also { result ->
             if (result is Either.Right) {
-                KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJson(result.value))
+                KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJsonString(result.value))
             }
         }
     
@@ -353,7 +353,7 @@ object RecipeRepo {
             if (result is Either.Right) {
                 // Only page 1 is cached, so the cache holds the first page's records alone.
                 if (currentPage == 1) {
-                    KvStore.putString("RECIPE_EASY", JsonUtils.toJson(result.value.records))
+                    KvStore.putString("RECIPE_EASY", JsonUtils.toJsonString(result.value.records))
                 }
             }
         }

@@ -82,15 +82,15 @@ class BelreMexView  : FrameLayout {
         // A busy device takes precedence over cooking state. The booking label doubles as the
         // fallback name when the booking has no cook name.
         if(userDevice.isBusy()){
-            setRunStateText(StringResolver.get(R.string.tr_float_booking))
-            setRunName(userDevice.booking?.cookName?: StringResolver.get(R.string.tr_float_booking))
+            setRunStateText(StringResolver.getStringSafe(R.string.tr_float_booking))
+            setRunName(userDevice.booking?.cookName?: StringResolver.getStringSafe(R.string.tr_float_booking))
         } else {
             if(userDevice.isDiyCook){
-                setRunName(StringResolver.get(R.string.tr_float_diy))
+                setRunName(StringResolver.getStringSafe(R.string.tr_float_diy))
             } else {
                 setRunName(userDevice.runName)
             }
-            setRunStateText(StringResolver.get(if(userDevice.isWorking) R.string.tr_float_cooking else R.string.tr_float_paused))
+            setRunStateText(StringResolver.getStringSafe(if(userDevice.isWorking) R.string.tr_float_cooking else R.string.tr_float_paused))
         }
     }
 

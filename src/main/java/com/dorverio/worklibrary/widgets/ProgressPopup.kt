@@ -25,6 +25,6 @@ class ProgressPopup(context: Context, private val content:String?) : BaseCenterP
     override fun onCreate() {
         super.onCreate()
         // A null content falls back to the generic loading string.
-        findViewById<AppCompatTextView>(R.id.tv_content).text = content?: StringResolver.getString(R.string.tr_hard_loading)
+        findViewById<AppCompatTextView>(R.id.tv_content).text = content?: StringResolver.getStringSafe(R.string.tr_hard_loading)
     }
 }

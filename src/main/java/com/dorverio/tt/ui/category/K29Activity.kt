@@ -209,7 +209,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     // string rather than read a raw value.
                     startActivity(Intent(this, VideoActivity::class.java).apply {
                         putExtra(
-                            "videoGroupId", JsonUtils.toJsonStr(event.videoGroupId)
+                            "videoGroupId", JsonUtils.toJsonString(event.videoGroupId)
                         )
                     })
                 } catch (e: Exception) {
@@ -222,7 +222,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                 //跳转分类
                 startActivity(Intent(this, CategoryRecipeActivity::class.java).apply {
                     // The category object travels as a JSON string under categoryDto.
-                    putExtra("categoryDto", JsonUtils.toJsonStr(event.dto))
+                    putExtra("categoryDto", JsonUtils.toJsonString(event.dto))
                 })
             }
 
@@ -232,7 +232,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     // The video item is serialized to JSON under videoBean.
                     startActivity(Intent(this, VideoDetailActivity::class.java).apply {
                         putExtra(
-                            "videoBean", JsonUtils.toJsonStr(event.dto)
+                            "videoBean", JsonUtils.toJsonString(event.dto)
                         )
                     })
                 } catch (e: Exception) {
@@ -246,7 +246,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                     // The album item is serialized to JSON under newsBean.
                     startActivity(Intent(this, NewsDetailActivity::class.java).apply {
                         putExtra(
-                            "newsBean", JsonUtils.toJsonStr(event.dto)
+                            "newsBean", JsonUtils.toJsonString(event.dto)
                         )
                     })
                 } catch (e: Exception) {

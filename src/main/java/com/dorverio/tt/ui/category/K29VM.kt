@@ -160,8 +160,8 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
             collect {
                 // The flags are read on each click, so a change in binding applies from the next
                 // click. Missing keys count as false, which gives the idle event.
-                if (!KvStore.instance.getBoolean("k29Device", false)
-                    && !KvStore.instance.getBoolean("k28Device", false)
+                if (!KvStore.getBoolean("k29Device", false)
+                    && !KvStore.getBoolean("k28Device", false)
                 ) {
                     emit(Either.Left(PageEvent.PageEventIdle))
                 } else {

@@ -153,7 +153,7 @@ class LoginActivity : BaseAppActivity() {
                 // one included, so any other code touching the stack must lock the same class
                 // object.
                 synchronized(ActivityStack::class.java) {
-                    val iterator = ActivityStack.mActivityStack.iterator()
+                    val iterator = ActivityStack.activityStack.iterator()
                     while (iterator.hasNext()) {
                         iterator.next().finish()
                     }

@@ -55,7 +55,7 @@ class LoginViewModel : ViewModel() {
         return KvStore.getBoolean("KV_AGREE", false).apply {
             if (!this) {
                 ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
-                ToastUtils.showLong(StringResolver.getString(R.string.login_no_agreed))
+                ToastUtils.showLong(StringResolver.getStringSafe(R.string.login_no_agreed))
             }
         }
     }
@@ -93,7 +93,7 @@ class LoginViewModel : ViewModel() {
             throw CodeException(-1, "login failed")
         // 保存结果
         UserSession.saveSession(null, token)
-        ToastHelper.showToastText(StringResolver.getString(R.string.login_ok))
+        ToastHelper.showToastText(StringResolver.getStringSafe(R.string.login_ok))
         // 跳转页面
         when (KvStore.getBoolean("firstPreferences", true)) {
             true -> context.startActivity(Intent(context, PreferencesActivity::class.java))

@@ -45,7 +45,7 @@ class SearchViewModel : ViewModel() {
             val historyDtoList = historyList.mapNotNull {
                 it.content
             }
-            KvStore.put("searchHistory", JSON.toJSONString(historyDtoList))
+            KvStore.putString("searchHistory", JSON.toJSONString(historyDtoList))
             searchHistory.postValue(historyDtoList.toMutableList())
         })
     }

@@ -21,9 +21,9 @@ class HealthInfoRadioView : FrameLayout {
     // The first entry starts selected to match isSelectPosition 0. The tags "2", "1" and "0" are
     // what getCheckTagList returns and what getIndexByTag matches.
     private val mList: MutableList<HealthRadioBean> = mutableListOf(
-        HealthRadioBean(StringResolver.string(R.string.tr_health_report_reduce_fat), "2", true),
-        HealthRadioBean(StringResolver.string(R.string.tr_health_report_muscle_gain), "1", false),
-        HealthRadioBean(StringResolver.string(R.string.tr_health_report_keep), "0", false)
+        HealthRadioBean(StringResolver.getStringSafe(R.string.tr_health_report_reduce_fat), "2", true),
+        HealthRadioBean(StringResolver.getStringSafe(R.string.tr_health_report_muscle_gain), "1", false),
+        HealthRadioBean(StringResolver.getStringSafe(R.string.tr_health_report_keep), "0", false)
     )
 
 

@@ -25,16 +25,16 @@ class HealthInfoTextView : FrameLayout {
     }
 
     private val nameArray = arrayOf(
-        StringResolver.string(R.string.tr_health_report_age)
-        , StringResolver.string(R.string.tr_health_report_height)
-        , StringResolver.string(R.string.tr_health_report_weight)
-        , StringResolver.string(R.string.tr_health_report_Waist)
+        StringResolver.getStringSafe(R.string.tr_health_report_age)
+        , StringResolver.getStringSafe(R.string.tr_health_report_height)
+        , StringResolver.getStringSafe(R.string.tr_health_report_weight)
+        , StringResolver.getStringSafe(R.string.tr_health_report_Waist)
     )
     private val unitArray = arrayOf(
-        StringResolver.string(R.string.tr_health_report_age_unit)
-        , StringResolver.string(R.string.tr_health_report_height_unit)
-        , StringResolver.string(R.string.tr_health_report_weight_unit)
-        , StringResolver.string(R.string.tr_health_report_Waist_unit)
+        StringResolver.getStringSafe(R.string.tr_health_report_age_unit)
+        , StringResolver.getStringSafe(R.string.tr_health_report_height_unit)
+        , StringResolver.getStringSafe(R.string.tr_health_report_weight_unit)
+        , StringResolver.getStringSafe(R.string.tr_health_report_Waist_unit)
     )
     // These are the default values shown per type, in the same order as the TYPE_ constants.
     private val valueArray = arrayOf("25", "170", "60.0", "30.0")

@@ -79,7 +79,7 @@ class DeviceUserActivity : BaseLoginActivity() {
         ivTitleBack?.setOnClickListener(DeviceUserFinishClickListener(this))
 
         val tvTitle = findViewById<MultiTextView>(R.id.tv_title)
-        tvTitle?.text = StringResolver.instance.getStringSafe(R.string.device_user)
+        tvTitle?.text = StringResolver.getStringSafe(R.string.device_user)
 
         findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.setOnClickListener(
             DeviceOperatorClickListener(this)
@@ -98,12 +98,12 @@ class DeviceUserActivity : BaseLoginActivity() {
             val userGroupList = device.userGroupInfo
             if (mAdapter.isOwner) {
                 findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.visibility = View.VISIBLE
-                findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.text = StringResolver.instance.getStringSafe(R.string.share_device)
+                findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.text = StringResolver.getStringSafe(R.string.share_device)
 
                 // If the stored user info fails to parse, the header keeps its layout defaults and
                 // the list is still filled.
                 val userInfo: TokenBean? = try {
-                    JSON.parseObject(KvStore.instance.getString("user_info"), TokenBean::class.java)
+                    JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
                 } catch (e: Exception) {
                     LogUtil.e(6, "用户信息解析出错", e.message ?: "")
                     null
@@ -124,7 +124,7 @@ class DeviceUserActivity : BaseLoginActivity() {
                     if (userGroups.isNotEmpty()) {
                         val users: MutableList<DevicesBean.UserGroupInfo> = mutableListOf()
                         userGroups.forEach {
-                            if (it.userIdX != KvStore.instance.getString("userId", "") ?: "") {
+                            if (it.userIdX != KvStore.getString("userId", "") ?: "") {
                                 users.add(it)
                             }
                         }
@@ -134,14 +134,14 @@ class DeviceUserActivity : BaseLoginActivity() {
                 }
             } else {
                 findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.visibility = View.VISIBLE
-                findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.text = StringResolver.instance.getStringSafe(R.string.del_device)
+                findViewById<MultiButtonView>(R.id.btn_device_user_sure)?.text = StringResolver.getStringSafe(R.string.del_device)
 
                 // A member sees only their own row. The owner's entry (accountTypeX 0) goes to the
                 // header instead, and other members are not shown.
                 userGroupList?.let { userGroups ->
                     if (userGroups.isNotEmpty()) {
                         userGroups.forEach {
-                            if (it.userIdX == KvStore.instance.getString("userId", "") ?: "") {
+                            if (it.userIdX == KvStore.getString("userId", "") ?: "") {
                                 mAdapter.addData(it)
                             } else {
                                 if (it.accountTypeX == 0) { // 设备拥有者

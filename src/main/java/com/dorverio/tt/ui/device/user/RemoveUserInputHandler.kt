@@ -12,13 +12,13 @@ class RemoveUserInputHandler(private val activity: DeviceUserActivity, private v
         if (input == null || input.isEmpty()) {
             PopupDialogs.instance.showAlertPopup(
                 activity,
-                title = StringResolver.instance.getStringSafe(R.string.warm_reminder),
-                content = StringResolver.instance.getStringSafe(R.string.child_user_del_content),
-                confirmText = StringResolver.instance.getStringSafe(R.string.confirm),
+                title = StringResolver.getStringSafe(R.string.warm_reminder),
+                content = StringResolver.getStringSafe(R.string.child_user_del_content),
+                confirmText = StringResolver.getStringSafe(R.string.confirm),
                 listener = RemoveGroupUserCallback(activity, position)
             )
         } else {
-            ToastHelper.instance.showToastRes(R.string.input_error)
+            ToastHelper.showToastRes(R.string.input_error)
         }
     }
 }

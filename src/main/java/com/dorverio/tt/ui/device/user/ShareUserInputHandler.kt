@@ -17,13 +17,13 @@ class ShareUserInputHandler(private val activity: DeviceUserActivity) : (String?
                 activity.shareViewModel.getDeviceShareToken()
             } else {
                 PopupDialogs.instance.showAlertPopup(activity,
-                    title = StringResolver.instance.getStringSafe(R.string.warm_reminder),
-                    content = StringResolver.instance.getStringSafe(R.string.device_user_del_content),
-                    confirmText = StringResolver.instance.getStringSafe(R.string.confirm),
+                    title = StringResolver.getStringSafe(R.string.warm_reminder),
+                    content = StringResolver.getStringSafe(R.string.device_user_del_content),
+                    confirmText = StringResolver.getStringSafe(R.string.confirm),
                     listener = RemoveDeviceUserCallback(activity))
             }
         } else {
-            ToastHelper.instance.showToastRes(R.string.input_error)
+            ToastHelper.showToastRes(R.string.input_error)
         }
     }
 }

@@ -57,23 +57,23 @@ class FeastActivity : BaseMviActivity<FeastVM, FeastState, FeastEffect, FeastInt
 
     override fun initView() {
         // Tapping back on the title closes the screen without sending an intent.
-        findViewById<TitleView>(R.id.tl_title)?.init(StringResolver.getString(R.string.cloud)){
+        findViewById<TitleView>(R.id.tl_title)?.init(StringResolver.getStringSafe(R.string.cloud)){
             finish()
         }
 
         findViewById<ImageTextCard>(R.id.cv_custom)
-            ?.init(StringResolver.getString(R.string.custom_set), R.drawable.ic_k28_custom_set, false){
+            ?.init(StringResolver.getStringSafe(R.string.custom_set), R.drawable.ic_k28_custom_set, false){
         // Tapping this card sets isCustom to true through the view model, not directly on the
         // view.
         intents.trySend(FeastIntent.UpdateCustomSelect(true))
     }
         findViewById<ImageTextCard>(R.id.cv_recommend)
-            ?.init(StringResolver.getString(R.string.recommend), R.drawable.ic_k28_feast_recommend, true){
+            ?.init(StringResolver.getStringSafe(R.string.recommend), R.drawable.ic_k28_feast_recommend, true){
        intents.trySend(FeastIntent.UpdateCustomSelect(false))
     }
         findViewById<SetCard>(R.id.cv_set)?.init(
-            StringResolver.getString(R.string.customized_cloud),
-            StringResolver.getString(R.string.steamer_unified_control)
+            StringResolver.getStringSafe(R.string.customized_cloud),
+            StringResolver.getStringSafe(R.string.steamer_unified_control)
         ){
             intents.trySend(FeastIntent.InitIntent)
         }

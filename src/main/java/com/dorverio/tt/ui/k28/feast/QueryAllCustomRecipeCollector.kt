@@ -25,10 +25,10 @@ class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
             collector.emit(Either.Right(FeastReducer.RefreshUpdate(true)))
         } else {
             collector.emit(Either.Right(FeastReducer.CustomTitlesUpdate(
-                JsonUtils.fromJsonList(KvStore.getString("feastCustomTitle"), String::class.java))))
+                JsonUtils.parseList(KvStore.getString("feastCustomTitle"), String::class.java))))
 
             //读取本地缓存
-            vm.sortRecipeLists = JsonUtils.fromJsonList(KvStore.getString("NEWfeastCustomList"), SortRecipeList::class.java)
+            vm.sortRecipeLists = JsonUtils.parseList(KvStore.getString("NEWfeastCustomList"), SortRecipeList::class.java)
 
             // emitAll suspends until pickCustomRecipeFlow completes, so the server query below
             // waits for it.
@@ -46,7 +46,7 @@ class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
 
             //更新各个标签的标题
             collector.emit(Either.Right(FeastReducer.CustomTitlesUpdate(
-                JsonUtils.fromJsonList(KvStore.getString("feastCustomTitle"), String::class.java))))
+                JsonUtils.parseList(KvStore.getString("feastCustomTitle"), String::class.java))))
         }
 
         // Runs after both success and failure, so the refresh indicator is always cleared unless

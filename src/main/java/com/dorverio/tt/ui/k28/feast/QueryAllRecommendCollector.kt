@@ -18,10 +18,10 @@ class QueryAllRecommendCollector(private val showRefresh: Boolean,
             collector.emit(Either.Right(FeastReducer.RefreshUpdate(true)))
         } else {
             collector.emit(Either.Right(FeastReducer.RecommendTitlesUpdate(
-                JsonUtils.fromJsonList(KvStore.getString("feastList"), String::class.java))))
+                JsonUtils.parseList(KvStore.getString("feastList"), String::class.java))))
 
             // A missing or unreadable cache gives null, and then no list is emitted.
-            JsonUtils.fromJson(KvStore.getString("NEWfeastFirstList"), SortRecipeList::class.java)?.also {
+            JsonUtils.parseObject(KvStore.getString("NEWfeastFirstList"), SortRecipeList::class.java)?.also {
                 collector.emit(Either.Right(FeastReducer.RecommendRecipeListUpdate(vm.buildMultiRecipeList(it))))
             }
         }

@@ -146,7 +146,7 @@ class CategoryRecipeActivity :
 
     override fun handleEvent(event: RecipeAction) {
         when (event) {
-            is RecipeAction.ToastAction -> ToastHelper.instance.showToastText(event.message)
+            is RecipeAction.ToastAction -> ToastHelper.showToastText(event.message)
             is RecipeAction.ToDetailPage -> AesUtil.toRecipeDetailActivity(this, event.item)
         }
     }

@@ -53,10 +53,10 @@ class K29CustomActivity : BaseMviActivity() {
 
     override fun initView() {
         // The title's back button finishes directly instead of sending an action through intents.
-        findViewById<TitleView>(R.id.tl_title)?.init(StringResolver.getString(R.string.custom_title)) { finish() }
+        findViewById<TitleView>(R.id.tl_title)?.init(StringResolver.getStringSafe(R.string.custom_title)) { finish() }
         findViewById<SetCard>(R.id.cv_set)?.init(
-            StringResolver.getString(R.string.custom_title),
-            StringResolver.getString(R.string.cancel)
+            StringResolver.getStringSafe(R.string.custom_title),
+            StringResolver.getStringSafe(R.string.cancel)
         ) {
             intents.trySend(K29CustomAction.BackAction)
         }

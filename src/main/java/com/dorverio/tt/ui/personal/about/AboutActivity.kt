@@ -39,7 +39,7 @@ class AboutActivity : BaseAppActivity() {
         }
 
         findViewById<MultiTextView>(R.id.tv_title).text =
-            StringResolver.stringResSafe(R.string.personal_btn_about)
+            StringResolver.getStringSafe(R.string.personal_btn_about)
 
         // The "Version " prefix is a literal rather than a string resource, which is why
         // SetTextI18n is suppressed above.

@@ -43,7 +43,7 @@ class UpdateInfoActivity : BaseAppActivity() {
         }
         
         findViewById<MultiTextView>(R.id.tv_title).text =
-            StringResolver.stringResSafe(R.string.personal_btn_about_update_info)
+            StringResolver.getStringSafe(R.string.personal_btn_about_update_info)
 
         findViewById<RecyclerView>(R.id.rv_update_info)?.let {
             it.layoutManager = LinearLayoutManager(this)

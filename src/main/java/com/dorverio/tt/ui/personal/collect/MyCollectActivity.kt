@@ -26,7 +26,7 @@ class MyCollectActivity :  BaseLoginActivity() {
         setContentView(R.layout.activity_my_collect)
 
         findViewById<MultiTextView>(R.id.tv_title)?.text =
-            StringResolver.stringResSafe(R.string.collect_title_text)
+            StringResolver.getStringSafe(R.string.collect_title_text)
         findViewById<ConstraintLayout>(R.id.cl_title)?.apply {
             // The title bar gets a transparent background so the page behind it shows through.
             setBackgroundResource(R.color.transparent)

@@ -36,7 +36,7 @@ class MsgActivity : BaseLoginActivity() {
             activity = this@MsgActivity
         }.setStatusBarDarkMode(true)
         findViewById<MultiTextView>(R.id.tv_title).text =
-            StringResolver.instance.getStringSafe(R.string.msg_title_string)
+            StringResolver.getStringSafe(R.string.msg_title_string)
         findViewById<AppCompatImageView>(R.id.iv_title_back).setOnClickListener(
             MsgBackClickListener(
                 context = this@MsgActivity
@@ -63,7 +63,7 @@ class MsgActivity : BaseLoginActivity() {
         viewModel.apply {
             // The refreshing flag is set before loadMessage is called.
             refreshing = true
-            KvStore.instance.putBoolean("newMsg", false)
+            KvStore.putBoolean("newMsg", false)
             loadMessage()
         }
     }

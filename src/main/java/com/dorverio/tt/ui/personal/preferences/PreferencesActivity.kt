@@ -67,14 +67,14 @@ class PreferencesActivity : BaseLoginActivity() {
 
         // The flag defaults to true and is cleared as soon as the page opens. So only the very
         // first visit hides the back arrow and shows the skip option, however that visit ends.
-        isFirstPreferences = KvStore.instance.getBoolean("firstPreferences", true)
+        isFirstPreferences = KvStore.getBoolean("firstPreferences", true)
         if(isFirstPreferences){
-            KvStore.instance.putBoolean("firstPreferences",false)
+            KvStore.putBoolean("firstPreferences",false)
             findViewById<AppCompatImageView>(R.id.iv_preferences_back)?.visibility = View.INVISIBLE
             findViewById<MultiTextView>(R.id.tv_preferences_jump)?.visibility = View.VISIBLE
         }
 
-        findViewById<MultiTextView>(R.id.tv_preferences_title)?.text = StringResolver.instance.getStringSafe(R.string.user_personalise_title)
+        findViewById<MultiTextView>(R.id.tv_preferences_title)?.text = StringResolver.getStringSafe(R.string.user_personalise_title)
         findViewById<AppCompatImageView>(R.id.iv_preferences_back)?.setOnClickListener(PreferencesSaveClickListener(this))
         findViewById<MultiTextView>(R.id.tv_preferences_jump)?.setOnClickListener(PreferencesCancelClickListener(this))
         findViewById<MultiButtonView>(R.id.btn_preferences_sure)?.setOnClickListener(PreferencesSubmitClickListener(this))

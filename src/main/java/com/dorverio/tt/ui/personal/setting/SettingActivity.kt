@@ -28,16 +28,16 @@ class SettingActivity : BaseAppActivity() {
 
         StatusBarHelper.instance.setActivity(this).setStatusBarColor(ContextCompat.getColor(this, R.color.white)).setupTransparentStatusBar().setActivity(this).setStatusBarDarkMode(true)
 
-        findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.instance.getStringSafe(R.string.user_setting)
+        findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.getStringSafe(R.string.user_setting)
         findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(SettingCloseClickListener(this))
         findViewById<MultiButtonView>(R.id.btn_login_out)?.setOnClickListener(SettingFirstClickListener(this))
 
         // Each row reuses a layout with the same item_name id, so the label is looked up inside
         // its own row rather than from the activity.
-        findViewById<View>(R.id.tv_feedback_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.instance.getStringSafe(R.string.user_settings_feedback)
-        findViewById<View>(R.id.tv_server_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.instance.getStringSafe(R.string.user_settings_server)
-        findViewById<View>(R.id.tv_version_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.instance.getStringSafe(R.string.user_settings_version)
-        findViewById<View>(R.id.tv_delete_user)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.instance.getStringSafe(R.string.user_settings_delete)
+        findViewById<View>(R.id.tv_feedback_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.getStringSafe(R.string.user_settings_feedback)
+        findViewById<View>(R.id.tv_server_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.getStringSafe(R.string.user_settings_server)
+        findViewById<View>(R.id.tv_version_item)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.getStringSafe(R.string.user_settings_version)
+        findViewById<View>(R.id.tv_delete_user)?.findViewById<MultiTextView>(R.id.item_name)?.text = StringResolver.getStringSafe(R.string.user_settings_delete)
 
         findViewById<View>(R.id.tv_feedback_item)?.setOnClickListener(SettingFeedbackClickListener(this))
         // One shared listener instance is used here, unlike the other rows, whose listeners are
@@ -48,7 +48,7 @@ class SettingActivity : BaseAppActivity() {
 
         findViewById<SwitchCompat>(R.id.sw_temp)?.apply {
             // Personalisation counts as on until a false value has been stored.
-            isChecked = KvStore.instance.getBoolean("personalise",true)
+            isChecked = KvStore.getBoolean("personalise",true)
             setOnCheckedChangeListener(SettingPersonaliseCheckListener.instance)
         }
     }
@@ -57,7 +57,7 @@ class SettingActivity : BaseAppActivity() {
      * The same message is shown for every failure, whatever the error code.
      */
     private fun deleteUserError(e : CodeException){
-        ToastHelper.instance.showToastRes(R.string.user_settings_delete_error)
+        ToastHelper.showToastRes(R.string.user_settings_delete_error)
     }
 
     /**
@@ -70,13 +70,13 @@ class SettingActivity : BaseAppActivity() {
         result(resp)
         // Every stored session and profile key is cleared before the event is posted, so receivers
         // of MsgBean(4096) find no saved login.
-        KvStore.instance.remove("token")
-        KvStore.instance.remove("tokenType")
-        KvStore.instance.remove("refreshToken")
-        KvStore.instance.remove("userId")
-        KvStore.instance.remove("userName")
-        KvStore.instance.remove("expiresTime")
-        KvStore.instance.remove("user_info")
+        KvStore.remove("token")
+        KvStore.remove("tokenType")
+        KvStore.remove("refreshToken")
+        KvStore.remove("userId")
+        KvStore.remove("userName")
+        KvStore.remove("expiresTime")
+        KvStore.remove("user_info")
         EventBus.getDefault().post(MsgBean(4096))
     }
 

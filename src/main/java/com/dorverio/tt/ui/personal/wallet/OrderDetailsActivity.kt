@@ -34,7 +34,7 @@ class OrderDetailsActivity : BaseLoginActivity() {
             activity = this@OrderDetailsActivity
             setStatusBarDarkMode(true)
         }
-        findViewById<MultiTextView?>(R.id.tv_white_title)?.text = StringResolver.instance.getStringSafe(R.string.txt_payment_details)
+        findViewById<MultiTextView?>(R.id.tv_white_title)?.text = StringResolver.getStringSafe(R.string.txt_payment_details)
         findViewById<AppCompatImageView?>(R.id.iv_white_title_back)?.setOnClickListener(WalletBackClickListener(this@OrderDetailsActivity))
 
         // Parse errors are caught and only logged, so a bad extra shows the empty screen instead
@@ -52,17 +52,17 @@ class OrderDetailsActivity : BaseLoginActivity() {
             // 1250 shows as -12 if the field is an integer type, or -12.5 if it is floating point.
             findViewById<MultiTextView?>(R.id.tv_order_money)?.text = SpanUtils(this@OrderDetailsActivity)
                     .apply {
-                        append(StringResolver.instance.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(18,true)
+                        append(StringResolver.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(18,true)
                         append("-" + this@run.realPrice / 100).setBold().setFontSize(36,true)
                     }
                     .create()
             findViewById<MultiTextView?>(R.id.tv_order_number)?.text = this.payNo
-            findViewById<MultiTextView?>(R.id.tv_order_pay_type)?.text = StringResolver.instance.getStringSafe(R.string.txt_wallet)
+            findViewById<MultiTextView?>(R.id.tv_order_pay_type)?.text = StringResolver.getStringSafe(R.string.txt_wallet)
             findViewById<MultiTextView?>(R.id.tv_order_pay_time)?.text = DateFormatHolder.format(this.payTime)
         } ?: kotlin.run {
             findViewById<MultiTextView?>(R.id.tv_order_money)?.text = SpanUtils(this@OrderDetailsActivity)
                     .apply {
-                        append(StringResolver.instance.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(14,true)
+                        append(StringResolver.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(14,true)
                         // Locale.ENGLISH keeps "." as the decimal separator, so this always reads
                         // 0.00 whatever the device locale.
                         append(String.format(Locale.ENGLISH, "%.2f", 0f)).setFontSize(30,true)

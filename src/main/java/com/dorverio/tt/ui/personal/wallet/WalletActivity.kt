@@ -33,10 +33,10 @@ class WalletActivity : BaseLoginActivity() {
         // Placeholder amount of 0.00. Locale.ENGLISH keeps the "." separator. The incomeTotal
         // observer replaces it once the total arrives.
         tvWalletMoney?.text = SpanUtils(this)
-                .append(StringResolver.instance.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(14,true)
+                .append(StringResolver.getStringSafe(R.string.com_txt_md)).append(" ").setFontSize(14,true)
                 .append(String.format(Locale.ENGLISH, "%.2f", 0f)).setFontSize(38,true)
                 .create()
-        findViewById<MultiTextView?>(R.id.tv_white_title)?.text = StringResolver.instance.getStringSafe(R.string.txt_my_wallet)
+        findViewById<MultiTextView?>(R.id.tv_white_title)?.text = StringResolver.getStringSafe(R.string.txt_my_wallet)
         findViewById<AppCompatImageView?>(R.id.iv_white_title_back)?.setOnClickListener(WalletCloseClickListener(this@WalletActivity))
         findViewById<MultiTextView?>(R.id.tv_wallet_income_and_expenditure_detail)?.setOnClickListener(WalletDetailClickListener(this@WalletActivity))
         // Tied to this activity's lifecycle, so updates are delivered only while it is started and

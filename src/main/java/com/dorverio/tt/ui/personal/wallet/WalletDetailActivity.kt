@@ -33,7 +33,7 @@ class WalletDetailActivity : BaseLoginActivity() {
         }
         // These lookups have no null checks, unlike the wallet screens. The layout must contain
         // every one of these ids.
-        findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.instance.getStringSafe(R.string.txt_income_and_expenditure_detail)
+        findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.getStringSafe(R.string.txt_income_and_expenditure_detail)
         findViewById<AppCompatImageView>(R.id.iv_title_back).setOnClickListener(WalletDetailBackClickListener(this@WalletDetailActivity))
         findViewById<SwipeRefreshLayout>(R.id.srl_wallet_detail).setOnRefreshListener(WalletDetailRefreshListener(this@WalletDetailActivity))
         // The adapter lives in the view model, so it survives recreation. It keeps its items and

@@ -16,7 +16,7 @@ import com.dorverio.worklibrary.bean.WalletInfoBean
 class WalletDetailAdapter(data: MutableList<WalletInfoBean>) : BaseQuickAdapter<WalletInfoBean, BaseViewHolder>(R.layout.item_wallet_detail, data), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: WalletInfoBean) {
         holder.setText(R.id.tv_wallet_detail_time,DateFormatHolder.format(item.payTime))
-                .setText(R.id.tv_wallet_detail_number,StringResolver.instance.getStringSafe(R.string.txt_amount_details) +item.payNo)
+                .setText(R.id.tv_wallet_detail_number,StringResolver.getStringSafe(R.string.txt_amount_details) +item.payNo)
                 .setText(R.id.tv_wallet_detail_income_name,SpanUtils(context)
                         .append(item.chargeName).setFontSize(18,true).setForegroundColor(ContextCompat.getColor(context,R.color.color_333333))
                         .append("（" + item.description + "）").setFontSize(13,true).setForegroundColor(ContextCompat.getColor(context,R.color.color_142848))

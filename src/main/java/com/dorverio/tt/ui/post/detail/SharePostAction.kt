@@ -46,7 +46,7 @@ class SharePostAction(
         // missing and only the toast is shown.
         if (!msgApi.isWXAppInstalled) {
             //没有安装微信，提示
-            ToastHelper.show(R.string.tr_tip_wx_not_installed)
+            ToastHelper.showToastRes(R.string.tr_tip_wx_not_installed)
         } else {
             val wXWebPageMsgObj = WXWebpageObject()
             wXWebPageMsgObj.webpageUrl = url

@@ -152,7 +152,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
             }, {
                 // status codes: 4 = refresh failed, 3 = load more failed
                 if (isRefresh) {
-                    it.msg?.let { it1 -> ToastHelper.showText(it1) }
+                    it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
                     loadState.value = 4
                 } else {
                     loadState.value = 3

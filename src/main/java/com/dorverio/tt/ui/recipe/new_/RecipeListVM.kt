@@ -152,7 +152,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                             recipes.value = requestResult.value.records
                         }
                         is Either.Left -> {
-                            requestResult.value.msg?.let { ToastHelper.show(it) }
+                            requestResult.value.msg?.let { ToastHelper.showToastText(it) }
                             loadState.value = 4
                         }
                     }
@@ -223,7 +223,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                             // Only a failed refresh shows the error message. A failed load more
                             // just sets state 3.
                             if (refresh) {
-                                requestResult.value.msg?.let { ToastHelper.show(it) }
+                                requestResult.value.msg?.let { ToastHelper.showToastText(it) }
                                 loadState.value = 4
                             } else
                                 loadState.value = 3

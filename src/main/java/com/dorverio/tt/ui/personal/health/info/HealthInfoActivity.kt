@@ -58,7 +58,7 @@ class HealthInfoActivity : BaseLoginActivity() {
         // Every view looked up here is null-checked, so a layout without it skips that setup
         // instead of crashing.
         if (null != tvWhiteTitle) {
-            tvWhiteTitle.text = StringResolver.instance.getStringSafe(2131886548)
+            tvWhiteTitle.text = StringResolver.getStringSafe(2131886548)
         }
 
 

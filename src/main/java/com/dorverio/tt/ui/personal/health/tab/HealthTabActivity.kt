@@ -36,7 +36,7 @@ class HealthTabActivity : BaseLoginActivity() {
             activity = this@HealthTabActivity
         }.setStatusBarDarkMode(true)
         findViewById<MultiTextView>(R.id.tv_title)?.text =
-            StringResolver.instance.getStringSafe(R.string.health_config_title_string)
+            StringResolver.getStringSafe(R.string.health_config_title_string)
 
         findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(HealthTabBackClickListener(context = this@HealthTabActivity))
         findViewById<CircleIndicator>(R.id.indicator_health_tab)?.setItemWidth(15)
