@@ -347,7 +347,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                 lifecycleScope.launch {
 
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }
@@ -355,7 +355,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             is PostDetailEvent.ReportEvent -> {
                 lifecycleScope.launch {
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
-                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText?>(R.id.et_comment))
+                    KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(R.id.et_comment))
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
                 }
             }
