@@ -7,11 +7,11 @@ import android.view.Gravity
 import android.widget.Toast
 
 import com.blankj.utilcode.util.ToastUtils
-import com.jaldetra.common.base.AppGlobals
+import sdk.config.AppContextHolder
 
 object ToastHelper {
     var toast: Toast? = null
-    val app: Application = AppGlobals.getApplication()
+    val app: Application = AppContextHolder.application()
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.m_2
-import b.q.b.f.f_2
+import app.util.StringResolver
+import com.lxj.xpopup.util.XPopupUtils
 import com.jaldetra.common.widgets.pop.BaseBottomPopup
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CommentBean
@@ -44,7 +44,7 @@ class CommentPopup(
     fun incrementReplyCount() {
         // This changes the shared commentBean, so the caller also sees the new count.
         commentBean.setReplyCount(commentBean.getReplyCount() + 1)
-        tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
     }
 
     fun removeComment(data: CommentBean?) {
@@ -56,7 +56,7 @@ class CommentPopup(
             if (commentBean.getReplyCount() < DEFAULT_VALUE) {
                 commentBean.setReplyCount(DEFAULT_VALUE)
             }
-            tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+            tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         }
     }
 
@@ -65,13 +65,13 @@ class CommentPopup(
     }
 
     override fun getPopupHeight(): Int {
-        // The popup is 70% of f_2.l(context), capped at 80%. With 2000 that gives 1400 and a cap
+        // The popup is 70% of the screen height, capped at 80%. With 2000 that gives 1400 and a cap
         // of 1600.
-        return (f_2.l(this.context) * 0.7F).toInt()
+        return (XPopupUtils.getScreenHeight(this.context) * 0.7F).toInt()
     }
 
     override fun getMaxHeight(): Int {
-        return (f_2.l(this.context) * 0.8F).toInt()
+        return (XPopupUtils.getScreenHeight(this.context) * 0.8F).toInt()
     }
 
     @SuppressLint("InflateParams", "SetTextI18n")
@@ -81,7 +81,7 @@ class CommentPopup(
         tvCount = findViewById(R.id.tv_comment_count)
         // tvCount and rvComment are set only here. Calling incrementReplyCount, removeComment or
         // setData before onCreate throws UninitializedPropertyAccessException.
-        tvCount.text = "${commentBean.getReplyCount()} ${m_2.a(R.string.work_reply_count)}"
+        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
         findViewById<View>(R.id.tv_reply_submit).setOnClickListener { showCommentDialog(commentBean) }
         rvComment.layoutManager = LinearLayoutManager(context)
