@@ -101,7 +101,7 @@ object UpdateUtils {
         downloadJob = MainScope().launch {
             startTimeoutCheck()
         }
-        downloadTask?.g()
+        downloadTask?.cancel()
         val task = DownloadTask(
             updateBean.attfile1 ?: "",
             Uri.fromFile(
@@ -251,7 +251,7 @@ object UpdateUtils {
                             progressPopup.dismiss()
                             installApk(
                                 context,
-                                task.h()
+                                task.file
                                     ?: File("${AppContextHolder.application().externalCacheDir ?: AppContextHolder.application().cacheDir}/update.apk")
                             )
                         } catch (e: Exception) {
@@ -272,7 +272,7 @@ object UpdateUtils {
             info: BreakpointInfo,
             cause: ResumeFailedCause
         ) {
-            totalLength = info.e()
+            totalLength = info.totalLength
             LogUtil.log(3, "UpdateApk", "--downloadFromBeginning--")
         }
 
@@ -287,7 +287,7 @@ object UpdateUtils {
                 if (EndCause.COMPLETED == cause) {
                     installApk(
                         context,
-                        task.h()
+                        task.file
                             ?: File("${AppContextHolder.application().externalCacheDir ?: AppContextHolder.application().cacheDir}/update.apk")
                     )
                 } else {

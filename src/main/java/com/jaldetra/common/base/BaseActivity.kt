@@ -58,7 +58,7 @@ abstract class BaseActivity:AppCompatActivity() {
     open fun changeAppLanguage() {
         // An empty stored value leaves the current configuration unchanged. Only the codes listed
         // below map to a Locale.
-        val sta: String = KvStore.getString("language","")
+        val sta: String = KvStore.getString("language","") ?: ""
         sta.let {
             if(it.isNotEmpty()){
                 var locales: Locale? = null

@@ -161,7 +161,7 @@ class DeviceInfoView : FrameLayout {
                   ClipData.newPlainText(AppContextHolder.getAppContext().packageName,
                     findViewById<MultiTextView>(R.id.tv_device_info_id_value)?.text ?: "")
             )
-            ToastHelper.showToast(R.string.tr_tip_copy_success)
+            ToastHelper.showToastRes(R.string.tr_tip_copy_success)
         }
         findViewById<AppCompatImageView>(R.id.iv_device_info_share)?.setOnClickListener {
             mIDeviceListener?.onShare(mDeviceBean)
