@@ -57,13 +57,13 @@ open class DoveMqttCallback : MqttCallback {
             info.decode(message.payload)
             // Masking keeps the function code in 0..255 even when subType is a negative byte.
             val fc_id = (info.subType.toInt() and 0xFF) //功能码
-            val cmdId = info.mode
+            val cmdId = info.mode.toInt()
             // Every value is turned into text for dispatch. Type 0 and unknown types both give an
             // empty string.
-            val data_str = when (info.dataType) {
+            val data_str = when (info.dataType.toInt()) {
                 1, 2 -> "" + info.byteValue
-                3 -> "" + info.intValue
-                7 -> "" + info.longValue
+                3 -> "" + info.longValue
+                7 -> "" + info.intValue
                 5 -> "" + info.doubleValue
                 4, 13, 14, 23, 22 -> "" + info.stringValue
                 0 -> "" + ""

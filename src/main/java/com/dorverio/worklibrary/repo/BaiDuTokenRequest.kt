@@ -1,6 +1,7 @@
 package com.dorverio.worklibrary.repo
 
 import app.util.KvStore
+import app.util.KvStore as kv
 import com.dorverio.worklibrary.bean.dto.BaiDuToken
 import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 
