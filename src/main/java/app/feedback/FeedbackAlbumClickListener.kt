@@ -7,8 +7,6 @@ import com.jaldetra.common.util.PermissionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.feedback.FeedbackActivity
-import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$1`
-import com.dorverio.tt.ui.personal.feedback.`FeedbackActivity$openAlbum$2`
 import com.dorverio.tt.ui.popup.NewAlterPopup
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -28,7 +26,7 @@ class FeedbackAlbumClickListener(val activity: FeedbackActivity) : OnItemClickLi
                 PermissionUtils.request(
                     activity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    `FeedbackActivity$openAlbum$1`(activity)
+                    FeedbackActivity.OpenAlbumGallery(activity)
                 )
             } else {
                 NewAlterPopup.show(
@@ -36,9 +34,7 @@ class FeedbackAlbumClickListener(val activity: FeedbackActivity) : OnItemClickLi
                     null,
                     StringResolver.getStringSafe(R.string.call_permission),
                     StringResolver.getStringSafe(R.string.text_authorization_go),
-                    null,
-                    `FeedbackActivity$openAlbum$2`(activity),
-                    null, 82
+                    onPos = FeedbackActivity.OpenAlbumPermission(activity)
                 )
             }
         }

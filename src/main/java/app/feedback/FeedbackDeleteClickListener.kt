@@ -13,15 +13,13 @@ class FeedbackDeleteClickListener(val activity: FeedbackActivity) : OnItemChildC
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the row's delete icon opens the confirmation, and other child clicks do nothing.
         // The position is captured now for the confirm listener.
-        if (view.id == R.id.iv_feedback_delete) {
+        if (view.id == R.id.iv_img_delete) {
             PopupDialogs.showAlertPopup(
-                activity, null,
-                StringResolver.getStringSafe(R.string.item_delete),
-                StringResolver.getStringSafe(R.string.delete_tip),
-                null,
-                StringResolver.getStringSafe(R.string.confirm),
-                FeedbackDeleteConfirmListener(activity, position),
-                18
+                activity,
+                title = StringResolver.getStringSafe(R.string.item_delete),
+                content = StringResolver.getStringSafe(R.string.delete_tip),
+                negText = StringResolver.getStringSafe(R.string.confirm),
+                callback = FeedbackDeleteConfirmListener(activity, position)
             )
         }
     }

@@ -11,7 +11,7 @@ class FeedbackDeleteConfirmListener(val activity: FeedbackActivity, val position
      * nothing.
      */
     override fun onStart() {
-        activity.adapter.removeAt(position)
+        activity.mFeedbackAdapter.removeAt(position)
     }
 
     override fun onStop() {

@@ -10,8 +10,8 @@ class FeedbackItemLongClickListener(val activity: FeedbackActivity) : OnItemLong
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         // Any long press switches the whole list into delete mode and redraws every row. Returning
         // true consumes the event.
-        activity.adapter.isDelete = true
-        activity.adapter.notifyDataSetChanged()
+        activity.mFeedbackAdapter.showDelete = true
+        activity.mFeedbackAdapter.notifyDataSetChanged()
         return true
     }
 }

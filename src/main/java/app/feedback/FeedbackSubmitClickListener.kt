@@ -5,15 +5,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
 import app.coroutine.handlers.FeedbackErrorHandler
-import app.util.PreferenceHelper
+import app.util.KvStore
 import app.util.StringResolver
 import app.util.ToastHelper
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.feedback.FeedbackActivity
-import com.dorverio.tt.viewmodel.`FeedbackViewModel$addFeedback$2`
-import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 class FeedbackSubmitClickListener(val activity: FeedbackActivity) : View.OnClickListener {
 
@@ -42,9 +40,9 @@ class FeedbackSubmitClickListener(val activity: FeedbackActivity) : View.OnClick
         params["backContent"] = activity.findViewById<AppCompatEditText?>(R.id.et_feedback)?.text.toString()
         // Uses the index stored by FeedbackTypeChangeListener, so typeValues and typeNames must
         // line up by index.
-        params["backType"] = activity.typeValues[activity.unusedCount]
+        params["backType"] = activity.typeValues[activity.selectedTypeIndex]
         // A missing user id is sent as an empty string.
-        params["userId"] = PreferenceHelper.getString("userId", "") ?: ""
+        params["userId"] = KvStore.getString("userId", "") ?: ""
         val listSb = StringBuilder()
         // Only type 1 entries are joined, e.g. links a and b give "a,b".
         for (bean in activity.items) {
@@ -60,14 +58,9 @@ class FeedbackSubmitClickListener(val activity: FeedbackActivity) : View.OnClick
         params["imageUrl"] = listSb
         //发起请求
         val model = activity.viewModel
-        // Launched in the view model scope; 2 marks the start argument as defaulted
-        AesUtil.launch(
-            model.viewModelScope,
-            FeedbackErrorHandler(CoroutineExceptionHandler.Key, model),
-            null,
-            `FeedbackViewModel$addFeedback$2`(model, params, null),
-            2,
-            null
-        )
+        // Launched in the view model scope with the default start
+        model.viewModelScope.launch(FeedbackErrorHandler(model)) {
+            model.addFeedback(params)
+        }
     }
 }

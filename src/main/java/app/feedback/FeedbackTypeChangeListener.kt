@@ -8,10 +8,10 @@ import com.dorverio.worklibrary.widgets.pop.FeedbackSelectPop
 class FeedbackTypeChangeListener(val activity: FeedbackActivity) : FeedbackSelectPop.OnChangeListener {
 
     override fun onChange(type: Int) {
-        // unusedCount holds the chosen type index, which submit uses to read typeValues. The label
-        // shows the matching typeNames entry.
-        activity.unusedCount = type
+        // selectedTypeIndex holds the chosen type index, which submit uses to read typeValues. The
+        // label shows the matching typeNames entry.
+        activity.selectedTypeIndex = type
         activity.findViewById<MultiTextView?>(R.id.tv_feedback_type)
-            ?.text = activity.typeNames[activity.unusedCount]
+            ?.text = activity.typeNames[activity.selectedTypeIndex]
     }
 }

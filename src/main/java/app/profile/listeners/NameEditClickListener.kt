@@ -5,7 +5,7 @@ import app.util.StringResolver
 import com.lxj.xpopup.core.PopupInfo
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.tt.ui.personal.profile.ProfileActivity
-import com.dorverio.tt.ui.personal.profile.ProfileNameInputCallback
+import com.dorverio.tt.ui.personal.profile.NameInputConfirmAction
 import com.dorverio.tt.ui.popup.InputPopup
 import com.lxj.xpopup.core.BasePopupView
 
@@ -13,7 +13,7 @@ class NameEditClickListener(private val activity: ProfileActivity) : View.OnClic
 	override fun onClick(view: View) {
 		// Null when userInfo is absent; the popup then opens with no preset name.
 		val name = activity.userInfo?.name
-		val callback = ProfileNameInputCallback(activity)
+		val callback = NameInputConfirmAction(activity)
 		val right = StringResolver.getStringSafe(2131886436)
 		val left = StringResolver.getStringSafe(2131886434)
 		// popup can't be dismissed by back press or outside touch and isn't destroyed on dismiss

@@ -2,8 +2,8 @@ package app.profile.listeners
 
 import android.view.View
 import com.dorverio.tt.ui.personal.profile.ProfileActivity
-import com.dorverio.tt.ui.personal.profile.ProfilePickerOnCamera
-import com.dorverio.tt.ui.personal.profile.ProfilePickerOnStorage
+import com.dorverio.tt.ui.personal.profile.CameraPermissionCheckAction
+import com.dorverio.tt.ui.personal.profile.PickImageAction
 import com.dorverio.tt.ui.popup.PickerPopup
 
 class ProfilePickerClickListener(private val activity: ProfileActivity) : View.OnClickListener {
@@ -12,8 +12,8 @@ class ProfilePickerClickListener(private val activity: ProfileActivity) : View.O
 		// showing the picker.
 		PickerPopup.show(
 			activity,
-			onStorage = ProfilePickerOnStorage(activity),
-			onCamera = ProfilePickerOnCamera(activity)
+			onStorage = PickImageAction(activity),
+			onCamera = CameraPermissionCheckAction(activity)
 		)
 	}
 }

@@ -24,9 +24,9 @@ class UpdateInfoStateObserver(private val activity: UpdateInfoActivity) : Observ
         // 根据状态更新加载更多
         when (state) {
             // Only states 1, 2 and 3 change load-more. Null or other values leave it as it is.
-            3 -> activity.adapter.loadMoreModule.i()
-            2 -> activity.adapter.loadMoreModule.f()
-            1 -> activity.adapter.loadMoreModule.h()
+            3 -> activity.adapter.loadMoreModule.loadMoreFail()
+            2 -> activity.adapter.loadMoreModule.loadMoreComplete()
+            1 -> activity.adapter.loadMoreModule.loadMoreEnd()
         }
     }
 }

@@ -35,7 +35,7 @@ class PreferencesDataObserver(
                         if (oral != null) {
                             // isMultiSelect equal to 1 turns on both multi-select and setMustOnt
                             // together; any other value turns both off.
-                            oral.setCheckModel(it.isMultiSelect == 1)
+                            oral.checkModel = it.isMultiSelect == 1
                             oral.setMustOnt(it.isMultiSelect == 1)
                             oral.setNewList(activity.tasteTags)
                         }
@@ -50,7 +50,7 @@ class PreferencesDataObserver(
                         }
                         val timeView = activity.findViewById<HealthInfoRadioView>(R.id.rb_preferences_cooking_time)
                         if (timeView != null) {
-                            timeView.setCheckModel(it.isMultiSelect == 1)
+                            timeView.checkModel = it.isMultiSelect == 1
                             timeView.setMustOnt(it.isMultiSelect == 1)
                             timeView.setNewList(activity.cookingTimeTags)
                         }
@@ -65,7 +65,7 @@ class PreferencesDataObserver(
                         }
                         val ingredientView = activity.findViewById<HealthInfoRadioView>(R.id.rb_preferences_ingredients)
                         if (ingredientView != null) {
-                            ingredientView.setCheckModel(it.isMultiSelect == 1)
+                            ingredientView.checkModel = it.isMultiSelect == 1
                             ingredientView.setMustOnt(it.isMultiSelect == 1)
                             ingredientView.setNewList(activity.ingredientTags)
                         }

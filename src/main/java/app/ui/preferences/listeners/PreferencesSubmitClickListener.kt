@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
 import com.dorverio.worklibrary.widgets.healthinfo.HealthInfoRadioView
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class PreferencesSubmitClickListener(
@@ -58,8 +57,8 @@ class PreferencesSubmitClickListener(
             params["preferenceConfig"] = body
             // Failures in savePreference go to PreferencesStatusErrorHandler; this click neither
             // waits for the result nor closes the screen.
-            model.viewModelScope.launch(PreferencesStatusErrorHandler(CoroutineExceptionHandler, model)) {
-                model.savePreference(params)
+            model.viewModelScope.launch(PreferencesStatusErrorHandler(model)) {
+                model.updatePreference(params)
             }
         }
     }

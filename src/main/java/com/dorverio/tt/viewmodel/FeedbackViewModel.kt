@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import app.api.KitchenApi
 import app.util.ToastHelper
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.PutImgBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import java.io.File
 
@@ -24,7 +24,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
      * response or any other code posts false.
      */
     suspend fun addFeedback(body: HashMap<String, Any>) {
-        val resp = AesUtil.withDispatcher(Dispatchers.IO) { apiService.submitFeedback(body) }
+        val resp = withContext(Dispatchers.IO) { apiService.submitFeedback(body) }
             resp?.let {
                 if (it.code == 200) {
                     feedbackSubmitted.postValue(true)
@@ -38,7 +38,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     }
 
     suspend fun putImg(file: File, part: MultipartBody.Part) {
-        val resp = AesUtil.withDispatcher(Dispatchers.IO) { apiService.uploadImage(part) }
+        val resp = withContext(Dispatchers.IO) { apiService.uploadImage(part) }
             resp?.let {
                 // A code 200 with no data counts as a failed upload.
                 if (it.code == 200 && it.data != null) {

@@ -31,8 +31,8 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             model.loadState.value = false
-            model.adapter.loadMoreModule.i()
-            onError(exception)
+            model.adapter.loadMoreModule.loadMoreFail()
+            exception.onError()
         }
     }
 
@@ -43,6 +43,14 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
 
     val messages = mutableListOf<MsgBean>()
     val adapter by lazy { MsgAdapter(messages) }
+
+    /**
+     * Pull-to-refresh: a reload flagged as refreshing, as the screen does on resume.
+     */
+    fun refresh() {
+        refreshing = true
+        loadMessage()
+    }
 
     fun loadMessage() {
         viewModelScope.launch(ErrorHandler(this)) {

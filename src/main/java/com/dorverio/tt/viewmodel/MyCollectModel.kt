@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jaldetra.common.bean.result
-import com.jaldetra.common.http.HttpRequest.doRequest
+import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.collect.MyCollectAdapter
@@ -21,7 +21,7 @@ class MyCollectModel(application: Application) : AndroidViewModel(application) {
     val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
 
     /** 食谱、活动、视频、资讯类别 */
-    private val categories = arrayOf("recipe", "activity", "video", "news")
+    val categories = arrayOf("recipe", "activity", "video", "news")
 
     /**
      * List order is the order handed to the adapter; each entry's type is taken from categories by
@@ -85,7 +85,7 @@ class MyCollectModel(application: Application) : AndroidViewModel(application) {
         if (isRefresh)
             page = 1
         else page++
-        viewModelScope.doRequest(block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val response = api.getCollectedRecipes(
                 collectType, keyword, page, 20, LocaleUtils.getDeviceSn(),1
             ).result<WorkBaseListResp<CloudMenuBean>>()
@@ -104,7 +104,7 @@ class MyCollectModel(application: Application) : AndroidViewModel(application) {
                 loadState.value = 2
                 moreRecipes.value = list
             }
-        }, onError = {
+        }, error = {
             if (isRefresh) {
                 // Only refresh failures show the server message, and only when it is non-null;
                 // load-more failures just set state 3.

@@ -5,9 +5,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.PreferenceBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import app.util.ToastHelper
 import app.api.KitchenApi
@@ -24,7 +24,7 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
     val updateResult = MutableLiveData<Boolean>()
 
     suspend fun getPreference(){
-        var reseult= AesUtil.withContext(Dispatchers.IO){
+        var reseult= withContext(Dispatchers.IO){
             api.getPreferences()
         }
         // Only code 200 counts as success; a null result fails the comparison and posts false.
@@ -41,7 +41,7 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     suspend fun updatePreference(data: HashMap<String, Any>){
-        var reseult= AesUtil.withContext(Dispatchers.IO){
+        var reseult= withContext(Dispatchers.IO){
             api.updatePreferences(data)
         }
         // The preference-updated event is sent only on code 200, before updateResult is posted.

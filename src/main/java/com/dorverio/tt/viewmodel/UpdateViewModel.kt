@@ -2,9 +2,11 @@ package com.dorverio.tt.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.util.ToastHelper
 import app.api.KitchenApi
 import com.jaldetra.common.bean.result
+import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.worklibrary.bean.UpdateInfoBean
 
@@ -25,7 +27,7 @@ class UpdateViewModel : ViewModel() {
      * 获取版本历史
      */
     suspend fun getAppHistoryVersion(isRefresh:Boolean){
-        result({
+        HttpRequest.doRequest(viewModelScope, request = {
             val params = HashMap<String, Any>()
             params["currentPageNo"] = pageNo
             params["pageSize"] = 20
@@ -45,7 +47,7 @@ class UpdateViewModel : ViewModel() {
                     loadMoreList.value = list
                 }
             }
-        }, failure = {
+        }, error = {
             if (isRefresh) {//刷新
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 statusLiveData.value = 4

@@ -49,7 +49,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
                 val page = resp.data
                 if (page == null){
                     successState.value = false
-                    detailAdapter.loadMoreModule.f()
+                    detailAdapter.loadMoreModule.loadMoreComplete()
                     return@launch
                 }
                 // A page-1 response clears the list first, so fresh results are not appended after
@@ -70,12 +70,12 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
                 if (records.isNullOrEmpty()) {
                     // For example, total 45 with 45 records held means nothing is left to fetch.
                     if (walletList.size >= page.total) {
-                        getDetailAdapter().loadMoreModule.h()
+                        getDetailAdapter().loadMoreModule.loadMoreEnd()
                     } else {
-                        getDetailAdapter().loadMoreModule.i()
+                        getDetailAdapter().loadMoreModule.loadMoreFail()
                     }
                 } else {
-                    getDetailAdapter().loadMoreModule.f()
+                    getDetailAdapter().loadMoreModule.loadMoreComplete()
                 }
                 successState.value = true
             } else {

@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class RecipeCategoryAdapter(val activity: RecipeCollectActivity) : CommonNavigatorAdapter() {
 
     override fun getCount(): Int {
-        return activity.categoryViewModel.categories.size
+        return activity.getCategoryViewModel().menuCategories.size
     }
 
     override fun getIndicator(context: Context?): IPagerIndicator {
@@ -34,7 +34,7 @@ class RecipeCategoryAdapter(val activity: RecipeCollectActivity) : CommonNavigat
         // selected tab.
         colorTransitionPagerTitleView.selectedColor = Color.BLACK
         colorTransitionPagerTitleView.textSize = 20f
-        colorTransitionPagerTitleView.text = activity.categoryViewModel.categories[index].recipeCategoryName
+        colorTransitionPagerTitleView.text = activity.getCategoryViewModel().menuCategories[index].recipeCategoryName
         // Each title gets its own listener that carries its index.
         colorTransitionPagerTitleView.setOnClickListener(RecipeCategoryClickListener(activity, index))
         return colorTransitionPagerTitleView

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
-class RecipeCollectDataObserver(private val activity: RecipeCollectActivity) : Observer<MutableList<CloudMenuBean>?> {
+class RecipeCollectDataObserver(private val activity: RecipeCollectActivity) : Observer<List<CloudMenuBean>?> {
     /**
      * Replaces the whole list. Appended pages come through RecipeCollectAppendObserver.
      */
-    override fun onChanged(list: MutableList<CloudMenuBean>?) = activity.recipeAdapter.setNewInstance(list)
+    override fun onChanged(list: MutableList<CloudMenuBean>?) = activity.recipeAdapter.setNewInstance(list?.toMutableList<Any>())
 }

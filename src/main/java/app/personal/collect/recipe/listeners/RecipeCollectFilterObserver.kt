@@ -23,7 +23,7 @@ class RecipeCollectFilterObserver(private val activity: RecipeCollectActivity) :
                 it.id = null
                 it.recipeCategoryName = StringResolver.getStringSafe(2131886571)
             }
-            activity.categoryViewModel.categories.add(0, sources)
+            activity.getCategoryViewModel().menuCategories.add(0, sources)
             activity.commonNavigator.adapter.notifyDataSetChanged()
             // Reset to -1 before selecting 0, since the insert at index 0 moved every old index up
             // by one.

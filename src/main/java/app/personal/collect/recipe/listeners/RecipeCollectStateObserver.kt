@@ -25,9 +25,9 @@ class RecipeCollectStateObserver(private val activity: RecipeCollectActivity) : 
         // 根据状态更新加载更多
         when (state) {
             // Only states 1, 2 and 3 change load-more. Null or other values leave it as it is.
-            3 -> activity.recipeAdapter.loadMoreModule.i()
-            2 -> activity.recipeAdapter.loadMoreModule.f()
-            1 -> activity.recipeAdapter.loadMoreModule.h()
+            3 -> activity.recipeAdapter.loadMoreModule.loadMoreFail()
+            2 -> activity.recipeAdapter.loadMoreModule.loadMoreComplete()
+            1 -> activity.recipeAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 }

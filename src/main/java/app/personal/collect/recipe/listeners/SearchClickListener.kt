@@ -11,7 +11,7 @@ import com.dorverio.tt.ui.personal.collect.recipe.RecipeCollectActivity
 class SearchClickListener(private val activity: RecipeCollectActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        activity.collectViewModel.also {
+        activity.getCollectViewModel().also {
             it.keyword = activity.findViewById<AppCompatEditText>(R.id.et_search)?.text.toString()
             it.queryCollectRecipes(true)
         }

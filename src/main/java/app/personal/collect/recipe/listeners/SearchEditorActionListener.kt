@@ -18,7 +18,7 @@ class SearchEditorActionListener(
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(searchEdit)
 
-            activity.collectViewModel.also {
+            activity.getCollectViewModel().also {
                 it.keyword = searchEdit.text.toString()
                 it.queryCollectRecipes(true)
             }

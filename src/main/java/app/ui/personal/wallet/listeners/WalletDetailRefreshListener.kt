@@ -14,8 +14,8 @@ class WalletDetailRefreshListener(val activity: WalletDetailActivity) : SwipeRef
      */
     override fun onRefresh() {
         // v重置页码
-        activity.viewModel.page = 1
+        activity.viewModel.pageIndex = 1
         // v重新加载数据
-        activity.viewModel.loadData()
+        activity.viewModel.loadIncomeDetail()
     }
 }

@@ -19,6 +19,6 @@ class WalletDetailReloadCallback(val activity: WalletDetailActivity) : OnLoadMor
         // v结束刷新
         activity.findViewById<SwipeRefreshLayout>(R.id.srl_wallet_detail)?.isRefreshing = false
         // v尝试重新请求
-        activity.viewModel.loadData()
+        activity.viewModel.loadIncomeDetail()
     }
 }

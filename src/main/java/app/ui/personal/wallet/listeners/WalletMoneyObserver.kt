@@ -36,6 +36,6 @@ class WalletMoneyObserver(val activity: WalletActivity) : Observer<Double> {
         spanUtils.fontSize = 38
         spanUtils.fontSizeIsDp = true
         spanUtils.applyLast()
-        tv_wallet_money.text = SpanUtils.builder
+        tv_wallet_money.text = spanUtils.create()
     }
 }

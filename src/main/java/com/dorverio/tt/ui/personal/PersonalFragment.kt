@@ -33,7 +33,9 @@ import com.dorverio.tt.viewmodel.HealthViewModel
 import com.dorverio.tt.viewmodel.MsgViewModel
 import com.dorverio.tt.viewmodel.PersonalViewModel
 import com.dorverio.tt.viewmodel.ProfileViewModel
-import kotlinx.android.synthetic.main.fragment_personal.*
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.jaldetra.common.widgets.MultiTextView
 
 class PersonalFragment : BaseFragment() {
 
@@ -82,10 +84,10 @@ class PersonalFragment : BaseFragment() {
             // INVISIBLE keeps the header's layout space, so the views around it don't shift when
             // logged out. Sign and message loading run only when logged in.
             !UserSession.isLoggedIn() -> {
-                group_personal_heard?.visibility = View.INVISIBLE
+                view?.findViewById<View>(R.id.group_personal_heard)?.visibility = View.INVISIBLE
             }
             else -> {
-                group_personal_heard?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.group_personal_heard)?.visibility = View.VISIBLE
                 profileViewModel.getUserSign()
                 msgViewModel.loadMessage()
             }
@@ -95,9 +97,9 @@ class PersonalFragment : BaseFragment() {
         // avatar keep whatever they last showed.
         token = UserSession.getUserBean()
         token?.run {
-            tv_personal_name?.text = showNickname()
+            view?.findViewById<MultiTextView>(R.id.tv_personal_name)?.text = showNickname()
             // A null or empty signature shows the no_sign string instead.
-            tv_personal_signature?.text = if (signature.isNullOrEmpty()) StringResolver.getStringSafe(R.string.no_sign) else signature
+            view?.findViewById<MultiTextView>(R.id.tv_personal_signature)?.text = if (signature.isNullOrEmpty()) StringResolver.getStringSafe(R.string.no_sign) else signature
 
             LogUtil.e(3, "PersonalFragment", "刷新头像：$avatar")
             // requireActivity throws if the fragment is not attached.
@@ -106,7 +108,7 @@ class PersonalFragment : BaseFragment() {
                     .transform(CenterCrop(), CircleCrop())
                     .placeholder(R.mipmap.head_default_before)
                     .error(R.mipmap.head_default_before)
-                    .into(iv_personal_head)
+                    .into(requireView().findViewById<AppCompatImageView>(R.id.iv_personal_head))
 
         }
     }
@@ -131,20 +133,20 @@ class PersonalFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Synthetic view lookups can be null, so each setup call here is skipped rather than
         // crashing.
-        rv_personal?.layoutManager = LinearLayoutManager(mActivity)
-        rv_personal?.adapter = personalViewModel.adapter.value
-        personalViewModel.adapter.value.setOnItemClickListener(MenuItemClickListener(this))
-        iv_personal_msg?.setOnClickListener(MsgClickListener(this))
-        iv_personal_setting?.setOnSingleClickListener({
+        view.findViewById<RecyclerView>(R.id.rv_personal)?.layoutManager = LinearLayoutManager(mActivity)
+        view.findViewById<RecyclerView>(R.id.rv_personal)?.adapter = personalViewModel.adapter
+        personalViewModel.adapter.setOnItemClickListener(MenuItemClickListener(this))
+        view.findViewById<View>(R.id.iv_personal_msg)?.setOnClickListener(MsgClickListener(this))
+        view.findViewById<View>(R.id.iv_personal_setting)?.setOnSingleClickListener({
             // If mActivity is null, no activity is started.
             val activity = mActivity
             val intent = Intent(mActivity, SettingActivity::class.java)
             activity?.startActivity(intent)
         }, 1000L)
-        tv_personal_my_purse?.setOnClickListener(WalletClickListener(this))
-        tv_personal_my_creation?.setOnClickListener(CreatePostClickListener(this))
-        tv_personal_member_centre?.setOnClickListener(MemberCenterClickListener(this))
-        cl_personal_head?.setOnClickListener(ProfileClickListener(this))
+        view.findViewById<View>(R.id.tv_personal_my_purse)?.setOnClickListener(WalletClickListener(this))
+        view.findViewById<View>(R.id.tv_personal_my_creation)?.setOnClickListener(CreatePostClickListener(this))
+        view.findViewById<View>(R.id.tv_personal_member_centre)?.setOnClickListener(MemberCenterClickListener(this))
+        view.findViewById<View>(R.id.cl_personal_head)?.setOnClickListener(ProfileClickListener(this))
     }
 
 }

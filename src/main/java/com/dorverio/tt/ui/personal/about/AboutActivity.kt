@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
+import app.personal.about.listeners.AboutBackClickListener
+import app.personal.about.listeners.AboutPrivacyClickListener
+import app.personal.about.listeners.AboutUpdateClickListener
 import com.jaldetra.common.base.getVersionName
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
@@ -29,7 +32,7 @@ class AboutActivity : BaseAppActivity() {
         // Content view must be set before the findViewById lookups below, or they return null.
         setContentView(R.layout.activity_about)
 
-        StatusBarHelper.instance.apply {
+        StatusBarHelper.Holder.instance.apply {
             activity = this@AboutActivity
             statusBarColor = ContextCompat.getColor(this@AboutActivity, R.color.white)
             setupTransparentStatusBar()

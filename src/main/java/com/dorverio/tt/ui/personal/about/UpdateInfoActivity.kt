@@ -4,6 +4,12 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.personal.about.listeners.UpdateInfoAppendObserver
+import app.personal.about.listeners.UpdateInfoBackClickListener
+import app.personal.about.listeners.UpdateInfoListObserver
+import app.personal.about.listeners.UpdateInfoStateObserver
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldetra.common.widgets.MultiTextView
@@ -27,13 +33,13 @@ class UpdateInfoActivity : BaseAppActivity() {
     /**
      * Created once on first access and attached to the list in onCreate.
      */
-    private val adapter by lazy { UpdateInfoAdapter() }
+    val adapter by lazy { UpdateInfoAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_info)
 
-        StatusBarHelper.instance.apply {
+        StatusBarHelper.Holder.instance.apply {
             activity = this@UpdateInfoActivity
             statusBarColor = ContextCompat.getColor(this@UpdateInfoActivity, R.color.white)
             setupTransparentStatusBar()
@@ -61,10 +67,10 @@ class UpdateInfoActivity : BaseAppActivity() {
         //请求数据
         viewModel.run {
             // Paging restarts at page 1 on every creation, including after recreation.
-            page = 1
-            getAppHistoryVersion(
+            pageNo = 1
+            lifecycleScope.launch { getAppHistoryVersion(
                 true
-            )
+            ) }
         }
     }
 }

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.personal.collect.listeners.CollectBackClickListener
+import app.personal.collect.listeners.CollectItemClickListener
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
@@ -19,7 +21,7 @@ class MyCollectActivity :  BaseLoginActivity() {
     companion object {
         const val DEFAULT_STATE = 0
     }
-    private val viewModel by viewModels<MyCollectModel>()
+    val viewModel by viewModels<MyCollectModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,8 +40,8 @@ class MyCollectActivity :  BaseLoginActivity() {
             it.layoutManager = GridLayoutManager(this, 2)
             // The list uses the adapter held by the view model, and the same instance gets the
             // item click listener below.
-            it.adapter = viewModel.adapter.value
+            it.adapter = viewModel.adapter
         }
-        (viewModel.adapter.value).setOnItemClickListener(CollectItemClickListener(this))
+        (viewModel.adapter).setOnItemClickListener(CollectItemClickListener(this))
     }
 }

@@ -31,7 +31,7 @@ class MyCollectAdapter(data: MutableList<MyCollectBean>) : BaseQuickAdapter<MyCo
                     bean.imgResourceId
                 else bean.imgUrl
             )
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.getView<ImageView>(R.id.item_my_collect_pic_img))
     }
 }

@@ -36,7 +36,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.manager.PictureCacheManager
 import com.luck.picture.lib.permissions.PermissionChecker
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -223,7 +222,7 @@ class FeedbackActivity : BaseAppActivity() {
                         // In viewModelScope the upload continues across configuration changes and
                         // is cancelled when the view model is cleared. Failures go to
                         // FeedbackStatusErrorHandler.
-                        viewModelScope.launch(FeedbackStatusErrorHandler(CoroutineExceptionHandler.Key, this)) {
+                        viewModelScope.launch(FeedbackStatusErrorHandler(this)) {
                             putImg(file, filePart)
                         }
                     }

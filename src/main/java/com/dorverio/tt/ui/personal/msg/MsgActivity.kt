@@ -21,7 +21,7 @@ import com.dorverio.worklibrary.widgets.RvEmptyView
 
 class MsgActivity : BaseLoginActivity() {
 
-    private val viewModel by viewModels<MsgViewModel>()
+    val viewModel by viewModels<MsgViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,14 +32,14 @@ class MsgActivity : BaseLoginActivity() {
                 this@MsgActivity,
                 com.luck.picture.lib.R.color.white
             )
-        }.setupTransparentStatusBar().apply {
+        }.apply { setupTransparentStatusBar() }.apply {
             activity = this@MsgActivity
         }.setStatusBarDarkMode(true)
         findViewById<MultiTextView>(R.id.tv_title).text =
             StringResolver.getStringSafe(R.string.msg_title_string)
         findViewById<AppCompatImageView>(R.id.iv_title_back).setOnClickListener(
             MsgBackClickListener(
-                context = this@MsgActivity
+                activity = this@MsgActivity
             )
         )
         // This view is shown in place of the list when the adapter has no messages.
@@ -49,8 +49,8 @@ class MsgActivity : BaseLoginActivity() {
             adapter = viewModel.adapter
         }
         // Pulling down the list starts a reload through the listener.
-        findViewById<SwipeRefreshLayout>(R.id.srl_msg).setOnRefreshListener(MsgRefreshListener(context = this@MsgActivity))
-        viewModel.loadState.observe(this, MsgLoadingObserver(context = this@MsgActivity))
+        findViewById<SwipeRefreshLayout>(R.id.srl_msg).setOnRefreshListener(MsgRefreshListener(activity = this@MsgActivity))
+        viewModel.loadState.observe(this, MsgLoadingObserver(activity = this@MsgActivity))
 
     }
 

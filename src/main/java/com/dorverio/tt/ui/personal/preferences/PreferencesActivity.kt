@@ -6,6 +6,14 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.coroutine.handlers.PreferencesErrorHandler
+import app.ui.preferences.listeners.PreferencesCancelClickListener
+import app.ui.preferences.listeners.PreferencesDataObserver
+import app.ui.preferences.listeners.PreferencesSaveClickListener
+import app.ui.preferences.listeners.PreferencesSaveResultObserver
+import app.ui.preferences.listeners.PreferencesSubmitClickListener
+import kotlinx.coroutines.launch
 import com.jaldetra.common.widgets.MultiButtonView
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.tt.MainActivity
@@ -22,15 +30,15 @@ import app.util.StatusBarHelper
 // 偏好设置页面
 class PreferencesActivity : BaseLoginActivity() {
 
-    private val viewModel:PreferencesViewModel by viewModels()
+    val viewModel:PreferencesViewModel by viewModels()
 
-    private val tasteList = mutableListOf<HealthRadioBean>();//口味相关
-    private val cookingTimeList = mutableListOf<HealthRadioBean>();
-    private val ingredientList = mutableListOf<HealthRadioBean>();
+    val tasteTags = mutableListOf<HealthRadioBean>();//口味相关
+    val cookingTimeTags = mutableListOf<HealthRadioBean>();
+    val ingredientTags = mutableListOf<HealthRadioBean>();
 
-    private var selectedTaste = "";
-    private var selectedCookingTime = "";
-    private var selectedIngredients = "";
+    var tasteId: String? = "";
+    var cookingTimeId: String? = "";
+    var ingredientId: String? = "";
 
     private var isFirstPreferences = false;
 
@@ -40,7 +48,7 @@ class PreferencesActivity : BaseLoginActivity() {
      * selectIds. Null or empty labels give an empty list, and null selectIds select nothing. For
      * example, labels a and b with selectIds [b] select only b.
      */
-    private fun buildRadioList(list: List<PreferenceBean.Preferences.LabelList>?, selectIds: List<String>?): MutableList<HealthRadioBean> {
+    fun buildTagList(list: List<PreferenceBean.Preferences.LabelList>?, selectIds: List<String>?): MutableList<HealthRadioBean> {
         val datas = mutableListOf<HealthRadioBean>()
         if(list.isNullOrEmpty()) return datas
         list.forEach {
@@ -51,11 +59,11 @@ class PreferencesActivity : BaseLoginActivity() {
     }
 
     /**
-     * jumpToMain runs before super, so on the first visit MainActivity is started before this page
+     * beforeFinish runs before super, so on the first visit MainActivity is started before this page
      * finishes.
      */
     override fun onBackPressed() {//回首页
-        jumpToMain()
+        beforeFinish()
         super.onBackPressed()
     }
 
@@ -63,7 +71,7 @@ class PreferencesActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preferences)
 
-        StatusBarHelper.instance.setActivity(this).setStatusBarColor(ContextCompat.getColor(this, R.color.white)).setupTransparentStatusBar().setActivity(this).setStatusBarDarkMode(true)
+        StatusBarHelper.Holder.instance.apply { activity = this@PreferencesActivity; statusBarColor = ContextCompat.getColor(this@PreferencesActivity, R.color.white); setupTransparentStatusBar(); activity = this@PreferencesActivity }.setStatusBarDarkMode(true)
 
         // The flag defaults to true and is cleared as soon as the page opens. So only the very
         // first visit hides the back arrow and shows the skip option, however that visit ends.
@@ -79,18 +87,18 @@ class PreferencesActivity : BaseLoginActivity() {
         findViewById<MultiTextView>(R.id.tv_preferences_jump)?.setOnClickListener(PreferencesCancelClickListener(this))
         findViewById<MultiButtonView>(R.id.btn_preferences_sure)?.setOnClickListener(PreferencesSubmitClickListener(this))
 
-        findViewById<HealthInfoRadioView>(R.id.rb_preferences_taste)?.setNewList(tasteList)
-        findViewById<HealthInfoRadioView>(R.id.rb_preferences_cooking_time)?.setNewList(cookingTimeList)
-        findViewById<HealthInfoRadioView>(R.id.rb_preferences_ingredients)?.setNewList(ingredientList)
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_taste)?.setNewList(tasteTags)
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_cooking_time)?.setNewList(cookingTimeTags)
+        findViewById<HealthInfoRadioView>(R.id.rb_preferences_ingredients)?.setNewList(ingredientTags)
 
         // Both observers are attached before the request is started.
         viewModel.preferenceResult.observe(this, PreferencesDataObserver(this))
         viewModel.updateResult.observe(this, PreferencesSaveResultObserver(this))
-        viewModel.getPreference()
+        lifecycleScope.launch(PreferencesErrorHandler(viewModel)) { viewModel.getPreference() }
 
     }
 
-    private fun jumpToMain(){
+    fun beforeFinish(){
         // On later visits, going back just closes this page.
         if(isFirstPreferences){
             startActivity(Intent(this,MainActivity::class.java))

@@ -13,7 +13,7 @@ class NameInputConfirmAction(private val activity: ProfileActivity) : Function1<
         } else if (str.length > 10) {
             ToastHelper.showToastText("昵称不能超过10个字")
         } else {
-            activity.viewModel.modifyName(str)
+            activity.viewModel.modifyName(str, hashMapOf<String, Any>("name" to str))
         }
         return true
     }

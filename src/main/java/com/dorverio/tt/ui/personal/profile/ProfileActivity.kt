@@ -26,7 +26,7 @@ import app.profile.listeners.EditEnableClickListener
 import app.profile.listeners.NameEditClickListener
 import app.profile.listeners.PersonInfoObserver
 import app.profile.listeners.ProfilePickerClickListener
-import app.profile.listeners.SaveResultObserver
+import app.profile.listeners.ContentDisableAndFinishObserver
 import app.profile.listeners.SignatureObserver
 import app.profile.listeners.SignatureSaveClickListener
 
@@ -60,14 +60,14 @@ class ProfileActivity : BaseLoginActivity() {
         val statusBarHelper = StatusBarHelper.Holder.instance
         statusBarHelper.activity = this
         statusBarHelper.statusBarColor = ContextCompat.getColor(this, R.color.white)
-        statusBarHelper.applyStatusBarColor()
+        statusBarHelper.setupTransparentStatusBar()
         statusBarHelper.activity = this
         statusBarHelper.setStatusBarDarkMode(true)
         findViewById<MultiTextView>(R.id.tv_title)?.text =
             StringResolver.getStringSafe(R.string.profile_title)
         findViewById<AppCompatImageView>(R.id.iv_title_back)
             ?.setOnClickListener(BackClickListener(this))
-        findViewById<HeaderItemView>(R.id.tv_profile_header)?.getAvatarView()
+        findViewById<HeaderItemView>(R.id.tv_profile_header)?.avatarView
             ?.setImageResource(R.mipmap.default_avatar)
         findViewById<View>(R.id.tv_profile_name)?.findViewById<MultiTextView>(R.id.item_name)
             ?.text = StringResolver.getStringSafe(R.string.user_name_label)
@@ -85,7 +85,7 @@ class ProfileActivity : BaseLoginActivity() {
         viewModel.personInfo.observe(this, PersonInfoObserver(this))
         viewModel.message.observe(this, SignatureObserver(this))
         viewModel.updateResult.observe(this, ContentDisableObserver(this))
-        viewModel.signResult.observe(this, SaveResultObserver(this))
+        viewModel.signResult.observe(this, ContentDisableAndFinishObserver(this))
         viewModel.getUserSign()
     }
 
@@ -131,13 +131,13 @@ class ProfileActivity : BaseLoginActivity() {
 
             // The default avatar is used both as the placeholder and on load failure, for example
             // when tb.avatar is empty.
-            findViewById<HeaderItemView>(R.id.tv_profile_header)?.getAvatarView()?.let { iv ->
+            findViewById<HeaderItemView>(R.id.tv_profile_header)?.avatarView?.let { iv ->
                 Glide.with(this)
                     .load(tb.avatar)
                     .transform(CenterCrop(), CircleCrop())
                     .placeholder(R.mipmap.default_avatar)
                     .error(R.mipmap.default_avatar)
-                    .into(findViewById<HeaderItemView>(R.id.tv_profile_header).getAvatarView()!!)
+                    .into(findViewById<HeaderItemView>(R.id.tv_profile_header).avatarView!!)
             }
         }
     }

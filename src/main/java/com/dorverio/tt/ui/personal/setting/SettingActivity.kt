@@ -5,9 +5,18 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.ui.personal.setting.listeners.SettingAboutClickListener
+import app.ui.personal.setting.listeners.SettingCloseClickListener
+import app.ui.personal.setting.listeners.SettingDeleteUserClickListener
+import app.ui.personal.setting.listeners.SettingFeedbackClickListener
+import app.ui.personal.setting.listeners.SettingFirstClickListener
+import app.ui.personal.setting.listeners.SettingPersonaliseCheckListener
+import app.ui.personal.setting.listeners.SettingServerClickListener
 import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.bean.result
+import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.widgets.MultiButtonView
 import com.jaldetra.common.widgets.MultiTextView
@@ -26,7 +35,7 @@ class SettingActivity : BaseAppActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
 
-        StatusBarHelper.instance.setActivity(this).setStatusBarColor(ContextCompat.getColor(this, R.color.white)).setupTransparentStatusBar().setActivity(this).setStatusBarDarkMode(true)
+        StatusBarHelper.Holder.instance.apply { activity = this@SettingActivity; statusBarColor = ContextCompat.getColor(this@SettingActivity, R.color.white); setupTransparentStatusBar(); activity = this@SettingActivity }.setStatusBarDarkMode(true)
 
         findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.getStringSafe(R.string.user_setting)
         findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(SettingCloseClickListener(this))
@@ -64,10 +73,10 @@ class SettingActivity : BaseAppActivity() {
      * If result(resp) throws, the removals below are skipped, so stored credentials stay in place
      * unless that call returns.
      */
-    private suspend fun deleteUser(){
+    fun deleteUser() = HttpRequest.doRequest(lifecycleScope, request = {
         val service = RetrofitFactory.instance.createService<KitchenApi>(KitchenApi::class.java)
         val resp = service.cancelAccount()
-        result(resp)
+        resp.result()
         // Every stored session and profile key is cleared before the event is posted, so receivers
         // of MsgBean(4096) find no saved login.
         KvStore.remove("token")
@@ -78,7 +87,7 @@ class SettingActivity : BaseAppActivity() {
         KvStore.remove("expiresTime")
         KvStore.remove("user_info")
         EventBus.getDefault().post(MsgBean(4096))
-    }
+    }, error = { deleteUserError(it) })
 
     companion object{
         const val DEFAULT_INDEX = 0

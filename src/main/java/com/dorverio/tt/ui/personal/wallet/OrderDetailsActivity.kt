@@ -3,6 +3,7 @@ package com.dorverio.tt.ui.personal.wallet
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import app.ui.personal.wallet.listeners.WalletBackClickListener
 import com.alibaba.fastjson.JSON
 import app.util.DateFormatHolder
 import com.jaldetra.common.util.SpanUtils

@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import app.ui.personal.wallet.listeners.WalletCloseClickListener
+import app.ui.personal.wallet.listeners.WalletDetailClickListener
+import app.ui.personal.wallet.listeners.WalletMoneyObserver
 import com.jaldetra.common.util.SpanUtils
 import app.util.StatusBarHelper
 import app.util.StringResolver
@@ -48,6 +51,6 @@ class WalletActivity : BaseLoginActivity() {
         super.onResume()
         // Fetched on every resume rather than once in onCreate, so the total is reloaded when the
         // user comes back from the detail screen.
-        viewModel.getIncomeTotal()
+        viewModel.loadIncomeTotal()
     }
 }

@@ -7,6 +7,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.personal.wallet.listeners.WalletDetailBackClickListener
+import app.ui.personal.wallet.listeners.WalletDetailItemClickListener
+import app.ui.personal.wallet.listeners.WalletDetailRefreshListener
+import app.ui.personal.wallet.listeners.WalletDetailRefreshObserver
+import app.ui.personal.wallet.listeners.WalletDetailReloadCallback
 import app.util.StatusBarHelper
 import app.util.StringResolver
 import com.jaldetra.common.widgets.MultiTextView
@@ -19,7 +24,7 @@ import com.dorverio.worklibrary.widgets.RvEmptyView
  * 我的钱包-收支明细
  */
 class WalletDetailActivity : BaseLoginActivity() {
-    private val viewModel: WalletViewModel by viewModels()
+    val viewModel: WalletViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,15 +43,15 @@ class WalletDetailActivity : BaseLoginActivity() {
         findViewById<SwipeRefreshLayout>(R.id.srl_wallet_detail).setOnRefreshListener(WalletDetailRefreshListener(this@WalletDetailActivity))
         // The adapter lives in the view model, so it survives recreation. It keeps its items and
         // is reattached to the new RecyclerView here.
-        viewModel.detailAdapter.setEmptyView(RvEmptyView(this))
+        viewModel.getDetailAdapter().setEmptyView(RvEmptyView(this))
         findViewById<RecyclerView>(R.id.rv_wallet_detail).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_wallet_detail).adapter = viewModel.detailAdapter
-        viewModel.detailAdapter.loadMoreModule.setOnLoadMoreListener(WalletDetailReloadCallback(this@WalletDetailActivity))
-        viewModel.detailAdapter.setOnItemClickListener(WalletDetailItemClickListener(this@WalletDetailActivity))
+        findViewById<RecyclerView>(R.id.rv_wallet_detail).adapter = viewModel.getDetailAdapter()
+        viewModel.getDetailAdapter().loadMoreModule.setOnLoadMoreListener(WalletDetailReloadCallback(this@WalletDetailActivity))
+        viewModel.getDetailAdapter().setOnItemClickListener(WalletDetailItemClickListener(this@WalletDetailActivity))
         viewModel.successState.observe(this, WalletDetailRefreshObserver(this@WalletDetailActivity))
         // The page resets to 1 on every onCreate, including recreation with the same view model,
         // so the list always reloads from its first page.
         viewModel.pageIndex = 1
-        viewModel.incomeDetail()
+        viewModel.loadIncomeDetail()
     }
 }

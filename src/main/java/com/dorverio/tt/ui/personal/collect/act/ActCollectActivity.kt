@@ -25,7 +25,7 @@ class ActCollectActivity : BaseLoginActivity() {
         setContentView(2131558445)
         // The status bar helper is a shared instance, so it is pointed at this activity before the
         // white color and dark icons are applied.
-        StatusBarHelper.Holder._instance.let { helper ->
+        StatusBarHelper.Holder.instance.let { helper ->
             helper.activity = this
             helper.statusBarColor = ContextCompat.getColor(this, com.luck.picture.lib.R.color.white)
             helper.setupTransparentStatusBar()

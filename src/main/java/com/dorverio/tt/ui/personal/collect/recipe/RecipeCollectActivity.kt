@@ -55,7 +55,7 @@ class RecipeCollectActivity : BaseLoginActivity() {
     }
 
     /** 当前菜单分类索引 */
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
     /**
      * 切换分类项
@@ -119,7 +119,7 @@ class RecipeCollectActivity : BaseLoginActivity() {
         getCollectViewModel().loadState.observe(this, RecipeCollectStateObserver(this))
 
         // 加载菜谱分类
-        getCategoryViewModel().loadMenuCategories()
+        CategoryViewModel.loadMenuCategories(getCategoryViewModel())
     }
 
     companion object {

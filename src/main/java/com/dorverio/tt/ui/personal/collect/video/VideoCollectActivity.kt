@@ -27,12 +27,12 @@ class VideoCollectActivity: BaseLoginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_collect)
-        StatusBarHelper.instance.apply {
+        StatusBarHelper.Holder.instance.apply {
             activity = this@VideoCollectActivity
             statusBarColor = ContextCompat.getColor(this@VideoCollectActivity, com.luck.picture.lib.R.color.white)
             setupTransparentStatusBar()
         }.activity = this
-        StatusBarHelper.instance.setStatusBarDarkMode(true)
+        StatusBarHelper.Holder.instance.setStatusBarDarkMode(true)
 
         findViewById<MultiTextView>(R.id.tv_title).apply {
             text = StringResolver.getStringSafe(R.string.should_look_entirely)
