@@ -25,6 +25,6 @@ class SettingDeleteUserClickListener(val activity: SettingActivity) : View.OnCli
             return
 
         // v提示用户
-        PopupDialogs.showAlertPopup(activity, null, StringResolver.getStringSafe(R.string.string_logout_intent), StringResolver.getStringSafe(R.string.string_sure_log_out_intent), null, StringResolver.getStringSafe(R.string.face_permission_dialog_cancel), SettingDeleteUserDialogCallback(activity))
+        PopupDialogs.showAlertPopup(activity, title = StringResolver.getStringSafe(R.string.string_logout_intent), content = StringResolver.getStringSafe(R.string.string_sure_log_out_intent), negText = StringResolver.getStringSafe(R.string.face_permission_dialog_cancel), callback = SettingDeleteUserDialogCallback(activity))
     }
 }

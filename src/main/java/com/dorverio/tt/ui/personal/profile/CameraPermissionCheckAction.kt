@@ -8,7 +8,6 @@ import com.jaldetra.common.util.PermissionUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.popup.NewAlterPopup
 
-import kotlin.jvm.functions.Function0
 
 class CameraPermissionCheckAction(private val activity: ProfileActivity): Function0<Boolean> {
     override fun invoke(): Boolean {

@@ -9,7 +9,6 @@ import com.jaldetra.common.util.PopupUtils
 
 import java.io.File
 
-import kotlin.jvm.functions.Function0
 
 class CaptureImagePermissionAction(private val activity: ProfileActivity) : Function0<Unit> {
     override fun invoke() {

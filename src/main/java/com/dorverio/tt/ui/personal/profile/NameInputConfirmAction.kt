@@ -2,7 +2,6 @@ package com.dorverio.tt.ui.personal.profile
 
 import app.util.ToastHelper
 
-import kotlin.jvm.functions.Function1
 
 class NameInputConfirmAction(private val activity: ProfileActivity) : Function1<String?, Boolean> {
     override fun invoke(str: String?): Boolean {

@@ -2,7 +2,6 @@ package com.dorverio.tt.ui.personal.profile
 
 import android.content.Intent
 
-import kotlin.jvm.functions.Function0
 
 class PickImageAction(private val activity: ProfileActivity) : Function0<Boolean> {
     override fun invoke(): Boolean {

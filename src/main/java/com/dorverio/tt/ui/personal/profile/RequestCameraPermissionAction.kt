@@ -4,7 +4,6 @@ import android.Manifest
 
 import com.jaldetra.common.util.PermissionUtils
 
-import kotlin.jvm.functions.Function0
 
 class RequestCameraPermissionAction(private val activity: ProfileActivity) : Function0<Unit> {
     override fun invoke() {
