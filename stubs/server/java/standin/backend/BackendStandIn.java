@@ -93,6 +93,11 @@ public final class BackendStandIn implements AutoCloseable {
         if (user != null) user.addProperty("isMember", member);
     }
 
+    /** Adds a row (JSON) to one of the store's tables, for a test that needs more rows than the seed has. */
+    public void addRow(String table, String json) {
+        store.add(table, JsonParser.parseString(json).getAsJsonObject());
+    }
+
     @Override
     public void close() {
         server.stop(0);

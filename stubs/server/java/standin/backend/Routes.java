@@ -256,9 +256,10 @@ final class Routes {
         server.open("GET", "app/version/history", c -> pageOf(c, sorted(store.all("appVersions"), "createTime", true)));
     }
 
+    /** The user's income in yuan. Records keep amounts in cents; isIncome 0 is an income, 1 a payment (as the app shows them). */
     private double income(String userId) {
-        return store.where("walletRecords", w -> userId.equals(text(w, "userId")) && number(w, "isIncome") == 1)
-                .stream().mapToDouble(w -> number(w, "incomeCnt")).sum();
+        return store.where("walletRecords", w -> userId.equals(text(w, "userId")) && number(w, "isIncome") == 0)
+                .stream().mapToDouble(w -> number(w, "incomeCnt")).sum() / 100;
     }
 
     // ---------------------------------------------------------------- appliances and third-party devices
