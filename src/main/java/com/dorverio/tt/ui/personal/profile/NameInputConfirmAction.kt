@@ -2,7 +2,6 @@ package com.dorverio.tt.ui.personal.profile
 
 import app.util.ToastHelper
 
-import kotlin.jvm.functions.Function1
 
 class NameInputConfirmAction(private val activity: ProfileActivity) : Function1<String?, Boolean> {
     override fun invoke(str: String?): Boolean {
@@ -13,7 +12,7 @@ class NameInputConfirmAction(private val activity: ProfileActivity) : Function1<
         } else if (str.length > 10) {
             ToastHelper.showToastText("昵称不能超过10个字")
         } else {
-            activity.viewModel.modifyName(str)
+            activity.viewModel.modifyName(str, hashMapOf<String, Any>("name" to str))
         }
         return true
     }
