@@ -9,7 +9,7 @@ import app.main.home.ui.personal.EnterClickListener
 import com.jaldetra.common.base.BaseFragment
 import com.jaldetra.common.util.CropTransformation
 import com.dorverio.tt.R
-import kotlinx.android.synthetic.main.fragment_village.*
+import androidx.appcompat.widget.AppCompatImageView
 
 class VillageFragment : BaseFragment(){
 
@@ -30,9 +30,9 @@ class VillageFragment : BaseFragment(){
         Glide.with(requireContext())
             .load(R.drawable.bg_village3)
             .transform(CropTransformation(0, 0, CropTransformation.CropType.TOP))
-            .into(bg_view)
+            .into(view.findViewById<AppCompatImageView>(R.id.bg_view))
         // One shared listener instance holds no reference to this fragment.
-        bt_enter?.setOnClickListener(EnterClickListener.INSTANCE)
+        view.findViewById<View>(R.id.bt_enter)?.setOnClickListener(EnterClickListener.INSTANCE)
     }
 
 
