@@ -2,14 +2,15 @@ package app.post.listener
 
 import android.content.Intent
 import android.view.View
+import app.util.JsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 
-class PostStatusItemClickListener(private val fragment: PostStatusFragment) : b.a.a.a.a.n.d_2 {
+class PostStatusItemClickListener(private val fragment: PostStatusFragment) : com.chad.library.adapter.base.listener.OnItemClickListener {
 
     override
-    fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val dto = fragment.postAdapter.getItem(position)
         // Page status 0 sends an EditDraft intent; every other status opens PostDetailActivity
         // with the item.
@@ -18,7 +19,7 @@ class PostStatusItemClickListener(private val fragment: PostStatusFragment) : b.
             fragment.intentChannel.trySend(PostEvent.EditDraft(dto))
         } else {
             val intent = Intent(fragment.requireContext(), PostDetailActivity::class.java).apply {
-                putExtra("postIntent", b.f.a.c.j_2.c(dto))
+                putExtra("postIntent", JsonUtils.toJsonString(dto))
                 // The page status goes along with the item.
                 putExtra("INTENT_POST_STATUS", fragment.pageStatus)
             }
