@@ -2,8 +2,8 @@ package app.tts
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.dorverio.tt.BindDeviceBlock
 import com.dorverio.tt.MainActivity
+import com.dorverio.tt.MainActivityInitListenCoroutine
 import app.util.UserSession
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ class BindDeviceClickListener(private val activity: MainActivity) : View.OnClick
         if (UserSession.isLoggedIn()) {
             activity.animateMenuOpen()
             // Launching in lifecycleScope cancels the work when the activity is destroyed.
-            activity.lifecycleScope.launch(block = BindDeviceBlock(activity))
+            activity.lifecycleScope.launch { MainActivityInitListenCoroutine(activity).run() }
         } else {
             activity.requireLogin()
         }

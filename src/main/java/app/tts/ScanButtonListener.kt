@@ -6,8 +6,8 @@ import app.util.StringResolver
 import app.util.UserSession
 import com.jaldetra.common.util.PermissionUtils
 import com.dorverio.tt.MainActivity
-import com.dorverio.tt.OpenScanPermissionCallback
-import com.dorverio.tt.OpenScanPopupCallback
+import com.dorverio.tt.OpenScanAction
+import com.dorverio.tt.OpenScanPermissionAction
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.popup.NewAlterPopup
 import com.dorverio.worklibrary.util.DeviceManager
@@ -37,7 +37,7 @@ class ScanButtonListener (private val activity: MainActivity) : View.OnClickList
                 PermissionUtils.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.CAMERA),
-                    OpenScanPermissionCallback(activity)
+                    OpenScanAction(activity)
                 )
             } else {
                 NewAlterPopup.show(
@@ -46,7 +46,7 @@ class ScanButtonListener (private val activity: MainActivity) : View.OnClickList
                     StringResolver.getStringSafe(R.string.public_camera_tips),
                     StringResolver.getStringSafe(R.string.public_permission_refuse_tips),
                     null,
-                    OpenScanPopupCallback(activity),
+                    OpenScanPermissionAction(activity),
                     null
                 )
             }

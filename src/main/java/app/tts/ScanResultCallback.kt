@@ -11,7 +11,7 @@ import app.util.ToastHelper
 import com.king.zxing.CameraScan
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
-import com.dorverio.tt.ScanActivityResultCallback
+import com.dorverio.tt.ScanActivityResultAction
 import com.dorverio.tt.ui.web.CustomActivity
 import com.dorverio.worklibrary.bean.SurveysBean
 import sdk.config.AppContextHolder
@@ -44,7 +44,7 @@ class ScanResultCallback(private val activity: MainActivity) : ActivityResultCal
                     // Only the first parsed element is passed to binding.
                     activity.deviceViewModel.bindDevice(
                         strArr[0],
-                        ScanActivityResultCallback(activity)
+                        ScanActivityResultAction(activity)
                     )
                 } else {
                     // Text that cannot be parsed is shown back to the user as is.

@@ -3,10 +3,11 @@ package app.login.ui
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
-import app.util.PhoneValidator
+import com.blankj.utilcode.util.RegexUtils
 import app.util.ToastHelper
 import com.jaldetra.common.http.HttpRequest
 import com.dorverio.tt.R
+import com.dorverio.tt.ui.login.DoLoginError
 import com.dorverio.tt.ui.login.LoginActivity
 
 class LoginSubmitClickListener(private val activity: LoginActivity) : View.OnClickListener {
@@ -20,20 +21,19 @@ class LoginSubmitClickListener(private val activity: LoginActivity) : View.OnCli
                 // first failure shows a toast.
                 if (phone.isEmpty()) {
                     ToastHelper.showToastRes(2131886763)
-                } else if (!PhoneValidator.isValid(phone)) {
+                } else if (!RegexUtils.isMobileSimple(phone)) {
                     ToastHelper.showToastRes(2131886757)
                 } else if (code.isEmpty()) {
                     ToastHelper.showToastRes(2131886761)
                 } else {
                     // The request runs in viewModelScope, so it is cancelled when the view model
-                    // is cleared. Only success is handled here.
+                    // is cleared. doLogin saves the session and opens the next page; a failure
+                    // gets DoLoginError's toast.
                     HttpRequest.doRequest(viewModelScope,
-                        call = {
-                            loginRepository.login(activity, phone, code)
+                        request = {
+                            doLogin(phone, code, activity)
                         },
-                        onSuccess = { response ->
-                            handleLoginResponse(response)
-                        })
+                        error = DoLoginError())
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaldetra.common.widgets.MultiTextView
 import com.google.android.material.button.MaterialButton
-import app.util.PhoneValidator
+import com.blankj.utilcode.util.RegexUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.login.LoginActivity
 
@@ -30,7 +30,7 @@ class PhoneTextWatcher(private val activity: LoginActivity) : TextWatcher {
             (activity.findViewById<AppCompatImageView>(R.id.iv_delete))?.visibility = View.INVISIBLE
         }
         (activity.findViewById<MaterialButton>(R.id.bt_login))?.isEnabled =
-            (s?.length ?: 0) == 11 && PhoneValidator.isValid(s)
+            (s?.length ?: 0) == 11 && RegexUtils.isMobileSimple(s)
     }
 
     override fun afterTextChanged(s: Editable?) {

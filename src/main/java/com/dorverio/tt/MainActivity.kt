@@ -24,9 +24,9 @@ import app.tts.NavigationListener
 import app.tts.PostClickListener
 import app.tts.PublishToggleListener
 import app.tts.ScanButtonListener
-import base.kitchen.main.ScanResultHandler
 import app.tts.ScanResultCallback
-import base.kitchen.work.http.UpdateConfirmCallback
+import app.api.UpdateController
+import app.api.UpdateStarter
 import app.popup.PopupDialogs
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.jaldetra.common.http.HttpRequest
@@ -37,6 +37,7 @@ import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.device.DeviceFragment
 import com.dorverio.tt.ui.group.GroupFragment
 import com.dorverio.tt.ui.host.home.HomeFragment
+import com.dorverio.tt.ui.login.LoginActivity
 import com.dorverio.tt.ui.personal.PersonalFragment
 import com.dorverio.tt.ui.personal.VillageFragment
 import com.dorverio.tt.utils.mqtt.CustomUserService
@@ -149,6 +150,33 @@ class MainActivity : BaseAppActivity() {
      */
     val fragmentSwitchPending = AtomicBoolean(false)
 
+    /**
+     * Hides every tab fragment already added, so that only the one selectTab shows next is
+     * visible.
+     */
+    fun hideFragments() {
+        val transaction = supportFragmentManager.beginTransaction()
+        for (i in 0 until fragments.size()) {
+            fragments.valueAt(i)?.takeIf { it.isAdded }?.let { transaction.hide(it) }
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /**
+     * ShowFragmentCoroutine calls this once the previous tab is back: further taps may start a
+     * log-in check again.
+     */
+    fun resetState() {
+        fragmentSwitchPending.set(false)
+    }
+
+    /**
+     * The publish buttons' answer to a guest: the log-in screen.
+     */
+    fun requireLogin() {
+        startActivity(Intent(this, LoginActivity::class.java))
+    }
+
     override fun onBackPressed() {
         // Let the helper consume the back press first
         if (GSYVideoManager.backFromWindowFull(this)) {
@@ -164,7 +192,7 @@ class MainActivity : BaseAppActivity() {
     val scanLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ScanResultHandler(this)
+            ScanResultCallback(this)
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,16 +205,16 @@ class MainActivity : BaseAppActivity() {
             // them with fragmentSwitcher by class simple name lets them be hidden on the next
             // switch.
             val fm = supportFragmentManager
-            fragmentSwitcher.findFragment(fm, HomeFragment::class.java.simpleName)?.let {
+            fragmentSwitcher.findFragmentByTag(fm, HomeFragment::class.java.simpleName)?.let {
                 fragmentSwitcher.addToStack(it)
             }
-            fragmentSwitcher.findFragment(fm, GroupFragment::class.java.simpleName)?.let {
+            fragmentSwitcher.findFragmentByTag(fm, GroupFragment::class.java.simpleName)?.let {
                 fragmentSwitcher.addToStack(it)
             }
-            fragmentSwitcher.findFragment(fm, DeviceFragment::class.java.simpleName)?.let {
+            fragmentSwitcher.findFragmentByTag(fm, DeviceFragment::class.java.simpleName)?.let {
                 fragmentSwitcher.addToStack(it)
             }
-            fragmentSwitcher.findFragment(fm, PersonalFragment::class.java.simpleName)?.let {
+            fragmentSwitcher.findFragmentByTag(fm, PersonalFragment::class.java.simpleName)?.let {
                 fragmentSwitcher.addToStack(it)
             }
         }
@@ -258,21 +286,21 @@ class MainActivity : BaseAppActivity() {
                 if (data.releaseType == 1) {
                     // 重要更新
                     PopupDialogs.showAlertPopup(
-                        activity = this,
+                        context = this,
                         title = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_important_mambo),
-                        message = data.descible,
-                        positiveBtnName = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update),
-                        callback = ScanResultCallback(this, data)
+                        content = data.descible,
+                        posText = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update),
+                        callback = UpdateStarter(this, data)
                     )
                 } else {
                     // 普通更新
                     PopupDialogs.showAlertPopup(
-                        activity = this,
+                        context = this,
                         title = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_title),
-                        message = data.descible,
-                        positiveBtnName = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_now),
-                        negativeBtnName = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_later),
-                        callback = UpdateConfirmCallback(this, data)
+                        content = data.descible,
+                        posText = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_now),
+                        negText = StringResolver.getStringSafe(com.dorverio.worklibrary.R.string.tr_update_later),
+                        callback = UpdateController(this, data)
                     )
                 }
             }
@@ -338,7 +366,7 @@ class MainActivity : BaseAppActivity() {
         super.onDestroy()
         // Releases players and drops the fragment references held by fragmentSwitcher.
         GSYVideoManager.releaseAllVideos()
-        fragmentSwitcher.clear()
+        fragmentSwitcher.clearStack()
     }
 
     /**
@@ -348,7 +376,7 @@ class MainActivity : BaseAppActivity() {
     fun onMsgEvent(event: MsgEvent) {
         // Only this event code refreshes the device list for the current user id.
         if (event.what == 131088) {
-            DeviceManager.getInstance().refreshDevices(AesUtil.getUserId())
+            DeviceManager.getInstance().refreshDevices(UserSession.getUserId())
         }
     }
 

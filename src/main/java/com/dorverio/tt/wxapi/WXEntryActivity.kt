@@ -14,8 +14,6 @@ import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
-import com.dorverio.dove.utils.delay
-import com.dorverio.dove.utils.loginWithWechat
 import com.dorverio.dove.utils.showMessage
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
@@ -33,6 +31,7 @@ import sdk.config.AppContextHolder
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
+import kotlinx.coroutines.delay
 
 class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
     companion object {
@@ -91,17 +90,17 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
                         e.printStackTrace()
                         return
                     }
-                    HttpRequest.doRequest<Unit>(lifecycleScope, before = {
+                    HttpRequest.doRequest(lifecycleScope, start = {
                         showMessage(StringResolver.getStringSafe(R.string.logging_loading))
-                    }, mainDoing = {
+                    }, request = {
                         var token = mApi.getWxAccessToken((baseResp as SendAuth.Resp).code ?: "", WorkConstant.appId, WorkConstant.appSecret, "authorization_code")
                         if (token.access_token.isNullOrEmpty() || token.openid.isNullOrEmpty())
                             throw CodeException(
                                 -1, StringResolver.getStringSafe(R.string.toast_auth_error)
                             )
-                        HttpRequest.doRequest<Unit>(lifecycleScope, mainDoing = {
+                        HttpRequest.doRequest(lifecycleScope, request = {
                             var user = mApi.getWxUserInfo(token.access_token, token.openid)
-                            HttpRequest.doRequest<Unit>(lifecycleScope, mainDoing = {
+                            HttpRequest.doRequest(lifecycleScope, request = {
                                 delay(200)
                                 //登录请求
                                 var encoded: String? = null
@@ -125,7 +124,7 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
                                 EventBus.getDefault().post(MsgEvent(196609))
                             }, error = {
                                 EventBus.getDefault().post(MsgEvent(196610, user))
-                            }, after = {
+                            }, onFinally = {
                                 PopupUtils.cancelProgress()
                                 finish()
                             })

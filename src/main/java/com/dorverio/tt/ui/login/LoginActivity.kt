@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -34,6 +35,7 @@ import sdk.config.AppContextHolder
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.jaldetra.common.base.setOnSingleClickListener
+import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.widgets.MultiTextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -57,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Login screen for phone-code and WeChat sign-in; it reacts to MsgEvent codes on the main thread.
  */
 class LoginActivity : BaseAppActivity() {
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
@@ -91,7 +93,7 @@ class LoginActivity : BaseAppActivity() {
             it.highlightColor = ContextCompat.getColor(this,android.R.color.transparent)
         }
         SpanUtils.with(findViewById<AppCompatTextView>(R.id.tv_agree))
-            .a(StringResolver.getStringSafe(R.string.login_agree_title))
+            .append(StringResolver.getStringSafe(R.string.login_agree_title))
             .setClickSpan(
                 ContextCompat.getColor(
                     this@LoginActivity,
@@ -99,8 +101,8 @@ class LoginActivity : BaseAppActivity() {
                 ), false,
                 AgreementClickListener(this@LoginActivity)
             )
-            .a(StringResolver.getStringSafe(R.string.login_agree_user))
-            .a(StringResolver.getStringSafe(R.string.login_agree_and))
+            .append(StringResolver.getStringSafe(R.string.login_agree_user))
+            .append(StringResolver.getStringSafe(R.string.login_agree_and))
             .setClickSpan(
                 ContextCompat.getColor(
                     this@LoginActivity,
@@ -108,13 +110,16 @@ class LoginActivity : BaseAppActivity() {
                 ), false,
                 PrivacyClickListener(this@LoginActivity)
             )
-            .d()
+            .create()
         findViewById<AppCompatTextView>(R.id.tv_get_code).setOnSingleClickListener({
             // A tap does something only while the label reads the get_code string; with any other
             // label text it does nothing, and repeat taps within 1000 ms are dropped.
             when (findViewById<AppCompatTextView>(R.id.tv_get_code)?.text.toString()) {
                 StringResolver.getStringSafe(R.string.get_code) -> {
-                    viewModel.getPhoneCode(findViewById<AppCompatEditText>(R.id.et_login_phone)?.text.toString())
+                    val phone = findViewById<AppCompatEditText>(R.id.et_login_phone)?.text.toString()
+                    HttpRequest.doRequest(viewModel.viewModelScope, request = {
+                        viewModel.getPhoneCode(phone)
+                    }, error = GetPhoneCodeError(viewModel))
                     // Moves focus to the code field so the received code can be typed straight
                     // away.
                     findViewById<AppCompatEditText>(R.id.et_login_code)?.requestFocus()
@@ -135,7 +140,7 @@ class LoginActivity : BaseAppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().m(this)
+        EventBus.getDefault().unregister(this)
         SpanUtils.with(null)
     }
 

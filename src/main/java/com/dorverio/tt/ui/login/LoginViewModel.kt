@@ -33,7 +33,7 @@ private const val RSA_PUB_KEY =
 
 class LoginViewModel : ViewModel() {
     // 微信 API
-    lateinit var wxApi: IWXAPI
+    var wxApi: IWXAPI? = null
 
     // 系统服务接口
     private val apiLazy = lazy { RetrofitFactory.instance.createService(KitchenApi::class.java) }
