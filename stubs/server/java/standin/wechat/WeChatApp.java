@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the WeChat app (package com.tencent.mm), which can't be had here. The served WeChat
+ * SDK (wechat-sdk-android) hands the app's requests to WeChat by starting WeChat's entry activity,
+ * and WeChat answers by starting the app's <package>.wxapi.WXEntryActivity with its response. Under
+ * Robolectric this class is that other side: install() puts the package on the device, with the
+ * signing certificate that the SDK recognises WeChat by, and approve()/refuse() answer the app's
+ * sign-in request as the user's WeChat would, the approval with a fresh authorization code that the
+ * app then exchanges at the backend stand-in (wechat/access-token, wechat/user-info). The reply goes
+ * through the SDK's own MMessageActV2 envelope (content, version, package, checksum), as WeChat's does.
+ */
+package standin.wechat;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.util.UUID;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+public final class WeChatApp {
+
+    public static final String PACKAGE = "com.tencent.mm";
+    /** The entry activity the SDK addresses its requests to. */
+    public static final String ENTRY = "com.tencent.mm.plugin.base.stub.WXEntryActivity";
+    /** WeChat marks its replies with this token (the SDK checks it in handleIntent). */
+    private static final String TOKEN = "com.tencent.mm.openapi.token";
+    /** WeChat's signing certificate, as the SDK compares it (WXApiImplComm.validateAppSignature). */
+    private static final String CERTIFICATE =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    private WeChatApp() {
+    }
+
+    /** Installs WeChat on the (Robolectric) device the context belongs to. */
+    public static void install(Context context) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        info.signatures = new Signature[] {new Signature(CERTIFICATE)};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * The next request the app has sent to WeChat, taken off the started activities (others that
+     * come before it are dropped), or null when there is none.
+     */
+    public static Intent nextRequest() {
+        ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = device.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && PACKAGE.equals(next.getComponent().getPackageName())) return next;
+        }
+        return null;
+    }
+
+    /** The user signs in: WeChat answers the request with an authorization code. */
+    public static Intent approve(Context context, Intent request) {
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = UUID.randomUUID().toString().replace("-", "");
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        resp.lang = "zh_CN";
+        resp.country = "CN";
+        return answer(context, request, resp);
+    }
+
+    /** The user refuses the sign-in in WeChat. */
+    public static Intent refuse(Context context, Intent request) {
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        return answer(context, request, resp);
+    }
+
+    /**
+     * Starts the requesting app's WXEntryActivity with the response, as WeChat does, and returns the
+     * intent it started.
+     */
+    private static Intent answer(Context context, Intent request, BaseResp resp) {
+        String appPackage = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        String content = request.getStringExtra(ConstantsAPI.CONTENT);
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Intent[] sent = new Intent[1];
+        // WeChat's side of the channel: the SDK's envelope, sent from the WeChat package
+        Context weChat = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return PACKAGE;
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = appPackage;
+        args.content = content == null ? null : content.replace("sendreq", "sendresp");
+        args.bundle = bundle;
+        args.launchMode = 0; // a plain startActivity
+        if (!MMessageActV2.send(weChat, args) || sent[0] == null) {
+            throw new IllegalStateException("WeChat could not answer " + appPackage);
+        }
+        sent[0].putExtra("wx_token_key", TOKEN);
+        context.startActivity(sent[0]);
+        return sent[0];
+    }
+}
