@@ -3,6 +3,8 @@ package com.dorverio.tt.ui.post.detail
 import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emptyFlow
+import com.dorverio.dove.utils.AesUtil
 
 /**
  * Passes through only ClickBack intents and drops the rest; each collect starts a separate
@@ -19,4 +21,17 @@ class ClickBackFlow(private val upstream: Flow<@JvmSuppressWildcards PostDetailI
         }
     }
 
+    private var vm: PostDetailVM? = null
+
+    constructor(vm: PostDetailVM) : this(emptyFlow()) {
+        this.vm = vm
+    }
+
+    /**
+     * Back emits the view model's deletePostFlow property, a shared flow rather than a per-call
+     * action.
+     */
+    suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickBack) {
+        AesUtil.emitAll(flow, vm!!.deletePostFlow)
+    }
 }

@@ -3,6 +3,8 @@ package com.dorverio.tt.ui.post.detail
 import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emptyFlow
+import com.dorverio.dove.utils.AesUtil
 
 /**
  * Passes through only ClickRetry intents and drops others; each collect starts a separate
@@ -17,5 +19,19 @@ class ClickRetryFlow(private val upstream: Flow<@JvmSuppressWildcards PostDetail
                 collector.emit(it)
             }
         }
+    }
+
+    private var vm: PostDetailVM? = null
+
+    constructor(vm: PostDetailVM) : this(emptyFlow()) {
+        this.vm = vm
+    }
+
+    /**
+     * Retry emits the view model's likePostFlow property, a shared flow rather than a per-call
+     * action.
+     */
+    suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickRetry) {
+        AesUtil.emitAll(flow, vm!!.likePostFlow)
     }
 }

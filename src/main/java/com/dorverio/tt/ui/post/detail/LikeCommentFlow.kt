@@ -1,6 +1,8 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
+import app.post.detail.mvi.PostDetailIntent
+import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -51,5 +53,14 @@ class LikeCommentFlow(
         }
         // Emitted after both success and error.
         collector.emit(Either.Left(PostDetailEvent.DeleteEvent))
+    }
+
+    constructor(vm: PostDetailVM) : this(CommentDto(), vm)
+
+    /**
+     * Liking passes the whole comment, unlike reporting, which passes only its id.
+     */
+    suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.LikeComment) {
+        AesUtil.emitAll(flow, vm.likeCommentAction(intent.comment))
     }
 }

@@ -1,20 +1,30 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
+import app.post.detail.mvi.PostDetailIntent
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * 点赞及取消点赞评论
  */
 class LikeReplyFlow(
     private val reply: ReplyDto,
-    private val vm: PostDetailVM
-) {
+    private val vm: PostDetailVM?
+) : Flow<PostDetailIntent.LikeReply> {
 
+    private var upstream: Flow<@JvmSuppressWildcards PostDetailIntent> = emptyFlow()
+
+    constructor(upstream: Flow<@JvmSuppressWildcards PostDetailIntent>) : this(ReplyDto(), null) {
+        this.upstream = upstream
+    }
+
+    @JvmName("collectLike")
     suspend fun collect(collector: FlowCollector<Either<Any, Any>>) {
         // A missing parent or reply id ends the flow before any event.
         val parentId = reply.parentId ?: return
@@ -36,7 +46,7 @@ class LikeReplyFlow(
                     reply.likeNum.minus(1).coerceAtLeast(0)
                 }
                 // 局部更新数据：直接修改对象字段
-                vm.pendingEvents.value
+                vm?.pendingEvents?.value
                     ?.find { it.id == parentId }?.replyList
                     ?.find { it.id == replyId }
                     ?.apply {
@@ -51,5 +61,13 @@ class LikeReplyFlow(
         }
         // Emitted after both outcomes.
         collector.emit(Either.Left(PostDetailEvent.DeleteEvent))
+    }
+
+    override suspend fun collect(collector: FlowCollector<PostDetailIntent.LikeReply>) {
+        upstream.collect {
+            if (it is PostDetailIntent.LikeReply) {
+                collector.emit(it)
+            }
+        }
     }
 }

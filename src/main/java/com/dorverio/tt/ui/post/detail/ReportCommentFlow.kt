@@ -3,7 +3,12 @@ package com.dorverio.tt.ui.post.detail
 import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emptyFlow
+import com.dorverio.dove.utils.AesUtil
 
+/**
+ * 举报帖子评论
+ */
 class ReportCommentFlow(
     private val upstream: Flow<PostDetailIntent>,
 ) : Flow<PostDetailIntent.ReportComment> {
@@ -11,5 +16,18 @@ class ReportCommentFlow(
         // Wrapping the collector filters each emission as it arrives, with no intermediate
         // collection.
         upstream.collect(ReportCommentCollector(collector))
+    }
+
+    private var vm: PostDetailVM? = null
+
+    constructor(vm: PostDetailVM) : this(emptyFlow()) {
+        this.vm = vm
+    }
+
+    /**
+     * Only the comment's id goes to the report action, not the whole comment.
+     */
+    suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ReportComment) {
+        AesUtil.emitAll(flow, vm!!.reportCommentAction(intent.comment.id))
     }
 }
