@@ -1,15 +1,15 @@
 package app.callback
 
 import androidx.lifecycle.lifecycleScope
-import app.callback.device.a_2
+import app.callback.device.DeviceStateListener
 import com.dorverio.dove.DoveSender
 import com.dorverio.tt.base.BaseAppActivity
 
-class ConfirmDialogCallback(val activity: BaseAppActivity) : a_2 {
+class ConfirmDialogCallback(val activity: BaseAppActivity) : DeviceStateListener {
     /**
-     * Only a sends the confirm command, bound to the activity's lifecycle scope.
+     * Only onStart sends the confirm command, bound to the activity's lifecycle scope.
      */
-    override fun a() {
+    override fun onStart() {
         // 发送确认命令
         val lifecycleScope = activity.lifecycleScope
         DoveSender.sendFourthGearDialogConfirmOp(lifecycleScope)
@@ -18,5 +18,5 @@ class ConfirmDialogCallback(val activity: BaseAppActivity) : a_2 {
     /**
      * Dismissing this way sends nothing.
      */
-    override fun b() {}
+    override fun onStop() {}
 }

@@ -1,24 +1,24 @@
 package app.callback
 
-import app.callback.device.a_2
+import app.callback.device.DeviceStateListener
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.worklibrary.bean.ShareResultBean
 
 class ShareResultCallback(
     val activity: BaseAppActivity,
     val shareResult: ShareResultBean
-) : a_2 {
-    override fun a() {
-        // a passes true and b passes false. Both then advance shareIndex before calling
-        // showDeviceDialog2.
-        BaseAppActivity.joinDeviceOp2(activity, shareResult.joinId, shareResult.weChatToken, true)
+) : DeviceStateListener {
+    override fun onStart() {
+        // onStart passes true and onStop passes false. Both then advance shareIndex before calling
+        // showDeviceDialog.
+        BaseAppActivity.joinDeviceOp(activity, shareResult.joinId, shareResult.weChatToken, true)
         activity.shareIndex += 1
-        BaseAppActivity.showDeviceDialog2(activity)
+        BaseAppActivity.showDeviceDialog(activity)
     }
 
-    override fun b() {
-        BaseAppActivity.joinDeviceOp2(activity, shareResult.joinId, shareResult.weChatToken, false)
+    override fun onStop() {
+        BaseAppActivity.joinDeviceOp(activity, shareResult.joinId, shareResult.weChatToken, false)
         activity.shareIndex += 1
-        BaseAppActivity.showDeviceDialog2(activity)
+        BaseAppActivity.showDeviceDialog(activity)
     }
 }

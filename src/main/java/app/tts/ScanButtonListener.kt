@@ -25,7 +25,7 @@ class ScanButtonListener (private val activity: MainActivity) : View.OnClickList
             // The menu closes even when the scan is then skipped because of cooking.
             activity.animateMenuOpen()
             // Scanning is refused while the device is in an active cook state or cooking.
-            if (DeviceManager.getInstance().isActiveCookStatus(true) || DeviceManager.getInstance().isCookingStatus(true)) {
+            if (DeviceManager.INSTANCE.isActiveCookStatus(true) || DeviceManager.INSTANCE.isCookingStatus(true)) {
                 return
             }
 

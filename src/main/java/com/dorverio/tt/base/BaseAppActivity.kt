@@ -19,7 +19,7 @@ import app.callback.device.DeviceStateListener
 import app.util.ActivityStack
 import app.util.KvStore
 import app.util.LogUtil
-import app.util.MultiStr
+import app.util.StringResolver
 import app.util.ToastHelper
 import app.util.UserSession
 
@@ -54,7 +54,7 @@ import app.dove.command.DoveCommandListener
 import app.callback.ConfirmDialogCallback
 import app.callback.ShareResultCallback
 import app.belremex.ui.BelreMexView
-import cook.ui.floatrun.FloatRunViewUtil
+import app.belremex.ui.FloatWindowManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -81,20 +81,20 @@ abstract class BaseAppActivity : AppCompatActivity() {
             // activity's lifecycleScope.
             HttpRequest.doRequest(
                 activity.lifecycleScope,
-                block = {
+                request = {
                     RetrofitFactory.getInstance().createService(KitchenApi::class.java)
                         .joinDeviceOp(params).result<Any>()
                 },
-                onError = { }
+                error = { }
             )
         }
 
         fun hideFloatIfNotLoggedIn(activity: BaseAppActivity, tag: String): Boolean {
-            val isLogin = UserSession.isLoggedIn
+            val isLogin = UserSession.isLoggedIn()
             LogUtil.log(
                 Log.DEBUG,
                 "FloatRunViewUtil",
-                "$tag :$isLogin 登录状态：${UserSession.isLoggedIn} 操作权限：${DeviceManager.INSTANCE.isCurrentOperator}"
+                "$tag :$isLogin 登录状态：${UserSession.isLoggedIn()} 操作权限：${DeviceManager.INSTANCE.isCurrentOperator()}"
             )
             // Returns the login state it checked, hiding the float only when logged out.
             if (!isLogin) {
@@ -134,9 +134,9 @@ abstract class BaseAppActivity : AppCompatActivity() {
             PopupDialogs.showAlertPopup(
                 activity,
                 "GEAR",
-                msg = "即将运行4挡以上速度，请注意安全及声响",
-                confirm = "确认",
-                listener = ConfirmDialogCallback(activity)
+                content = "即将运行4挡以上速度，请注意安全及声响",
+                posText = "确认",
+                callback = ConfirmDialogCallback(activity)
             )
         }
 
@@ -162,10 +162,10 @@ abstract class BaseAppActivity : AppCompatActivity() {
             // frame.
             FloatingView.get().remove()
             FloatingView.get().detach(activity)
-            activity.application.unregisterActivityLifecycleCallbacks(FloatRunViewUtil)
+            activity.application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
             val content = activity.findViewById<View>(android.R.id.content)
             if (content is FrameLayout) {
-                content.removeView(content.findViewWithTag(FloatRunViewUtil.FLOAT_VIEW_TAG))
+                content.removeView(content.findViewWithTag(FloatWindowManager.tagId))
             }
         }
     }
@@ -181,8 +181,8 @@ abstract class BaseAppActivity : AppCompatActivity() {
         val deviceManager = DeviceManager.INSTANCE
         // The busy flag is set before the logout work, so a second logout event arriving meanwhile
         // (4096 and 4097 both lead here) returns at once instead of tearing down twice.
-        if (deviceManager.isBusy) return
-        deviceManager.isBusy = true
+        if (deviceManager.deviceBusy) return
+        deviceManager.deviceBusy = true
         deviceManager.logout()
         if (isNeedKillAll) {
             // 关闭除MainActivity以外的所有Activity
@@ -211,8 +211,8 @@ abstract class BaseAppActivity : AppCompatActivity() {
     }
 
     fun fetchShareDevices() {
-        if (!UserSession.isLoggedIn) return
-        HttpRequest.doRequest(lifecycleScope, block = {
+        if (!UserSession.isLoggedIn()) return
+        HttpRequest.doRequest(lifecycleScope, request = {
             val api = RetrofitFactory.getInstance().createService(
                 KitchenApi::class.java
             )
@@ -236,7 +236,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
             hideFloatView(this)
         } else {
             deviceManager.updateStatus(onResult = {
-                BelreMexView.updateAllUI(this@BaseAppActivity)
+                BelreMexView.updateUI(this@BaseAppActivity)
             })
         }
     }
@@ -284,8 +284,8 @@ abstract class BaseAppActivity : AppCompatActivity() {
                         "https://h5.example/cloudKit_h5/#/subPages/pages/diy/diy?type=special&user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
                             .replace("special", ViewFlags.thirdFlag.toString())
                     }
-                    deviceManager.isDiyCook -> "https://h5.example/cloudKit_h5/#/subPages/pages/diy/diy?user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
-                    deviceManager.isSimpleCook -> "https://h5.example/cloudKit_h5/#/subPages/pages/diy/diy?type=miaochu&user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
+                    deviceManager.isDiyCook() -> "https://h5.example/cloudKit_h5/#/subPages/pages/diy/diy?user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
+                    deviceManager.isSimpleCook() -> "https://h5.example/cloudKit_h5/#/subPages/pages/diy/diy?type=miaochu&user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
                     else -> "https://h5.example/cloudKit_h5/#/subPages/pages/cloudRecipe/cloudRecipe?user_id=%1\$s&sn=%2\$s&token_type=%3\$s&refresh_token=%4\$s&modleCode=%5\$s&isFloating=1"
                 }
 
@@ -323,11 +323,11 @@ abstract class BaseAppActivity : AppCompatActivity() {
                 val popup = createPopupBuilder(this).asCustom(
                     MyTimePopup(
                         this,
-                        title = MultiStr.getStr(R.string.tr_button_reserve),
+                        title = StringResolver.getStringSafe(R.string.tr_button_reserve),
                         currentTime = DeviceManager.INSTANCE.cookTime,
                         isReserve = true
                     ) { time ->
-                        DeviceManager.INSTANCE.bookingBean?.let {
+                        DeviceManager.INSTANCE.reservation?.let {
                             // The picked time is multiplied by 1000 before being sent, e.g. 90
                             // becomes 90000. Nothing is sent when there is no bookingBean.
                             it.beginTime = time * 1000
@@ -348,14 +348,16 @@ abstract class BaseAppActivity : AppCompatActivity() {
                 PopupDialogs.showAlertPopup(
                     this,
                     "resetPopup",
-                    title = MultiStr.getStr(R.string.tips),
-                    msg = MultiStr.getStr(R.string.stop_run),
-                    cancel = MultiStr.getStr(2131886434),
-                    listener = object : DeviceStateListener {
+                    title = StringResolver.getStringSafe(R.string.tips),
+                    content = StringResolver.getStringSafe(R.string.stop_run),
+                    negText = StringResolver.getStringSafe(2131886434),
+                    callback = object : DeviceStateListener {
                         // onStart runs on confirm and sends the reset command.
                         override fun onStart() {
                             DoveSender.sendResetOp(lifecycleScope)
                         }
+
+                        override fun onStop() {}
                     }
                 )
             }
@@ -370,14 +372,16 @@ abstract class BaseAppActivity : AppCompatActivity() {
                 PopupDialogs.showAlertPopup(
                     this,
                     "popRun",
-                    title = MultiStr.getStr(R.string.tips),
-                    msg = MultiStr.getStr(R.string.stop_reserve),
-                    cancel = MultiStr.getStr(2131886434),
-                    listener = object : DeviceStateListener {
+                    title = StringResolver.getStringSafe(R.string.tips),
+                    content = StringResolver.getStringSafe(R.string.stop_reserve),
+                    negText = StringResolver.getStringSafe(2131886434),
+                    callback = object : DeviceStateListener {
                         // onStart runs on confirm and sends the cancel-booking command.
                         override fun onStart() {
                             DoveSender.sendCancelBooking(lifecycleScope)
                         }
+
+                        override fun onStop() {}
                     }
                 )
             }
@@ -445,12 +449,12 @@ abstract class BaseAppActivity : AppCompatActivity() {
     private val iMqttControl = object : DoveCommandListener {
         override fun onFinish() {
             // All three callbacks do nothing once the user is logged out.
-            if (!UserSession.isLoggedIn) return
+            if (!UserSession.isLoggedIn()) return
             onCompleteRunInfo()
         }
 
         override fun onProgress(stepIndex: Int) {
-            if (!UserSession.isLoggedIn) return
+            if (!UserSession.isLoggedIn()) return
             // The float refresh is posted to the UI thread.
             runOnUiThread {
                 // 更新浮窗UI状态
@@ -459,7 +463,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         }
 
         override fun onShare() {
-            if (!UserSession.isLoggedIn) return
+            if (!UserSession.isLoggedIn()) return
             fetchShareDevices()
         }
     }
@@ -478,7 +482,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         }
 
         override fun onMessage(msg: String) {
-            if (!UserSession.isLoggedIn) return
+            if (!UserSession.isLoggedIn()) return
             KvStore.putBoolean("newMsg", true)
         }
 
@@ -490,7 +494,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             // The match is on the simple class name, so renaming one of these pages, or a subclass
             // with another name, moves it into the first branch. Listed pages get only
             // statusListener and skip the share fetch, float refresh and standby status.

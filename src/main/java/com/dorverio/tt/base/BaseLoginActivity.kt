@@ -14,7 +14,7 @@ abstract class BaseLoginActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // If UserSession.isLoggedIn() is false, log out and open login; super.onCreate still runs.
         if (!UserSession.isLoggedIn()) {
-            DeviceManager.getInstance().logout()
+            DeviceManager.INSTANCE.logout()
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }

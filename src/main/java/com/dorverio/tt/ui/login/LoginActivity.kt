@@ -63,7 +63,7 @@ class LoginActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        DeviceManager.getInstance().busy = false
+        DeviceManager.INSTANCE.deviceBusy = false
 
         viewModel.apply {
             // wxApi can end up null; registerApp runs only when the factory returns an instance.
