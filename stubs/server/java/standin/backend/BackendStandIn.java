@@ -93,6 +93,11 @@ public final class BackendStandIn implements AutoCloseable {
         if (user != null) user.addProperty("isMember", member);
     }
 
+    /** The last log-in code sent to a phone and not used yet (the text message a phone would get), or null. */
+    public String codeSentTo(String phone) {
+        return phoneCodes.get(phone);
+    }
+
     /** Adds a row (JSON) to one of the store's tables, for a test that needs more rows than the seed has. */
     public void addRow(String table, String json) {
         store.add(table, JsonParser.parseString(json).getAsJsonObject());
