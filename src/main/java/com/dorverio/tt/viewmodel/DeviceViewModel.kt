@@ -34,7 +34,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val devices: MutableLiveData<List<DevicesBean>> = MutableLiveData()
 
-    fun bingDevice(sn: String, onStatus: ((Boolean) -> Unit)?) {
+    fun bindDevice(sn: String, onStatus: ((Boolean) -> Unit)?) {
         val map = HashMap<String, Any>().apply {
             put("deviceSn", sn)
             put("userId", KvStore.getString("userId", "") ?: "")

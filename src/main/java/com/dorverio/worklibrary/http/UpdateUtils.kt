@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.bean.UpdateBean
 import com.jaldetra.common.bean.result
+import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.worklibrary.R
@@ -32,6 +33,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.lxj.xpopup.XPopup
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -112,6 +114,20 @@ object UpdateUtils {
         )
         downloadTask = task
         task.enqueue(UpdateDownloadListener(context, updateBean))
+    }
+
+    /**
+     * MainActivity's check on start: quiet (no progress popup, no error toast); onUpdate gets the
+     * newer version, or null when there is none.
+     */
+    fun queryUpdate(context: Activity, scope: CoroutineScope, onUpdate: (UpdateBean?) -> Unit) {
+        HttpRequest.doRequest(
+            scope,
+            start = ShowProgressAction(false, context),
+            request = { checkUpdate(onUpdate) },
+            error = QueryErrorAction(false),
+            onFinally = DismissProgressAction
+        )
     }
 
     suspend fun checkUpdate(onUpdate: ((UpdateBean?) -> Unit)? = null) {

@@ -44,6 +44,10 @@ class CustomActivity : BaseAppActivity() {
     companion object {
         const val defaultValue = 0
 
+        // The scan results' call: the survey of this id
+        @JvmName("openSurvey")
+        fun openQuestionnaire(id: String, context: Context) = id.openQuestionnaire(context)
+
         // Opens the survey whose URL template contains this string
         @JvmStatic
         fun String.openQuestionnaire(context: Context) {
