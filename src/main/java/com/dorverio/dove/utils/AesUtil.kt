@@ -888,7 +888,8 @@ object AesUtil {
         val manager = WspScaleServiceManager.getInstance(context)
         manager.scale = scale
         manager.user = user
-        if (manager.callback == null || manager.callback.deviceAddress != scale.b_4) {
+        val callback = manager.callback
+        if (callback == null || callback.deviceAddress != scale.b_4) {
             manager.callback = BodyCompositionScale(scale.b_4, context)
         }
         manager.connect(scale.b_4)
@@ -943,7 +944,7 @@ object AesUtil {
      * The phone's address as the scales match it: the Bluetooth adapter's when it gives a real
      * one, else one random locally administered address kept for the app's life. Upper case.
      */
-    private val phoneMac: String by lazy {
+    private val phoneAddress: String by lazy {
         @Suppress("DEPRECATION", "MissingPermission", "HardwareIds")
         val address = try {
             BluetoothAdapter.getDefaultAdapter()?.address
@@ -962,13 +963,13 @@ object AesUtil {
     }
 
     @JvmStatic
-    fun getLocalMac(): String = phoneMac
+    fun getLocalMac(): String = phoneAddress
 
     @JvmStatic
-    fun getPhoneMac(): String = phoneMac
+    fun getPhoneMac(): String = phoneAddress
 
     @JvmStatic
-    fun getAppMac(): String = phoneMac
+    fun getAppMac(): String = phoneAddress
 
     // =========================================================================================
     // misc

@@ -70,7 +70,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             if (AesUtil.bleApi == null) {
                 AesUtil.bleApi = a_2(appContext, null)
             }
-            AesUtil.bleApi.f("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", GsyStateListener)
+            AesUtil.bleApi!!.f("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", GsyStateListener)
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.

@@ -15,7 +15,6 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.dove.utils.delay
-import com.dorverio.dove.utils.loginWithWechat
 import com.dorverio.dove.utils.showMessage
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity

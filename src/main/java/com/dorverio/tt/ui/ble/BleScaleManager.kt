@@ -79,7 +79,7 @@ class BleScaleManager {
         if (AesUtil.qnBleApi == null) {
             AesUtil.qnBleApi = b.s.a.d.a_2(applicationContext, null)
         }
-        AesUtil.qnBleApi
+        AesUtil.qnBleApi!!
     }
 
     var user: QNUser? = null

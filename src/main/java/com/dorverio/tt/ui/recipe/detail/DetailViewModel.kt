@@ -7,7 +7,6 @@ import app.api.KitchenApi
 import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.queryRecipeDetail
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 
 class DetailViewModel : ViewModel() {
