@@ -204,6 +204,16 @@ object AesUtil {
     fun bytesToString(data: ByteArray?): String =
         data?.joinToString(" ") { String.format("%02X", it) } ?: ""
 
+    /**
+     * 32 hex digits as a UUID string, 8-4-4-4-12 ("fefeffeedd..." gives "fefeffee-dd.."); null
+     * when the text is not exactly 32 hex digits.
+     */
+    @JvmStatic
+    fun formatUuid(raw: String?): String? {
+        if (raw == null || !raw.matches(Regex("[0-9A-Fa-f]{32}"))) return null
+        return "${raw.substring(0, 8)}-${raw.substring(8, 12)}-${raw.substring(12, 16)}-${raw.substring(16, 20)}-${raw.substring(20)}"
+    }
+
     /** The data cut into a first chunk of firstSize bytes and then chunks of chunkSize bytes. */
     @JvmStatic
     fun splitChunks(data: ByteArray, firstSize: Int, chunkSize: Int): ArrayList<ByteArray> {
