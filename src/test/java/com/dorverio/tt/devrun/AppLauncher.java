@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,23 +39,32 @@ public class AppLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity top = Robolectric.buildActivity(type, main.setClassName(app, name)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        settle();
         // as the system would, start what the shown activity asks for
         for (Intent next; (next = Shadows.shadowOf(top).getNextStartedActivity()) != null && next.getComponent() != null; ) {
             System.out.println("[app] " + top.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
             top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
         System.out.println("[app] activity = " + top.getClass().getName());
         print(top.getWindow().getDecorView(), "");
     }
 
-    /** The visible views, with their id names and texts. */
+    /** Lets the shown activity run for a while, as on a device: its delayed work and the replies it waits for. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+
+    /** The visible views, with their id names and texts (an image's word: its content description). */
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f
                 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view.getContentDescription() != null ? " [" + view.getContentDescription() + "]" : "";
         if (!id.isEmpty() || !text.isEmpty()) System.out.println("[app] " + indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
