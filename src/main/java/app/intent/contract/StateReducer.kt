@@ -61,3 +61,16 @@ interface StateReducer {
         override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
     }
 }
+
+/** The shared state function the reducers above call. */
+fun AesUtil.applyReducer(reducer: StateReducer, state: K28State): K28State = when (reducer) {
+    is StateReducer.UpdateBannerList -> state.copy(bannerList = reducer.list)
+    is StateReducer.UpdateFirstTitle -> state.copy(firstText = reducer.name ?: state.firstText)
+    is StateReducer.UpdateFirstList -> state.copy(firstList = reducer.list)
+    is StateReducer.UpdatePartTitle -> state.copy(partText = reducer.name ?: state.partText)
+    is StateReducer.UpdateTastyTitle -> state.copy(tastyText = reducer.name ?: state.tastyText)
+    is StateReducer.UpdatePartList -> state.copy(partList = reducer.list)
+    is StateReducer.UpdateTastyList -> state.copy(tastyList = reducer.list)
+    is StateReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
+    else -> state
+}

@@ -17,3 +17,10 @@ sealed interface PostStatusAction {
         override fun reduce(state: PostStatusState): PostStatusState = AesUtil.reducePostStatus(this, state)
     }
 }
+
+/** The shared state function the reducers above call. */
+fun AesUtil.reducePostStatus(action: PostStatusAction, state: PostStatusState): PostStatusState =
+    when (action) {
+        is PostStatusAction.UpdateRefresh -> state.copy(isRefreshing = action.refresh)
+        is PostStatusAction.IdleAction -> state
+    }

@@ -46,3 +46,13 @@ fun interface CategoryStateReducer {
         }
     }
 }
+
+/** The shared state function the reducers above call. */
+fun AesUtil.reduceCategoryState(reducer: CategoryStateReducer, state: NewCategoryState): NewCategoryState =
+    when (reducer) {
+        is CategoryStateReducer.UpdateLeftList -> state.copy(leftCategory = reducer.list)
+        is CategoryStateReducer.UpdateRightList -> state.copy(rightCategory = reducer.list)
+        is CategoryStateReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
+        is CategoryStateReducer.UpdateSelectCategory -> state.copy(selectCategory = reducer.category)
+        else -> state
+    }

@@ -35,3 +35,13 @@ interface RecipeListReducer {
     }
 
 }
+
+/** The shared state function the reducers above call. */
+fun AesUtil.reduceRecipeListState(reducer: RecipeListReducer, state: RecipeListState): RecipeListState =
+    when (reducer) {
+        is RecipeListReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
+        is RecipeListReducer.UpdateTitle -> state.copy(title = reducer.title)
+        is RecipeListReducer.UpdateFirstTabList -> state.copy(firstTabList = reducer.tabList)
+        is RecipeListReducer.UpdateSecondTabList -> state.copy(secondTabList = reducer.tabList)
+        else -> state
+    }

@@ -23,23 +23,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.KitchenApi
 import app.ble.api.BleApi
 import app.ble.scan.BleScanner
-import app.intent.contract.K28State
-import app.intent.contract.StateReducer
-import app.post.listener.PostStatusAction
-import app.post.listener.PostStatusState
-import app.recipe.category.CategoryStateReducer
-import app.recipe.category.NewCategoryState
-import app.recipe.list.state.RecipeListReducer
-import app.recipe.list.state.RecipeListState
 import app.scale.measure.BodyCompositionScale
 import app.util.ActivityStack
 import app.util.UserSession
 import app.wsp.service.WspScaleServiceManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.dorverio.tt.ui.login.LoginActivity
-import com.dorverio.tt.ui.post.detail.PostDetailActivity
-import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 import com.dorverio.worklibrary.bean.HttpErr
@@ -54,7 +43,7 @@ import com.qingniu.scale.model.BleScale
 import com.qingniu.scale.model.BleUser
 import com.qingniu.scale.model.ScaleMeasuredBean
 import com.qingniu.scale.wsp.model.send.UserInfo
-import functional.core.Result2
+import arrow.core.Either
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -485,28 +474,26 @@ object AesUtil {
     fun <E> channelAsFlow(channel: Channel<E>): Flow<E> = channel.receiveAsFlow()
 
     /**
-     * Runs the call and unwraps its envelope: Success with the data for code 200, otherwise
-     * Failure with HttpErr(code, msg). Exceptions also become Failure: a server code keeps its
-     * code, an HTTP error its status, anything else -1 with its message.
+     * Runs the call (which unwraps its reply, see the top-level unwrap): Right with its value, or
+     * Left with HttpErr. A server code keeps its code, an HTTP error its status, anything else -1
+     * with its message.
      */
     @JvmStatic
-    suspend fun <T> safeApiCall(call: suspend () -> BaseResp<T>): Result2<HttpErr, T> = try {
-        val resp = call()
+    suspend fun <T> safeApiCall(call: suspend () -> T?): Either<HttpErr, T> = try {
         @Suppress("UNCHECKED_CAST")
-        if (resp.code == 200) Result2.Success(resp.data as T)
-        else Result2.Failure(HttpErr(resp.code, resp.msg ?: resp.message))
+        Either.Right(call() as T)
     } catch (e: CancellationException) {
         throw e
     } catch (e: HttpErr) {
-        Result2.Failure(e)
+        Either.Left(e)
     } catch (e: HttpCodeException) {
-        Result2.Failure(HttpErr(e.code, e.msg))
+        Either.Left(HttpErr(e.code, e.msg))
     } catch (e: BeanCodeException) {
-        Result2.Failure(HttpErr(e.code, e.msg))
+        Either.Left(HttpErr(e.code, e.msg))
     } catch (e: HttpException) {
-        Result2.Failure(HttpErr(e.code(), e.message()))
+        Either.Left(HttpErr(e.code(), e.message()))
     } catch (e: Exception) {
-        Result2.Failure(HttpErr(-1, e.message))
+        Either.Left(HttpErr(-1, e.message))
     }
 
     /** The data of a successful reply (see the top-level unwrap). */
@@ -536,53 +523,17 @@ object AesUtil {
         deviceSn: String?,
         page: Int,
         pageSize: Int,
-        sort: String?,
+        status: Int?,
         type: Int
-    ) = api.getRecipePage(authorId, categoryId, keyword, deviceSn, page, pageSize, sort, type)
+    ) = api.getRecipePage(authorId, categoryId, keyword, deviceSn, page, pageSize, status, type)
 
     // =========================================================================================
     // state reducers (one shared function per MVI screen)
     // =========================================================================================
 
-    @JvmStatic
-    fun applyReducer(reducer: StateReducer, state: K28State): K28State = when (reducer) {
-        is StateReducer.UpdateBannerList -> state.copy(bannerList = reducer.list)
-        is StateReducer.UpdateFirstTitle -> state.copy(firstText = reducer.name ?: state.firstText)
-        is StateReducer.UpdateFirstList -> state.copy(firstList = reducer.list)
-        is StateReducer.UpdatePartTitle -> state.copy(partText = reducer.name ?: state.partText)
-        is StateReducer.UpdateTastyTitle -> state.copy(tastyText = reducer.name ?: state.tastyText)
-        is StateReducer.UpdatePartList -> state.copy(partList = reducer.list)
-        is StateReducer.UpdateTastyList -> state.copy(tastyList = reducer.list)
-        is StateReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
-        else -> state
-    }
 
-    @JvmStatic
-    fun reduceCategoryState(reducer: CategoryStateReducer, state: NewCategoryState): NewCategoryState =
-        when (reducer) {
-            is CategoryStateReducer.UpdateLeftList -> state.copy(leftCategory = reducer.list)
-            is CategoryStateReducer.UpdateRightList -> state.copy(rightCategory = reducer.list)
-            is CategoryStateReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
-            is CategoryStateReducer.UpdateSelectCategory -> state.copy(selectCategory = reducer.category)
-            else -> state
-        }
 
-    @JvmStatic
-    fun reduceRecipeListState(reducer: RecipeListReducer, state: RecipeListState): RecipeListState =
-        when (reducer) {
-            is RecipeListReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
-            is RecipeListReducer.UpdateTitle -> state.copy(title = reducer.title)
-            is RecipeListReducer.UpdateFirstTabList -> state.copy(firstTabList = reducer.tabList)
-            is RecipeListReducer.UpdateSecondTabList -> state.copy(secondTabList = reducer.tabList)
-            else -> state
-        }
 
-    @JvmStatic
-    fun reducePostStatus(action: PostStatusAction, state: PostStatusState): PostStatusState =
-        when (action) {
-            is PostStatusAction.UpdateRefresh -> state.copy(isRefreshing = action.refresh)
-            is PostStatusAction.IdleAction -> state
-        }
 
     // =========================================================================================
     // login / session
@@ -618,7 +569,8 @@ object AesUtil {
 
     private fun openLogin(context: Context?) {
         val ctx = context ?: ActivityStack.getCurrentActivity() ?: return
-        val intent = Intent(ctx, LoginActivity::class.java)
+        // by name: the app's screens are not this library's to import
+        val intent = Intent().setClassName(ctx, "com.dorverio.tt.ui.login.LoginActivity")
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ctx.startActivity(intent)
     }
@@ -631,7 +583,7 @@ object AesUtil {
     @JvmStatic
     fun openDetail(context: Context, item: CloudMenuBean?) {
         if (item == null) return
-        val intent = Intent(context, DetailActivity::class.java)
+        val intent = Intent().setClassName(context, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
         intent.putExtra("recipeId", item.id)
         intent.putExtra("recipeType", item.kitRecipeType)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -683,8 +635,6 @@ object AesUtil {
     }
 
     /** After a comment or reply changed locally: redraws the post's comment list. */
-    @JvmStatic
-    fun copyText(activity: PostDetailActivity) = activity.refreshComments()
 
     /** The progress popup (key "progress", closed by PopupUtils.cancelProgress) with a message. */
     @JvmStatic
@@ -910,16 +860,16 @@ object AesUtil {
 
     /**
      * The user as the WSP user-data commands take it: index and key, sex (0 male, 1 female; the
-     * SDK's c == 1 is male), height, birthday, age, and the user type and its parameter.
+     * SDK's gender 1 is male), height, birthday, age, and the user type and its parameter.
      */
     @JvmStatic
     fun toUserInfo(user: BleUser): UserInfo {
         val info = UserInfo()
-        info.a = user.k
-        info.b = user.l
-        info.c = if (user.c == 1) 0 else 1
-        info.d = user.a
-        info.e = user.b_4
+        info.a = user.index
+        info.b = user.secret
+        info.c = if (user.gender == 1) 0 else 1
+        info.d = user.height
+        info.e = user.birthday
         info.f = user.d()
         info.g = user.m
         info.h = user.q

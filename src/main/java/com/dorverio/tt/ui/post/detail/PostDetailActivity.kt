@@ -374,3 +374,6 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         }
     }
 }
+
+/** After a comment or reply changed locally (ShareEvent): redraws the post's comment list. */
+fun AesUtil.copyText(activity: PostDetailActivity) = activity.refreshComments()
