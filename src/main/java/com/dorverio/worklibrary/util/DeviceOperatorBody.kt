@@ -9,5 +9,5 @@ import com.jaldetra.common.http.RetrofitFactory
  */
 suspend fun deviceOperatorBody(onComplete: (String) -> Unit) {
     val operator = RetrofitFactory.getInstance().createService(KitchenApi::class.java).getOperator().result<String>()
-    onComplete(operator)
+    onComplete(operator ?: "")
 }
