@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import lib.view.round.corner.RoundedHelper;
 
 import com.dorverio.dove.utils.AesUtil;
-import com.dorverio.worklibrary.R$styleable;
+import com.dorverio.worklibrary.R;
 
 import java.util.Objects;
 
@@ -52,32 +52,32 @@ public class RoundedFrameLayout extends FrameLayout {
         mHelper.background = background;
         mHelper.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHelper.xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-        TypedArray array = context.obtainStyledAttributes(attributeSet, R$styleable.RoundCorner);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.RoundCorner);
         if (array != null) {
             // Fallback order per corner: its own attribute, then the top or bottom radius if above
             // 0, then the left or right radius; all sides default to rRadius. Left and right
             // therefore only count where the top or bottom value resolves to 0. Example with only
             // rTopRadius=12 and rLeftRadius=4: TL 12, TR 12, BL 4, BR 0.
-            float radius = array.getDimension(R$styleable.RoundCorner_rRadius, 0.0f);
-            float leftRadius = array.getDimension(R$styleable.RoundCorner_rLeftRadius, radius);
-            float rightRadius = array.getDimension(R$styleable.RoundCorner_rRightRadius, radius);
-            float topRadius = array.getDimension(R$styleable.RoundCorner_rTopRadius, radius);
-            float bottomRadius = array.getDimension(R$styleable.RoundCorner_rBottomRadius, radius);
+            float radius = array.getDimension(R.styleable.RoundCorner_rRadius, 0.0f);
+            float leftRadius = array.getDimension(R.styleable.RoundCorner_rLeftRadius, radius);
+            float rightRadius = array.getDimension(R.styleable.RoundCorner_rRightRadius, radius);
+            float topRadius = array.getDimension(R.styleable.RoundCorner_rTopRadius, radius);
+            float bottomRadius = array.getDimension(R.styleable.RoundCorner_rBottomRadius, radius);
             // a side radius takes precedence over the left/right radius for its corners
-            mHelper.topLeftRadius = array.getDimension(R$styleable.RoundCorner_rTopLeftRadius,
+            mHelper.topLeftRadius = array.getDimension(R.styleable.RoundCorner_rTopLeftRadius,
                     topRadius > 0.0f ? topRadius : leftRadius);
-            mHelper.topRightRadius = array.getDimension(R$styleable.RoundCorner_rTopRightRadius,
+            mHelper.topRightRadius = array.getDimension(R.styleable.RoundCorner_rTopRightRadius,
                     topRadius > 0.0f ? topRadius : rightRadius);
-            mHelper.bottomLeftRadius = array.getDimension(R$styleable.RoundCorner_rBottomLeftRadius,
+            mHelper.bottomLeftRadius = array.getDimension(R.styleable.RoundCorner_rBottomLeftRadius,
                     bottomRadius > 0.0f ? bottomRadius : leftRadius);
-            mHelper.bottomRightRadius = array.getDimension(R$styleable.RoundCorner_rBottomRightRadius,
+            mHelper.bottomRightRadius = array.getDimension(R.styleable.RoundCorner_rBottomRightRadius,
                     bottomRadius > 0.0f ? bottomRadius : rightRadius);
-            mHelper.strokeWidth = array.getDimension(R$styleable.RoundCorner_rStrokeWidth, 0.0f);
+            mHelper.strokeWidth = array.getDimension(R.styleable.RoundCorner_rStrokeWidth, 0.0f);
             // -1 is the ARGB int 0xFFFFFFFF, so the stroke defaults to opaque white.
-            mHelper.strokeColor = array.getColor(R$styleable.RoundCorner_rStrokeColor, -1);
-            mHelper.blurRadius = array.getInteger(R$styleable.RoundCorner_blur, 0);
+            mHelper.strokeColor = array.getColor(R.styleable.RoundCorner_rStrokeColor, -1);
+            mHelper.blurRadius = array.getInteger(R.styleable.RoundCorner_blur, 0);
             // gradient colors are given as "#color1-#color2-..."
-            String colorsText = array.getString(R$styleable.RoundedFrameLayout_lineargradientColor);
+            String colorsText = array.getString(R.styleable.RoundedFrameLayout_lineargradientColor);
             // Color.parseColor throws IllegalArgumentException on any malformed part, which fails
             // inflation. Example: "#FF0000-#0000FF" gives two colors.
             if (!TextUtils.isEmpty(colorsText)) {
@@ -88,7 +88,7 @@ public class RoundedFrameLayout extends FrameLayout {
                 }
             }
             // gradient weights are given as "w1-w2-..."
-            String weightsText = array.getString(R$styleable.RoundedFrameLayout_lineargradientWeight);
+            String weightsText = array.getString(R.styleable.RoundedFrameLayout_lineargradientWeight);
             // The weights are passed to LinearGradient as stop positions, so they are read as
             // fractions from 0 to 1 in increasing order, e.g. "0-0.3-1". A part that is not a
             // number throws NumberFormatException.
@@ -108,7 +108,7 @@ public class RoundedFrameLayout extends FrameLayout {
                     throw new IndexOutOfBoundsException("\u989c\u8272\u7ec4\u548c\u6743\u91cd\u7ec4\u957f\u5ea6\u4e0d\u5339\u914d");
                 }
             }
-            mHelper.gradientDirection = array.getInteger(R$styleable.RoundedFrameLayout_lineargradientDirectionType, 0);
+            mHelper.gradientDirection = array.getInteger(R.styleable.RoundedFrameLayout_lineargradientDirectionType, 0);
             mHelper.initRadii();
             array.recycle();
         }
