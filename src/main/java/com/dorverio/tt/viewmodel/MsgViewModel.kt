@@ -31,8 +31,8 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             model.loadState.value = false
-            model.adapter.loadMoreModule.i()
-            onError(exception)
+            model.adapter.loadMoreModule.loadMoreFail()
+            exception.onError()
         }
     }
 
@@ -43,6 +43,14 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
 
     val messages = mutableListOf<MsgBean>()
     val adapter by lazy { MsgAdapter(messages) }
+
+    /**
+     * Pull-to-refresh: a reload flagged as refreshing, as the screen does on resume.
+     */
+    fun refresh() {
+        refreshing = true
+        loadMessage()
+    }
 
     fun loadMessage() {
         viewModelScope.launch(ErrorHandler(this)) {
@@ -55,7 +63,7 @@ class MsgViewModel(application: Application) : AndroidViewModel(application) {
                 // Gives a date only. The time is added below, so the query starts at midnight.
                 val date = calendar.time?.let { DateFormatHolder.dateFormat.format(it) }.orEmpty()
                 api.getUserMessages(
-                    KvStore.getStringOrDefault("userId", "").orEmpty(),
+                    KvStore.getString("userId", "").orEmpty(),
                     "$date 00:00:00",
                     refreshing
                 )

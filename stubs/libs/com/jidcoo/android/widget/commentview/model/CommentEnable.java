@@ -1,15 +1,12 @@
-/*
- * Stand-in for com.jidcoo.android.widget.commentview.model.CommentEnable (the Jidcoo CommentView
- * library, served by no registry here): the base of a first-level comment that CommentView shows,
- * with the replies under it and how many pages of them there are.
- */
+// Stand-in for Jidcoo CommentView (com.jidcoo.android.widget.commentview), which no registry here serves.
 package com.jidcoo.android.widget.commentview.model;
 
 import java.util.List;
 
+/** Base of a comment: the list shows its replies under it. */
 public abstract class CommentEnable {
+    public abstract <T extends ReplyEnable> List<T> getReplies();
 
-    public abstract <R extends ReplyEnable> List<R> getReplies();
-
+    /** How many pages of replies the comment has. */
     public abstract int getTotalPages();
 }
