@@ -41,7 +41,7 @@ class DeviceManager {
     // 预约信息
     var reservation: BookingBean? = null
 
-    private var retryCount = 0
+    var retryCount = 0
 
     // 设备sn
     var deviceSn: String = LocaleUtils.getDeviceSn()
@@ -526,6 +526,13 @@ class DeviceManager {
         val INSTANCE: DeviceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceManager()
         }
+
+        /** The same instance under the names the callers use. */
+        @get:JvmName("instanceOf")
+        val instance: DeviceManager get() = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): DeviceManager = INSTANCE
     }
 
     /**
