@@ -10,15 +10,6 @@ object KvStore {
      */
     val mmkv: MMKV? = MMKV.defaultMMKV()
 
-    val instance get() = this
-
-    /** The same reads and writes under the names some screens call them by. */
-    fun getStringOrDefault(key: String?, default: String?): String? = getString(key, default)
-
-    fun put(key: String, value: String?) = putString(key, value)
-
-    fun end(key: String, value: String?) = putString(key, value)
-
     fun getString(key: String?): String? {
         return mmkv?.decodeString(key)
     }

@@ -13,19 +13,6 @@ object StringResolver {
     /** 字符缓存，以资源名为键 */
     var stringCache = emptyMap<String, String>()
 
-    val instance get() = this
-
-    /** The same lookup under the names the screens call it by. */
-    fun getString(@StringRes id: Int): String = getStringSafe(id)
-
-    fun get(@StringRes id: Int): String = getStringSafe(id)
-
-    fun string(@StringRes id: Int): String = getStringSafe(id)
-
-    fun stringResSafe(@StringRes id: Int): String = getStringSafe(id)
-
-    fun Int.toSafeString(): String = getStringSafe(this)
-
     /** 获取字符串 */
     fun getStringSafe(@StringRes id: Int): String {
         return try {
