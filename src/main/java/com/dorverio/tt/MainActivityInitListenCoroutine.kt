@@ -26,10 +26,10 @@ class MainActivityInitListenCoroutine(private val activity: MainActivity) {
             } else {
                 // 未授权，显示弹框说明为什么需要相机权限
                 NewAlterPopup.show(
-                    activity = activity,
+                    context = activity,
                     title = StringResolver.getStringSafe(R.string.tr_permission_open_camera),
-                    message = StringResolver.getStringSafe(R.string.tr_permission_open_camera_tips),
-                    callback = MainActivityInitListenPermissionCallback(activity)
+                    content = StringResolver.getStringSafe(R.string.tr_permission_open_camera_tips),
+                    onPos = MainActivityInitListenPermissionCallback(activity)
                 )
             }
         }

@@ -14,16 +14,20 @@ import com.dorverio.worklibrary.bean.HealthAnalysis
 import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.SortRecipeList
 import com.dorverio.worklibrary.bean.VideoBean
+import com.dorverio.worklibrary.bean.dto.BaiDuToken
 import com.dorverio.worklibrary.bean.dto.BannerDto
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 import com.dorverio.worklibrary.bean.dto.ComboDto
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 import com.dorverio.worklibrary.bean.dto.VideoIdDto
+import com.dorverio.worklibrary.bean.dto.VisResult
+import com.dorverio.worklibrary.bean.vo.BaiDuImageVo
 import com.dorverio.worklibrary.bean.vo.QueryCategoryVo
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
+import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 import com.dorverio.worklibrary.util.DeviceManager
 import app.api.KitchenApi
 import com.jaldetra.common.http.RetrofitFactory
@@ -38,6 +42,7 @@ import com.dorverio.worklibrary.repo.queryRecommendFeastComboRecipe as feastComb
 import com.dorverio.worklibrary.repo.queryPostDetail as postDetailRequest
 import com.dorverio.worklibrary.repo.queryNutritionCategoryList as nutritionCategoryListRequest
 import com.dorverio.worklibrary.repo.queryVideoList as videoListRequest
+import com.dorverio.worklibrary.repo.uploadBaiDuImage as uploadBaiDuImageRequest
 
 object RecipeRepo {
     
@@ -369,6 +374,18 @@ object RecipeRepo {
                 }
             }
         }
+
+    /**
+     * 百度 -- 获取 token（识图前；baiDuTokenRequest caches it for the upload）
+     */
+    suspend fun getBaiDuToken(vo: RequestTokenVo): Either<HttpErr, BaiDuToken> =
+        AesUtil.safeApiCall { baiDuTokenRequest(vo) }
+
+    /**
+     * 百度 -- 上传图片识别
+     */
+    suspend fun uploadBaiDuImage(vo: BaiDuImageVo): Either<HttpErr, VisResult> =
+        AesUtil.safeApiCall { uploadBaiDuImageRequest(vo) }
 
     /**
      * The API is built on first use, not when RecipeRepo is first loaded.
