@@ -13,7 +13,7 @@ import app.util.ToastHelper
 import com.jaldetra.common.base.onError
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
-import com.jaldetra.common.http.doRequest
+import com.jaldetra.common.http.HttpRequest
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.DevicesBean
 import com.dorverio.worklibrary.util.DeviceManager
@@ -59,7 +59,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
         suspend fun request() {
             // A null result becomes an empty list, so the saved selection is removed and MQTT is
             // unsubscribed below.
-            var list: List<DevicesBean> = result(api.getDeviceBaseInfo()) ?: ArrayList()
+            var list: List<DevicesBean> = api.getDeviceBaseInfo().result() ?: ArrayList()
             DeviceManager.getInstance().updateDeviceFlags(list)
             var select = ""
             var oldSn = KvStore.getString("checkDeviceSn", "") ?: ""
@@ -85,7 +85,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             if (select.isNotEmpty()) {//有可以订阅的sn
                 KvStore.putString("checkDeviceSn", select!!)
                 KvStore.putString("checkDeviceModelCode", home_deviceModelCode!!)
-                DeviceManager.getInstance().subscribeDevice(select!!)
+                DeviceManager.getInstance().subMqttDevice(select!!)
             } else {//没有可订阅的sn
                 KvStore.remove("checkDeviceSn")
                 KvStore.remove("checkDeviceModelCode")
@@ -102,7 +102,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
         // A failed request publishes an empty device list instead of leaving the old one. Loading
         // is reset in the last block.
-        viewModelScope.doRequest({ loading.value = true }, { request() }, { devices.value = ArrayList() }, { loading.value = false })
+        HttpRequest.doRequest(viewModelScope, { loading.value = true }, { request() }, { devices.value = ArrayList() }, { loading.value = false })
     }
 
     fun modifyDeviceName(
@@ -194,7 +194,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             onStatus?.invoke(false)
-            onError(exception)
+            exception.onError()
         }
     }
 }
