@@ -15,7 +15,7 @@ class WebActivityChromeClient(
     
     override fun onHideCustomView() {
         // The activity decides the orientation change here, for both show and hide.
-        activity.toggleOrientation()
+        WebActivity.toggleOrientation(activity)
         activity.findViewById<WebView>(R.id.wv_web)?.visibility = View.VISIBLE
         activity.findViewById<FrameLayout>(R.id.fl_web_video_container)?.visibility = View.GONE
         activity.findViewById<FrameLayout>(R.id.fl_web_video_container)?.removeAllViews()
@@ -41,7 +41,7 @@ class WebActivityChromeClient(
     }
     
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
-        activity.toggleOrientation()
+        WebActivity.toggleOrientation(activity)
         activity.findViewById<WebView>(R.id.wv_web)?.visibility = View.GONE
         activity.findViewById<FrameLayout>(R.id.fl_web_video_container)?.visibility = View.VISIBLE
         // This view stays in the container until onHideCustomView removes it.

@@ -58,7 +58,7 @@ class DeviceManager {
     private var lastOperatorCheckTime: Long = 0
 
     // 设备型号编码映射
-    private val modelCodesMap =
+    val modelCodesMap =
         mapOf(
             "K2802" to 0,
             "K2801" to 1,

@@ -155,9 +155,9 @@ class CustomActivity : BaseAppActivity() {
             if (!TextUtils.isEmpty(lastUrl) && !TextUtils.equals(
                     lastUrl,
                     request.url.toString()
-                ) && isClickBack && System.currentTimeMillis() - lastTime < 600
+                ) && backPressed && System.currentTimeMillis() - backPressTime < 600
             ) {
-                isClickBack = false
+                backPressed = false
 
                 return if (view?.canGoBack()!!) {
                     findViewById<WebView>(R.id.wv_web)?.evaluateJavascript(
@@ -172,7 +172,7 @@ class CustomActivity : BaseAppActivity() {
             }
 
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
-            isClickBack = false
+            backPressed = false
 
             return true
         }

@@ -69,10 +69,10 @@ class WebActivity : BaseAppActivity() {
     private val CLEAR_CACHE_TIME_KEY = "clearWebCacheTime"
     private val JS_BRIDGE_NAME = "JsBrige"
     private var prepayId: String? = null// 暂存预下单id
-    private val payResultCallback = WebResultCallback(this)
+    val payResultCallback = WebResultCallback(this)
 
 
-    private val webViewClient: CustomWebViewClient = object : CustomWebViewClient() {
+    val webViewClient: CustomWebViewClient = object : CustomWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             val progressBar = findViewById<ProgressBar>(R.id.pro_web)
             progressBar?.visibility = View.INVISIBLE
@@ -85,10 +85,10 @@ class WebActivity : BaseAppActivity() {
         ): Boolean {
             if (!TextUtils.isEmpty(lastUrl) &&
                 !TextUtils.equals(lastUrl, request.url.toString()) &&
-                waitingBack &&
-                System.currentTimeMillis() - lastClickTime < 600L
+                backPressed &&
+                System.currentTimeMillis() - backPressTime < 600L
             ) {
-                waitingBack = false
+                backPressed = false
                 // 没有页面可以后退了关闭页面
                 if (view!!.canGoBack()) {
                     findViewById<WebView>(R.id.wv_web)?.evaluateJavascript(
@@ -102,7 +102,7 @@ class WebActivity : BaseAppActivity() {
                 return super.shouldOverrideUrlLoading(view, request)
             }
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
-            waitingBack = false
+            backPressed = false
             return true
         }
     }
@@ -136,7 +136,7 @@ class WebActivity : BaseAppActivity() {
             val manager = DeviceManager.getInstance()
             val modelId = intent.getStringExtra("INTENT_MODEL_CODE")?.let {
                 if (it.isNotBlank()) {
-                    manager.modelCodes.get(it) ?: 0
+                    manager.modelCodesMap.get(it) ?: 0
                 } else 0
             } ?: 0
             var backColorString = "#FFFFFF"
@@ -253,13 +253,13 @@ class WebActivity : BaseAppActivity() {
                         // 跳转小程序
                         val pageUrl = jObject.optString("pageUrl")
                         val appId = WorkConstant.appId
-                        val api = WXAPIFactory.createWXAPI(OkDownloadProvider.a, appId)
+                        val api = WXAPIFactory.createWXAPI(OkDownloadProvider.context, appId)
                         val req = WXLaunchMiniProgram.Req()
                         req.userName =
                             "gh_xxxxxxxxxxxx"
                         req.path = pageUrl
                         req.miniprogramType =
-                            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                            WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                         api.sendReq(req)
                     }
                     else -> {
@@ -325,6 +325,7 @@ class WebActivity : BaseAppActivity() {
                             return
                         }
 
+                        else -> {}
                     }
                 }
                 finish()
@@ -357,9 +358,10 @@ class WebActivity : BaseAppActivity() {
                         return
                     }
 
+                    else -> {}
                 }
             }
-            DeviceManager.getInstance().loadDevices(lifecycleScope)
+            DeviceManager.getInstance().getDevices(lifecycleScope)
         }
     }
 }
