@@ -34,7 +34,7 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
         when (result) {
             is Either.Right -> {
                 val data = result.value
-                val list = data.result
+                val list = data.result_2
                 // A null or empty list only shows a toast. Otherwise the list goes to
                 // VisSearchActivity as JSON.
                 if (list.isNullOrEmpty()) {
@@ -43,7 +43,7 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
                     val intent = Intent(activity, VisSearchActivity::class.java)
                     intent.putExtra(
                         "INTENT_IMAGE_RESULT",
-                        JsonUtils.toJsonString(data.result)
+                        JsonUtils.toJsonString(data.result_2)
                     )
 
                     activity.startActivity(intent)

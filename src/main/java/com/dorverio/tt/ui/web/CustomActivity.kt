@@ -70,7 +70,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424410403307521".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
@@ -94,7 +94,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424462282653697".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
@@ -118,7 +118,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424341490892802".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
