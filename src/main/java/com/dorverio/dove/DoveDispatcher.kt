@@ -9,7 +9,7 @@ import com.dorverio.dove.bean.BookingBean
 import com.dorverio.dove.bean.CloudBean
 import com.dorverio.dove.bean.DoveMsg
 import com.dorverio.dove.bean.StatusStore
-import com.dorverio.dove.utils.AesUtil
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class DoveDispatcher {
@@ -18,7 +18,7 @@ class DoveDispatcher {
      * against it.
      */
     var statusSeq = 0
-    private val scope = AesUtil.createScope()
+    private val scope = MainScope()
     /**
      * Keyed by listener class name, so only one instance per class can be registered at a time.
      */
