@@ -12,13 +12,7 @@ import app.util.StringResolver
 import app.util.UserSession
 import com.imuxuan.floatingview.FloatingView
 import com.dorverio.dove.utils.AesUtil
-import com.dorverio.tt.GuidActivity
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.device.ScanActivity
-import com.dorverio.tt.ui.login.LoginActivity
-import com.dorverio.tt.ui.scheme.SchemeActivity
-import com.dorverio.tt.ui.web.CustomActivity
-import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.tt.utils.ShowRunFloatClickListener
 import com.dorverio.tt.utils.UpdateRecipeStateCallback
 import com.dorverio.tt.utils.UpdateSimpleStateCallback
@@ -75,12 +69,12 @@ object BelreMexView {
                     // 这些页面不显示浮窗
                     FloatWindowManager.blackList.addAll(
                         mutableListOf(
-                            GuidActivity::class.java.simpleName,
-                            WebActivity::class.java.simpleName,
-                            CustomActivity::class.java.simpleName,
-                            LoginActivity::class.java.simpleName,
-                            SchemeActivity::class.java.simpleName,
-                            ScanActivity::class.java.simpleName
+                            "GuidActivity",
+                            "WebActivity",
+                            "CustomActivity",
+                            "LoginActivity",
+                            "SchemeActivity",
+                            "ScanActivity"
                         )
                     )
                     FloatWindowManager.listener = ShowRunFloatClickListener(activity)

@@ -37,7 +37,6 @@ import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.device.DeviceFragment
 import com.dorverio.tt.ui.group.GroupFragment
 import com.dorverio.tt.ui.host.home.HomeFragment
-import com.dorverio.tt.ui.login.LoginActivity
 import com.dorverio.tt.ui.personal.PersonalFragment
 import com.dorverio.tt.ui.personal.VillageFragment
 import com.dorverio.tt.utils.mqtt.CustomUserService
@@ -174,7 +173,7 @@ class MainActivity : BaseAppActivity() {
      * The publish buttons' answer to a guest: the log-in screen.
      */
     fun requireLogin() {
-        startActivity(Intent(this, LoginActivity::class.java))
+        AesUtil.goLogin(this)
     }
 
     override fun onBackPressed() {

@@ -35,9 +35,8 @@ import com.imuxuan.floatingview.FloatingView
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.mqtt.MqttManager
-import com.dorverio.tt.MainActivity
+import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.login.LoginActivity
 import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.tt.utils.mqtt.CustomUserService
 import com.dorverio.worklibrary.bean.MsgEvent
@@ -186,7 +185,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         deviceManager.logout()
         if (isNeedKillAll) {
             // 关闭除MainActivity以外的所有Activity
-            val keepClasses = arrayOf<Class<*>>(MainActivity::class.java)
+            val keepClasses = arrayOf<Class<*>>(Class.forName("com.dorverio.tt.MainActivity"))
             // The lock is held while iterating, so other code that locks the same class object
             // cannot change the stack during the loop.
             synchronized(ActivityStack::class.java) {
@@ -207,7 +206,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         MqttManager.destroy()
         val intent = Intent(AppContextHolder.getContext(), CustomUserService::class.java)
         AppContextHolder.getContext().stopService(intent)
-        startActivity(Intent(this, LoginActivity::class.java))
+        AesUtil.goLogin(this)
     }
 
     fun fetchShareDevices() {
@@ -420,13 +419,13 @@ abstract class BaseAppActivity : AppCompatActivity() {
             4096 -> {
                 // Logout is skipped when the login page is already on top, so it is not opened a
                 // second time.
-                if (ActivityStack.topActivity !is LoginActivity) {
+                if (ActivityStack.topActivity?.javaClass?.simpleName != "LoginActivity") {
                     logout()
                 }
             }
 
             4097 -> {
-                if (ActivityStack.topActivity !is LoginActivity) {
+                if (ActivityStack.topActivity?.javaClass?.simpleName != "LoginActivity") {
                     logout()
                 }
             }
