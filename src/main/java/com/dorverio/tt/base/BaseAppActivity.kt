@@ -461,14 +461,16 @@ abstract class BaseAppActivity : AppCompatActivity() {
             }
         }
 
-        override fun onShare() {
+        // DoveDispatcher names no share event; onResume fetches the share requests.
+        fun onShare() {
             if (!UserSession.isLoggedIn()) return
             fetchShareDevices()
         }
     }
 
     private val statusListener = object : DoveCommandListener {
-        override fun onSelect(deviceSn: String) {
+        // DoveDispatcher: device-user message type 1, another user took the device
+        override fun selectProgram(deviceSn: String) {
             ToastHelper.showToastRes(R.string.multi_select)
             hideFloatView(this@BaseAppActivity)
             EventBus.getDefault().post(MsgEvent(131088))
@@ -485,7 +487,8 @@ abstract class BaseAppActivity : AppCompatActivity() {
             KvStore.putBoolean("newMsg", true)
         }
 
-        override fun onUserRemoved(userId: String) {
+        // DoveDispatcher: device-user message type 2, this user was removed
+        override fun onNotify(userId: String) {
             ToastHelper.showToastRes(2131886747)
             EventBus.getDefault().post(MsgEvent(131088))
         }
