@@ -375,7 +375,7 @@ class MainActivity : BaseAppActivity() {
     fun onMsgEvent(event: MsgEvent) {
         // Only this event code refreshes the device list for the current user id.
         if (event.what == 131088) {
-            DeviceManager.INSTANCE.refreshDevices(UserSession.getUserId())
+            DeviceManager.INSTANCE.getDevices(lifecycleScope)
         }
     }
 

@@ -231,10 +231,10 @@ abstract class BaseAppActivity : AppCompatActivity() {
         val deviceManager = DeviceManager.INSTANCE
         // The float is hidden only when the device is neither running nor booked. Otherwise the
         // status is refreshed first, and all float views are redrawn in the result callback.
-        if (!deviceManager.isRunning() && !deviceManager.isBooking()) {
+        if (!deviceManager.isActiveCookStatus(false) && !deviceManager.isCookingStatus(false)) {
             hideFloatView(this)
         } else {
-            deviceManager.updateStatus(onResult = {
+            deviceManager.getOperatorInProgress(onComplete = {
                 BelreMexView.updateUI(this@BaseAppActivity)
             })
         }
@@ -323,7 +323,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
                     MyTimePopup(
                         this,
                         title = StringResolver.getStringSafe(R.string.tr_button_reserve),
-                        currentTime = DeviceManager.INSTANCE.cookTime,
+                        currentTime = DeviceManager.INSTANCE.getRemainingTime(),
                         isReserve = true
                     ) { time ->
                         DeviceManager.INSTANCE.reservation?.let {
