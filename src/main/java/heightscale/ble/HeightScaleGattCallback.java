@@ -38,7 +38,7 @@ public class HeightScaleGattCallback extends BleManager<HeightScaleBleManager.Ch
                 manager.writeCharacteristic = manager.e(gatt, BleUuids.cp30aServiceUuid, BleUuids.cp30aWriteUuid);
             }
             String message = LogUtil.format(new Object[]{"HeightScaleBleManager", "走CP30A逻辑"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         } else{

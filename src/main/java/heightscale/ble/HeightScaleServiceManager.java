@@ -70,7 +70,7 @@ public class HeightScaleServiceManager extends BleProfileService implements Heig
         deviceAddress = null;
         listener = null;
         String message = LogUtil.format(new Object[]{"身高一体机连接服务onDestroy"});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
         }
         super.cleanup();
@@ -83,13 +83,13 @@ public class HeightScaleServiceManager extends BleProfileService implements Heig
         // scale and user must be set before onStart; scale is dereferenced here.
         if (scale.r) {
             String message = LogUtil.format(new Object[]{"HeightScaleBleServiceManager", "CP30A逻辑解析器"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             decoder = new CP30ADecoder(scale, user, this);
         } else {
             String message = LogUtil.format(new Object[]{"HeightScaleBleServiceManager", "非CP30A逻辑解析器"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             decoder = new HeightScaleDecoder(scale, user, this);
@@ -140,7 +140,7 @@ public class HeightScaleServiceManager extends BleProfileService implements Heig
         // Values that arrive before onStart or after cleanup are ignored.
         if (decoder == null) return;
         String message = LogUtil.format(new Object[]{"收到 " + LogUtil.toHexString(characteristic.getValue())});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
         }
         this.decoder.onDataReceived(characteristic.getUuid(), characteristic.getValue());

@@ -17,6 +17,16 @@ import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 
+import app.ble.constant.ScaleNameRegistry
+import app.ble.scale.ScaleAdvertParser
+import com.qingniu.qnble.scanner.ScanResult
+import com.qingniu.scale.model.BleScaleData
+import com.qn.device.constant.UserGoal
+import com.qn.device.constant.UserShape
+import com.qn.device.out.QNScaleItemData
+import com.qn.device.out.QNUser
+import sdk.util.DeviceRegistry
+
 import java.io.File
 import java.util.Locale
 
@@ -109,5 +119,65 @@ object AppContextHolder {
     @JvmStatic
     fun writeCacheFile(context: Context, content: String?): Boolean {
         return FileIOUtils.writeFileFromString(getCacheFilePath(context), content)
+    }
+
+    // ---- the scale SDK's own rules ----
+
+    /**
+     * The body-data algorithm for a user's shape and goal: -1 when either is missing, 0 when
+     * neither is set, otherwise 10. Callers replace 0 and 10 by the algorithm of the scale model,
+     * so only a missing shape or goal changes the outcome.
+     */
+    @JvmStatic
+    fun matchAlgorithm(shape: UserShape?, goal: UserGoal?): Int {
+        if (shape == null || goal == null) {
+            return -1
+        }
+        return if (shape == UserShape.SHAPE_NONE && goal == UserGoal.GOAL_NONE) 0 else 10
+    }
+
+    /** The user type sent to the scale: 7 goes with the eight-electrode algorithm 7, 1 with an athlete, else 0. */
+    @JvmStatic
+    fun resolveUserType(athleteType: Int, algorithm: Int): Int {
+        if (algorithm == 7) {
+            return 7
+        }
+        return if (athleteType == 1) 1 else 0
+    }
+
+    /** The scale config type for a broadcast scale's type: 1 to 3 as they are, anything else 0. */
+    @JvmStatic
+    fun convertScaleType(broadcastType: Int): Int = if (broadcastType in 1..3) broadcastType else 0
+
+    /** Whether the advert is a broadcast scale's (types 120 to 125), which carries its reading itself. */
+    @JvmStatic
+    fun isBroadcastResult(scanResult: ScanResult): Boolean = ScaleAdvertParser.parseModelId(scanResult) in 120..125
+
+    /** Whether the advertised name is one of the SDK's own scale names or a name the config file allows. */
+    @JvmStatic
+    fun isKnownDevice(scanResult: ScanResult): Boolean {
+        val name = scanResult.d() ?: return false
+        return ScaleNameRegistry.qnDeviceNames.contains(name) || DeviceRegistry.connectableNames.contains(name)
+    }
+
+    /**
+     * A measurement item of the extended set (types 21 to 34 and 111 to 117). Their values come from
+     * the vendor's algorithm library, which is not available, so the item is listed with 0, the
+     * value QNScaleData.getItemValue gives for an item it does not have.
+     */
+    @JvmStatic
+    fun createItem(user: QNUser?, data: BleScaleData?, type: Int): QNScaleItemData {
+        val item = QNScaleItemData()
+        item.type = type
+        item.name = "item $type"
+        item.value = 0.0
+        item.displayType = 0
+        return item
+    }
+
+    /** As [createItem], for the items that differ between eight-electrode and other readings. */
+    @JvmStatic
+    fun createItemForMode(user: QNUser?, data: BleScaleData?, type: Int, eightElectrode: Boolean): QNScaleItemData {
+        return createItem(user, data, type)
     }
 }

@@ -13,6 +13,10 @@ public class SdkConfig {
 
     }
 
+    /** The builder the constructor takes; Holder passes null. */
+    public static class Builder {
+    }
+
     // Holds the shared instance
     public static class Holder{
         /**

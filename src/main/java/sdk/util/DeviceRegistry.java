@@ -7,7 +7,7 @@ import java.util.List;
 import app.ble.log.LogUtil;
 import app.ble.model.DeviceModelData.ScaleModelInfo;
 
-import common.util.ByteUtils;
+import app.util.ByteUtils;
 
 /**
  * All state is static and shared; the lists are plain ArrayLists without locking.
@@ -31,7 +31,7 @@ public class DeviceRegistry {
 
     // Registered device models
     public static final List<ScaleModelInfo> devices = new ArrayList();
-    public static final List<String> logs = new ArrayList();
+    public static final List<String> connectableNames = new ArrayList();
 
     /**
      * Creates a new ScaleModelInfo object representing a device with some default properties.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ble.api.BleApi;
-import app.ble.callback.ResultCallback;
+import scalelib.sdk.api.callback.ResultCallback;
 import app.ble.log.LogUtil;
 
-import common.util.ByteUtils;
+import app.util.ByteUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -35,10 +35,11 @@ import scalelib.sdk.api.callback.ScaleListener;
 import scalelib.sdk.api.model.ApiModel;
 import sdk.util.ConfigStore;
 import sdkbase.ble.support.config.DeviceInfoRequester;
-import sdk.config.SdkConfig;
 import sdk.util.WeakAsyncTask;
 import sdk.config.AppContextHolder;
-import sdkbase.ble.support.util.BroadcastConfigHolder;
+import sdk.config.SdkConfig;
+import sdk.util.DeviceRegistry;
+import app.ble.model.DeviceModelData;
 
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.qnble.scanner.ScanConfig;
@@ -53,8 +54,8 @@ import com.qn.device.out.QNBleDevice;
 import com.qn.device.out.QNUser;
 import com.qn.device.out.QNUserScaleConfig;
 import com.qn.device.out.QNWiFiConfig;
-import com.qn.device.out.a_2;
-import com.qn.device.out.g_2;
+import com.qn.device.out.DataEventReceiver;
+import com.qn.device.out.ScaleEventReceiver;
 import com.yl.pack.YLPacker;
 
 import java.io.File;
@@ -87,12 +88,12 @@ public class BleApi {
     public ScanReceiver scanReceiver;
     public BleEventReceiver bleStateReceiver;
     public BluetoothStateReceiver adapterStateReceiver;
-    public a_2 dataEventReceiver;
-    public g_2 scaleEventReceiver;
+    public DataEventReceiver dataEventReceiver;
+    public ScaleEventReceiver scaleEventReceiver;
     public WSPWiFIInfo wifiInfo;
 
 
-    public final void sendEnhancedBroadcast(EnhancedBroadcastConfig config) {
+    public final void sendEnhancedBroadcast(ScanConfig2 config) {
         String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "发送增强广播"});
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
@@ -114,7 +115,7 @@ public class BleApi {
 
         // The advertise payload is derived only from config.type. The application context is used
         // so the advertiser does not hold an activity.
-        advertiseManager.startAdvertising(context, "00:00:00:00:00:00", "0000", AesUtil.toAdvertiseData(config.type));
+        advertiseManager.startAdvertising(context, "00:00:00:00:00:00", "0000", AesUtil.toAdvertiseData(config.broadcastType));
     }
 
     public BleApi(Context context, InitCallback initCallback) {
@@ -137,7 +138,7 @@ public class BleApi {
         mPreference = ConfigStore.instance;
         // Each new BleApi resets the shared broadcast config to a fresh one, discarding settings
         // made through an earlier instance.
-        BroadcastConfigHolder.Holder.instance.config = new EnhancedBroadcastConfig();
+        SdkConfig.Holder.instance.config = new ScanConfig2();
     }
 
     public final boolean checkBle(@NonNull ResultCallback callback) {
@@ -351,18 +352,18 @@ public class BleApi {
                         // and length() then throws into the catch below, which gives
                         // ERROR_INIT_FILE. A non-object element fails the same way.
                         JSONArray modelArray = jsonObjects.optJSONArray("models");
-                        ArrayList<ApiModel.ScaleModelInfo> models = new ArrayList<>();
+                        ArrayList<DeviceModelData.ScaleModelInfo> models = new ArrayList<>();
 
                         for (int index = 0; index < modelArray.length(); ++index) {
 
-                            ApiModel.ScaleModelInfo modelInfo = new ApiModel.ScaleModelInfo();
+                            DeviceModelData.ScaleModelInfo modelInfo = new DeviceModelData.ScaleModelInfo();
                             JSONObject modelObject = modelArray.optJSONObject(index);
 
-                            modelInfo.model = modelObject.optString("model");
-                            modelInfo.method = modelObject.optInt("method");
+                            modelInfo.ddName = modelObject.optString("model");
+                            modelInfo.ddCode = modelObject.optInt("method");
                             modelInfo.internalModel = modelObject.optString("internal_model");
-                            modelInfo.bodyIndexFlag = modelObject.optLong("body_index_flag");
-                            modelInfo.addedIndexFlag = modelObject.optInt("added_index_flag");
+                            modelInfo.bodyFlag = modelObject.optLong("body_index_flag");
+                            modelInfo.modelFlag = modelObject.optInt("added_index_flag");
 
                             models.add(modelInfo);
 
@@ -387,7 +388,7 @@ public class BleApi {
                     } else {
                         String fileDataLog = "decodeFileData--fileData：" + apiModel;
                         //本地文件比已加载的配置旧，或appId不一致时，只做包名检查
-                        if (isLocal && (SdkConfig.updateTimeStamp > apiModel.updateTimeStamp || !SdkConfig.appId.equals(apiModel.appId))) {
+                        if (isLocal && (DeviceRegistry.setLastUpdateTime > apiModel.updateTimeStamp || !DeviceRegistry.deviceName.equals(apiModel.appId))) {
                             checkPackageName(callback);
                             return;
                         }
@@ -399,16 +400,16 @@ public class BleApi {
                             //检查包名
                             if (TextUtils.isEmpty(apiModel.packageNameArray) || apiModel.packageNameArray.contains(context.getPackageName())) {
                                 //检验都成功的情况下 开始赋值
-                                String previousAppId = SdkConfig.appId;
-                                SdkConfig.appId = apiModel.appId;
-                                SdkConfig.connectOther = apiModel.connectOther;
-                                SdkConfig.defaultModel = apiModel.defaultModel;
-                                SdkConfig.defaultMethod = apiModel.defaultMethod;
-                                SdkConfig.defaultIndexFlag = apiModel.defaultIndexFlag;
-                                SdkConfig.defaultAddedFlag = apiModel.defaultAddedFlag;
-                                SdkConfig.updateTimeStamp = apiModel.updateTimeStamp;
-                                SdkConfig.dockerSecretKey = apiModel.dockerSecretKey;
-                                SdkConfig.followMethodFlag = apiModel.followMethodFlag;
+                                String previousAppId = DeviceRegistry.deviceName;
+                                DeviceRegistry.deviceName = apiModel.appId;
+                                DeviceRegistry.ddCode = apiModel.connectOther;
+                                DeviceRegistry.ddName = apiModel.defaultModel;
+                                DeviceRegistry.bodyFlagstring = apiModel.defaultMethod;
+                                DeviceRegistry.bodyFlag = apiModel.defaultIndexFlag;
+                                DeviceRegistry.modelFlag = apiModel.defaultAddedFlag;
+                                DeviceRegistry.setLastUpdateTime = apiModel.updateTimeStamp;
+                                DeviceRegistry.internalModel = apiModel.dockerSecretKey;
+                                DeviceRegistry.deviceCount = apiModel.followMethodFlag;
                                 try {
                                     if (TextUtils.isEmpty(apiModel.defaultScaleName)) {
                                         String log = LogUtil.format(new Object[]{"QNFileDataUtils", "没有设置允许连接的蓝牙名"});
@@ -416,7 +417,7 @@ public class BleApi {
                                             Log.e("qn-ble-log", log);
                                         }
                                         //清空上一次配置的连接名
-                                        SdkConfig.scaleNames.clear();
+                                        DeviceRegistry.connectableNames.clear();
                                     } else {
                                         // Names are not trimmed, so "a, b" yields "a" and " b".
                                         String[] allNames = apiModel.defaultScaleName.split(",");
@@ -428,7 +429,7 @@ public class BleApi {
                                         }
 
                                         if (allNames.length > 0) {
-                                            List<String> scaleNames = SdkConfig.scaleNames;
+                                            List<String> scaleNames = DeviceRegistry.connectableNames;
                                             scaleNames.clear();
                                             Collections.addAll(scaleNames, allNames);
                                         }
@@ -441,7 +442,7 @@ public class BleApi {
                                     }
                                 }
                                 //保存型号列表
-                                List<ApiModel.ScaleModelInfo> modelArrays = SdkConfig.models;
+                                List<DeviceModelData.ScaleModelInfo> modelArrays = DeviceRegistry.devices;
                                 modelArrays.clear();
                                 if (apiModel.models != null && !apiModel.models.isEmpty()) {
                                     modelArrays.addAll(apiModel.models);
@@ -574,7 +575,7 @@ public class BleApi {
         // The flag is cleared first, so any failure leaves the SDK uninitialised even if an
         // earlier check succeeded. It is static and shared by every BleApi.
         sdkInitialized = false;
-        String configAppId = SdkConfig.appId;
+        String configAppId = DeviceRegistry.deviceName;
         CheckStatus status;
         // This is an exact, case-sensitive match of the appId given to initSdk against the loaded
         // config. A null appId is treated as invalid.
@@ -671,8 +672,8 @@ public class BleApi {
             //connectDevice接口的返回结果
             CheckStatus resultStatus;
 
-            // A null device or an empty device.a is reported as ERROR_ILLEGAL_ARGUMENT.
-            if (device != null && !TextUtils.isEmpty(device.a)) {
+            // A null device or an empty device.mac is reported as ERROR_ILLEGAL_ARGUMENT.
+            if (device != null && !TextUtils.isEmpty(device.mac)) {
 
                 if (qnUser == null) {//如果用户为空
                     String defaultUserLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
@@ -686,7 +687,7 @@ public class BleApi {
                     // Field 1 is Calendar.YEAR, so the default user's birth date is 30 years
                     // before now. It is paired with 170 and "male".
                     calendar.add(1, -30);
-                    qnUser.g("123456789", 170, "male", calendar.getTime(), 0,
+                    qnUser.setUserData("123456789", 170, "male", calendar.getTime(), 0,
                             UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 0.0, 0, 0, null);
                     String buildUserLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser});
                     if (LogUtil.enabled) {
@@ -711,7 +712,7 @@ public class BleApi {
                             return;
                         }
 
-                        BleUser bleUser = qnUser.d(qnUser);
+                        BleUser bleUser = qnUser.toBleUser(qnUser);
                         // A null conversion is reported as ERROR_USER_GENDER, after the gender log
                         // below.
                         if (bleUser != null) {
@@ -723,27 +724,27 @@ public class BleApi {
                             }
 
                             if (dataEventReceiver != null) {
-                                dataEventReceiver.a.put(device.a, device);
-                                dataEventReceiver.b_4 = qnUser;
+                                dataEventReceiver.devices.put(device.mac, device);
+                                dataEventReceiver.user = qnUser;
                             }
 
                             if (scaleEventReceiver != null) {
-                                scaleEventReceiver.a.put(device.a, device);
-                                scaleEventReceiver.b_4 = qnUser;
+                                scaleEventReceiver.devices.put(device.mac, device);
+                                scaleEventReceiver.user = qnUser;
                             }
 
-                            EnhancedBroadcastConfig broadcastConfig = BroadcastConfigHolder.Holder.instance.config;
+                            ScanConfig2 broadcastConfig = SdkConfig.Holder.instance.config;
                             // With no broadcast config, type 0 is converted. The constructor
                             // always installs one unless it is later replaced.
-                            int scaleConfigType = AppContextHolder.convertScaleType(broadcastConfig == null ? 0 : broadcastConfig.type);
-                            BleScaleConfig bleScaleConfig = ScaleConfigHolder.Holder.instance.getConfig();
+                            int scaleConfigType = AppContextHolder.convertScaleType(broadcastConfig == null ? 0 : broadcastConfig.broadcastType);
+                            BleScaleConfig bleScaleConfig = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
                             bleScaleConfig.a = scaleConfigType;
-                            ScaleConfigHolder.Holder.instance.config = bleScaleConfig;
+                            ScaleConfigHolder.ScaleConfigInstance.INSTANCE.config = bleScaleConfig;
                             BleScale bleScale = new BleScale();
 
                             // A result of -1 means no algorithm matches the user's shape and goal,
                             // and connecting stops with ERROR_USER_SHAPE_GOAL_TYPE.
-                            int algorithm = AppContextHolder.matchAlgorithm(qnUser.f, qnUser.g);
+                            int algorithm = AppContextHolder.matchAlgorithm(qnUser.userShape, qnUser.userGoal);
                             if (algorithm == -1) {
                                 callback.onResult((lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE).getCode(), lastStatus.getMsg());
                                 String matchLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
@@ -754,17 +755,17 @@ public class BleApi {
                                 return;
                             }
 
-                            // Results 0 and 10 fall back to device.t. After that, a true
-                            // qnUser.i() overrides either value with qnUser.n.
+                            // Results 0 and 10 fall back to device.deviceCategory. After that, a true
+                            // qnUser.hasSelfhood() overrides either value with qnUser.selfhood.
                             if (algorithm == 0 || algorithm == 10) {
-                                algorithm = device.t;
+                                algorithm = device.deviceCategory;
                             }
-                            if (qnUser.i()) {
-                                algorithm = qnUser.n;
+                            if (qnUser.hasSelfhood()) {
+                                algorithm = qnUser.selfhood;
                             }
 
                             String selfhoodLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
-                                    "selfhood:" + qnUser.n + " fmf: " + SdkConfig.followMethodFlag});
+                                    "selfhood:" + qnUser.selfhood + " fmf: " + DeviceRegistry.deviceCount});
                             if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", selfhoodLog);
                             }
@@ -774,28 +775,28 @@ public class BleApi {
                                 Log.e("qn-ble-log", algorithmLog);
                             }
                             bleScale.c = algorithm;
-                            bleScale.b_4 = device.a;
-                            bleScale.d = device.c_4;
+                            bleScale.b_4 = device.mac;
+                            bleScale.d = device.productCode;
 
-                            String scaleTypeLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--秤类型:" + device.x});
+                            String scaleTypeLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "connectDevice--秤类型:" + device.scaleType});
                             if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", scaleTypeLog);
                             }
 
-                            // device.h takes precedence over x == 120. With h set the type is 124
+                            // device.isLegacy takes precedence over x == 120. With h set the type is 124
                             // whatever x is. For the 140 and 127 branches below, bleScale.a is
                             // overwritten again.
-                            if (device.x == 120 && !device.h) {
-                                if (device.i) {
+                            if (device.scaleType == 120 && !device.isLegacy) {
+                                if (device.isParsed) {
                                     bleScale.a = 121;
                                 } else {
                                     bleScale.a = 120;
                                 }
                             } else {
-                                if (device.h) {
+                                if (device.isLegacy) {
                                     bleScale.a = 124;
                                 } else {
-                                    if (device.g) {
+                                    if (device.isWspMode) {
                                         bleScale.a = 130;
                                     } else {
                                         bleScale.a = 100;
@@ -805,8 +806,8 @@ public class BleApi {
 
                             // The same device condition chooses the broadcast path here and the
                             // types 120, 121 and 124 above.
-                            if (device.x == 120 || device.h) {
-                                EnhancedBroadcastConfig enhancedConfig = BroadcastConfigHolder.Holder.instance.config;
+                            if (device.scaleType == 120 || device.isLegacy) {
+                                ScanConfig2 enhancedConfig = SdkConfig.Holder.instance.config;
                                 if (enhancedConfig != null) {
                                     if (enhancedConfig.sendEnabled) {
                                         sendEnhancedBroadcast(enhancedConfig);
@@ -854,7 +855,7 @@ public class BleApi {
                                     Log.e("qn-ble-log", serviceLog);
                                 }
 
-                            } else if (device.x == 140) {
+                            } else if (device.scaleType == 140) {
                                 if (bleStateReceiver != null) {
                                     QNWiFiConfig wifiConfig = bleStateReceiver.wifiConfig;
                                     if (wifiConfig != null) {
@@ -863,27 +864,27 @@ public class BleApi {
                                         mWspWiFIInfo.a = wifiConfig.a;
                                         mWspWiFIInfo.b_4 = wifiConfig.b;
                                         mWspWiFIInfo.c = wifiConfig.c;
-                                        mWspWiFIInfo.d = userScaleInfoConfig.g;
-                                        mWspWiFIInfo.e = userScaleInfoConfig.d();
+                                        mWspWiFIInfo.d = userScaleInfoConfig.otaUrl;
+                                        mWspWiFIInfo.e = userScaleInfoConfig.getEncryption();
                                         bleScale.m = mWspWiFIInfo;
                                     }
                                 }
 
-                                // For this branch bleScale.a comes from device.u instead of the
+                                // For this branch bleScale.a comes from device.broadcastType instead of the
                                 // mapping above.
-                                bleScale.a = device.u;
+                                bleScale.a = device.broadcastType;
                                 bleScale.e = true;
-                                bleScale.g = device.q;
+                                bleScale.g = device.supportsDeviceInfo;
                                 // The user type is resolved from the final algorithm, so the
-                                // overrides above must run first. device.l then forces 7.
+                                // overrides above must run first. device.hasEightElectrode then forces 7.
                                 bleUser.m = AppContextHolder.resolveUserType(bleUser.athleteType, algorithm);
                                 bleUser.i = true;
                                 bleUser.j = true;
-                                if (device.l) {
+                                if (device.hasEightElectrode) {
                                     bleScale.f = true;
                                     bleUser.m = 7;
                                 }
-                                if (device.e()) {
+                                if (device.isBroadcastType()) {
                                     ScaleBleVaManager vaInstance = ScaleBleVaManager.getInstance(context);
                                     vaInstance.connect(context, bleScale, bleUser);
 
@@ -893,7 +894,7 @@ public class BleApi {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 } else {
-                                    bleScale.q = device.s;
+                                    bleScale.q = device.protocolVersion;
                                     AesUtil.connectWspScale(context, bleScale, bleUser);
 
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
@@ -902,7 +903,7 @@ public class BleApi {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 }
-                            } else if (device.v) {
+                            } else if (device.isSpecialVersion) {
                                 try {
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--开启蓝牙乐福秤连接服务,但是该版本已经屏蔽此功能"});
@@ -916,7 +917,7 @@ public class BleApi {
                                         Log.e("qn-ble-log", serviceLog);
                                     }
                                 }
-                            } else if (device.x == 160) {
+                            } else if (device.scaleType == 160) {
                                 // This is a lazy singleton. Its user, scale and deviceMac are
                                 // overwritten before connect(), so the last call wins.
                                 if (HeightScaleServiceManager.instance == null) {
@@ -925,14 +926,14 @@ public class BleApi {
                                 HeightScaleServiceManager heightScaleServiceManager = HeightScaleServiceManager.instance;
                                 heightScaleServiceManager.user = bleUser;
                                 heightScaleServiceManager.scale = bleScale;
-                                heightScaleServiceManager.deviceMac = bleScale.b_4;
-                                heightScaleServiceManager.bleManager2.scaleFlag = bleScale.r;
+                                heightScaleServiceManager.deviceAddress = bleScale.b_4;
+                                heightScaleServiceManager.manager.isCp30a = bleScale.r;
                                 if (heightScaleServiceManager.listener == null) {
-                                    heightScaleServiceManager.listener = new MeasurePresenter(heightScaleServiceManager.deviceMac, heightScaleServiceManager.context);
+                                    heightScaleServiceManager.listener = new MeasurePresenter(heightScaleServiceManager.deviceAddress, heightScaleServiceManager.context);
                                 } else {
-                                    heightScaleServiceManager.listener.mac = heightScaleServiceManager.deviceMac;
+                                    heightScaleServiceManager.listener.mac = heightScaleServiceManager.deviceAddress;
                                 }
-                                heightScaleServiceManager.connect(heightScaleServiceManager.deviceMac);
+                                heightScaleServiceManager.connect(heightScaleServiceManager.deviceAddress);
 
                                 String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--开启身高一体机连接服务"});
@@ -940,7 +941,7 @@ public class BleApi {
                                     Log.e("qn-ble-log", serviceLog);
                                 }
                             } else {
-                                int broadcastType = device.u;
+                                int broadcastType = device.broadcastType;
                                 // Type 127 forces bleScale.c and bleUser.m to 7, replacing the
                                 // algorithm chosen above.
                                 if (broadcastType == 127) {
@@ -962,13 +963,13 @@ public class BleApi {
                                 }
                                 scaleBleService.user = bleUser;
                                 scaleBleService.scale = bleScale;
-                                scaleBleService.deviceMac = bleScale.b_4;
+                                scaleBleService.deviceAddress = bleScale.b_4;
                                 if (scaleBleService.presenter == null) {
-                                    scaleBleService.presenter = new MeasurePresenter(scaleBleService.deviceMac, scaleBleService.context);
+                                    scaleBleService.presenter = new MeasurePresenter(scaleBleService.deviceAddress, scaleBleService.context);
                                 } else {
-                                    scaleBleService.presenter.mac = scaleBleService.deviceMac;
+                                    scaleBleService.presenter.mac = scaleBleService.deviceAddress;
                                 }
-                                scaleBleService.connect(scaleBleService.deviceMac);
+                                scaleBleService.connect(scaleBleService.deviceAddress);
 
                                 String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                         "connectDevice--开启蓝牙体脂秤连接服务"});

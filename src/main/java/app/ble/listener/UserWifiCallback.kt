@@ -1,14 +1,14 @@
 package app.ble.listener
 
 import app.util.LogUtil
-import b.s.a.c.c_2
+import scalelib.sdk.api.callback.ResultCallback
 import com.dorverio.tt.ui.ble.BleScaleManager
 
-class UserWifiCallback(val manager: BleScaleManager) : c_2 {
+class UserWifiCallback(val manager: BleScaleManager) : ResultCallback {
     /**
      * Logs code and message; no code changes the flow here.
      */
-    override fun a(code: Int, msg: String?) {
+    override fun onResult(code: Int, msg: String?) {
         LogUtil.e(3, "BleScaleManager", "用户模式连接 wifi 配置code:$code" + ",msg:$msg")
     }
 }

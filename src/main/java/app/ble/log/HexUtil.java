@@ -1,6 +1,6 @@
 package app.ble.log;
 
-import base.util.text.builder.ByteUtils;
+import app.util.ByteUtils;
 
 public class HexUtil {
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();

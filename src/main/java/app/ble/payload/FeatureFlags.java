@@ -4,14 +4,14 @@ package app.ble.payload;
  * 包含用于控制设备上功能启用/禁用的所有标志
  */
 public class FeatureFlags {
-    /** 是否支持人体阻抗检测 */
-    public boolean supportsImpedance;
-    /** 是否支持心率检测 */
-    public boolean supportsHeartRate;
-    /** 是否支持单位切换 */
-    public boolean supportsUnit;
-    /** 是否支持体脂率 */
-    public boolean supportsBodyFat;
-    /** 是否支持体重检测 */
-    public boolean supportsWeight;
+    /** 是否支持英石单位 */
+    public boolean supportStUnit;
+    /** 是否支持重置 */
+    public boolean supportReset;
+    /** 是否支持秤端控制 */
+    public boolean supportScaleControl;
+    /** 是否支持隐藏体重 */
+    public boolean supportHideWeight;
+    /** 是否支持关闭心率 */
+    public boolean supportCloseHeartRate;
 }

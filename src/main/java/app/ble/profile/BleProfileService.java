@@ -56,6 +56,13 @@ public abstract class BleProfileService implements BleProfileCallback {
 
     public abstract BleManager createBleManager();
 
+    /**
+     * Runs at the start of every connect(), before anything is sent; a service sets up its decoder
+     * here.
+     */
+    public void onStart() {
+    }
+
     public BleProfileService(final Context context) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
@@ -72,6 +79,7 @@ public abstract class BleProfileService implements BleProfileCallback {
      * cleanup() has set bleManager to null, this method only logs "mBleManager还未初始化".
      */
     public void connect(String address) {
+        onStart();
         this.deviceAddress = address;
         Intent broadcast = new Intent("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
         broadcast.putExtra("com.qingniu.ble.EXTRA_CONNECTION_STATE", 2);

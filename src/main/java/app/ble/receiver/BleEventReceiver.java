@@ -15,7 +15,7 @@ import com.qn.device.out.QNBleDevice;
 import com.qn.device.out.QNWiFiConfig;
 
 import app.scale.state.Session;
-import app.scale.state.SessionManager;
+import app.scale.state.SessionHolder;
 import app.ble.log.LogUtil;
 import app.ble.listener.BleConnectListener;
 import ble.scale.decoder.DoubleDecoder;
@@ -66,7 +66,7 @@ public class BleEventReceiver extends BroadcastReceiver {
         if (device != null) {
             // Keyed by device.a. Each broadcast's EXTRA_DEVICE_ADDRESS must equal this value, or
             // its callbacks are dropped.
-            mDeviceMap.put(device.a, device);
+            mDeviceMap.put(device.mac, device);
         }
     }
 
@@ -158,7 +158,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Session session = SessionManager.SessionHolder.INSTANCE.session;
+                                Session session = SessionHolder.SessionInstance.INSTANCE.session;
                                 if (session != null && wifiConfig != null) {
                                     {
                                         // The session must be a DoubleDecoder, or this cast throws
@@ -181,7 +181,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                                                 if (bs_wifi_password.length >= 8 && bs_wifi_password.length <= 64) {
                                                     //16字节一组
                                                     doudecoder. wifiSsidChunks = AesUtil.splitBytes(bs_wifi_ssid, 16, 16);
-                                                    doudecoder. wifiPasswordChunks = AesUtil.splitBytes(bs_wifi_password, 16, 16);
+                                                    doudecoder. wifiKeyChunks = AesUtil.splitBytes(bs_wifi_password, 16, 16);
                                                     doudecoder. securityType = 3;
                                                     doudecoder. securityFlag = 4;
                                                     // The chunk and security fields are set before the

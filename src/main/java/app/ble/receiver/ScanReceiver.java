@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 
 import app.ble.api.ScanConfig2;
 import app.ble.constant.ScaleNameRegistry;
-import app.ble.listener.ScaleListener;
 import app.ble.log.LogUtil;
-import app.ble.model.DeviceInfoTable;
+import app.ble.model.DeviceModelData;
 import app.ble.scale.ScaleAdvertParser;
 import app.scale.ble.BleUuids;
 import app.scale.device.ScaleLifecycle;
 import sdk.config.AppContextHolder;
 import sdk.config.SdkConfig;
 import sdk.util.DeviceRegistry;
+import scalelib.sdk.api.callback.ScaleListener;
 
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.qnble.scanner.ScanResult;
@@ -100,7 +100,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
         this.callback = callback;
         this.handler = handler;
         this.context = context;
-        this.config = SdkConfig.Holder.INSTANCE.config;
+        this.config = SdkConfig.Holder.instance.config;
     }
 
     @Override
@@ -215,9 +215,9 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 // When ddCode is 1, models missing from DeviceRegistry.devices are also accepted.
                 boolean canConnectOther = DeviceRegistry.ddCode == 1;
                 boolean isContainModel = false;
-                for (DeviceInfoTable.ScaleModelInfo deviceInfo : DeviceRegistry.devices) {
+                for (DeviceModelData.ScaleModelInfo deviceInfo : DeviceRegistry.devices) {
                     if (deviceInfo.internalModel.equals(defaultModel)) {
-                        LogUtil.logDebug("QNFileDataUtils", "getTargetDeviceData--ddName:" + deviceInfo.ddName + "dd:" + deviceInfo.dd + "internalModel:" + deviceInfo.internalModel + "bodyFlag:" + deviceInfo.bodyFlag);
+                        LogUtil.logDebug("QNFileDataUtils", "getTargetDeviceData--ddName:" + deviceInfo.ddName + "dd:" + deviceInfo.ddCode + "internalModel:" + deviceInfo.internalModel + "bodyFlag:" + deviceInfo.bodyFlag);
                         isContainModel = true;
                         break;
                     }
@@ -339,12 +339,12 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 }
 
                 // 解析数据
-                newDevice.d(scanResult);
+                newDevice.parseScanResult(scanResult);
                 // Found by matching device.a. The index decides between replace and add below.
                 int position = -1;
                 // 判断队列里面之前是否存在
                 for (int i = 0; i < devices.size(); i++) {
-                    if (devices.get(i).a.equals(newDevice.a)) {
+                    if (devices.get(i).mac.equals(newDevice.mac)) {
                         position = i;
                         break;
                     }
@@ -360,8 +360,8 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 }
                 // Broadcast devices go only to onBroadcastDeviceDiscover. They are never cached,
                 // and onlyRegistered and allowUpdate are not applied to them.
-                if (newDevice.x == 120
-                        && !newDevice.h) {
+                if (newDevice.scaleType == 120
+                        && !newDevice.isLegacy) {
                     /**
                      * 广播 Scale
                      */
@@ -388,7 +388,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                         // 广播类型写入全局配置
                         ScanConfig2 config = new ScanConfig2();
                         config.broadcastType = broadcastTypeNew;
-                        SdkConfig.Holder.INSTANCE.config = config;
+                        SdkConfig.Holder.instance.config = config;
 
                         device1.i = broadcastData.b_4;
                         // When not registered, k and m keep whatever value they already had.
@@ -402,18 +402,18 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     }
                     // Reported even when broadcastData could not be parsed.
                     callback.onBroadcastDeviceDiscover(device1);
-                } else if (newDevice.x == 130) {
+                } else if (newDevice.scaleType == 130) {
                     /**
                      * 厨房秤 Scale
                      */
-                    boolean isNewBroadcast = newDevice.u == 101;
+                    boolean isNewBroadcast = newDevice.broadcastType == 101;
                     QNBleKitchenDevice device4 = new QNBleKitchenDevice();
                     device4.j = isNewBroadcast;
                     byte[] advData = scanResult.b.g;
                     device4.a = (scanResult.e());
                     String internalType = ScaleAdvertParser.getInternalModel(scanResult);
                     // ddName is read straight from the lookup result.
-                    DeviceInfoTable.ScaleModelInfo device = DeviceRegistry.findDeviceByModel(internalType);
+                    DeviceModelData.ScaleModelInfo device = DeviceRegistry.findDeviceByModel(internalType);
                     device4.c = (internalType);
                     device4.b = (device.ddName);
                     device4.d = (scanResult.c);
@@ -456,7 +456,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                 // With onlyRegistered set, devices whose f is false are never reported. With
                 // allowUpdate off, a device is reported only on first sighting. With it on, each
                 // sighting replaces the cached entry and is reported again.
-                boolean passesFilter = !config.onlyRegistered || newDevice.f;
+                boolean passesFilter = !config.onlyRegistered || !newDevice.unregistered;
                 if (config.allowUpdate ? passesFilter : position == -1 && passesFilter) {
                     if (position > -1) {
                         devices.set(position, newDevice);
@@ -470,7 +470,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     callback.onDeviceDiscover(newDevice);
                 }
                 // Logged for every sighting that reaches here, reported or not.
-                String foundMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "扫描到的设备：" + newDevice.a + "--" + newDevice.d});
+                String foundMsg = LogUtil.buildMessage(new Object[]{"DeviceReceiver", "扫描到的设备：" + newDevice.mac + "--" + newDevice.name});
                 if (LogUtil.enabled) {
                     Log.e("qn-ble-log", foundMsg);
                 }

@@ -407,7 +407,7 @@ public class ScaleAdvertParser {
     public static boolean isCompanyIdMatch(ScanResult scanResult) {
         // companyId is a hex string; null or empty falls back to "ffff". A non-hex value makes
         // Integer.parseInt throw NumberFormatException.
-        String companyId = ScaleConfigHolder.Holder.INSTANCE.getConfig().companyId;
+        String companyId = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig().companyId;
         if (TextUtils.isEmpty(companyId)) {
             companyId = "ffff";
         }

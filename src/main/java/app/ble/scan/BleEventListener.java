@@ -1,8 +1,11 @@
 package app.ble.scan;
 
 /**
- * Declares no methods. BleScanController only takes it as a parameter type.
+ * What a scan reports to BleScanner: a failure (by type) and each advertiser seen.
  */
 public interface BleEventListener {
 
+    void onScanFail(int failType);
+
+    void onDeviceFound(com.qingniu.qnble.scanner.ScanResult result);
 }

@@ -44,4 +44,9 @@ public abstract class BleScanController {
 
     public abstract void startScan2(BleEventListener listener, boolean fullSearch);
 
+    /** Stops the scan the listener was given. */
+    public void stopScan(BleEventListener listener) {
+        release();
+    }
+
 }

@@ -57,7 +57,7 @@ public class BleScanner {
     public BleScanner(Context context) {
         this.context = context;
         if (BleScanController.instance == null) {
-            BleScanController.instance = new DefaultScanManager(context);
+            BleScanController.instance = new MarshmallowScanner(context);
         }
         scanManager = BleScanController.instance;
         handler = new Handler(Looper.getMainLooper());
@@ -133,7 +133,7 @@ public class BleScanner {
     // 是否收到过任何扫描结果
     public static boolean anyResultReceived = false;
 
-    public ScanStateListener resultListener = new ScanStateListener() {
+    public BleEventListener resultListener = new BleEventListener() {
         /**
          * 扫描失败回调.
          * @param failType
@@ -356,7 +356,7 @@ public class BleScanner {
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
-            ScanStateListener listener = resultListener;
+            BleEventListener listener = resultListener;
             if (null != listener) {
                 listener.onScanFail(6);
             }

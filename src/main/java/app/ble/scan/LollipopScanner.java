@@ -19,7 +19,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class LollipopScanner extends BleScanController {
 
-    public ScanStateListener resultListener;
+    public BleEventListener resultListener;
 
     public LollipopScanner(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class LollipopScanner extends BleScanController {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void startScan2(ScanStateListener resultListen, boolean withoutName) {
+    public void startScan2(BleEventListener resultListen, boolean withoutName) {
         this.resultListener = resultListen;
         List<ScanFilter> filters = new ArrayList<>();
         adapter.getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
@@ -71,7 +71,7 @@ public class LollipopScanner extends BleScanController {
                 public void run() {
                     // The listener is read when the task runs, not when it is posted, so a release
                     // in between drops the result.
-                    ScanStateListener listener = resultListener;
+                    BleEventListener listener = resultListener;
                     if (listener != null) {
                         com.qingniu.qnble.scanner.ScanResult scanResult = new com.qingniu.qnble.scanner.ScanResult(result.getDevice(), scanRecord, result.getRssi());
                         listener.onDeviceFound(scanResult);

@@ -19,7 +19,7 @@ import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.M)
 public class MarshmallowScanner extends BleScanController {
-    public ScanStateListener resultListener;
+    public BleEventListener resultListener;
 
     public MarshmallowScanner(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class MarshmallowScanner extends BleScanController {
     @SuppressLint("MissingPermission")
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void startScan2(ScanStateListener resultListen, boolean withoutName) {
+    public void startScan2(BleEventListener resultListen, boolean withoutName) {
         this.resultListener = resultListen;
         List<ScanFilter> filters = new ArrayList<>();
         adapter.getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
@@ -75,7 +75,7 @@ public class MarshmallowScanner extends BleScanController {
                 public void run() {
                     // The listener is read inside the posted task so that a release between post
                     // and run suppresses delivery.
-                    ScanStateListener listener = resultListener;
+                    BleEventListener listener = resultListener;
                     if (listener != null) {
                         com.qingniu.qnble.scanner.ScanResult scanResult = new com.qingniu.qnble.scanner.ScanResult(result.getDevice(), scanRecord, result.getRssi());
                         listener.onDeviceFound(scanResult);

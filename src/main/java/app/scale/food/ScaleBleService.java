@@ -15,7 +15,7 @@ import app.ble.profile.BleProfileService;
 import app.ble.crc.CrcCalculator;
 import ble.scale.decoder.DoubleDecoder;
 import ble.scale.decoder.ScaleDecoderImpl;
-import app.sdk.scale.decoder.impl.SimpleDecoderImpl;
+import ble.scale.decoder.YolandaDecoderImpl;
 import ble.scale.decoder.WifiDecoderListener;
 import ble.scale.decoder.WifiScaleCallback;
 import app.ble.payload.CharacteristicData;
@@ -57,7 +57,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
 
     public void broadcastStableWeight(double weight) {
         final Intent notWiFiBroadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_STABLE_WEIGHT");
-        notWiFiBroadcast.putExtra("", deviceAddress);
+        notWiFiBroadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         notWiFiBroadcast.putExtra("com.qingniu.scale.constant.STABLE_WEIGHT", weight);
         LocalBroadcastManager.getInstance(context).sendBroadcast(notWiFiBroadcast);
     }
@@ -65,7 +65,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
     public void broadcastBatteryData(int batteryData) {
         final Intent broadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_BATTERY_DATA");
         broadcast.putExtra("com.qingniu.scale.constant.EXTRA_BATTERY_DATA", batteryData);
-        broadcast.putExtra("", deviceAddress);
+        broadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
@@ -126,16 +126,16 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
     }
 
     @Override
-    public void initialize() {
-        super.initialize();
+    public void onStart() {
+        super.onStart();
         final BleScale scale = this.scale;
         final int type = scale.a;
         if (type == 130) {
             final DoubleDecoder impl = new DoubleDecoder(scale, user, this);
             dataHandler = impl;
-            SessionHolder.Holder.INSTANCE.session = impl;
+            SessionHolder.SessionInstance.INSTANCE.session = impl;
         } else {
-            dataHandler = type == 1 ? new SimpleDecoderImpl(scale, user, this) : new ScaleDecoderImpl(scale, user, this);
+            dataHandler = type == 1 ? new YolandaDecoderImpl(scale, user, this) : new ScaleDecoderImpl(scale, user, this);
         }
     }
 
@@ -152,7 +152,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
 
     public void broadcastOtaInfo(int scaleVersion, int bleVersion) {
         final Intent broadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_SCALE_OTA_INFO");
-        broadcast.putExtra("", deviceAddress);
+        broadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         broadcast.putExtra("com.qingniu.scale.constant.EXTRA_OTA_SCALE_VERSION", scaleVersion);
         broadcast.putExtra("com.qingniu.scale.constant.EXTRA_OTA_BLE_VERSION", bleVersion);
         broadcast.putExtra("com.qingniu.scale.constant.EXTRA_IS_SUPPORT_OTA", otaSupported);
@@ -259,7 +259,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
          */
         dataHandler = null;
         if (scale != null && scale.a == 130) {
-            SessionHolder.Holder.INSTANCE.session = null;
+            SessionHolder.SessionInstance.INSTANCE.session = null;
         }
         /*
          * Disconnect bluetooth client if connected
@@ -319,7 +319,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
             }
             progressCount++;
             final Intent broadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_OTA_PROGRESS");
-            broadcast.putExtra("", deviceAddress);
+            broadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
             broadcast.putExtra("com.qingniu.scale.constant.EXTRA_OTA_PROGRESS", (int) Math.floor(progressCount * 1.0 / otaTransfer.position * 100));
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
         }

@@ -8,7 +8,7 @@ import app.ble.log.LogUtil;
 import app.ble.profile.BleProfileService;
 import app.scale.device.ExtendedScaleCallback;
 import ble.scale.decoder.FoodDecoder;
-import app.util.text.builder.ByteUtils;
+import app.util.ByteUtils;
 
 import com.qingniu.qnble.blemanage.profile.BleManager;
 import com.qingniu.scale.model.ScaleMeasuredBean;
@@ -17,8 +17,8 @@ import com.qingniu.scale.model.ScaleMeasuredBean;
  * Profile service for a food scale. It passes received characteristic values to a FoodDecoder, and
  * its weight and measurement callbacks do nothing.
  */
-public class ScaleFoodManager extends BleProfileService implements FoodBleManager.FoodCallback, ExtendedScaleCallback {
-    public FoodBleManager foodBleManager;
+public class ScaleFoodManager extends BleProfileService implements ScaleBleManager.ScaleListener, ExtendedScaleCallback {
+    public ScaleBleManager foodBleManager;
     public FoodDecoder foodDecoder;
 
     public static ScaleFoodManager instance;
@@ -28,16 +28,16 @@ public class ScaleFoodManager extends BleProfileService implements FoodBleManage
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onConnected() {
+        super.onConnected();
         // A new decoder is made on every connection. Until then foodDecoder is null, so data that
         // arrives earlier is dropped below.
         foodDecoder = new FoodDecoder(null, null, this);
     }
 
     @Override
-    public void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onDisconnected() {
+        super.onDisconnected();
     }
 
     @Override
@@ -64,13 +64,13 @@ public class ScaleFoodManager extends BleProfileService implements FoodBleManage
     public BleManager createBleManager() {
         // Built on the first call and reused after that, so every call returns the same manager.
         if (foodBleManager == null) {
-            foodBleManager = new FoodBleManager(context);
+            foodBleManager = new ScaleBleManager(context);
         }
         return foodBleManager;
     }
 
     @Override
-    public void onFoodCharacteristic(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (characteristic == null) return;
 
         final byte[] value = characteristic.getValue();
@@ -92,7 +92,7 @@ public class ScaleFoodManager extends BleProfileService implements FoodBleManage
     public void cleanup() {
         // Clearing foodDecoder here makes later characteristic callbacks return early until the
         // next connection. instance is reset last, after super.cleanup().
-        isConnect = false;
+        connected = false;
         if (foodBleManager != null) {
             foodBleManager.c();
         }

@@ -43,7 +43,7 @@ public class CP30ADecoder extends ScaleDecoder implements HeightDecoder {
         // 数据长度是否异常
         if (sourceData.length < 12) {
             String message = LogUtil.format(new Object[]{"HeightCP30ADecoderImpl", "数据长度异常，不进行测量数据的解析"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;

@@ -7,12 +7,11 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.text.builder.ByteUtils;
+import app.util.ByteUtils;
 import app.ble.log.LogUtil;
 import app.ble.profile.BleProfileService;
 import heightscale.ble.HeightScaleServiceManager;
 import app.scale.device.ScaleDecoder;
-import app.sdk.scale.listener.MeasureListener;
 import app.ble.payload.ProtocolState;
 import app.scale.state.ScaleConfigHolder;
 import com.dorverio.dove.utils.AesUtil;
@@ -30,7 +29,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
-    public EnhancedBroadcastConfig device; // HeightScaleServiceManager
+    public BaseDecodeListener device; // HeightScaleServiceManager
     public boolean charging;
     public double height;
     public int expectedStoreCount;
@@ -48,7 +47,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
     public long serverTimestamp = 0L;
     public int sessionId;
 
-    public HeightScaleDecoder(BleScale bleScale, BleUser bleUser, EnhancedBroadcastConfig bleProfileService) {
+    public HeightScaleDecoder(BleScale bleScale, BleUser bleUser, BaseDecodeListener bleProfileService) {
         super(bleScale, bleUser, bleProfileService);
         device = bleProfileService;
         settings = new ProtocolState();
@@ -298,7 +297,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
             }
 
             case 35: {
-                double weight = this.calcWeight(AesUtil.shiftAndMask(dataBuffer[8], dataBuffer[9]), this.divisor);
+                double weight = this.divideToRange(AesUtil.shiftAndMask(dataBuffer[8], dataBuffer[9]), this.divisor);
                 double weightScaler = (double) AesUtil.shiftAndMask(dataBuffer[15], dataBuffer[16]);
                 // height is overwritten even when the record is dropped below for zero weight. For
                 // example, a raw 1755 gives 175.5.
@@ -334,7 +333,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 // The whole list is broadcast once byte 3 equals the count announced in the
                 // type-18 frame.
                 if (dataBuffer[3] == this.expectedStoreCount && this.measuredList.size() > 0) {
-                    ((HeightScaleServiceManager) this.device).sendMeasureHistoryActionDetailBroadcast(this.measuredList);
+                    ((HeightScaleServiceManager) this.device).onMeasuredList(this.measuredList);
                 }
                 return;
             }
@@ -479,7 +478,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                 int limitValue2;
                 int limitValue3;
-                double encryptedWeightKg = this.calcWeight(AesUtil.shiftAndMask(dataBuffer[3], dataBuffer[4]), this.divisor);
+                double encryptedWeightKg = this.divideToRange(AesUtil.shiftAndMask(dataBuffer[3], dataBuffer[4]), this.divisor);
                 double encryptedWeightKg2 = (double) AesUtil.shiftAndMask(dataBuffer[11], dataBuffer[12]);
                 this.height = encryptedWeightKg2 * 0.1D;
                 limitValue2 = AesUtil.shiftAndMask(dataBuffer[6], dataBuffer[7]);
@@ -491,7 +490,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     // lastWeightTime is refreshed by every real-time frame, so the 4500 ms window
                     // counts from the latest frame, not the first.
                     this.lastWeightTime = System.currentTimeMillis();
-                    ((HeightScaleServiceManager) this.device).sendRealTimeWeightBroadcast(encryptedWeightKg, 0.0D);
+                    ((HeightScaleServiceManager) this.device).onRealtimeWeight(encryptedWeightKg, 0.0D);
                     return;
                 }
 
@@ -541,7 +540,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     if (!this.heartRateSupported) {
                         if (this.state != 9) {
                             this.setState(9);
-                            MeasureListener listener = ((HeightScaleServiceManager) this.device).measureListener;
+                            BaseDecodeListener listener = this.device;
                             if (listener != null) {
                                 listener.onMeasured(scaleMeasuredBean2);
                             }
@@ -600,7 +599,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                     if (dataBuffer[5] != 4) {
                         if (dataBuffer[5] == 5) {
-                            ((HeightScaleServiceManager) this.device).sendHeightDeviceMeasureFailure();
+                            ((HeightScaleServiceManager) this.device).broadcastMeasureFail();
                             messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "身高一体机测量失败");
                             if (LogUtil.enabled) {
                                 break;
@@ -657,7 +656,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                     // A height of 0 or below reports failure and never reaches the listener.
                     if (!(this.height > 0.0D)) {
-                        ((HeightScaleServiceManager) this.device).sendHeightDeviceMeasureFailure();
+                        ((HeightScaleServiceManager) this.device).broadcastMeasureFail();
                         messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", "身高为0，身高一体机测量失败");
                         if (LogUtil.enabled) {
                             break;
@@ -668,7 +667,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 }
 
                 this.setState(9);
-                MeasureListener measureListener = ((HeightScaleServiceManager) this.device).measureListener;
+                BaseDecodeListener measureListener = this.device;
                 if (measureListener != null) {
                     measureListener.onMeasured(scaleMeasuredBean2);
                 }

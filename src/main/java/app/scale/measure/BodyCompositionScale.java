@@ -17,7 +17,6 @@ public class BodyCompositionScale extends MeasurePresenter {
      * Recalculates the specialty body data for the user, then restores the
      * regular values; muscle, protein and water are stored as percentages of the weight.
      */
-    @Override
     public final void processBodyComposition(ScaleMeasuredBean bleScaleData) {
         BleScaleData scaleData = bleScaleData.scaleData;
         BleUser mUser = bleScaleData.bleUser;

@@ -16,8 +16,8 @@ import app.scale.device.ScaleDecoder;
 import app.scale.state.ScaleConfigHolder;
 import app.scale.wsp.WspCommandSender;
 import app.util.ByteUtils;
-import app.wsp.service.WspBleConnection;
 import app.wsp.service.WspBleManager;
+import app.wsp.service.WspScaleServiceManager;
 
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.scale.model.BleScale;
@@ -51,6 +51,10 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
     public BleUser user2;
     public BleUser bleUser;
     public boolean isMultiUser;
+    /* Set from each weight packet's flags by the service manager. */
+    public boolean isRealTime;
+    public boolean isPregnantWoman;
+    public double leftWeight;
 
     public int retryCount = 4;
     public int impedanceScale = 4;
@@ -99,17 +103,17 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         public void run() {
             if (retryLeft <= 0) {
                 LogUtil.logError("WspDoubleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
-                AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1242);
+                AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1242);
                 setState(21);
             } else {
                 // The name chunk counter restarts on every attempt, so a retry resends the name
                 // from its first chunk.
                 wifiChunkIndex = 0;
                 byte[] wiFiData = AesUtil.buildCommand(0x60, wifiNameChunks.size());
-                ((WspBleManager) listener).sendWifiConfig(wiFiData);
+                ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                 --retryLeft;
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送开启wifi配网命令"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 mainHandler.postDelayed(retryRunnable, 2000L);
@@ -132,7 +136,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         this.scale = bleScale;
         protocolState = new ProtocolState();
         protocolState.limit = bleScale.a;
-        BleScaleConfig config = ScaleConfigHolder.Holder.INSTANCE.getScaleConfig();
+        BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
         protocolState.index = config.a;
     }
 
@@ -151,13 +155,13 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 if (bytes[1] == 0x03) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.formatWithHex("秤体改变单位数据返回，weightUnit=", bytes[2] & 0xFF)});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x04) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("OTA 升级结果："), bytes[2], ",0 未执行，1 已执OWs行")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x05) {
@@ -166,69 +170,69 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     boolean result = bytes[2] == 0;
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.formatWithBoolean("自定义协议删除用户，result=", result)});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     UserDefinedDeleteResult userDefinedDeleteResult = new UserDefinedDeleteResult();
                     userDefinedDeleteResult.success = result;
 
-                    WspBleManager manager = (WspBleManager) this.listener;
-                    ScaleCallback callback = manager.callback;
+                    WspScaleServiceManager manager = (WspScaleServiceManager) this.listener;
+                    BodyCompositionScale callback = manager.callback;
                     if (callback != null) {
                         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA");
-                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.address);
+                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                         intent.putExtra("com.qingniu.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", userDefinedDeleteResult);
                         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                     }
-                    BleScale bleScale = manager.bleScale;
+                    BleScale bleScale = manager.scale;
                     if (bleScale != null && !bleScale.j) {
-                        BleUser user = manager.bleUser;
+                        BleUser user = manager.user;
                         // After a delete, user.l == -1 does nothing. Otherwise user.k == -1
                         // registers with l, and if k is set, user.i chooses between sending user
                         // info and accessing the user by k and l.
                         if (user.secret != -1) {
                             if (user.index != -1) {
                                 if (user.i) {
-                                    manager.commandSender.setUserInfo(AesUtil.toUserInfo(user));
+                                    manager.wspSender.setUserInfo(AesUtil.toUserInfo(user));
                                 } else {
-                                    manager.commandSender.accessUser(user.index, user.secret);
+                                    manager.wspSender.accessUser(user.index, user.secret);
                                 }
                             } else {
-                                manager.commandSender.registerUser(user.secret);
+                                manager.wspSender.registerUser(user.secret);
                             }
                         }
                     }
                 } else if (bytes[1] == 0x06) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义协议通知秤延迟息屏时间，result="), bytes[2], ", 0为成功，1为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x07) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义更新用户测量最新数据，result="), bytes[2], ", 0为成功，1为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x08) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义APP设置秤端位置信息，result="), bytes[2], ", 0为成功，1为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     boolean result = bytes[2] == 0;
-                    ScaleCallback callback = ((WspBleManager) this.listener).callback;
+                    BodyCompositionScale callback = ((WspScaleServiceManager) this.listener).callback;
                     if (callback != null) {
                         // The broadcast flag is true when bytes[2] is 0.
                         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION");
-                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.address);
+                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                         intent.putExtra("com.qingniu.scale.constant.EXTRA_WSP_BOW_LOCATION", result);
                         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                     }
                 } else if (bytes[1] == 0x09) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义APP设置秤端用户名，result="), bytes[2], ", 0为成功，1为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x0A && bytes.length > 3) {
@@ -237,19 +241,19 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     int DisplayData = AesUtil.combineBytes(high, low);
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.newMessage("自定义APP设置/读取秤端控制显示指标，回复的指标为=").append(DisplayData).toString()});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x0E) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义APP控制固定语音播放，result="), bytes[2], ", 1为成功，0为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x0F) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.appendWithSuffix(ByteUtils.newMessage("自定义APP设置用户语音功能，result="), bytes[2], ", 1为成功，0为失败")});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else if (bytes[1] == 0x10 && bytes.length > 4) {
@@ -257,7 +261,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.formatWithHex("app读取设备可支持的单位信息 => ", info)});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     // Unit bits of bytes[2]: bit0 kg, bit1 lb, bit2 st+lb, bit3 jin, bit4 st. Only
@@ -270,31 +274,31 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     supportReset = (bytes[3] & 0x01) == 1;
                     supportDisSwitch = (bytes[4] & 0x01) == 1;
                     String kgMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportKG => " + supportKg});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", kgMessage);
                     }
                     String lbMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportLB => " + supportLb});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", lbMessage);
                     }
                     String stAndLbMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportStAndLb => " + supportStAndLb});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", stAndLbMessage);
                     }
                     String jinMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportJIN => " + supportJin});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", jinMessage);
                     }
                     String stMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportST => " + supportSt});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", stMessage);
                     }
                     String resetMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportReset => " + supportReset});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", resetMessage);
                     }
                     String disSwitchMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportDisSwitch => " + supportDisSwitch});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", disSwitchMessage);
                     }
 
@@ -304,24 +308,24 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         this.supportHideWeight = (bytes[5] & 0x01) == 1;
                         this.supportCloseHeartRate = (bytes[6] & 0x01) == 1;
                         String hideWeightMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportHideWeight => " + this.supportHideWeight});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", hideWeightMessage);
                         }
                         String heartRateMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "app读取设备可支持的单位信息 isSupportCloseHeartRate => " + this.supportCloseHeartRate});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", heartRateMessage);
                         }
                     }
 
                     FeatureFlags config = new FeatureFlags();
 
-                    config.stone = this.supportSt;
-                    config.reset = this.supportReset;
-                    config.disSwitch = this.supportDisSwitch;
-                    config.silentMode = this.supportHideWeight;
-                    config.hideHeartRate = this.supportCloseHeartRate;
+                    config.supportStUnit = this.supportSt;
+                    config.supportReset = this.supportReset;
+                    config.supportScaleControl = this.supportDisSwitch;
+                    config.supportHideWeight = this.supportHideWeight;
+                    config.supportCloseHeartRate = this.supportCloseHeartRate;
 
-                    ((WspBleManager) this.listener).onScaleConfigResult(config);
+                    ((WspScaleServiceManager) this.listener).handleDeviceConfig(config);
 
                 } else if (bytes[1] == 0x11) {
                     byte info = bytes[2];
@@ -330,27 +334,27 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     int DisplayData = info & 0xFF;
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.newMessage("reset设置结果 => ").append((DisplayData == 1) ? true : false).toString()});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
-                    ((WspBleManager) this.listener).sendWspResetResult((DisplayData == 1) ? true : false);
+                    ((WspScaleServiceManager) this.listener).sendWspResetResult((DisplayData == 1) ? true : false);
                 } else if (bytes[1] == 0x12) {
                     byte info = bytes[2];
 
                     int DisplayData = info & 0xFF;
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.newMessage("startBleOTA设置结果 => ").append((DisplayData == 1) ? true : false).toString()});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
-                    ((WspBleManager) this.listener).requestOtaMtu((DisplayData == 1) ? true : false);
+                    ((WspScaleServiceManager) this.listener).requestOtaMtu((DisplayData == 1) ? true : false);
                 } else if (bytes[1] == 0x16) {
                     byte info = bytes[2];
 
                     int DisplayData = info & 0xFF;
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.newMessage("访客模式平滑结果 => ").append(((DisplayData == 1) ? true : false)).toString()});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 }
@@ -377,9 +381,9 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
                 // Acknowledge the received scan packet to the scale
                 byte scanResult = bytes[2];
-                WspCommandSender sender = ((WspBleManager) this.listener).commandSender;
+                WspCommandSender sender = ((WspScaleServiceManager) this.listener).wspSender;
                 ResponseFrame frame = ByteUtils.createFrame(sender);
-                frame.uuid = "0000fff2-0000-1000-8000-00805f9b34fb";
+                frame.name = "0000fff2-0000-1000-8000-00805f9b34fb";
                 ArrayList<Byte> ackList = new ArrayList<>();
                 // Each scan packet is acknowledged before any reassembly check, so the scale gets
                 // an ack even for packets that are later discarded.
@@ -392,13 +396,13 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 for (int i = 0; i < ackList.size(); i++) {
                     checksum += ackList.get(i).byteValue();
                 }
-                frame.data = ByteUtils.toFrameBytes((byte) checksum, ackList, ackList);
+                frame.payload = ByteUtils.toFrameBytes((byte) checksum, ackList, ackList);
                 String ackMessage = LogUtil.format(new Object[]{"WspSendManager",
                         ByteUtils.appendList(ackList, ByteUtils.newMessage("回复秤端扫描WIFI："))});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", ackMessage);
                 }
-                ((WspBleConnection) sender.connection).writeFrame(frame);
+                ((WspBleManager) sender.manager).sendCommand(frame);
 
                 // Reassembly happens only on the packet whose index equals total. Chunks are
                 // joined in arrival order, not by index, so out-of-order packets produce a
@@ -432,15 +436,15 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         WSPWiFIInfo wifiInfo = new WSPWiFIInfo();
                         wifiInfo.f = wifiType;
                         wifiInfo.a = scanResultBuilder.toString();
-                        ScaleCallback callback = ((WspBleManager) this.listener).callback;
+                        BodyCompositionScale callback = ((WspScaleServiceManager) this.listener).callback;
                         if (callback != null) {
                             Intent intent = new Intent("broadcast_wsp_wifi_info");
-                            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.address);
+                            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                             intent.putExtra("extra_wsp_wifi_info", wifiInfo);
                             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                         }
                         String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "收到WiFi信息：" + wifiInfo});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
                     }
@@ -449,10 +453,10 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
             case 0x58: {
                 // Acknowledge the end of the scale's Wi-Fi scan
-                WspBleManager manager = (WspBleManager) this.listener;
-                WspCommandSender sender = manager.commandSender;
+                WspScaleServiceManager manager = (WspScaleServiceManager) this.listener;
+                WspCommandSender sender = manager.wspSender;
                 ResponseFrame frame = ByteUtils.createFrame(sender);
-                frame.uuid = "0000fff2-0000-1000-8000-00805f9b34fb";
+                frame.name = "0000fff2-0000-1000-8000-00805f9b34fb";
                 ArrayList<Byte> ackList = new ArrayList<>();
                 ackList.add((byte) 89);
                 ackList.add((byte) 4);
@@ -462,20 +466,20 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 for (int i = 0; i < ackList.size(); i++) {
                     checksum += ackList.get(i).byteValue();
                 }
-                frame.data = ByteUtils.toFrameBytes((byte) checksum, ackList, ackList);
+                frame.payload = ByteUtils.toFrameBytes((byte) checksum, ackList, ackList);
                 String ackMessage = LogUtil.format(new Object[]{"WspSendManager",
                         ByteUtils.appendList(ackList, ByteUtils.newMessage("回复秤端收到wifi结束扫描："))});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", ackMessage);
                 }
-                ((WspBleConnection) sender.connection).writeFrame(frame);
+                ((WspBleManager) sender.manager).sendCommand(frame);
                 // The scanning flag is cleared before configWifi runs, because a configuration
                 // request that arrived during the scan is parked in manager.wifiInfo and started
                 // only here.
                 manager.wifiScanning = false;
                 WSPWiFIInfo pendingInfo = manager.wifiInfo;
                 if (pendingInfo != null) {
-                    manager.decoder.configWifi(pendingInfo);
+                    manager.measureManager.configWifi(pendingInfo);
                 }
                 break;
             }
@@ -487,7 +491,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 mainHandler.removeCallbacks(retryRunnable);
                 if (bytes[2] != 0x01) {
                     setState(21);
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendWifiCredential(true);          //config WIFI Name
                 }
@@ -503,7 +507,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 // and the password phase starts.
                 if (wifiChunkIndex == wifiNameChunks.size()) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置wifi名字的命令完成"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     //名字发送完成, 开始发送密码
@@ -513,10 +517,10 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         // announcing a count of 0.
                         wifiChunkIndex = 0;
                         byte[] wiFiData = AesUtil.buildCommand(0x64, wifiPwdChunks.size());
-                        ((WspBleManager) listener).sendWifiConfig(wiFiData);
+                        ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                     } else {
                         setState(21);
-                        AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                        AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                     }
 
                 } else {
@@ -530,7 +534,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             case 0x65:
                 if (bytes[2] != 1) {
                     setState(21);
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendWifiCredential(false);         //config WIFI Password
                 }
@@ -549,7 +553,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     sendWifiCredential(false);         //config WIFI Password
                 } else {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置wifi秘钥命令完成"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     setState(30);
@@ -559,9 +563,9 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     // before the server URL start command goes out.
                     chunkIndex = 0;
                     wiFiData = AesUtil.buildCommand(0x68, serverUrlChunks.size());
-                    ((WspBleManager) listener).sendWifiConfig(wiFiData);
+                    ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                     String startMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "启动服务器配置的命令"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", startMessage);
                     }
                 }
@@ -570,11 +574,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             case 0x69:
                 if (bytes[2] != 1) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "server ip设置失败"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendServerConfig(0);      //server URL
 
@@ -589,12 +593,12 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         // reply sends FOTA chunk 0.
                         chunkIndex = 0;
                         String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "serverURL数据发送完成"});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
 
                         byte[] tmpList = AesUtil.buildCommand(0x6E, fotaUrlChunks.size());
-                        ((WspBleManager) listener).sendWifiConfig(tmpList);
+                        ((WspScaleServiceManager) listener).sendWifiConfig(tmpList);
                     } else {
                         sendServerConfig(0);      //server URL
                     }
@@ -605,11 +609,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             case 0x6F:
                 if (bytes[2] != 1) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "启动fotaurl设置失败"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
 
                 } else {
                     sendServerConfig(1);      //FOTA URL
@@ -621,14 +625,14 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     if (chunkIndex == fotaUrlChunks.size()) {
                         chunkIndex = 0;
                         String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "fotaurl数据发送完成"});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", message);
                         }
 
                         // The encryption key is hex-decoded and sent as a single packet with
                         // sequence 1. Its 0x73 reply ends the configuration with state 32 or 31.
                         byte[] wiFiData = AesUtil.buildSecureCommand(0x72, 1, AesUtil.toIntArray(AesUtil.hexToBytes(wifiKey)));
-                        ((WspBleManager) listener).sendWifiConfig(wiFiData);          //send key
+                        ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);          //send key
                     } else {
                         sendServerConfig(1);      //FOTA URL
                     }
@@ -639,21 +643,21 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             case 0x73:
                 if (bytes[2] != 1) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "加密密钥设置失败"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1243);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     setState(32);
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "加密密钥设置成功"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
 
                     //WIFI最终配置完成
                     String doneMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI服务器配置完成"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", doneMessage);
                     }
                 }
@@ -664,52 +668,52 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 if (bytes[2] != 0x01) {
                     setState(21);
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "秤端配网失败"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
-                    AesUtil.sendErrorBroadcast(((WspBleManager) listener).context, 1240);
+                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1240);
 
                 } else {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "秤端配网成功"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     setState(22);
 
-                    WspBleManager wspBleManager = (WspBleManager) this.listener;
+                    WspScaleServiceManager wspBleManager = (WspScaleServiceManager) this.listener;
                     // syncServerInfo runs only when a configuration request is still held by the
                     // manager and bleScale.j is set.
-                    if (wspBleManager.wifiInfo != null && wspBleManager.bleScale.j) {
-                        wspBleManager.syncServerInfo();
+                    if (wspBleManager.wifiInfo != null && wspBleManager.scale.j) {
+                        wspBleManager.syncUserInfo();
                     }
                 }
 
                 // The closing 0x75 command goes out after both success and failure of the scale's
                 // network join.
                 byte[] wiFiData = AesUtil.buildCommand(0x75, 0x01);
-                ((WspBleManager) listener).sendWifiConfig(wiFiData);
+                ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
 
                 break;
             }
             case 0x77: {
                 if (bytes[2] != 0x01) {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "秤端与wifi未连接"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 } else {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "秤端与wifi已连接"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                 }
                 // Only 0x01 counts as connected, and every other byte is reported as not
                 // connected.
                 boolean linked = bytes[2] == 0x01 ? true : false;
-                ScaleCallback callback = ((WspBleManager) this.listener).callback;
+                BodyCompositionScale callback = ((WspScaleServiceManager) this.listener).callback;
                 if (callback != null) {
                     Intent intent = new Intent("com.qingniu.scale.constant.WIFI_CONNECT_STATUS");
-                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.address);
+                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                     intent.putExtra("com.qingniu.scale.constant.EXTRA_WIFI_CONNECT_STATUS", linked);
                     LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                 }
@@ -731,14 +735,14 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             command = 0x6A;
             chunks = serverUrlChunks;
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置server URL命令"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         } else {
             command = 0x70;
             chunks = fotaUrlChunks;
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置fota lUrl命令"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         }
@@ -746,7 +750,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         if (chunks != null && !chunks.isEmpty()) {
             if (chunkIndex > chunks.size() - 1) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "构建配置服务器命令条数异常"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 return;
@@ -756,11 +760,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             // chunk, chunkIndex equals the list size, which the 0x6B/0x71 handlers test to move
             // on.
             byte[] packet = AesUtil.buildCommand(command, ++chunkIndex, chunkData);
-            ((WspBleManager) listener).sendWifiConfig(packet);
+            ((WspScaleServiceManager) listener).sendWifiConfig(packet);
             return;
         }
         String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "构建配置服务器命令数据异常"});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
         }
     }
@@ -790,20 +794,20 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             data = new byte[]{0x62};
             dataList = wifiNameChunks;
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置wifi名称命令"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         } else {
             data = new byte[]{0x66};
             dataList = wifiPwdChunks;
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送设置wifi密码命令"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         }
         if (dataList == null) {
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "构建WIFI配网命令数据异常"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;
@@ -811,7 +815,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         if (!dataList.isEmpty()) {
             if (wifiChunkIndex > dataList.size() - 1) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "构建WIFI配网命令条数异常"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 return;
@@ -827,7 +831,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             // the phase and replies.
             data = AesUtil.buildCommand(data[0], ++wifiChunkIndex);
         }
-        ((WspBleManager) listener).sendWifiConfig(data);
+        ((WspScaleServiceManager) listener).sendWifiConfig(data);
 
     }
 
@@ -839,7 +843,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
     public final void parseMeasurement(byte[] bytes, boolean checkResistance) {
         if (bytes == null || bytes.length < 39) {
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "人体成分数据长度有误"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;
@@ -879,14 +883,14 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             measureTime = new Date(currentTime);
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.newMessage("秤返回的异常时间戳：").append(calendar.getTime().toString()).toString()});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
         } else {
             measureTime = calendar.getTime();
         }
         String timeMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "收到数据时间戳:", measureTime.getTime()});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", timeMessage);
         }
         int bmr = AesUtil.combineBytes(bytes[13], bytes[12]);
@@ -903,7 +907,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             int rawResistance500 = AesUtil.combineBytes(bytes[25], bytes[24]);
             String rawMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.formatResistance(" 收到阻抗resistance50=", rawResistance50, ",resistance500=", rawResistance500)});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", rawMessage);
             }
             double scaled50 = rawResistance50 * 1.5;
@@ -921,7 +925,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
         String resistanceMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                 ByteUtils.newMessage("阻抗是否扰乱:").append(scale.e).append("收到阻抗:resistance50=").append(resistance50).append(",resistance500=").append(resistance500).toString()});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", resistanceMessage);
         }
 
@@ -949,7 +953,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             measuredList.add(bodyCompositionMeasureData);
             String storedMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.formatBytesLog(bytes, ByteUtils.newMessage("人体成分返回存储数据："))});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", storedMessage);
             }
         } else {
@@ -960,7 +964,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 // measurement after this object's list is emptied.
                 ArrayList<ScaleMeasuredBean> newList = new ArrayList<>();
                 newList.addAll(measuredList);
-                ((WspBleManager) listener).onMeasuredList(newList);
+                ((WspScaleServiceManager) listener).onMeasuredList(newList);
                 measuredList.clear();
             }
             boolean isCalculate = false;
@@ -973,7 +977,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 if (scaleData.getBodyfat() == 0 && scaleData.getResistanceLH20() > 0)//可能出现八电极体脂率返回为0，特殊计算
                 {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "八电极秤端测量数据没有体脂率但有阻抗！"});
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
                     // A body fat value computed here is broadcast but never passed to storeData.
@@ -987,29 +991,29 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             // frames while the state stays 9 are just logged.
             if (state != 9) {
                 this.setState(9);
-                WspBleManager wspBleManager = (WspBleManager) listener;
+                WspScaleServiceManager wspBleManager = (WspScaleServiceManager) listener;
                 if (wspBleManager.callback != null) {
-                    BleScale bleScale = wspBleManager.bleScale;
+                    BleScale bleScale = wspBleManager.scale;
                     if (bleScale != null && bleScale.o) {
-                        wspBleManager.commandSender.sendConnectTimeNotice();
+                        wspBleManager.wspSender.sendConnectTimeNotice();
                     }
-                    ScaleCallback callback = wspBleManager.callback;
-                    boolean storeEnabled = wspBleManager.bleScale.f;
+                    BodyCompositionScale callback = wspBleManager.callback;
+                    boolean storeEnabled = wspBleManager.scale.f;
                     // A zero weight skips both storing and broadcasting, but state 9 has already
                     // been set.
                     if (bodyCompositionMeasureData.scaleData.getWeight() == 0.0) {
                         LogUtil.logMessage("过滤掉为0的那些体重数据");
                     } else {
                         if (storeEnabled && !isCalculate) {
-                            callback.storeData(bodyCompositionMeasureData);
+                            AesUtil.saveMeasuredBean(callback.context, bodyCompositionMeasureData);
                         }
                         String finalMessage = LogUtil.format(new Object[]{
                                 ByteUtils.newMessage("WSP最终的测量数据: ").append(bodyCompositionMeasureData.toString()).toString()});
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", finalMessage);
                         }
                         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
-                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.address);
+                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                         intent.putExtra("com.qingniu.scale.constant.EXTRA_MEASURED_DATA", bodyCompositionMeasureData);
                         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                     }
@@ -1017,7 +1021,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
             String measuredMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.formatBytesLog(bytes, ByteUtils.newMessage("人体成分返回测量数据："))});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", measuredMessage);
             }
 
@@ -1041,12 +1045,12 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 ByteUtils.formatWifiInfo(new StringBuilder().append("设置的wifi名称为：").append(wifiName)
                         .append("，密码为：").append(TextUtils.isEmpty(wifiPwd) ? "" : "******").append(",serverUrl:"),
                         serverUrl, ",fotaUrl:", fotaUrl)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", infoMessage);
         }
         if (wifiName == null) {
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI名称为空，不能设置"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             setState(201);
@@ -1065,7 +1069,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             // are actually sent.
             if (wifiInfo.a.length() > 32) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI名称超过32位"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 setState(201);
@@ -1074,7 +1078,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             // The 64 limit counts decoded password bytes.
             if (wifiPasswordData.length > 64) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI密钥超过64位"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 setState(202);
@@ -1083,7 +1087,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
             if (TextUtils.isEmpty(serverUrl)) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI配置服务器地址为空"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 setState(26);
@@ -1092,7 +1096,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
             if (TextUtils.isEmpty(fotaUrl)) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI配置OTA地址为空"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 setState(28);
@@ -1100,7 +1104,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
             if (TextUtils.isEmpty(wifiKey)) {
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "WIFI配置加密密钥为空"});
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
                 setState(29);
@@ -1142,7 +1146,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
     public final void parseImpedance(BleScaleData scaleData, byte[] bytes) {
         if (bytes.length < 59) {
             String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "八电极收到的数据有误"});
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
             return;
@@ -1159,43 +1163,43 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         double resistanceT20 = baseVal * AesUtil.combineBytes(bytes[56], bytes[55]);
         double resistanceT100 = baseVal * AesUtil.combineBytes(bytes[58], bytes[57]);
         String lf20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceLF20：", resistanceLF20)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", lf20Message);
         }
         String lf100Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceLF100：", resistanceLF100)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", lf100Message);
         }
         String rf20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceRF20：", resistanceRF20)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", rf20Message);
         }
         String rf100Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceRF100：", resistanceRF100)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", rf100Message);
         }
         String lh20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceLH20：", resistanceLH20)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", lh20Message);
         }
         String lh100Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceLH100：", resistanceLH100)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", lh100Message);
         }
         String rh20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceRH20：", resistanceRH20)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", rh20Message);
         }
         String rh100Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceRH100：", resistanceRH100)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", rh100Message);
         }
         String t20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceT20：", resistanceT20)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", t20Message);
         }
         String t100Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceT100：", resistanceT100)});
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", t100Message);
         }
         scaleData.setResistanceLF20(resistanceLF20);

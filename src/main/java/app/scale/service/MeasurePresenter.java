@@ -30,14 +30,14 @@ public class MeasurePresenter {
         LogUtil.logDebug("MeasurePresenter", "onMeasureStateChange--newState:" + state);
         final Intent broadcast = new Intent("com.qingniu.ble.BROADCAST_CONNECTION_STATE");
         broadcast.putExtra("com.qingniu.ble.EXTRA_CONNECTION_STATE", state);
-        broadcast.putExtra("", mac);
+        broadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", mac);
         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     public void broadcastWeight(double weight, double leftWeight) {
         final Intent nowBroadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");
         nowBroadcast.putExtra("com.qingniu.ble.EXTRA_CONNECTION_STATE", 1);
-        nowBroadcast.putExtra("", mac);
+        nowBroadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", mac);
         nowBroadcast.putExtra("com.qingniu.scale.constant.EXTRA_WEIGHT", weight);
         nowBroadcast.putExtra("com.qingniu.scale.constant.EXTRA_WEIGHT_LEFT", leftWeight);
         LocalBroadcastManager.getInstance(context).sendBroadcast(nowBroadcast);
@@ -61,7 +61,7 @@ public class MeasurePresenter {
             Log.e("", message);
         }
         final Intent nowBroadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
-        nowBroadcast.putExtra("", mac);
+        nowBroadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", mac);
         nowBroadcast.putExtra("com.qingniu.scale.constant.EXTRA_MEASURED_DATA", b);
         LocalBroadcastManager.getInstance(context).sendBroadcast(nowBroadcast);
     }
@@ -73,7 +73,7 @@ public class MeasurePresenter {
         //历史记录测量
         LogUtil.logDebug("MeasurePresenter", "BROADCAST_GET_STORE_DATA--onGetStoreData:" + storageDatas.size());
         final Intent broadcast = new Intent("com.qingniu.scale.constant.BROADCAST_GET_STORE_DATA");
-        broadcast.putExtra("", mac);
+        broadcast.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", mac);
         broadcast.putParcelableArrayListExtra("com.qingniu.scale.constant.EXTRA_STORE_DATAS", (ArrayList) storageDatas);
         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }

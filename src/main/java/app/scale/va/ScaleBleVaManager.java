@@ -13,7 +13,7 @@ import app.ble.scale.decode.api.BroadcastScaleDecoderApi;
 import app.ble.scale.decode.api.ScaleDecoderApi;
 import app.ble.scale.decode.api.VADecoderImpl;
 import app.ble.payload.CharacteristicData;
-import app.util.text.builder.ByteUtils;
+import app.util.ByteUtils;
 
 import com.qingniu.qnble.blemanage.profile.BleManager;
 import com.qingniu.scale.model.BleScale;
@@ -50,16 +50,16 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
     }
 
     @Override
-    public void onDeviceConnected() {
-        super.onDeviceConnected();
+    public void onConnected() {
+        super.onConnected();
         // Built from the scale and user that connect() stored, so connect() must run first. Values
         // received before this are logged and dropped in onCharacteristic.
         decoder = new VADecoderImpl(scale, user, this);
     }
 
     @Override
-    public void onDeviceDisconnected() {
-        super.onDeviceDisconnected();
+    public void onDisconnected() {
+        super.onDisconnected();
     }
 
     public void writeBleData(UUID characterUuid, byte[] data) {
@@ -145,7 +145,7 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
     public void onStatusChanged(int status) {
         LogUtil.logDebug("ScaleBleVAManagerService", ByteUtils.concatInt("onMeasureStateChange--newState:", status));
         // State changes are always logged, but they are broadcast only while connected.
-        if (!isConnect)
+        if (!connected)
             return;
         if (notifier != null) {
             notifier.broadcastConnectionState(status);
@@ -186,10 +186,10 @@ public class ScaleBleVaManager extends BleProfileService implements VaBleManager
         // 0 is then broadcast whether or not it was connected, unlike onStatusChanged. Finally
         // instance is reset.
         super.cleanup();
-        if (vaBleManager != null && isConnect) {
+        if (vaBleManager != null && connected) {
             vaBleManager.c();
         }
-        isConnect = false;
+        connected = false;
         if (notifier != null) {
             notifier.broadcastConnectionState(0);
         }

@@ -76,9 +76,9 @@ public class VaBleManager extends BleManager<VaBleManager.CharacteristicCallback
 
         @Override
         public boolean b(final BluetoothGatt gatt) {
-            gatt.getService(BleUuids.SERVICE);
-            notifyCharacteristic = VaBleManager.this.e(gatt, BleUuids.SERVICE, BleUuids.NOTIFY_CHARACTERISTIC);
-            writeCharacteristic = VaBleManager.this.e(gatt, BleUuids.SERVICE, BleUuids.WRITE_CHARACTERISTIC);
+            gatt.getService(BleUuids.SERVICE_FFF0);
+            notifyCharacteristic = VaBleManager.this.e(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF1);
+            writeCharacteristic = VaBleManager.this.e(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF2);
             // The device counts as supported only when both the notify and the write
             // characteristic are found.
             return (notifyCharacteristic != null) && (writeCharacteristic != null);

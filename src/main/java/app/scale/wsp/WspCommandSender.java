@@ -24,9 +24,9 @@ import java.util.SimpleTimeZone;
  */
 public class WspCommandSender {
     private static final String TAG = "WspSendManager";
-    public WspChannel channel;
+    public WspChannel manager;
     public WspCommandSender(WspChannel channel) {
-        this.channel = channel;
+        this.manager = channel;
     }
 
     public void syncTime(Date time) {
@@ -79,7 +79,7 @@ public class WspCommandSender {
             Log.e("qn-ble-log", timeLog);
         }
 
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -100,7 +100,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -139,7 +139,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -164,7 +164,21 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
+    }
+
+    /**
+     * 查询WIFI连接状态：自定义命令 0x76，经 fff2 发送
+     */
+    public void queryWifiState() {
+        ResponseFrame responseFrame = new ResponseFrame();
+        responseFrame.name = "0000fff2-0000-1000-8000-00805f9b34fb";
+        responseFrame.payload = AesUtil.buildCommand(118, 1);
+        String log = LogUtil.joinArgs(new Object[]{TAG, "查询WIFI连接命令"});
+        if (LogUtil.enabled) {
+            Log.e("qn-ble-log", log);
+        }
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -180,7 +194,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -203,7 +217,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -239,7 +253,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -277,7 +291,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -308,7 +322,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -344,7 +358,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
     /**
@@ -364,7 +378,7 @@ public class WspCommandSender {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);
         }
-        ((WspBleManager) channel).sendCommand(responseFrame);
+        ((WspBleManager) manager).sendCommand(responseFrame);
     }
 
 }

@@ -12,7 +12,7 @@ import app.ble.profile.BleProfileCallback;
 import app.ble.payload.CharacteristicData;
 import app.ble.payload.ResponseFrame;
 import app.scale.ble.ExtraUuids;
-import app.util.text.builder.ByteUtils;
+import app.util.ByteUtils;
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.qnble.blemanage.profile.BleManager;
 
@@ -40,7 +40,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
     public byte[] pendingWriteValue;
     /**
      * Advances the outgoing write queue by at most one frame. When the queue is empty it clears
-     * pendingWriteValue, so the next sendOrQueue call writes at once instead of queueing.
+     * pendingWriteValue, so the next sendCommand call writes at once instead of queueing.
      */
     public static void sendNextRequest(WspBleManager wspBleManager) {
         if (!wspBleManager.requestQueue.isEmpty()) {
@@ -107,12 +107,12 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
             }
             outer.gatt = bluetoothGatt;
 
-            UUID serviceUuid = ExtraUuids.SERVICE_UUID;
+            UUID serviceUuid = ExtraUuids.UUID_8018;
             bluetoothGatt.getService(serviceUuid);
-            outer.commandChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.COMMAND_UUID);
-            outer.statusChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.STATUS_UUID);
-            outer.indicateChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.INDICATE_UUID);
-            outer.configChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.CONFIG_UUID);
+            outer.commandChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.UUID_8020);
+            outer.statusChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.UUID_8021);
+            outer.indicateChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.UUID_8022);
+            outer.configChar = outer.e(bluetoothGatt, serviceUuid, ExtraUuids.UUID_8023);
             // onServicesReady reports only the four ExtraUuids characteristics. The return value
             // covers a separate set, so either can be true while the other is false.
             ScaleCallback scaleCallback = outer.b_4;
@@ -342,7 +342,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
      * Writes immediately when no write is in flight. Otherwise the frame waits in requestQueue
      * until a callback calls sendNextRequest.
      */
-    public void sendOrQueue(ResponseFrame responseFrame) {
+    public void sendCommand(ResponseFrame responseFrame) {
         if (this.pendingWriteValue == null) {
             writeCharacteristic(responseFrame.name, responseFrame.payload, responseFrame.index);
         } else {
@@ -355,7 +355,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
      */
     public final void writeCharacteristic(String uuid, byte[] data, int newWriteType) {
         if (data != null) {
-            // A non-null payload marks a write as in flight, which sends later sendOrQueue calls
+            // A non-null payload marks a write as in flight, which sends later sendCommand calls
             // into the queue.
             this.pendingWriteValue = data;
         }
@@ -462,7 +462,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
             Log.e("qn-ble-log", message);
         }
         // On failure no callback will arrive to advance the queue, so the in-flight mark is
-        // cleared here. The next sendOrQueue then writes directly.
+        // cleared here. The next sendCommand then writes directly.
         if (!result) {
             this.pendingWriteValue = null;
         }

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ble.log.LogUtil;
 import app.ble.payload.CharacteristicData;
-import app.ble.payload.CommandData;
+import app.ble.payload.ResponseFrame;
 import app.ble.payload.FeatureFlags;
 import app.scale.ble.ExtraUuids;
 import app.scale.measure.BodyCompositionScale;
@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
  * packets follow one layout: a command byte, its arguments, then the low 8 bits of the byte sum as
  * a checksum. Only one instance lives at a time, through getInstance(), until cleanup() clears it.
  */
-public class WspScaleServiceManager extends BleProfileService implements WspBleManager.Callback, MeasureListener, OtaProtocol {
+public class WspScaleServiceManager extends BleProfileService implements WspBleManager.ScaleCallback, MeasureListener, OtaProtocol {
 
     public WspBleManager bleManager4;
     public BleScale scale;
@@ -108,8 +108,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         // Sends a packet of command 3, 0 and the unit code. It needs wspSender, which is created
         // in onConnected.
         WspCommandSender sender = this.wspSender;
-        CommandData command = ByteUtils.newCommand(sender);
-        command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+        ResponseFrame command = ByteUtils.newCommand(sender);
+        command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
         ArrayList<Byte> list = new ArrayList<>();
         list.add((byte) 3);
         list.add((byte) 0);
@@ -122,7 +122,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         // The checksum is the sum truncated to one byte. The bytes are signed, but truncation
         // gives the same low 8 bits either way. With unit 2 the packet is 3, 0, 2 and the sum is
         // 5.
-        command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+        command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
         String message = LogUtil.format(new Object[]{"WspSendManager",
                 ByteUtils.appendList(list, new StringBuilder("发送设置体重单位命令："))});
         if (LogUtil.enabled) {
@@ -147,7 +147,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             if (callback != null) {
                 Double weight = stableWeight;
                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_STABLE_WEIGHT");
-                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                 intent.putExtra("com.qingniu.scale.constant.STABLE_WEIGHT", weight);
                 LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
             }
@@ -161,7 +161,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         BodyCompositionScale callback = this.callback;
         if (callback != null) {
             Intent intent = new Intent("action_ota_failed");
-            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         }
     }
@@ -175,7 +175,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         BodyCompositionScale callback = this.callback;
         if (callback != null) {
             Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_WSP_RESET_RESULT");
-            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
             intent.putExtra("com.qingniu.scale.constant.EXTRA_GET_WSP_RESET_RESULT", result);
             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         }
@@ -188,7 +188,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         BodyCompositionScale callback = this.callback;
         if (callback != null) {
             Intent intent = new Intent("action_ota_progress");
-            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
             intent.putExtra("extra_ota_progress", progress);
             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         }
@@ -206,14 +206,14 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
         }
-        BleScaleConfig scaleConfig = ScaleConfigHolder.Holder.INSTANCE.getConfig();
+        BleScaleConfig scaleConfig = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
         if (scaleConfig != null) {
             setWeightUnit(toUnitCode(scaleConfig.a, config.supportStUnit));
         }
         BodyCompositionScale callback = this.callback;
         Objects.requireNonNull(callback);
         Intent intent = new Intent("com.qingniu.ble.BROADCAST_ON_START_INTERACTING");
-        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         WspCommandSender sender = this.wspSender;
         UserInfo info = AesUtil.toUserInfo(this.user);
@@ -230,8 +230,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 info.j |= 2;
             }
             int flags = info.j;
-            CommandData command = new CommandData();
-            command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = new ResponseFrame();
+            command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
             ArrayList<Byte> list = new ArrayList<>();
             list.add((byte) 19);
             list.add((byte) controlType);
@@ -241,7 +241,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             for (int index = 0; index < list.size(); index++) {
                 checksum += list.get(index);
             }
-            command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+            command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
             String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                     ByteUtils.appendList(list, new StringBuilder("scaleControl:"))});
             if (LogUtil.enabled) {
@@ -253,8 +253,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             // This packet holds command 20, 0 or 1, and a zero pad byte. The heart-rate packet
             // below has the same shape with command 21.
             int hideWeight = info.n ? 1 : 0;
-            CommandData command = new CommandData();
-            command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = new ResponseFrame();
+            command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
             ArrayList<Byte> list = new ArrayList<>();
             list.add((byte) 20);
             list.add((byte) hideWeight);
@@ -263,7 +263,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             for (int index = 0; index < list.size(); index++) {
                 checksum += list.get(index);
             }
-            command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+            command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
             String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                     ByteUtils.appendList(list, new StringBuilder("isHideWeight:"))});
             if (LogUtil.enabled) {
@@ -273,8 +273,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         }
         if (config.supportCloseHeartRate) {
             int closeHeartRate = info.m ? 1 : 0;
-            CommandData command = new CommandData();
-            command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = new ResponseFrame();
+            command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
             ArrayList<Byte> list = new ArrayList<>();
             list.add((byte) 21);
             list.add((byte) closeHeartRate);
@@ -283,7 +283,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             for (int index = 0; index < list.size(); index++) {
                 checksum += list.get(index);
             }
-            command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+            command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
             String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                     ByteUtils.appendList(list, new StringBuilder("isCloseHeartRate:"))});
             if (LogUtil.enabled) {
@@ -300,12 +300,12 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
     public void requestOtaMtu(boolean status) {
         if (status) {
             WspBleManager manager = this.bleManager4;
-            BluetoothGatt gatt = manager.otaGatt;
+            BluetoothGatt gatt = manager.gatt;
             if (gatt != null) {
                 // 517 is the largest MTU that Android will request.
                 gatt.requestMtu(517);
             } else {
-                String message = LogUtil.format(new Object[]{manager.m, "otaGatt为null"});
+                String message = LogUtil.format(new Object[]{manager.logTag, "otaGatt为null"});
                 if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
@@ -327,13 +327,13 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         Objects.requireNonNull(manager);
         BluetoothGattCharacteristic characteristic;
         if (ExtraUuids.UUID_8020.equals(uuid)) {
-            characteristic = manager.otaCharacteristic8020;
+            characteristic = manager.commandChar;
         } else if (ExtraUuids.UUID_8021.equals(uuid)) {
-            characteristic = manager.otaCharacteristic8021;
+            characteristic = manager.statusChar;
         } else if (ExtraUuids.UUID_8022.equals(uuid)) {
-            characteristic = manager.otaCharacteristic8022;
+            characteristic = manager.indicateChar;
         } else if (ExtraUuids.UUID_8023.equals(uuid)) {
-            characteristic = manager.otaCharacteristic8023;
+            characteristic = manager.configChar;
         } else {
             characteristic = null;
         }
@@ -341,10 +341,10 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             CharacteristicData writeData = new CharacteristicData();
             writeData.characteristic = characteristic;
             writeData.data = data;
-            manager.writeQueue.add(writeData);
-            manager.processWriteQueue();
+            manager.otaQueue.add(writeData);
+            manager.sendNextOtaData();
         } else {
-            String message = LogUtil.format(new Object[]{manager.m, "writeData发送命令时bgc为null"});
+            String message = LogUtil.format(new Object[]{manager.logTag, "writeData发送命令时bgc为null"});
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
@@ -358,10 +358,10 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
      */
     public void sendWifiConfig(byte[] value) {
         WspCommandSender sender = this.wspSender;
-        CommandData command = ByteUtils.newCommand(sender);
-        command.uuid = "0000fff2-0000-1000-8000-00805f9b34fb";
+        ResponseFrame command = ByteUtils.newCommand(sender);
+        command.name = "0000fff2-0000-1000-8000-00805f9b34fb";
         // The bytes are sent exactly as given, on fff2, with no checksum added.
-        command.data = value;
+        command.payload = value;
         String message = LogUtil.format(new Object[]{"WspSendManager",
                 ByteUtils.appendBytes(value, new StringBuilder("发送WIFI配置或者服务配置数据命令："))});
         if (LogUtil.enabled) {
@@ -397,20 +397,20 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             versionId = wspOTAConfig.g;
         }
         // OTA, Wi-Fi scanning and the normal sync are mutually exclusive, and each of the first
-        // two returns early. OTA needs setOtaReady(true), firmware bytes and a positive version.
+        // two returns early. OTA needs onServicesReady(true), firmware bytes and a positive version.
         // The version is cast to one byte, so 256 would be sent as 0.
         if (otaEnabled && null != otaData && 0 < versionId) {
             otaDecoder = new OtaDecoderImpl(scale, otaData, this);
             WspCommandSender sender = this.wspSender;
             long length = otaData.length;
-            CommandData command = ByteUtils.newCommand(sender);
-            command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = ByteUtils.newCommand(sender);
+            command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
             ArrayList<Byte> list = new ArrayList<>();
             list.add((byte) 18);
             list.add(one);
             list.add((byte) versionId);
             // Firmware length is written big-endian here. For example, 70000 (0x00011170) goes out
-            // as 00 01 11 70. startOta() writes the same length little-endian.
+            // as 00 01 11 70. onMtuUpdated() writes the same length little-endian.
             list.add((byte) (int) (length >> 24 & 0xffL));
             list.add((byte) (int) (length >> 16 & 0xffL));
             list.add((byte) (int) (length >> 8 & 0xffL));
@@ -419,7 +419,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             for (int index = 0; index < list.size(); index++) {
                 checksum += list.get(index);
             }
-            command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+            command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
             String message = LogUtil.format(new Object[]{"WspSendManager",
                     ByteUtils.appendList(list, new StringBuilder("startBleOTA："))});
             if (LogUtil.enabled) {
@@ -431,8 +431,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         // 如果支持Wi-Fi功能
         if (scale.p) {
             WspCommandSender sender = this.wspSender;
-            CommandData command = ByteUtils.newCommand(sender);
-            command.uuid = "0000fff2-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = ByteUtils.newCommand(sender);
+            command.name = "0000fff2-0000-1000-8000-00805f9b34fb";
             ArrayList<Byte> list = new ArrayList<>();
             list.add((byte) 85);
             list.add((byte) 4);
@@ -441,7 +441,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             for (int index = 0; index < list.size(); index++) {
                 checksum += list.get(index);
             }
-            command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+            command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
             String message = LogUtil.format(new Object[]{"WspSendManager",
                     ByteUtils.appendList(list, new StringBuilder("开启wifi扫描命令："))});
             if (LogUtil.enabled) {
@@ -463,8 +463,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         // 读取SN
         if ((scale.j || scale.h) && scale.n) {
             WspCommandSender sender = this.wspSender;
-            CommandData command = ByteUtils.newCommand(sender);
-            command.uuid = "00002a25-0000-1000-8000-00805f9b34fb";
+            ResponseFrame command = ByteUtils.newCommand(sender);
+            command.name = "00002a25-0000-1000-8000-00805f9b34fb";
             String message = LogUtil.format(new Object[]{"WspSendManager", "读取SN命令"});
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
@@ -484,8 +484,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 Matcher longitudeMatcher = pattern.matcher(longitude);
                 if (latitudeMatcher.matches() && longitudeMatcher.matches()) {
                     WspCommandSender sender = this.wspSender;
-                    CommandData command = ByteUtils.newCommand(sender);
-                    command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                    ResponseFrame command = ByteUtils.newCommand(sender);
+                    command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                     ArrayList<Byte> list = new ArrayList<>();
                     // The packet holds command 8, the latitude bytes, then the longitude bytes,
                     // with nothing between them.
@@ -502,7 +502,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     for (int index = 0; index < list.size(); index++) {
                         checksum += list.get(index);
                     }
-                    command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+                    command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
                     String message = LogUtil.format(new Object[]{"WspSendManager",
                             ByteUtils.appendList(list, new StringBuilder("设置秤端位置信息："))});
                     if (LogUtil.enabled) {
@@ -541,16 +541,16 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         }
                         // 有访问用户,先处理访问用户,再进行wifi传递
                         VisitUserHolder holder = VisitUserHolder.INSTANCE;
-                        List<VisitUser> visitUsers = holder.userList;
+                        List<VisitUser> visitUsers = holder.visitUsers;
                         if (visitUsers != null && !visitUsers.isEmpty()) {
                             ArrayList<VisitUser> list = new ArrayList<>();
                             list.addAll(visitUsers);
                             visitUsers.clear();
-                            holder.userList = null;
+                            holder.visitUsers = null;
                             wspSender.deleteUsers(list);
                         }
                         if (!wifiScanning) {
-                            measureManager.sendWifiInfo(wifiInfo);
+                            measureManager.configWifi(wifiInfo);
                         }
                     }
                 }, 2000L);
@@ -579,22 +579,22 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         if (user.j) {
             // 访客模式下,userIndex随便设置一个
             if (!user.i) {
-                wspSender.visitUser(170, 9999);
+                wspSender.accessUser(170, 9999);
             } else {
                 user.index = 170;
                 user.secret = 9999;
-                wspSender.modifyUserInfo(AesUtil.toUserInfo(user));
+                wspSender.setUserInfo(AesUtil.toUserInfo(user));
             }
         } else {
             // 如果userIndex为-1,说明是新用户
             if (user.index == -1) {
                 VisitUserHolder holder = VisitUserHolder.INSTANCE;
-                List<VisitUser> visitUsers = holder.userList;
+                List<VisitUser> visitUsers = holder.visitUsers;
                 if (visitUsers != null && !visitUsers.isEmpty()) {
                     ArrayList<VisitUser> list = new ArrayList<>();
                     list.addAll(visitUsers);
                     visitUsers.clear();
-                    holder.userList = null;
+                    holder.visitUsers = null;
                     wspSender.deleteUsers(list);
                 } else if (user.secret != -1) {
                     // 没有待处理的用户列表且userKey不为-1,注册用户
@@ -605,19 +605,19 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 // 老用户
                 if (user.secret != -1) {
                     VisitUserHolder holder = VisitUserHolder.INSTANCE;
-                    List<VisitUser> visitUsers = holder.userList;
+                    List<VisitUser> visitUsers = holder.visitUsers;
                     if (visitUsers != null && !visitUsers.isEmpty()) {
                         ArrayList<VisitUser> list = new ArrayList<>();
                         list.addAll(visitUsers);
                         visitUsers.clear();
-                        holder.userList = null;
+                        holder.visitUsers = null;
                         wspSender.deleteUsers(list);
                     } else {
                         user = this.user;
                         if (!user.i) {
-                            wspSender.visitUser(user.index, user.secret);
+                            wspSender.accessUser(user.index, user.secret);
                         } else {
-                            wspSender.modifyUserInfo(AesUtil.toUserInfo(user));
+                            wspSender.setUserInfo(AesUtil.toUserInfo(user));
                         }
                     }
                 }
@@ -638,8 +638,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         WspCommandSender sender = this.wspSender;
                         int length = nickName.length();
                         String name = this.user.userId;
-                        CommandData command = ByteUtils.newCommand(sender);
-                        command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                        ResponseFrame command = ByteUtils.newCommand(sender);
+                        command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                         ArrayList<Byte> list = new ArrayList<>();
                         list.add((byte) 9);
                         list.add((byte) userIndex);
@@ -660,7 +660,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         for (int index = 0; index < list.size(); index++) {
                             checksum += list.get(index);
                         }
-                        command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+                        command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
                         String message = LogUtil.format(new Object[]{"WspSendManager",
                                 ByteUtils.appendList(list, new StringBuilder("设置秤端用户名："))});
                         if (LogUtil.enabled) {
@@ -673,36 +673,36 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 IndicateConfig indicateConfig = this.user.indicateConfig;
                 if (indicateConfig != null) {
                     WspCommandSender sender = this.wspSender;
-                    CommandData command = ByteUtils.newCommand(sender);
-                    command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                    ResponseFrame command = ByteUtils.newCommand(sender);
+                    command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                     // The ten indicator booleans map to bits 0 to 9 and are sent low byte first.
                     // With only a and j set, the value is 0x201, sent as 01 02.
-                    int indicateFlags = indicateConfig.a ? 1 : 0;
-                    if (indicateConfig.b_4) {
+                    int indicateFlags = indicateConfig.showUserName ? 1 : 0;
+                    if (indicateConfig.showBmi) {
                         indicateFlags |= 2;
                     }
-                    if (indicateConfig.c) {
+                    if (indicateConfig.showBone) {
                         indicateFlags |= 4;
                     }
-                    if (indicateConfig.d) {
+                    if (indicateConfig.showFat) {
                         indicateFlags |= 8;
                     }
-                    if (indicateConfig.e) {
+                    if (indicateConfig.showMuscle) {
                         indicateFlags |= 0x10;
                     }
-                    if (indicateConfig.f) {
+                    if (indicateConfig.showWater) {
                         indicateFlags |= 0x20;
                     }
-                    if (indicateConfig.g) {
+                    if (indicateConfig.showHeartRate) {
                         indicateFlags |= 0x40;
                     }
-                    if (indicateConfig.h) {
+                    if (indicateConfig.showWeather) {
                         indicateFlags |= 0x80;
                     }
-                    if (indicateConfig.i) {
+                    if (indicateConfig.weightExtend) {
                         indicateFlags |= 0x100;
                     }
-                    if (indicateConfig.j) {
+                    if (indicateConfig.showVoice) {
                         indicateFlags |= 0x200;
                     }
                     ArrayList<Byte> list = new ArrayList<>();
@@ -714,7 +714,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     for (int index = 0; index < list.size(); index++) {
                         checksum += list.get(index);
                     }
-                    command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+                    command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
                     String message = LogUtil.format(new Object[]{"WspSendManager",
                             ByteUtils.appendList(list, new StringBuilder("APP设置/读取秤端控制显示指标："))});
                     if (LogUtil.enabled) {
@@ -724,7 +724,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 }
             }
             // 读取人体成分特征值
-            wspSender.readBodyCompositionFeature();
+            wspSender.readBodyFeatures();
             if (this.scale.g) {
                 String message = LogUtil.format(new Object[]{"ScaleWspBleServiceManager",
                         "秤端支持读取设备信息, 准备读取支持的具体信息"});
@@ -732,8 +732,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     Log.e("qn-ble-log", message);
                 }
                 WspCommandSender sender = this.wspSender;
-                CommandData command = ByteUtils.newCommand(sender);
-                command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                ResponseFrame command = ByteUtils.newCommand(sender);
+                command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                 ArrayList<Byte> list = new ArrayList<>();
                 list.add((byte) 16);
                 list.add((byte) 1);
@@ -741,7 +741,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 // 17 is the checksum 16+1+0, written out by hand because this packet is built with
                 // toByteArray rather than withChecksum.
                 list.add((byte) 17);
-                command.data = AesUtil.toByteArray(list);
+                command.payload = AesUtil.toByteArray(list);
                 String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                         ByteUtils.appendList(list, new StringBuilder("读取WSP设备支持信息："))});
                 if (LogUtil.enabled) {
@@ -757,7 +757,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 if (LogUtil.enabled) {
                     Log.e("qn-ble-log", message);
                 }
-                BleScaleConfig scaleConfig = ScaleConfigHolder.Holder.INSTANCE.getConfig();
+                BleScaleConfig scaleConfig = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
                 if (scaleConfig != null) {
                     setWeightUnit(toUnitCode(scaleConfig.a, false));
                 }
@@ -786,7 +786,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
      * 处理收到的蓝牙数据
      */
     @Override
-    public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicData(BluetoothGattCharacteristic characteristic, int status) {
         if (characteristic == null) {
             return;
         }
@@ -834,8 +834,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     // standard Weight Measurement (2a9d) and Body Composition Measurement (2a9c)
                     // characteristics, and then the decoder moves to state 5.
                     WspCommandSender weightSender = ((WspScaleServiceManager) decoder.listener).wspSender;
-                    CommandData weightCommand = ByteUtils.newCommand(weightSender);
-                    weightCommand.uuid = "00002a9d-0000-1000-8000-00805f9b34fb";
+                    ResponseFrame weightCommand = ByteUtils.newCommand(weightSender);
+                    weightCommand.name = "00002a9d-0000-1000-8000-00805f9b34fb";
                     String weightMessage = LogUtil.format(new Object[]{"WspSendManager", "使能体重数据命令"});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", weightMessage);
@@ -843,8 +843,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     ((WspBleManager) weightSender.manager).sendCommand(weightCommand);
                     WspScaleServiceManager manager = (WspScaleServiceManager) decoder.listener;
                     WspCommandSender bodySender = manager.wspSender;
-                    CommandData bodyCommand = ByteUtils.newCommand(bodySender);
-                    bodyCommand.uuid = "00002a9c-0000-1000-8000-00805f9b34fb";
+                    ResponseFrame bodyCommand = ByteUtils.newCommand(bodySender);
+                    bodyCommand.name = "00002a9c-0000-1000-8000-00805f9b34fb";
                     String bodyMessage = LogUtil.format(new Object[]{"WspSendManager", "使能人体成分数据命令"});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", bodyMessage);
@@ -852,7 +852,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     ((WspBleManager) bodySender.manager).sendCommand(bodyCommand);
                     BleUser currentUser = manager.user;
                     // The sync-complete broadcast goes out only when user.i is set. It carries the
-                    // syncResult last stored through setSyncResult().
+                    // syncResult last stored through onWriteResult().
                     if (currentUser.i) {
                         BodyCompositionScale callback = manager.callback;
                         if (callback != null) {
@@ -860,22 +860,22 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             int userIndex = currentUser.index;
                             boolean result = manager.syncResult;
                             Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE");
-                            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                             intent.putExtra("com.qingniu.scale.constant.EXTRA_ON_SYNC_USER_ID", userId);
                             intent.putExtra("com.qingniu.scale.constant.EXTRA_ON_SYNC_USER_INDEX", userIndex);
                             intent.putExtra("com.qingniu.scale.constant.EXTRA_ON_SYNC_USER_RESULT", result);
                             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                         }
                     }
-                    decoder.changeState(5);
+                    decoder.setState(5);
                 } else if (characteristic.getUuid().toString().equals("00002a9d-0000-1000-8000-00805f9b34fb")) {
                     // Flag bits: bit 4 set means stored data, bit 5 clear means real-time, bit 6
                     // set starts fat measurement, and bit 7 set starts heart rate. Bits 0 to 3 are
                     // not read here.
                     byte flags = data[0];
-                    decoder.isStoredData = (flags >> 4 & 1) == 1;
+                    decoder.isMultiUser = (flags >> 4 & 1) == 1;
                     String storedMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
-                            "是否是存储数据：" + decoder.isStoredData});
+                            "是否是存储数据：" + decoder.isMultiUser});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", storedMessage);
                     }
@@ -901,7 +901,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", heartRateMessage);
                     }
-                    double ratio = AesUtil.getWeightRatio(decoder.weightRatio);
+                    double ratio = AesUtil.getWeightRatio(decoder.impedanceScale);
                     double weight;
                     // The raw value times the ratio is divided by 10 until it is no more than 250.
                     // A product of 7250 becomes 725, then 72.5; exactly 250.0 is kept. If the
@@ -912,7 +912,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         for (weight = AesUtil.bytesToInt(data[2], data[1]) * ratio; weight > 250.0; weight /= 10.0) {}
                     } else {
                         String ratioMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
-                                "KG体重分辨率错误，realWeightRatio=" + ratio + "，weightRatio" + decoder.weightRatio});
+                                "KG体重分辨率错误，realWeightRatio=" + ratio + "，weightRatio" + decoder.impedanceScale});
                         if (LogUtil.enabled) {
                             Log.e("qn-ble-log", ratioMessage);
                         }
@@ -954,7 +954,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 Log.e("qn-ble-log", pregnantMessage);
                             }
                             if (decoder.isRealTime) {
-                                decoder.changeState(6);
+                                decoder.setState(6);
                                 MeasureListener listener = decoder.listener;
                                 boolean pregnant = decoder.isPregnantWoman;
                                 double leftWeight = decoder.leftWeight;
@@ -962,7 +962,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 if (callback != null) {
                                     Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");
                                     intent.putExtra("com.qingniu.ble.EXTRA_CONNECTION_STATE", 1);
-                                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                                     intent.putExtra("com.qingniu.scale.constant.EXTRA_WEIGHT", weight);
                                     intent.putExtra("com.qingniu.scale.constant.EXTRA_IS_PREGNANT_WOMAN", pregnant);
                                     intent.putExtra("com.qingniu.scale.constant.EXTRA_WEIGHT_LEFT", leftWeight);
@@ -997,22 +997,22 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 } else {
                                     date = calendar.getTime();
                                 }
-                                if (decoder.isStoredData) {
-                                    decoder.storedMeasureData = decoder.buildMeasureData(weight, Calendar.getInstance().getTime(), 0, 0, true);
-                                    decoder.storedMeasureUser = decoder.buildMeasureUser();
-                                    decoder.storedMeasureData.setBmi(bmi);
-                                    decoder.storedMeasureData.setPregnantWoman(decoder.isPregnantWoman);
-                                    decoder.storedMeasureData.setLeftWeight(decoder.leftWeight);
-                                    decoder.storedMeasureData.setMeasureTime(date);
-                                    decoder.storedMeasureUser.k = userIndex;
+                                if (decoder.isMultiUser) {
+                                    decoder.measuredData = decoder.buildScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
+                                    decoder.bleUser = decoder.copyUser();
+                                    decoder.measuredData.setBmi(bmi);
+                                    decoder.measuredData.setPregnantWoman(decoder.isPregnantWoman);
+                                    decoder.measuredData.setLeftWeight(decoder.leftWeight);
+                                    decoder.measuredData.setMeasureTime(date);
+                                    decoder.bleUser.index = userIndex;
                                 } else {
-                                    decoder.measureData = decoder.buildMeasureData(weight, Calendar.getInstance().getTime(), 0, 0, true);
-                                    decoder.measureUser = decoder.buildMeasureUser();
-                                    decoder.measureData.setBmi(bmi);
-                                    decoder.measureData.setPregnantWoman(decoder.isPregnantWoman);
-                                    decoder.measureData.setLeftWeight(decoder.leftWeight);
-                                    decoder.measureData.setMeasureTime(date);
-                                    decoder.measureUser.k = userIndex;
+                                    decoder.scaleData = decoder.buildScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
+                                    decoder.user2 = decoder.copyUser();
+                                    decoder.scaleData.setBmi(bmi);
+                                    decoder.scaleData.setPregnantWoman(decoder.isPregnantWoman);
+                                    decoder.scaleData.setLeftWeight(decoder.leftWeight);
+                                    decoder.scaleData.setMeasureTime(date);
+                                    decoder.user2.index = userIndex;
                                     // startFat is false on this path, so every non-stored,
                                     // non-real-time weight also goes out as a stable weight.
                                     if (!startFat) {
@@ -1032,44 +1032,44 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             // Clearing here throws away composition fragments from a previous
                             // measurement, so the packet count below starts again from this weight
                             // packet.
-                            decoder.bodyDatas.clear();
+                            decoder.pendingResponses.clear();
                             return;
                         }
                     }
                     // Only the fat and heart-rate paths get here. The full weight packet returned
                     // above, and of those only the real-time case changed state, to 6.
-                    decoder.changeState(state);
+                    decoder.setState(state);
                 } else if (characteristic.getUuid().toString().equals("00002a9c-0000-1000-8000-00805f9b34fb")) {
-                    decoder.bodyDatas.offer(data);
+                    decoder.pendingResponses.offer(data);
                     String bodyDataMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
-                            "人体成分返回数据：" + AesUtil.bytesToHexString(data) + "---数据包数---" + decoder.bodyDatas.size()});
+                            "人体成分返回数据：" + AesUtil.bytesToHexString(data) + "---数据包数---" + decoder.pendingResponses.size()});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", bodyDataMessage);
                     }
                     // 人体成分数据分包发送,收齐后拼接解析
                     if (decoder.scale.f) {
-                        if (decoder.bodyDatas.size() == 3) {
-                            byte[] first = decoder.bodyDatas.poll();
-                            byte[] second = decoder.bodyDatas.poll();
-                            byte[] third = decoder.bodyDatas.poll();
+                        if (decoder.pendingResponses.size() == 3) {
+                            byte[] first = decoder.pendingResponses.poll();
+                            byte[] second = decoder.pendingResponses.poll();
+                            byte[] third = decoder.pendingResponses.poll();
                             int total = first.length + second.length + third.length;
                             byte[] merged = new byte[total];
                             System.arraycopy(first, 0, merged, 0, first.length);
                             System.arraycopy(second, 0, merged, first.length, second.length);
                             System.arraycopy(third, 0, merged, first.length + second.length, third.length);
                             if (total >= 59) {
-                                decoder.decodeBodyData(merged, true);
+                                decoder.parseMeasurement(merged, true);
                             }
                         }
-                    } else if (decoder.bodyDatas.size() == 2) {
-                        byte[] first = decoder.bodyDatas.poll();
-                        byte[] second = decoder.bodyDatas.poll();
+                    } else if (decoder.pendingResponses.size() == 2) {
+                        byte[] first = decoder.pendingResponses.poll();
+                        byte[] second = decoder.pendingResponses.poll();
                         int total = first.length + second.length;
                         byte[] merged = new byte[total];
                         System.arraycopy(first, 0, merged, 0, first.length);
                         System.arraycopy(second, 0, merged, first.length, second.length);
                         if (total >= 39) {
-                            decoder.decodeBodyData(merged, false);
+                            decoder.parseMeasurement(merged, false);
                         }
                     }
                 } else if (characteristic.getUuid().toString().equals("00002a9f-0000-1000-8000-00805f9b34fb")) {
@@ -1106,7 +1106,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             BodyCompositionScale callback = ((WspScaleServiceManager) decoder.listener).callback;
                             if (callback != null) {
                                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_USER_REGISTER_DATA");
-                                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                                 intent.putExtra("com.qingniu.scale.constant.EXTRA_USER_REGISTER_DATA", result);
                                 LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                             }
@@ -1118,7 +1118,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             BodyCompositionScale callback = ((WspScaleServiceManager) decoder.listener).callback;
                             if (callback != null) {
                                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_USER_VISIT_DATA");
-                                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                                 intent.putExtra("com.qingniu.scale.constant.EXTRA_USER_VISIT_DATA", result);
                                 LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                             }
@@ -1146,12 +1146,12 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     BodyCompositionScale callback = ((WspScaleServiceManager) decoder.listener).callback;
                     if (callback != null) {
                         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_WSP_BOW_SN");
-                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                        intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                         intent.putExtra("com.qingniu.scale.constant.EXTRA_GET_WSP_BOW_SN", sn);
                         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                     }
                 } else {
-                    decoder.decodeData(data, status);
+                    decoder.parseResponse(data, status);
                 }
             }
         } else {
@@ -1172,11 +1172,11 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
      * wsp多模称准备好读取体重值
      */
     @Override
-    public void onReadyReadBodyData() {
+    public void onSyncDone() {
         BodyCompositionScale callback = this.callback;
         if (callback != null) {
             Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_ON_READY_READ_WEIGHT_BODY_DATA");
-            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
             LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         }
     }
@@ -1216,7 +1216,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 for (ScaleMeasuredBean bean : entities) {
                     int userIndex = bean.bleUser.index;
                     if (userIndex != 255 && userIndex > 0) {
-                        callback.sendUserMeasured(bean);
+                        callback.broadcastMeasured(bean);
                     }
                     list.add(bean);
                 }
@@ -1226,13 +1226,13 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             }
 
         }
-        callback.sendMeasuredList(entities);
+        callback.broadcastStoreData(entities);
     }
 
     @Override
     public void onRealtimeWeight(double weight, double left) {
         if (null != callback) {
-            callback.sendRealTimeWeight(weight, left);
+            callback.broadcastWeight(weight, left);
         }
     }
 
@@ -1244,7 +1244,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             return;
         }
         if (null != callback) {
-            callback.sendMeasureState(newState);
+            callback.broadcastConnectionState(newState);
         }
     }
 
@@ -1252,15 +1252,15 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
      * 开始OTA
      */
     @Override
-    public void startOta(int commandValue) {
+    public void onMtuUpdated(int commandValue) {
         // The command value is stored on the decoder, and then the start packet with a
         // little-endian firmware length goes to 8022. For example, 70000 is sent as 70 11 01 00.
         // The start broadcast goes out before the write is queued.
         OtaDecoder decoder = this.otaDecoder;
         if (decoder != null) {
-            ((OtaDecoderImpl) decoder).commandValue = commandValue;
+            ((OtaDecoderImpl) decoder).packetSize = commandValue;
             OtaDecoderImpl otaDecoderImpl = (OtaDecoderImpl) decoder;
-            long length = otaDecoderImpl.otaData.length;
+            long length = otaDecoderImpl.firmware.length;
             // 固件长度按小端序写入
             byte[] packet = otaDecoderImpl.buildPacket(1,
                     new byte[]{(byte) (int) (length & 0xffL), (byte) (int) (length >> 8 & 0xffL),
@@ -1270,25 +1270,25 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }
-            BodyCompositionScale callback = ((WspScaleServiceManager) otaDecoderImpl.protocol).callback;
+            BodyCompositionScale callback = ((WspScaleServiceManager) otaDecoderImpl.callback4).callback;
             if (callback != null) {
                 Intent intent = new Intent("action_ota_start");
-                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.deviceAddress);
+                intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
                 LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
             }
-            OtaProtocol protocol = otaDecoderImpl.protocol;
+            OtaProtocol protocol = otaDecoderImpl.callback4;
             UUID uuid = ExtraUuids.UUID_8022;
             ((WspScaleServiceManager) protocol).writeCharacteristic(uuid, packet);
         }
     }
 
     @Override
-    public void setOtaReady(boolean otaReady) {
+    public void onServicesReady(boolean otaReady) {
         this.otaEnabled = otaReady;
     }
 
     @Override
-    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public void onWriteSuccess(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         OtaDecoder decoder = this.otaDecoder;
         if (decoder != null) {
             OtaDecoderImpl otaDecoderImpl = (OtaDecoderImpl) decoder;
@@ -1296,14 +1296,14 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             // 写入成功后唤醒等待中的OTA发送
             if (ExtraUuids.UUID_8020.equals(uuid)) {
                 otaDecoderImpl.lock.lock();
-                otaDecoderImpl.condition.signal();
+                otaDecoderImpl.ackCondition.signal();
                 otaDecoderImpl.lock.unlock();
             }
         }
     }
 
     @Override
-    public void setSyncResult(boolean result) {
+    public void onWriteResult(boolean result) {
         this.syncResult = result;
     }
 
@@ -1313,11 +1313,11 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         // state-0 broadcast goes out before the callback is dropped.
         measureManager = null;
         WspBleManager manager = this.bleManager4;
-        BluetoothGattCharacteristic primaryCharacteristic = manager.primaryNotifyCharacteristic;
+        BluetoothGattCharacteristic primaryCharacteristic = manager.weightChar;
         if (primaryCharacteristic != null) {
             manager.b(primaryCharacteristic);
         }
-        BluetoothGattCharacteristic secondaryCharacteristic = manager.secondaryNotifyCharacteristic;
+        BluetoothGattCharacteristic secondaryCharacteristic = manager.bodyCompNotifyChar;
         if (secondaryCharacteristic != null) {
             manager.b(secondaryCharacteristic);
         }
@@ -1327,7 +1327,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         connected = false;
         BodyCompositionScale callback = this.callback;
         if (callback != null) {
-            callback.sendMeasureState(0);
+            callback.broadcastConnectionState(0);
         }
         deviceAddress = null;
         this.callback = null;
@@ -1388,9 +1388,9 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             int userIndex = intent.getIntExtra("extra_type_user_register", -1);
                             if (-1 != userIndex) {
                                 wspSender.registerUser(userIndex);
-                                // The value sent is also stored in user.l, which syncUserInfo
+                                // The value sent is also stored in user.secret, which syncUserInfo
                                 // later passes to registerUser and visitUser.
-                                user.l = userIndex;
+                                user.secret = userIndex;
                             } else {
                                 String message = LogUtil.format(new Object[]{"ScaleWspBleServiceManager",
                                         "注册用户，但是传递参数为空"});
@@ -1403,7 +1403,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         case 802: {
                             VisitUser visitUser = intent.getParcelableExtra("extra_type_user_visit");
                             if (visitUser != null) {
-                                wspSender.visitUser(visitUser.a, visitUser.b);
+                                wspSender.accessUser(visitUser.a, visitUser.b);
                             } else {
                                 String message = LogUtil.format(new Object[]{"ScaleWspBleServiceManager",
                                         "访问用户，但是传递参数为空"});
@@ -1414,8 +1414,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             break;
                         }
                         case 809: {
-                            CommandData command = new CommandData();
-                            command.uuid = "00002a9e-0000-1000-8000-00805f9b34fb";
+                            ResponseFrame command = new ResponseFrame();
+                            command.name = "00002a9e-0000-1000-8000-00805f9b34fb";
                             String sendMessage = LogUtil.format(new Object[]{"WspSendManager", "读取体重支持特征命令"});
                             if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", sendMessage);
@@ -1428,7 +1428,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             break;
                         }
                         case 810: {
-                            wspSender.readBodyCompositionFeature();
+                            wspSender.readBodyFeatures();
                             String message = LogUtil.format(new Object[]{"ScaleWspBleServiceManager", "读取人体成分特征值"});
                             if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", message);
@@ -1448,12 +1448,12 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 // 逐个访问用户后发送删除命令
                                 for (VisitUser visitUser : userArrayList) {
                                     int userIndex = visitUser.a;
-                                    sender.visitUser(userIndex, visitUser.b);
-                                    CommandData command = new CommandData();
+                                    sender.accessUser(userIndex, visitUser.b);
+                                    ResponseFrame command = new ResponseFrame();
                                     command.index = userIndex;
-                                    command.uuid = "00002a9f-0000-1000-8000-00805f9b34fb";
+                                    command.name = "00002a9f-0000-1000-8000-00805f9b34fb";
                                     ArrayList<Byte> list = new ArrayList<>();
-                                    command.data = ByteUtils.withChecksum((byte) 3, list, list);
+                                    command.payload = ByteUtils.withChecksum((byte) 3, list, list);
                                     String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                                             ByteUtils.appendList(list, new StringBuilder("删除用户命令:"))});
                                     if (LogUtil.enabled) {
@@ -1473,7 +1473,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         case 814: {
                             UserInfo userInfo = intent.getParcelableExtra("extra_type_user_info_modify");
                             if (null != userInfo) {
-                                wspSender.modifyUserInfo(userInfo);
+                                wspSender.setUserInfo(userInfo);
                             } else {
                                 String message = LogUtil.format(new Object[]{"ScaleWspBleServiceManager",
                                         "修改用户信息，但是传递对象为空"});
@@ -1484,11 +1484,11 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             break;
                         }
                         case 815: {
-                            CommandData command = new CommandData();
-                            command.uuid = "0000fff2-0000-1000-8000-00805f9b34fb";
-                            command.data = AesUtil.buildCommand(118, 1);
+                            ResponseFrame command = new ResponseFrame();
+                            command.name = "0000fff2-0000-1000-8000-00805f9b34fb";
+                            command.payload = AesUtil.buildCommand(118, 1);
                             String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
-                                    ByteUtils.appendBytes(command.data, new StringBuilder("查询WIFI连接命令："))});
+                                    ByteUtils.appendBytes(command.payload, new StringBuilder("查询WIFI连接命令："))});
                             if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", sendMessage);
                             }
@@ -1522,8 +1522,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             if (0 != newestWeight) {
                                 WspCommandSender sender = wspSender;
                                 int userIndex = user.index;
-                                CommandData command = ByteUtils.newCommand(sender);
-                                command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                                ResponseFrame command = ByteUtils.newCommand(sender);
+                                command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                                 // 体重以0.05为单位
                                 int weightValue = (int) (newestWeight / 0.05);
                                 ArrayList<Byte> list = new ArrayList<>();
@@ -1535,7 +1535,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 for (int index = 0; index < list.size(); index++) {
                                     checksum += list.get(index);
                                 }
-                                command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+                                command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
                                 String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                                         ByteUtils.appendList(list, new StringBuilder("更新用户最新测量记录："))});
                                 if (LogUtil.enabled) {
@@ -1558,8 +1558,8 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             // four bytes, and the top byte keeps only bits 24 to 31.
                             if (0 != version && 0 != size) {
                                 WspCommandSender sender = wspSender;
-                                CommandData command = ByteUtils.newCommand(sender);
-                                command.uuid = "0000ffe2-0000-1000-8000-00805f9b34fb";
+                                ResponseFrame command = ByteUtils.newCommand(sender);
+                                command.name = "0000ffe2-0000-1000-8000-00805f9b34fb";
                                 ArrayList<Byte> list = new ArrayList<>();
                                 list.add((byte) 4);
                                 list.add((byte) 1);
@@ -1574,7 +1574,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                 for (int index = 0; index < list.size(); index++) {
                                     checksum += list.get(index);
                                 }
-                                command.data = ByteUtils.withChecksum((byte) checksum, list, list);
+                                command.payload = ByteUtils.withChecksum((byte) checksum, list, list);
                                 String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                                         ByteUtils.appendList(list, new StringBuilder("设置OTA命令："))});
                                 if (LogUtil.enabled) {

@@ -11,7 +11,7 @@ import com.qingniu.scale.model.BleScale;
 import app.ble.log.LogUtil;
 import app.ble.crc.CrcCalculator;
 import app.scale.device.ScaleDecoder;
-import app.ble.scale.service.ScaleBroadcaster;
+import app.scale.service.MeasurePresenter;
 import app.scale.ble.ExtraUuids;
 import app.wsp.service.WspScaleServiceManager;
 
@@ -266,10 +266,10 @@ public class OtaDecoderImpl extends ScaleDecoder implements OtaDecoder {
 
                 LogUtil.logDebugTag("OTADecoderImpl", "postOTAFileData: wrote= " + wrote);
 
-                ScaleBroadcaster broadcaster = ((WspScaleServiceManager) dec.callback4).broadcaster;
+                MeasurePresenter broadcaster = ((WspScaleServiceManager) dec.callback4).callback;
                 if (broadcaster != null) {
                     Intent intent = new Intent("action_ota_upgrading");
-                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", broadcaster.address);
+                    intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", broadcaster.mac);
                     LocalBroadcastManager.getInstance(broadcaster.context).sendBroadcast(intent);
                 }
             }
@@ -326,10 +326,10 @@ public class OtaDecoderImpl extends ScaleDecoder implements OtaDecoder {
         }
 
         ((WspScaleServiceManager) dec.callback4).sendOtaProgress(100);
-        ScaleBroadcaster broadcaster = ((WspScaleServiceManager) dec.callback4).broadcaster;
+        MeasurePresenter broadcaster = ((WspScaleServiceManager) dec.callback4).callback;
         if (broadcaster != null) {
             Intent intent = new Intent("action_ota_completed");
-            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", broadcaster.address);
+            intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", broadcaster.mac);
             LocalBroadcastManager.getInstance(broadcaster.context).sendBroadcast(intent);
         }
         ((WspScaleServiceManager) dec.callback4).writeCharacteristic(ExtraUuids.UUID_8022, data);

@@ -21,7 +21,7 @@ import java.util.UUID;
  * chunks (0x66). Each step waits for the scale's reply (0x61, 0x63, 0x65, 0x67) before the next is
  * sent.
  */
-public class DoubleDecoder extends WifiScaleDecoder implements Session {
+public class DoubleDecoder extends ScaleDecoderImpl implements Session {
     public ArrayList<byte[]> wifiSsidChunks;
     public ArrayList<byte[]> wifiKeyChunks;
     public int securityType;

@@ -16,13 +16,14 @@ import com.qingniu.scale.model.ScaleMeasuredBean;
 import app.ble.log.LogUtil;
 import app.ble.profile.BleProfileService;
 import app.scale.state.ScaleConfigHolder;
+import app.scale.device.ScaleCallback;
 import app.scale.device.ScaleDecoder;
 import app.scale.service.MeasurePresenter;
 import app.scale.food.FullScaleBleManager;
 import app.scale.food.ScaleBleService;
 import app.ble.payload.ProtocolState;
 import app.scale.ble.BleUuids;
-import app.support.string.util.ByteUtils;
+import app.util.ByteUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,7 +130,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             // A failed read is only logged; it is not retried, because
                             // readRequested is already true.
                             boolean ok = mgr != null && mgr.statusCharacteristic != null
-                                    && mgr.readCharacteristic(mgr.statusCharacteristic);
+                                    && mgr.g(mgr.statusCharacteristic);
                             LogUtil.log(
                                     "ScaleBleServiceManager",
                                     ByteUtils.concatBoolean("readBattery:", ok)

@@ -13,7 +13,7 @@ import com.qingniu.scale.model.ScaleMeasuredBean;
 import app.ble.log.LogUtil;
 import app.scale.device.ScaleDecoder;
 import app.ble.payload.ProtocolState;
-import app.ble.scale.service.ScaleBroadcaster;
+import app.scale.service.MeasurePresenter;
 import app.scale.food.ScaleBleService;
 import app.scale.state.ScaleConfigHolder;
 
@@ -39,8 +39,8 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
         this.callback3 = callback;
         this.protocolState = new ProtocolState();
         this.protocolState.limit = bleScale.a;
-        BleScaleConfig config = ScaleConfigHolder.Holder.INSTANCE.getConfig();
-        this.protocolState.deviceType = config.a;
+        BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
+        this.protocolState.index = config.a;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             ((ScaleBleService) callback3).onRealtimeWeight(weight, 0.0d);
                             return;
                         case (byte) 1:
-                            ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
                             // Bytes 6 and 7 hold the resistance. A zero leaves hasResistance as it
                             // was, and nothing here ever sets it back to false.
                             this.resistance = AesUtil.bytesToInt(data[6], data[7]);
@@ -81,17 +81,17 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             int userAge = this.user.d();
                             // Age is clamped to 6..80, so 3 becomes 6 and 85 becomes 80.
                             int age = userAge >= 6 ? (userAge > 80 ? 80 : userAge) : 6;
-                            ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(17, this.sequence, height, age, this.user.gender, 1));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildCommand(17, this.sequence, height, age, this.user.gender, 1));
                             ((ScaleBleService) callback3).broadcastStableWeight(weight);
                             return;
                         case (byte) 2:
-                            ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
                             ScaleMeasuredBean data2 = createMeasuredBean(buildScaleData(weight, Calendar.getInstance().getTime(), this.resistance, this.peakResistance, this.hasResistance), user);
                             // The final packet may repeat. Each copy gets a reply, but the result
                             // is broadcast only on the first move into state 9.
                             if (state != 9) {
                                 setState(9);
-                                ScaleBroadcaster broadcaster = ((ScaleBleService) this.callback3).broadcaster;
+                                MeasurePresenter broadcaster = ((ScaleBleService) this.callback3).presenter;
                                 if (broadcaster != null) {
                                     broadcaster.broadcastMeasured(data2);
                                 }
@@ -113,7 +113,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             setState(5);
                         }
 
-                        BleScaleConfig config = ScaleConfigHolder.Holder.INSTANCE.getConfig();
+                        BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
                         int deviceType;
                         // Without a config the device type defaults to 1.
                         if (config == null) {
@@ -121,12 +121,12 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                         } else {
                             deviceType = config.a;
                         }
-                        ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildCommand(19, this.sequence, this.user.height, this.user.d(), this.user.gender != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
+                        ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildCommand(19, this.sequence, this.user.height, this.user.d(), this.user.gender != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
                         return;
                     }
                     return;
                 case (byte) 20:
-                    ((ScaleBleService) callback3).writeCharacteristic(characteristicUUID, AesUtil.buildReply(this.sequence, 20));
+                    ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 20));
                     return;
             }
         }
@@ -139,7 +139,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
         // as 2 and 142.
         int weightMeasure = (int) (weight * 10.0);
         int bmiMeasure = (int) (bmi * 10.0);
-        ((ScaleBleService) callback3).writeCharacteristic(uuid, AesUtil.buildCommand(31, this.sequence, 16, (weightMeasure >> 8), (weightMeasure & 255), status, (bmiMeasure >> 8), (bmiMeasure & 255), bmr));
+        ((ScaleBleService) callback3).writeMeasureCommand(uuid, AesUtil.buildCommand(31, this.sequence, 16, (weightMeasure >> 8), (weightMeasure & 255), status, (bmiMeasure >> 8), (bmiMeasure & 255), bmr));
     }
 
     @Override

@@ -3,6 +3,8 @@
 package com.qingniu.scale.model;
 
 public class BleScaleConfig {
+    /** The manufacturer id (hex) adverts must carry; empty: any of the SDK's own ids. */
+    public String companyId;
     public int a;
     public int b;
     public boolean stone;

@@ -2,7 +2,7 @@
 // registry): the user a measurement is taken for, as the SDK layer hands it to the scale. The
 // fields the app names get those names; the flags and codes it only reads by their one-letter
 // names keep them (i, j: registration flags, m: user type sent to the scale, q: area, v: VA
-// screen settings).
+// screen settings; e, f, g: the slot and the two values a scale reports back for a user it holds).
 package com.qingniu.scale.model;
 
 import android.os.Parcel;
@@ -28,6 +28,9 @@ public class BleUser implements Parcelable, Serializable, Cloneable {
     public int m;
     public int q;
     public VaCustomConfig v;
+    public String e;
+    public double f;
+    public double g;
 
     /** Age in whole years on today's date. */
     public int d() {

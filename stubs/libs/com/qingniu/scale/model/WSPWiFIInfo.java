@@ -11,7 +11,8 @@ public class WSPWiFIInfo implements Serializable {
     public String c;
     public String d;
     public String e;
-    public boolean f;
+    /** The Wi-Fi list type a scanning scale reports. */
+    public int f;
 
     @Override
     public String toString() {

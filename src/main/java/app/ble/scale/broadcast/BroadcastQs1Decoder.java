@@ -83,9 +83,9 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
         public void run() {
             // Each run sets forceRestart, which the next advertise pass consumes by restarting
             // even when the data is unchanged.
-            AdvertiseManager.advertiseListener = BroadcastQs1Decoder.this;
+            AdvertiseManager.statusListener = BroadcastQs1Decoder.this;
             //强制重新开启广播
-            AdvertiseManager.InstanceHolder.INSTANCE.forceRestart = true;
+            AdvertiseManager.InstanceHolder.instance.forceRestart = true;
             mainHandler2.postDelayed(this, 3000L);
         }
     };
@@ -93,9 +93,9 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
     public Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            AdvertiseManager.advertiseListener = BroadcastQs1Decoder.this;
+            AdvertiseManager.statusListener = BroadcastQs1Decoder.this;
             //强制重新开启广播
-            AdvertiseManager.InstanceHolder.INSTANCE.forceRestart = true;
+            AdvertiseManager.InstanceHolder.instance.forceRestart = true;
 
             // Reposts itself every 2 s until the multi-record list is delivered.
             mainHandler2.postDelayed(this, 2000L);
@@ -114,7 +114,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
         String broadcastMac = broadcastMacArr[5] + broadcastMacArr[4] + broadcastMacArr[3];
 
         String sb = LogUtil.joinArgs("BroadcastQS1DecoderImpl", "scaleMac=" + baseBroadcastData.r + "," + "matchMac=" + broadcastMac + "," + "phoneMac=" + Arrays.toString(broadcastMacArr));
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
             Log.e("qn-ble-log", sb);
         }
 
@@ -135,7 +135,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 }
 
                 String sb3 = LogUtil.joinArgs("一对一已连接");
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", sb3);
                 }
             }
@@ -144,13 +144,13 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
             // advertising and measurement handling.
             if (!scaleMac.equals("FFFFFF") && !scaleMac.equals(broadcastMac)) {
                 String sb2 = LogUtil.joinArgs("一对一已被其他设备连接");
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", sb2);
                 }
 
                 advertising = false;
                 ScaleBroadcastServiceManager manager = (ScaleBroadcastServiceManager) pairingCallback;
-                manager.handler.removeCallbacks(manager.pendingTask);
+                manager.handler.removeCallbacks(manager.stopScanTask);
                 manager.stopScanning();
                 return;
             }
@@ -162,7 +162,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
             }
 
             String sb2 = LogUtil.joinArgs("高于5.0的Android系统但是无法发送广播的手机一对一直接连接");
-            if (LogUtil.debug) {
+            if (LogUtil.enabled) {
                 Log.e("qn-ble-log", sb2);
             }
         }
@@ -180,8 +180,8 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
 
         //广播
         BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
-        AdvertiseManager.advertiseListener = this;
-        AdvertiseManager advertiseManager = AdvertiseManager.InstanceHolder.INSTANCE;
+        AdvertiseManager.statusListener = this;
+        AdvertiseManager advertiseManager = AdvertiseManager.InstanceHolder.instance;
         int unitFlag = AesUtil.getUnitFlagWithType(config.a, baseBroadcastData.t);
         // Labeled block so an unchanged payload can break out without restarting; exceptions are
         // logged and never stop measurement handling.
@@ -191,56 +191,56 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
                 if (adapter == null) {
                     String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙adapter为null");
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", msg);
                     }
                 } else if (!AesUtil.isBluetoothEnabled(context)) {
                     String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙已关闭");
-                    if (LogUtil.debug) {
+                    if (LogUtil.enabled) {
                         Log.e("qn-ble-log", msg);
                     }
                 } else {
                     BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();
                     if (advertiser == null) {
                         String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 advertiser为null");
-                        if (LogUtil.debug) {
+                        if (LogUtil.enabled) {
                             Log.e("qn-ble-log", msg);
                         }
                     } else {
                         AdvertiseSettings settings = advertiseManager.buildAdvertiseSettings();
                         AdvertiseData scanResponse = new AdvertiseData.Builder().setIncludeDeviceName(false)
                                 .setIncludeTxPowerLevel(false).build();
-                        AdvertiseData advertiseData = advertiseManager.buildQs1AdvertiseData(scale.b_4, scale.d, unitFlag,
+                        AdvertiseData advertiseData = advertiseManager.buildAppAdvertiseData(scale.b_4, scale.d, unitFlag,
                                 baseBroadcastData.e, baseBroadcastData.o, baseBroadcastData.q);
                         if (advertiseData != null) {
                             // forceRestart is cleared after one use; without it, data identical to
                             // the last broadcast skips the restart.
                             if (advertiseManager.forceRestart) {
                                 String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，强制重新启动广播");
-                                if (LogUtil.debug) {
+                                if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", msg);
                                 }
                                 advertiseManager.forceRestart = false;
-                            } else if (advertiseManager.isSameAdvertiseData(advertiseManager.lastAdvertiseData, advertiseData)) {
+                            } else if (advertiseManager.isSameUuidPrefix(advertiseManager.lastData, advertiseData)) {
                                 LogUtil.logWithTag("QNAdvertiseManager", "advertiseQS1 发送广播时，发送的重复广播数据，无需重新启动");
                                 break advertise;
                             }
                             //正在广播时先停止，再用新数据重新开启
-                            if (advertiseManager.isAdvertising) {
+                            if (advertiseManager.advertising) {
                                 advertiseManager.stopAdvertising(context);
                             }
                             advertiser.startAdvertising(settings, advertiseData, scanResponse, advertiseManager.advertiseCallback);
                             String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 开启一对一广播发送");
-                            if (LogUtil.debug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", msg);
                             }
                             // Recorded only after startAdvertising, so the next packet compares
                             // against what was last sent.
-                            advertiseManager.lastAdvertiseData = advertiseData;
-                            advertiseManager.isAdvertising = true;
+                            advertiseManager.lastData = advertiseData;
+                            advertiseManager.advertising = true;
                         } else {
                             String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，构建扫描数据失败");
-                            if (LogUtil.debug) {
+                            if (LogUtil.enabled) {
                                 Log.e("qn-ble-log", msg);
                             }
                         }
@@ -249,7 +249,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
             } catch (Exception e) {
                 e.printStackTrace();
                 String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时失败，错误为：" + e.getMessage());
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", msg);
                 }
             }
@@ -294,7 +294,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 //时光差值，unix时间戳之差
                 long diffTime = maxTime - currentTimeMillis;
                 String sb2 = LogUtil.joinArgs("BroadcastQS1DecoderImpl", "maxTime=" + dateFormat.format(new Date(maxTime)) + "," + "diffTime=" + diffTime);
-                if (LogUtil.debug) {
+                if (LogUtil.enabled) {
                     Log.e("qn-ble-log", sb2);
                 }
 

@@ -40,7 +40,7 @@ public class SimpleBroadcastDecoder extends ScaleDecoder {
         int weightUnitFlag = (flag >> 1) & 0x03;
         boolean measureOver = (result[10] & 1) == 1;
         double weight = AesUtil.bytesToInt(result[5], result[6]);
-        weight = divideToRange(weight, 100);
+        weight = divideToRange((int) weight, 100);
         if (impedance > 0) {
             setState(7);
         }

@@ -46,8 +46,8 @@ public class Type121BroadcastDecoder extends ScaleDecoder implements ScaleLifecy
         packetIndex = baseBroadcastData.h;
         BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
         // Advertising is started for every parsed packet, including duplicates that return below.
-        AdvertiseManager.advertiseListener = this;
-        AdvertiseManager.InstanceHolder.INSTANCE.startAdvertising(context, scale.b_4, scale.d, AesUtil.getUnitFlag(config.a));
+        AdvertiseManager.statusListener = this;
+        AdvertiseManager.InstanceHolder.instance.startAdvertising(context, scale.b_4, scale.d, AesUtil.getUnitFlag(config.a));
         double weight = baseBroadcastData.b_4;
         int state;
         if (measureOver) {

@@ -9,13 +9,13 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.scale.state.ProfileHolder;
+import sdk.body.BodyDataCalculator;
 import app.ble.log.LogUtil;
 import base.scale.api.listener.EnhancedBroadcastConfig;
 import base.scale.api.listener.LockClickListener;
 import base.scale.api.listener.SecureBroadcastConfig;
 import base.scale.api.model.QNScaleStoreData;
 
-import calc.body.segment.model.QNBodyCalculateTool;
 
 import com.dorverio.dove.utils.AesUtil;
 import com.qingniu.scale.model.BleScaleData;
@@ -160,7 +160,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                             JSONObject jsonObject = new JSONObject(decryptData);
                             double value = 0.0;
 
-                            QNBodyCalculateTool bodyCalculateTool = new QNBodyCalculateTool(0, 0, value);
+                            BodyDataCalculator bodyCalculateTool = new BodyDataCalculator(0, 0, value);
                             double weight = jsonObject.getDouble("weight");
                             double rightArm20 = jsonObject.getDouble("res20_right_arm");
                             double leftArm20 = jsonObject.getDouble("res20_left_arm");
@@ -172,17 +172,17 @@ public class DataEventReceiver extends BroadcastReceiver {
                             double trunk100 = jsonObject.getDouble("res100_trunk");
                             double rightLeg100 = jsonObject.getDouble("res100_right_leg");
                             double leftLeg100 = jsonObject.getDouble("res100_left_leg");
-                            bodyCalculateTool.res20RightArm = rightArm20;
-                            bodyCalculateTool.res20LeftArm = leftArm20;
-                            bodyCalculateTool.res20Trunk = trunk20;
-                            bodyCalculateTool.res20RightLeg = rightLeg20;
-                            bodyCalculateTool.res20LeftLeg = leftLeg20;
-                            bodyCalculateTool.res100RightArm = rightArm100;
-                            bodyCalculateTool.res100LeftArm = leftArm100;
-                            bodyCalculateTool.res100Trunk = trunk100;
-                            bodyCalculateTool.res100RightLeg = rightLeg100;
-                            bodyCalculateTool.res100LeftLeg = leftLeg100;
-                            bodyCalculateTool.weight = weight;
+                            bodyCalculateTool.heightCm = rightArm20;
+                            bodyCalculateTool.sexFlag = leftArm20;
+                            bodyCalculateTool.ageYears = trunk20;
+                            bodyCalculateTool.athleteFlag = rightLeg20;
+                            bodyCalculateTool.bodyFlag = leftLeg20;
+                            bodyCalculateTool.fatMassFactor = rightArm100;
+                            bodyCalculateTool.waterFactor = leftArm100;
+                            bodyCalculateTool.resistanceHigh = trunk100;
+                            bodyCalculateTool.resistanceLow = rightLeg100;
+                            bodyCalculateTool.reactance = leftLeg100;
+                            bodyCalculateTool.weightKg = weight;
                             // The profile is published before the second buildMeasurement and
                             // cleared right after it, so it is set only across that call. Keep
                             // that order.
@@ -292,7 +292,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     tempData.heartRate = bleScaleData.getHeartRate();
                     tempData.height = bleScaleData.getHeight();
                     // Category is 1 unless the device is in wsp mode, when it is 0.
-                    tempData.category = !device.wspMode ? 1 : 0;
+                    tempData.category = !device.isWspMode ? 1 : 0;
                     tempData.rh20 = bleScaleData.getResistanceRH20();
                     tempData.lh20 = bleScaleData.getResistanceLH20();
                     tempData.t20 = bleScaleData.getResistanceT20();

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ble.log.LogUtil;
-import base.scale.model.config.device.ScaleModelInfo;
+import app.ble.model.DeviceModelData.ScaleModelInfo;
 import sdk.util.DeviceRegistry;
 import sdk.config.AppContextHolder;
 
@@ -357,9 +357,9 @@ public class QNScaleData implements Parcelable {
             items.add(item17);
         }
 
-        // Added for eight-electrode data or for models with itemMode 1. For types 22, 27, 28, 29
+        // Added for eight-electrode data or for models with modelFlag 1. For types 22, 27, 28, 29
         // and 30 the isEightData flag is passed on as well.
-        if (bleScaleData.isEightData() || (device2.itemMode == 1)) {
+        if (bleScaleData.isEightData() || (device2.modelFlag == 1)) {
 
             QNScaleItemData item11 = AppContextHolder.createItemForMode(user, bleScaleData, 22, bleScaleData.isEightData());
             items.add(item11);

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ble.log.LogUtil;
 import app.ble.payload.ProtocolState;
-import app.ble.util.ByteUtils;
+import app.util.ByteUtils;
 import app.scale.device.ScaleDecoder;
 import app.scale.service.MeasurePresenter;
 import app.scale.state.ScaleConfigHolder;
@@ -168,7 +168,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
                     }
-                    MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                    MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                     Objects.requireNonNull(presenter);
                     Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_VA_USER_REGISTER_DATA");
                     intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -182,7 +182,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     UserVisitResult userVisitResult = new UserVisitResult();
                     userVisitResult.userIndex = index;
                     userVisitResult.visitResult = visitResult;
-                    MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                    MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                     Objects.requireNonNull(presenter);
                     Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_VA_USER_VISIT_DATA");
                     intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -203,7 +203,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         }
                         byte[] maskBytes = AesUtil.intToBytes(userMask, 2);
                         byte[] command = AesUtil.buildCommand(34, this.userIndex, maskBytes[0], maskBytes[1]);
-                        ((ScaleBleVaManager) this.callback5).sendCommand(uuid, command);
+                        ((ScaleBleVaManager) this.callback5).writeBleData(uuid, command);
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("发送读取用户存储数据指令：")));
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
@@ -222,7 +222,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 UserDefinedDeleteResult deleteResult = new UserDefinedDeleteResult();
                 deleteResult.success = deleted;
                 String userId = this.user.userId;
-                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                 Objects.requireNonNull(presenter);
                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_VA_USER_DELETE_DATA");
                 intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -245,7 +245,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 boolean flag = false;
                 if (payload[2] == 1) flag = true;
                 LogUtil.logDebug("VADecoderImpl", ByteUtils.appendBool("秤端回复设置识别重量结果 ", flag));
-                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                 Objects.requireNonNull(presenter);
                 Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_UPDATE_IDENTIFY_WEIGHT_RESULT");
                 intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -269,7 +269,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     this.setState(6);
                     this.lastWeight = weight;
                     this.lastMeasureTime = System.currentTimeMillis();
-                    ((ScaleBleVaManager) this.callback5).notifyRealtimeWeight(weight, 0.0D);
+                    ((ScaleBleVaManager) this.callback5).onRealtimeWeight(weight, 0.0D);
                     return;
                 }
 
@@ -283,10 +283,10 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     // measurement.
                     if (!this.isFatStarted) {
                         this.isFatStarted = true;
-                        ((ScaleBleVaManager) this.callback5).notifyFatStart(this.lastWeight);
+                        ((ScaleBleVaManager) this.callback5).broadcastStableWeight(this.lastWeight);
                     }
 
-                    ((ScaleBleVaManager) this.callback5).notifyRealtimeWeight(weight, 0.0D);
+                    ((ScaleBleVaManager) this.callback5).onRealtimeWeight(weight, 0.0D);
                     return;
                 }
 
@@ -296,7 +296,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
 
                 if (!this.isFatStarted) {
                     this.isFatStarted = true;
-                    ((ScaleBleVaManager) this.callback5).notifyFatStart(this.lastWeight);
+                    ((ScaleBleVaManager) this.callback5).broadcastStableWeight(this.lastWeight);
                 }
 
                 // This check comes after the fat-start notification, so a final packet that is too
@@ -321,7 +321,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 if (LogUtil.enabled)
                     Log.e("qn-ble-log", msg);
                 byte[] ack = AesUtil.buildAck(this.userIndex, 16);
-                ((ScaleBleVaManager) this.callback5).sendCommand(uuid, ack);
+                ((ScaleBleVaManager) this.callback5).writeBleData(uuid, ack);
                 Handler handler = this.mainHandler;
                 Runnable task = new Runnable() {
                     @Override
@@ -334,7 +334,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         // is sent.
                         if (VADecoderImpl.this.state != 9) {
                             VADecoderImpl.this.setState(9);
-                            MeasurePresenter presenter = ((ScaleBleVaManager) VADecoderImpl.this.callback5).measurePresenter;
+                            MeasurePresenter presenter = ((ScaleBleVaManager) VADecoderImpl.this.callback5).notifier;
                             if (presenter != null) {
                                 presenter.broadcastMeasured(bean);
                             }
@@ -453,7 +453,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 }
 
                 byte[] command = AesUtil.buildCommand(19, this.userIndex, measureMode, configParam, customFlags, 0, 0);
-                ((ScaleBleVaManager) this.callback5).sendCommand(uuid, command);
+                ((ScaleBleVaManager) this.callback5).writeBleData(uuid, command);
                 break;
             }
             case 20: {
@@ -476,15 +476,15 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 if (!this.isTimeSynced) {
                     this.isTimeSynced = true;
                     byte[] timeCommand = AesUtil.buildTimeSync(this.userIndex, System.currentTimeMillis());
-                    ((ScaleBleVaManager) this.callback5).sendCommand(null, timeCommand);
+                    ((ScaleBleVaManager) this.callback5).writeBleData(null, timeCommand);
                 }
 
-                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                 Objects.requireNonNull(presenter);
                 Intent interactingIntent = new Intent("com.qingniu.ble.BROADCAST_ON_START_INTERACTING");
                 interactingIntent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
                 LocalBroadcastManager.getInstance(presenter.context).sendBroadcast(interactingIntent);
-                presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                presenter = ((ScaleBleVaManager) this.callback5).notifier;
                 Objects.requireNonNull(presenter);
                 Intent configIntent = new Intent("com.qingniu.scale.constant.BROADCAST_SET_USER_SCALE_CONFIG_RESULT");
                 configIntent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -517,7 +517,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
                         byte[] ack = AesUtil.buildAck(this.userIndex, 16);
-                        ((ScaleBleVaManager) this.callback5).sendCommand(uuid, ack);
+                        ((ScaleBleVaManager) this.callback5).writeBleData(uuid, ack);
                         Handler handler = this.mainHandler;
                         Runnable task = new Runnable() {
                             @Override
@@ -527,7 +527,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                                 VADecoderImpl.this.applyExtendedMetrics(part3, bean);
                                 if (VADecoderImpl.this.state != 9) {
                                     VADecoderImpl.this.setState(9);
-                                    MeasurePresenter presenter = ((ScaleBleVaManager) VADecoderImpl.this.callback5).measurePresenter;
+                                    MeasurePresenter presenter = ((ScaleBleVaManager) VADecoderImpl.this.callback5).notifier;
                                     if (presenter != null) {
                                         Intent intent = new Intent("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
                                         intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", presenter.mac);
@@ -587,7 +587,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("deleteUser: ")));
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
-                        ((ScaleBleVaManager) this.callback5).sendCommand(null, command);
+                        ((ScaleBleVaManager) this.callback5).writeBleData(null, command);
                         return;
                     }
                     this.syncUserInfo();
@@ -684,7 +684,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     if (totalCNT == curCNT && this.storedMeasurements.size() > 0) {
                         ArrayList<ScaleMeasuredBean> temp = new ArrayList<>(this.storedMeasurements);
                         this.storedMeasurements.clear();
-                        MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                        MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                         if (presenter != null) {
                             presenter.broadcastStoreData(temp);
                         }
@@ -744,7 +744,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     if (totalCNT == curCNT && this.storedMeasurements.size() > 0) {
                         ArrayList<ScaleMeasuredBean> temp = new ArrayList<>(this.storedMeasurements);
                         this.storedMeasurements.clear();
-                        MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).measurePresenter;
+                        MeasurePresenter presenter = ((ScaleBleVaManager) this.callback5).notifier;
                         if (presenter != null) {
                             presenter.broadcastStoreData(temp);
                         }
@@ -860,7 +860,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
         String msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("syncUserInfo: ")));
         if (LogUtil.enabled)
             Log.e("qn-ble-log", msg);
-        ((ScaleBleVaManager) this.callback5).sendCommand(null, command);
+        ((ScaleBleVaManager) this.callback5).writeBleData(null, command);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.ble
 
-import app.ble.receiver.c_2
+import app.ble.receiver.ScanReceiver
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -8,6 +8,25 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.LogUtil
+import app.ble.api.BleApi
+import app.ble.api.ScanConfig2
+import app.ble.broadcast.AdvertiseManager
+import app.ble.listener.BleConnectListener
+import app.ble.scan.BleScanner
+import app.ble.scan.ScanConfigProvider
+import app.scale.device.ScaleLifecycle
+import app.scale.state.ScaleConfigHolder
+import app.scale.state.VisitUserHolder
+import app.scale.va.ScaleBleVaManager
+import base.scale.api.listener.LockClickListener
+import base.scale.api.model.QNScaleStoreData
+import com.qn.device.out.DataEventReceiver
+import com.qn.device.out.ScaleEventReceiver
+import scalelib.sdk.api.callback.ScaleListener
+import sdk.qn.core.date.DateUtil
+import sdk.config.SdkConfig
+import sdk.util.DeviceRegistry
+import app.ble.log.LogUtil as QnLog
 import com.alibaba.fastjson.JSON
 import sdk.config.AppContextHolder
 import com.dorverio.dove.utils.AesUtil
@@ -74,10 +93,10 @@ class BleScaleManager {
      * field gets the same instance, and an instance already stored there is reused rather than
      * replaced.
      */
-    val mQNBleApi: b.s.a.d.a_2 by lazy {
+    val mQNBleApi: BleApi by lazy {
         val applicationContext = AppContextHolder.application().applicationContext
         if (AesUtil.qnBleApi == null) {
-            AesUtil.qnBleApi = b.s.a.d.a_2(applicationContext, null)
+            AesUtil.qnBleApi = BleApi(applicationContext, null)
         }
         AesUtil.qnBleApi!!
     }
@@ -98,16 +117,16 @@ class BleScaleManager {
             setDataListener(dataListener)
 
             val config = userScaleConfig
-            val wifiConfig = config.a
+            val wifiConfig = config.wifiConfig
             if (wifiConfig != null && wifiConfig.d()) {
                 // 连接指定设备并配置wifi
-                connectDeviceSetWiFi(device, config.d, wifiConfig)
-            } else if (config.i) {
+                connectDeviceSetWiFi(device, config.curUser, wifiConfig)
+            } else if (config.isVisitor) {
                 // 指定设备注册
                 val registerCallback: (Int, String?) -> Unit = { code, msg ->
                     LogUtil.e(Log.DEBUG, "BleScaleManager", "connectDevice code:$code;msg:$msg")
                 }
-                mQNBleApi.e(device, config.d, registerCallback)
+                mQNBleApi.connectDevice(device, config.curUser, registerCallback)
             } else {
                 // 连接指定设备，需要先设置要连接的设备信息
                 connectUserScaleDevice(device)
@@ -115,18 +134,18 @@ class BleScaleManager {
         }
     }
 
-    val discoveryListener = object : b.s.a.c.b_2 {
-        override fun d() {
+    val discoveryListener = object : ScaleListener {
+        override fun onStartScan() {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "onStartScan")
         }
 
-        override fun c() {
+        override fun onStopScan() {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "onStopScan")
             callback?.onScanStop()
         }
 
-        override fun e(device: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.d}")
+        override fun onDeviceDiscover(device: QNBleDevice) {
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.name}")
             // Only names beginning with "Scale" are accepted, and scanning stops on the first
             // match, so later scales are never reported. targetDevice is set before stopScan and
             // the callback, so both the callback and connectScale see the new device.
@@ -140,19 +159,19 @@ class BleScaleManager {
             }
         }
 
-        override fun a(device: QNBleKitchenDevice) {
+        override fun onKitchenDeviceDiscover(device: QNBleKitchenDevice) {
         }
 
-        override fun f(errorCode: Int) {
+        override fun onScanFail(errorCode: Int) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "onScanFail:$errorCode")
             callback?.onScanFail()
         }
 
-        // Only broadcasts whose b_4 equals the stored target's a are handled. With no target, the
+        // Only broadcasts whose b_4 equals the stored target's mac are handled. With no target, the
         // comparison is against null.
-        override fun b(device: QNBleBroadcastDevice) {
+        override fun onBroadcastDeviceDiscover(device: QNBleBroadcastDevice) {
             val target = targetDevice
-            if (device.b_4 == target?.a) {
+            if (device.b_4 == target?.mac) {
                 val isComplete = device.j
                 if (isComplete) {
                     val qnUser: QNUser? = user
@@ -163,15 +182,15 @@ class BleScaleManager {
                     if (qnUser == null) {
                         val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
                         generateCallback(status.code, status.msg)
-                        b.r.c.c.b_2.b(device.a, "generateScaleData(),QNUser为null")
+                        QnLog.logError(device.a, "generateScaleData(),QNUser为null")
                     } else if (!isComplete) {
                         val status = CheckStatus.ERROR_NOCOMPLETE_MEASURE
                         generateCallback(status.code, status.msg)
-                        b.r.c.c.b_2.b(device.a, "generateScaleData(),未完成测量")
+                        QnLog.logError(device.a, "generateScaleData(),未完成测量")
                     } else if (device.l == null) {
                         val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
                         generateCallback(status.code, status.msg)
-                        b.r.c.c.b_2.b(device.a, "generateScaleData(),scanResult未获取数据")
+                        QnLog.logError(device.a, "generateScaleData(),scanResult未获取数据")
                     } else {
                         val weight = device.i
                         val currentTimeMillis = System.currentTimeMillis()
@@ -185,19 +204,19 @@ class BleScaleManager {
                         bleScaleData.setTrueResistance50(resistance)
                         bleScaleData.setTrueResistance500(0)
                         bleScaleData.setMac(device.b_4)
-                        bleScaleData.setMethod(c.a.a.c.a_2.b(device.d).b_4)
-                        val bleUser = qnUser.d(qnUser)
+                        bleScaleData.setMethod(DeviceRegistry.findDeviceByModel(device.d).ddCode)
+                        val bleUser = qnUser.toBleUser(qnUser)
                         val measuredBean = ScaleMeasuredBean()
-                        measuredBean.a = bleScaleData
-                        measuredBean.b_4 = bleUser
+                        measuredBean.scaleData = bleScaleData
+                        measuredBean.bleUser = bleUser
                         val qnScaleData = QNScaleData()
                         val measuredDevice = QNBleDevice()
-                        measuredDevice.d(device.l)
-                        qnScaleData.d(measuredDevice, measuredBean.e().a, qnUser)
+                        measuredDevice.parseScanResult(device.l)
+                        qnScaleData.buildMeasurement(measuredDevice, measuredBean.e().scaleData, qnUser)
                         val status = CheckStatus.OK
                         generateCallback(status.code, status.msg)
-                        b.r.c.c.b_2.d(device.a, "generateScaleData(),数据生成成功")
-                        b.r.c.c.b_2.d(device.a, device.toString())
+                        QnLog.logDebug(device.a, "generateScaleData(),数据生成成功")
+                        QnLog.logDebug(device.a, device.toString())
                     }
 
                     // 保存最新状态
@@ -207,50 +226,50 @@ class BleScaleManager {
         }
     }
 
-    val connectionListener = object : b.s.a.c.a_2 {
+    val connectionListener = object : BleConnectListener {
 
-        override fun d(bleDevice: QNBleDevice) {
+        override fun onConnecting(bleDevice: QNBleDevice) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:正在连接-QNScaleStatus.STATE_CONNECTING")
         }
 
-        override fun c(bleDevice: QNBleDevice) {
+        override fun onConnected(bleDevice: QNBleDevice) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:已连接-QNScaleStatus.STATE_CONNECTED")
         }
 
-        override fun a(bleDevice: QNBleDevice) {
+        override fun onDisconnected(bleDevice: QNBleDevice) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:断开连接-QNScaleStatus.STATE_DISCONNECTED")
             callback?.onDisconnected()
         }
 
-        override fun b(bleDevice: QNBleDevice) {
+        override fun onDisconnecting(bleDevice: QNBleDevice) {
             LogUtil.e(
                 Log.DEBUG, "BleScaleManager", "连接状态:正在断开连接-QNScaleStatus.STATE_DISCONNECTING"
             )
             callback?.onDisconnected()
         }
 
-        override fun f(bleDevice: QNBleDevice, errorCode: Int) {
+        override fun onConnectError(bleDevice: QNBleDevice, errorCode: Int) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "onConnectError:$errorCode")
         }
 
-        override fun g(bleDevice: QNBleDevice) {
+        override fun onStartInteracting(bleDevice: QNBleDevice) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "开始互动-onStartInteracting")
         }
 
-        override fun e(bleDevice: QNBleDevice) {
+        override fun onServiceSearchComplete(bleDevice: QNBleDevice) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:服务搜索完成-onServiceSearchComplete")
         }
     }
 
-    val dataListener = object : b.s.a.c.e_2 {
+    val dataListener = object : LockClickListener {
 
-        override fun h(qnBleDevice: QNBleDevice, qnUser: QNUser): String? {
+        override fun getHmac(qnBleDevice: QNBleDevice, qnUser: QNUser): String? {
             return null
         }
 
         // Status -1, status 3 and any code not listed (including 0 and 4) all report
         // onDisconnected. Status 5 and 6 both report onMeasuring. Codes 7 to 12 are only logged.
-        override fun f(bleDevice: QNBleDevice, status: Int) {
+        override fun onStateChange(bleDevice: QNBleDevice, status: Int) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:$status")
             when (status) {
                 -1 -> {
@@ -314,104 +333,104 @@ class BleScaleManager {
             }
         }
 
-        override fun g(bleDevice: QNBleDevice, battery: Int) {
+        override fun onBatteryLevel(bleDevice: QNBleDevice, battery: Int) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "收到电池电量百分比:$battery")
         }
 
-        override fun j(bleDevice: QNBleDevice, qnUser: QNUser) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.i)
+        override fun onRegisterSuccess(bleDevice: QNBleDevice, qnUser: QNUser) {
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.index)
         }
 
         // Only the first stored record is turned into scale data; the loop only logs the others.
         // The algorithm is chosen in a fixed order: q(f, g) gives -1, which aborts; 0 or 10 is
         // replaced by the device's t; and when the user's i() is true, n wins over both. For
         // example, q returning 10 with i() false uses h.t.
-        override fun k(
+        override fun onStoreData(
             device: QNBleDevice,
-            list: List<b.s.a.d.e_2>
+            list: List<QNScaleStoreData>
         ) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据")
             if (list.isNotEmpty()) {
                 val storedData = list[0]
 
                 for (i in 0..list.size - 1) {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].a)
+                    LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].weight)
                 }
-                val storedUser = storedData.i
+                val storedUser = storedData.user
                 if (storedUser == null) {
                     logQn("QNScaleData", "generateScaleData--请先设置用户资料")
                     return
                 }
-                var algorithm = c.a.a.a.b_2.q(storedUser.f, storedUser.g)
+                var algorithm = AppContextHolder.matchAlgorithm(storedUser.userShape, storedUser.userGoal)
                 if (algorithm == -1) {
                     logQn("QNScaleData", "generateScaleData--用户资料中匹配算法失败")
                     return
                 }
                 // 包含 选择自动匹配和临时用户匹配的情况下，需要对返回的算法进行特殊处理。
                 if (algorithm == 0 || algorithm == 10) {
-                    algorithm = storedData.h.t
+                    algorithm = storedData.device.deviceCategory
                 }
-                if (storedData.i.i()) {
-                    algorithm = storedData.i.n
+                if (storedData.user.hasSelfhood()) {
+                    algorithm = storedData.user.selfhood
                 }
-                val bleUser = storedData.i.d(storedData.i)
+                val bleUser = storedData.user.toBleUser(storedData.user)
                 if (bleUser == null) {
                     logQn("QNScaleData", "generateScaleData--设置的用户资料异常")
                     return
                 }
                 val bleScaleData = BleScaleData()
-                bleScaleData.setWeight(storedData.a)
-                bleScaleData.setResistance50(storedData.d)
-                bleScaleData.setResistance500(storedData.e)
-                bleScaleData.setTrueResistance50(storedData.d)
-                bleScaleData.setTrueResistance500(storedData.e)
-                bleScaleData.setHeartRate(storedData.f)
+                bleScaleData.setWeight(storedData.weight)
+                bleScaleData.setResistance50(storedData.resistance50)
+                bleScaleData.setResistance500(storedData.resistance500)
+                bleScaleData.setTrueResistance50(storedData.resistance50)
+                bleScaleData.setTrueResistance500(storedData.resistance500)
+                bleScaleData.setHeartRate(storedData.heartRate)
                 bleScaleData.setMethod(algorithm)
-                bleScaleData.setHeight(storedData.j)
-                bleScaleData.setMac(storedData.c)
-                bleScaleData.setMeasureTime(storedData.b)
-                bleScaleData.setResistanceRH20(storedData.l)
-                bleScaleData.setResistanceLH20(storedData.m)
-                bleScaleData.setResistanceT20(storedData.n)
-                bleScaleData.setResistanceRF20(storedData.o)
-                bleScaleData.setResistanceLF20(storedData.p)
-                bleScaleData.setResistanceRH100(storedData.q)
-                bleScaleData.setResistanceLH100(storedData.r)
-                bleScaleData.setResistanceT100(storedData.s)
-                bleScaleData.setResistanceRF100(storedData.t)
-                bleScaleData.setResistanceLF100(storedData.u)
+                bleScaleData.setHeight(storedData.height)
+                bleScaleData.setMac(storedData.mac)
+                bleScaleData.setMeasureTime(storedData.measureTime)
+                bleScaleData.setResistanceRH20(storedData.rh20)
+                bleScaleData.setResistanceLH20(storedData.lh20)
+                bleScaleData.setResistanceT20(storedData.t20)
+                bleScaleData.setResistanceRF20(storedData.rf20)
+                bleScaleData.setResistanceLF20(storedData.lf20)
+                bleScaleData.setResistanceRH100(storedData.rh100)
+                bleScaleData.setResistanceLH100(storedData.lh100)
+                bleScaleData.setResistanceT100(storedData.t100)
+                bleScaleData.setResistanceRF100(storedData.rf100)
+                bleScaleData.setResistanceLF100(storedData.lf100)
                 val qnScaleData = QNScaleData()
-                val i = storedData.w
-                qnScaleData.k = i
-                // When g is set and k is present, k is handed on as it is, and none of the
+                val i = storedData.type
+                qnScaleData.extra = i
+                // When userSet is set and bleData is present, bleData is handed on as it is, and none of the
                 // BleScaleData built above is used.
-                if (storedData.g) {
-                    val measuredData = storedData.k
+                if (storedData.userSet) {
+                    val measuredData = storedData.bleData
                     if (measuredData != null) {
-                        qnScaleData.d(storedData.h, measuredData, storedData.i)
+                        qnScaleData.buildMeasurement(storedData.device, measuredData, storedData.user)
                         return
                     }
                 }
-                // A positive value in m, the field passed as LH20 resistance, takes the segment
+                // A positive value in lh20, the field passed as LH20 resistance, takes the segment
                 // path. It passes the 20 and 100 resistance sets, followed by twelve zeros for the
                 // remaining inputs.
-                if (storedData.m > 0.0) {
+                if (storedData.lh20 > 0.0) {
                     bleScaleData.calcSpecialtyBodyDataFit(
-                        storedData.v,
-                        bleUser.a,
-                        bleUser.c,
+                        storedData.category,
+                        bleUser.height,
+                        bleUser.gender,
                         bleUser.d(),
-                        storedData.a,
-                        storedData.l,
-                        storedData.m,
-                        storedData.n,
-                        storedData.o,
-                        storedData.p,
-                        storedData.q,
-                        storedData.r,
-                        storedData.s,
-                        storedData.t,
-                        storedData.u,
+                        storedData.weight,
+                        storedData.rh20,
+                        storedData.lh20,
+                        storedData.t20,
+                        storedData.rf20,
+                        storedData.lf20,
+                        storedData.rh100,
+                        storedData.lh100,
+                        storedData.t100,
+                        storedData.rf100,
+                        storedData.lf100,
                         0.0,
                         0.0,
                         0.0,
@@ -425,33 +444,33 @@ class BleScaleManager {
                         0.0,
                         0.0
                     )
-                    qnScaleData.d(storedData.h, bleScaleData, storedData.i)
+                    qnScaleData.buildMeasurement(storedData.device, bleScaleData, storedData.user)
                     return
                 }
-                // This is the fallback when neither earlier path returned. c_4 gets the same w
-                // value that was already put in qnScaleData.k.
+                // This is the fallback when neither earlier path returned. type gets the same type
+                // value that was already put in qnScaleData.extra.
                 val bleScaleDataBean = ScaleMeasuredBean()
-                bleScaleDataBean.c_4 = i
-                bleScaleDataBean.a = bleScaleData
-                bleScaleDataBean.b_4 = bleUser
+                bleScaleDataBean.type = i
+                bleScaleDataBean.scaleData = bleScaleData
+                bleScaleDataBean.bleUser = bleUser
                 bleScaleDataBean.e()
-                qnScaleData.d(storedData.h, bleScaleDataBean.a, storedData.i)
+                qnScaleData.buildMeasurement(storedData.device, bleScaleDataBean.scaleData, storedData.user)
             }
         }
 
-        override fun d(bleDevice: QNBleDevice, weight: Double) {
+        override fun onRealTimeWeight(bleDevice: QNBleDevice, weight: Double) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "体重是:$weight")
             callback?.onWeightChanged(weight)
         }
 
         // The full data is serialised to JSON for logging before the callback runs.
-        override fun b(bleDevice: QNBleDevice, scaleData: QNScaleData) {
+        override fun onScaleData(bleDevice: QNBleDevice, scaleData: QNScaleData) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "收到测量数据" + JSON.toJSONString(scaleData))
             callback?.onMeasureFinished(bleDevice, scaleData)
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.d}")
+            LogUtil.e(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.encryptedJson}")
         }
 
-        override fun a(bleDevice: QNBleDevice, event: Int) {
+        override fun onEvent(bleDevice: QNBleDevice, event: Int) {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的事件是:$event")
         }
     }
@@ -459,21 +478,21 @@ class BleScaleManager {
     /**
      * 设置设备发现监听并开始蓝牙扫描
      */
-    fun setDiscoveryListener(listener: b.s.a.c.b_2? = discoveryListener) {
+    fun setDiscoveryListener(listener: ScaleListener? = discoveryListener) {
         // A null listener unregisters and clears the scan receiver. Because l then stays null, the
         // start step below fails with ERROR_MISS_DISCOVERY_LISTENER, so passing null stops
         // discovery instead of starting it.
         val qnApi = mQNBleApi
         if (listener == null) {
-            val scanReceiver = qnApi.l
+            val scanReceiver = qnApi.scanReceiver
             if (scanReceiver != null) {
-                scanReceiver.b()
+                scanReceiver.stopScan()
                 try {
-                    LocalBroadcastManager.getInstance(qnApi.d).unregisterReceiver(qnApi.l)
+                    LocalBroadcastManager.getInstance(qnApi.context).unregisterReceiver(qnApi.scanReceiver)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                qnApi.l = null
+                qnApi.scanReceiver = null
             }
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
@@ -482,26 +501,26 @@ class BleScaleManager {
         } else {
             // Any earlier receiver is unregistered before l is replaced, so the old one cannot
             // keep delivering to the previous listener. A failed unregister is only printed.
-            if (qnApi.l != null) {
+            if (qnApi.scanReceiver != null) {
                 try {
-                    LocalBroadcastManager.getInstance(qnApi.d)
-                        .unregisterReceiver(qnApi.l)
+                    LocalBroadcastManager.getInstance(qnApi.context)
+                        .unregisterReceiver(qnApi.scanReceiver)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
             }
 
-            qnApi.k = listener
+            qnApi.scaleListener = listener
 
-            qnApi.l = c_2(listener, qnApi.f, qnApi.d)
+            qnApi.scanReceiver = ScanReceiver(listener, qnApi.mHandler, qnApi.context)
 
             val intentFilter = IntentFilter()
             intentFilter.addAction("action_device_appear")
             intentFilter.addAction("action_start_scan")
             intentFilter.addAction("action_stop_scan")
             intentFilter.addAction("action_scan_fail")
-            LocalBroadcastManager.getInstance(qnApi.d).registerReceiver(
-                qnApi.l, intentFilter
+            LocalBroadcastManager.getInstance(qnApi.context).registerReceiver(
+                qnApi.scanReceiver, intentFilter
             )
 
             logQn(
@@ -515,17 +534,17 @@ class BleScaleManager {
             LogUtil.e(Log.DEBUG, "BleScaleManager", "startScan code:$code;msg:$msg")
         }
         val status: CheckStatus
-        if (b.s.a.d.a_2.b_4) {
-            if (api.k == null || api.l == null) {
-                b.s.a.d.a_2.a = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER
-                startScanCallback(b.s.a.d.a_2.a.code, b.s.a.d.a_2.a.msg)
+        if (BleApi.sdkInitialized) {
+            if (api.scaleListener == null || api.scanReceiver == null) {
+                BleApi.lastStatus = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER
+                startScanCallback(BleApi.lastStatus.code, BleApi.lastStatus.msg)
                 logQn(
                     "QNBleApi-qnsdkX-2.7.5",
                     "startBleDeviceDiscovery--但是没有设置扫描监听"
                 )
                 return
             }
-            if (!api.b(startScanCallback)) {
+            if (!api.checkBle(startScanCallback)) {
                 // 蓝牙检测未通过
                 logQn(
                     "QNBleApi-qnsdkX-2.7.5",
@@ -533,15 +552,15 @@ class BleScaleManager {
                 )
                 return
             }
-            val scanConfig = c.a.a.a.a_2.b_2.a.a
-            if (scanConfig != null && scanConfig.d) {
-                api.a(scanConfig)
+            val scanConfig = SdkConfig.Holder.instance.config
+            if (scanConfig != null && scanConfig.sendEnabled) {
+                api.sendEnhancedBroadcast(scanConfig)
             }
             // The service path is used only when both the app's target SDK and the running device
             // are above 30. For example, target 33 running on Android 10 uses the broadcast path.
             val sdkVersion: Boolean =
-                (api.d.getApplicationInfo().targetSdkVersion > 30) && (Build.VERSION.SDK_INT > 30)
-            val context = api.d
+                (api.context.getApplicationInfo().targetSdkVersion > 30) && (Build.VERSION.SDK_INT > 30)
+            val context = api.context
             if (sdkVersion) { // Android 11（30）以上
                 AesUtil.startScanService(context, "qn-sdk-scan", sdkVersion)
             } else {
@@ -554,42 +573,42 @@ class BleScaleManager {
                 // The intent above only carries extra_scan_id, so this value is always the default
                 // false.
                 val notCheckGpsPermission = intent.getBooleanExtra("extra_not_check_gps_permission", false)
-                b.r.c.b.e_2.a(context).b(scanId, notCheckGpsPermission)
+                BleScanner.getInstance(context).startScan(scanId, notCheckGpsPermission)
             }
-            b.r.c.c.b_2.d("QNBleApi-qnsdkX-2.7.5", "startBleDeviceDiscovery--开始蓝牙扫描")
+            QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "startBleDeviceDiscovery--开始蓝牙扫描")
             status = CheckStatus.OK
-            b.s.a.d.a_2.a = status
+            BleApi.lastStatus = status
         } else {
             // sdk还未初始化
-            b.s.a.d.a_2.a = CheckStatus.ERROR_NOT_INIT_SDK
+            BleApi.lastStatus = CheckStatus.ERROR_NOT_INIT_SDK
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
                 "startBleDeviceDiscovery还未初始化就调用了此方法"
             )
-            status = b.s.a.d.a_2.a
+            status = BleApi.lastStatus
         }
         // Reached only on success or when the SDK is not initialised. The early returns have
         // already reported their status.
-        startScanCallback(status.code, b.s.a.d.a_2.a.msg)
+        startScanCallback(status.code, BleApi.lastStatus.msg)
     }
 
     /**
      * 设置连接状态监听
      */
-    fun setConnectionListener(listener: b.s.a.c.a_2?) {
+    fun setConnectionListener(listener: BleConnectListener?) {
         val api = mQNBleApi
         // Nothing is set unless BLE is supported and the init flag checked at 537 is true. A null
         // listener is only logged; the handler's previous listener is not cleared.
-        if (!AesUtil.isBleSupported(api.d)) {
+        if (!AesUtil.isBleSupported(api.context)) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--手机设备不支持蓝牙BLE")
-        } else if (!b.s.a.d.a_2.b_4) {
+        } else if (!BleApi.sdkInitialized) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--还未初始化就调用了此方法")
         } else if (listener != null) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--设置连接状态监听")
-            val connectionHandler = api.m
+            val connectionHandler = api.bleStateReceiver
             if (connectionHandler != null) {
-                connectionHandler.b_4 = listener
-                connectionHandler.a(api.i)
+                connectionHandler.mCallback = listener
+                connectionHandler.addDevice(api.connectedDevice)
             }
         } else {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--listener==null")
@@ -599,26 +618,26 @@ class BleScaleManager {
     /**
      * 秤数据接收监听
      */
-    fun setDataListener(listener: b.s.a.c.e_2?) {
+    fun setDataListener(listener: LockClickListener?) {
         // A null listener unregisters and clears both receivers. Otherwise two receivers are
         // registered: o for measurement data and p for user and scale events. Both listen for the
         // connection-state action.
         val api = mQNBleApi
-        if (!AesUtil.isBleSupported(api.d)) {
+        if (!AesUtil.isBleSupported(api.context)) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setDataListener--手机设备不支持蓝牙BLE")
         } else if (listener == null) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setDataListener--listener==null")
-            if (api.o != null) {
-                LocalBroadcastManager.getInstance(api.d).unregisterReceiver(api.o)
-                api.o = null
+            if (api.dataEventReceiver != null) {
+                LocalBroadcastManager.getInstance(api.context).unregisterReceiver(api.dataEventReceiver)
+                api.dataEventReceiver = null
             }
-            if (api.p != null) {
-                LocalBroadcastManager.getInstance(api.d).unregisterReceiver(api.p)
-                api.p = null
+            if (api.scaleEventReceiver != null) {
+                LocalBroadcastManager.getInstance(api.context).unregisterReceiver(api.scaleEventReceiver)
+                api.scaleEventReceiver = null
             }
         } else {
-            b.r.c.c.b_2.d("QNBleApi-qnsdkX-2.7.5", "setDataListener--设置蓝牙数据监听")
-            api.o = com.qn.device.out.a_2(api.i, api.j, listener)
+            QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "setDataListener--设置蓝牙数据监听")
+            api.dataEventReceiver = DataEventReceiver(api.connectedDevice, api.currentUser, listener)
             val dataFilter = IntentFilter()
             dataFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE")
             dataFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT")
@@ -626,9 +645,9 @@ class BleScaleManager {
             dataFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_STORE_DATA")
             dataFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_BATTERY_DATA")
             dataFilter.addAction("com.qingniu.heightscale.ACTION_MEASURE_HEIGHT_FAIL")
-            LocalBroadcastManager.getInstance(api.d).registerReceiver(api.o, dataFilter)
-            b.r.c.c.b_2.d("QNBleApi-qnsdkX-2.7.5", "setDataListener--设置秤事件监听")
-            api.p = com.qn.device.out.g_2(api.i, api.j, listener)
+            LocalBroadcastManager.getInstance(api.context).registerReceiver(api.dataEventReceiver, dataFilter)
+            QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "setDataListener--设置秤事件监听")
+            api.scaleEventReceiver = ScaleEventReceiver(api.connectedDevice, api.currentUser, listener)
             val scaleFilter = IntentFilter()
             scaleFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE")
             scaleFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_USER_REGISTER_DATA")
@@ -644,7 +663,7 @@ class BleScaleManager {
             scaleFilter.addAction("com.qingniu.scale.constant.BROADCAST_GET_WSP_RESET_RESULT")
             scaleFilter.addAction("com.qingniu.scale.constant.BROADCAST_UPDATE_IDENTIFY_WEIGHT_RESULT")
             scaleFilter.addAction("com.qingniu.scale.constant.BROADCAST_SET_USER_SCALE_CONFIG_RESULT")
-            LocalBroadcastManager.getInstance(api.d).registerReceiver(api.p, scaleFilter)
+            LocalBroadcastManager.getInstance(api.context).registerReceiver(api.scaleEventReceiver, scaleFilter)
         }
     }
 
@@ -652,33 +671,39 @@ class BleScaleManager {
      * 停止蓝牙扫描
      */
     fun stopScan() {
-        // With a device already set in i, only scale types 120, 121, 123 and 124 have their scan
-        // listener's c() invoked. Any other type returns without logging. Without a device, the
+        // With a device already set in connectedDevice, only scale types 120, 121, 123 and 124 have
+        // their scan listener's onStopScan() invoked. Any other type returns without logging. Without a device, the
         // scan receiver is stopped instead.
         val api = mQNBleApi
-        val scanConfig = c.a.a.a.a_2.b_2.a.a
-        if (scanConfig != null && scanConfig.d) {
-            b.r.d.d.c.a_2.a = b.s.a.d.b_2(api)
-            b.r.d.d.c.a_2.b_2.a.f(api.d)
+        val scanConfig = SdkConfig.Holder.instance.config
+        if (scanConfig != null && scanConfig.sendEnabled) {
+            AdvertiseManager.statusListener = object : ScaleLifecycle {
+                override fun prepare() {
+                }
+
+                override fun release() {
+                }
+            }
+            AdvertiseManager.InstanceHolder.instance.stopAdvertising(api.context)
         }
-        val connectedDevice = api.i
+        val connectedDevice = api.connectedDevice
         if (connectedDevice != null) {
             // With no scan listener set, this returns before the status log.
-            val scanListener = api.k ?: return
-            val scaleType = connectedDevice.x
+            val scanListener = api.scaleListener ?: return
+            val scaleType = connectedDevice.scaleType
             if (scaleType != 124 && scaleType != 121 && scaleType != 120 && scaleType != 123) {
                 return
             }
-            scanListener.c()
+            scanListener.onStopScan()
         } else {
-            val scanReceiver = api.l
+            val scanReceiver = api.scanReceiver
             if (scanReceiver != null) {
-                scanReceiver.b()
+                scanReceiver.stopScan()
                 logQn("QNBleApi-qnsdkX-2.7.5", "stopBleDeviceDiscovery--停止蓝牙扫描")
             }
         }
-        val code = b.s.a.d.a_2.a.code
-        val msg = b.s.a.d.a_2.a.msg
+        val code = BleApi.lastStatus.code
+        val msg = BleApi.lastStatus.msg
         LogUtil.e(Log.DEBUG, "BleScaleManager", "stopScan code:$code;msg:$msg")
     }
 
@@ -691,19 +716,19 @@ class BleScaleManager {
 
         // An existing config is reused and has its fields overwritten. A new one is created only
         // when none is stored yet.
-        val configHolder = c.a.a.a.a_2.b_2.a
-        val config = configHolder.a ?: b.s.a.d.d_2()
-        config.b = false
+        val configHolder = SdkConfig.Holder.instance
+        val config = configHolder.config ?: ScanConfig2()
+        config.allowUpdate = false
         // 30 * 1000 = 30000, which is 30 seconds if the field is in milliseconds, as the other
         // timeouts suggest.
-        config.c = 30 * 1000
-        config.f = 30 * 1000.toLong()
-        config.e = 0
-        config.a = false
-        config.d = true
+        config.scanTimeout = 30 * 1000
+        config.connectTimeout = 30 * 1000.toLong()
+        config.broadcastType = 0
+        config.onlyRegistered = false
+        config.sendEnabled = true
 
         //保存扫描配置
-        configHolder.a = config
+        configHolder.config = config
 
         val mBleConfig = ScanConfig(null as ScanConfig.a?)
         mBleConfig.a = 0.toLong()
@@ -715,13 +740,13 @@ class BleScaleManager {
         mBleConfig.d = null
 
         //保存扫描配置
-        b.r.c.b.b_2.b_3.a.a = mBleConfig
+        ScanConfigProvider.Holder.instance.config = mBleConfig
 
-        val config1 = b.r.d.a.d_2.b_2.a.a()
-        config1.d = null
+        val config1 = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig()
+        config1.companyId = null
 
         //保存配置
-        b.r.d.a.d_2.b_2.a.a = config1
+        ScaleConfigHolder.ScaleConfigInstance.INSTANCE.config = config1
 
         val msg = CheckStatus.OK.msg
         LogUtil.e(Log.DEBUG, "BleScaleManager", "mQnConfig saveData:$msg")
@@ -765,7 +790,7 @@ class BleScaleManager {
         var failStatus: CheckStatus? = null
         // The checks run in order, and the first failure sets the shared status that is logged
         // below. No user is built after any failure.
-        if (!b.s.a.d.a_2.b_4) {
+        if (!BleApi.sdkInitialized) {
             logQn("QNBleApi-qnsdkX-2.7.5", "buildUser--还未初始化SDK就调用了此方法")
             failStatus = CheckStatus.ERROR_NOT_INIT_SDK
         } else if (shape == null) {
@@ -783,7 +808,7 @@ class BleScaleManager {
         } else if (birthDay == null) {
             logQn("QNBleApi-qnsdkX-2.7.5", "buildUser--birthDay==null")
             failStatus = CheckStatus.ERROR_USER_BIRTHDAY
-        } else if (c.a.a.a.b_2.d(birthDay) < 0) {
+        } else if (DateUtil.getAge(birthDay) < 0) {
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
                 "buildUser--设置birthDay异常;birthDay:"
@@ -793,7 +818,7 @@ class BleScaleManager {
         } else if (athleteType != 0 && athleteType != 1) {
             logQn("QNBleApi-qnsdkX-2.7.5", "buildUser--模式设置参数异常")
             failStatus = CheckStatus.ERROR_USER_ATHLETE_TYPE
-        } else if (c.a.a.a.b_2.q(shape, goal) == -1) {
+        } else if (AppContextHolder.matchAlgorithm(shape, goal) == -1) {
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
                 "buildUser--算法匹配失败:userShape:" + shape.code + ";userGoal:" + goal.code
@@ -804,22 +829,22 @@ class BleScaleManager {
             failStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT
         } else {
             qnUser = QNUser()
-            qnUser.g(userId, height, gender, birthDay, athleteType, shape, goal, clothesWeight, 0, 0, null)
-            b.r.c.c.b_2.d("QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser)
+            qnUser.setUserData(userId, height, gender, birthDay, athleteType, shape, goal, clothesWeight, 0, 0, null)
+            QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser)
             val msg = CheckStatus.OK.msg
             LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
         if (failStatus != null) {
-            b.s.a.d.a_2.a = failStatus
-            val msg = b.s.a.d.a_2.a.msg
+            BleApi.lastStatus = failStatus
+            val msg = BleApi.lastStatus.msg
             LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
 
         // This runs whether or not building succeeded, so a failure leaves both fields null. i is
         // still set to true, which makes connectScale take the register branch.
         user = qnUser
-        userScaleConfig.d = qnUser
-        userScaleConfig.i = true
+        userScaleConfig.curUser = qnUser
+        userScaleConfig.isVisitor = true
         return qnUser
     }
 
@@ -835,7 +860,7 @@ class BleScaleManager {
         val serveUrl = qnWiFiConfig.c
         val isServeUrlValid = !(TextUtils.isEmpty(serveUrl) || !serveUrl.startsWith("http")
                 || !serveUrl.endsWith("/") || serveUrl.length > 128)
-        if (qnBleDevice.x == 140 && isServeUrlValid) {
+        if (qnBleDevice.scaleType == 140 && isServeUrlValid) {
             val status = CheckStatus.ERROR_WIFI_PARAMS
             wifiCallback(status.code, status.msg)
             logQn(
@@ -843,7 +868,7 @@ class BleScaleManager {
                 "connectDeviceSetWiFi--参数错误，是wsp双模秤，但是wifi信息不对："
                         + CheckStatus.ERROR_DEVICE_TYPE.msg + "  serveUrl：" + qnWiFiConfig.c
             )
-        } else if (!qnBleDevice.g) {
+        } else if (!qnBleDevice.isWspMode) {
             val status = CheckStatus.ERROR_DEVICE_TYPE
             wifiCallback(status.code, status.msg)
             logQn(
@@ -857,8 +882,8 @@ class BleScaleManager {
             val isPasswordValid = TextUtils.isEmpty(password) || !(password.length < 8 || password.length > 64)
             if (isPasswordValid && qnWiFiConfig.d()) {
                 // The WiFi config is stored on m before e is called with the device.
-                sdkApi.m.d = qnWiFiConfig
-                sdkApi.e(qnBleDevice, qnUser, wifiCallback)
+                sdkApi.bleStateReceiver.wifiConfig = qnWiFiConfig
+                sdkApi.connectDevice(qnBleDevice, qnUser, wifiCallback)
                 return
             }
             val status = CheckStatus.ERROR_WIFI_PARAMS
@@ -881,20 +906,20 @@ class BleScaleManager {
         val qnCallback: (Int, String?) -> Unit = { code, msg ->
             LogUtil.e(Log.DEBUG, "BleScaleManager", "connectUserScaleDevice code:$code;msg:$msg")
         }
-        if (!b.s.a.d.a_2.b_4) {
-            b.s.a.d.a_2.a = CheckStatus.ERROR_NOT_INIT_SDK
-            qnCallback(b.s.a.d.a_2.a.code, b.s.a.d.a_2.a.msg)
+        if (!BleApi.sdkInitialized) {
+            BleApi.lastStatus = CheckStatus.ERROR_NOT_INIT_SDK
+            qnCallback(BleApi.lastStatus.code, BleApi.lastStatus.msg)
             logQn("QNBleApi-qnsdkX-2.7.5", "connectWspDevice--还未初始化就调用了此方法")
             return
         }
-        if (TextUtils.isEmpty(qnBleDevice.a)) {
+        if (TextUtils.isEmpty(qnBleDevice.mac)) {
             logQn("QNBleApi-qnsdkX-2.7.5", "connectWspDevice--device==null")
             val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
-            b.s.a.d.a_2.a = status
-            qnCallback(status.code, b.s.a.d.a_2.a.msg)
+            BleApi.lastStatus = status
+            qnCallback(status.code, BleApi.lastStatus.msg)
             return
         }
-        if (qnBleDevice.x != 140) {
+        if (qnBleDevice.scaleType != 140) {
             val status = CheckStatus.ERROR_DEVICE_TYPE
             qnCallback(status.code, status.msg)
             logQn(
@@ -905,7 +930,7 @@ class BleScaleManager {
         }
         // Fails when i is false but f and e are both true; the log says only one of them may be
         // true.
-        if (!config.i && config.f && config.e) {
+        if (!config.isVisitor && config.isChange && config.isRegist) {
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
                 "connectUserScaleDevice-isChange属性和isRegist属性，只允许其中一个为true"
@@ -914,32 +939,32 @@ class BleScaleManager {
             qnCallback(status.code, status.msg)
             return
         }
-        if (sdkApi.o == null) {
+        if (sdkApi.dataEventReceiver == null) {
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--mDataEventReceiver==null")
             val status = CheckStatus.ERROR_MISS_DATA_LISTENER
-            b.s.a.d.a_2.a = status
-            qnCallback(status.code, b.s.a.d.a_2.a.msg)
+            BleApi.lastStatus = status
+            qnCallback(status.code, BleApi.lastStatus.msg)
             return
         }
-        if (sdkApi.p == null) {
-            b.r.c.c.b_2.b("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--mScaleEventReceiver==null")
+        if (sdkApi.scaleEventReceiver == null) {
+            QnLog.logError("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--mScaleEventReceiver==null")
             val status = CheckStatus.ERROR_MISS_DATA_LISTENER
-            b.s.a.d.a_2.a = status
-            qnCallback(status.code, b.s.a.d.a_2.a.msg)
+            BleApi.lastStatus = status
+            qnCallback(status.code, BleApi.lastStatus.msg)
             return
         }
-        if (config.k != null) {
-            b.r.c.c.b_2.b("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--mQNBleOTAEventReceiver==null")
+        if (config.bleOtaConfig != null) {
+            QnLog.logError("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--mQNBleOTAEventReceiver==null")
             val status = CheckStatus.ERROR_MISS_DATA_LISTENER
-            b.s.a.d.a_2.a = status
-            qnCallback(status.code, b.s.a.d.a_2.a.msg)
+            BleApi.lastStatus = status
+            qnCallback(status.code, BleApi.lastStatus.msg)
             return
         }
-        if (!sdkApi.b(qnCallback)) {
+        if (!sdkApi.checkBle(qnCallback)) {
             return
         }
 
-        var qnUser: QNUser? = config.d
+        var qnUser: QNUser? = config.curUser
         val user: BleUser
         // Without a stored user, a default BleUser is built with k and l set to -1 and the current
         // date.
@@ -948,101 +973,101 @@ class BleScaleManager {
             // 提供一个默认值
             user.j = false
             user.i = false
-            user.k = -1
-            user.l = -1
-            user.b_4 = Date()
+            user.index = -1
+            user.secret = -1
+            user.birthday = Date()
             qnUser = QNUser()
-            qnUser.f(user)
+            qnUser.fromBleUser(user)
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--未设置用户信息直接进行配网")
         } else {
-            user = qnUser.d(qnUser)
+            user = qnUser.toBleUser(qnUser)
         }
         // Device and user are stored before the receivers are keyed by a. Each receiver then also
         // gets the same user.
-        sdkApi.i = qnBleDevice
-        sdkApi.j = qnUser
-        val connectionHandler = sdkApi.m
+        sdkApi.connectedDevice = qnBleDevice
+        sdkApi.currentUser = qnUser
+        val connectionHandler = sdkApi.bleStateReceiver
         if (connectionHandler != null) {
-            connectionHandler.a(qnBleDevice)
+            connectionHandler.addDevice(qnBleDevice)
         }
-        val dataReceiver = sdkApi.o
+        val dataReceiver = sdkApi.dataEventReceiver
         if (dataReceiver != null) {
-            dataReceiver.a.put(qnBleDevice.a, qnBleDevice)
-            sdkApi.o.b_4 = qnUser
+            dataReceiver.devices.put(qnBleDevice.mac, qnBleDevice)
+            sdkApi.dataEventReceiver.user = qnUser
         }
-        val scaleReceiver = sdkApi.p
+        val scaleReceiver = sdkApi.scaleEventReceiver
         if (scaleReceiver != null) {
-            scaleReceiver.a.put(qnBleDevice.a, qnBleDevice)
-            sdkApi.p.b_4 = qnUser
+            scaleReceiver.devices.put(qnBleDevice.mac, qnBleDevice)
+            sdkApi.scaleEventReceiver.user = qnUser
         }
-        val scanConfig = c.a.a.a.a_2.b_2.a.a
+        val scanConfig = SdkConfig.Holder.instance.config
         // The value comes from the scan config's e, or 0 when no scan config has been saved yet.
-        val fmf = c.a.a.a.b_2.B(if (scanConfig == null) 0 else scanConfig.e)
-        val scaleConfig = b.r.d.a.d_2.b_2.a.a()
+        val fmf = AppContextHolder.convertScaleType(if (scanConfig == null) 0 else scanConfig.broadcastType)
+        val scaleConfig = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig()
         scaleConfig.a = fmf
-        b.r.d.a.d_2.b_2.a.a = scaleConfig
+        ScaleConfigHolder.ScaleConfigInstance.INSTANCE.config = scaleConfig
 
         val qnScale = BleScale()
-        var algorithm = c.a.a.a.b_2.q(qnUser.f, qnUser.g)
+        var algorithm = AppContextHolder.matchAlgorithm(qnUser.userShape, qnUser.userGoal)
         if (algorithm == -1) {
-            b.s.a.d.a_2.a = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE
-            qnCallback(b.s.a.d.a_2.a.code, b.s.a.d.a_2.a.msg)
+            BleApi.lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE
+            qnCallback(BleApi.lastStatus.code, BleApi.lastStatus.msg)
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
-                "connectUserScaleDevice--匹配算法失败:" + b.s.a.d.a_2.a.msg
+                "connectUserScaleDevice--匹配算法失败:" + BleApi.lastStatus.msg
             )
             return
         }
         if (algorithm == 0 || algorithm == 10) {
-            algorithm = qnBleDevice.t
+            algorithm = qnBleDevice.deviceCategory
         }
         // 如果用户资料中有自己设置其算法，就使用自己的
-        if (qnUser.i()) {
-            algorithm = qnUser.n
+        if (qnUser.hasSelfhood()) {
+            algorithm = qnUser.selfhood
         }
         logQn(
             "QNBleApi-qnsdkX-2.7.5",
-            "selfhood:" + qnUser.n + " fmf: " + c.a.a.c.a_2.k
+            "selfhood:" + qnUser.selfhood + " fmf: " + DeviceRegistry.deviceCount
         )
         qnScale.c = algorithm
-        qnScale.b_4 = qnBleDevice.a
-        qnScale.d = qnBleDevice.c_4
+        qnScale.b_4 = qnBleDevice.mac
+        qnScale.d = qnBleDevice.productCode
         qnScale.e = true
-        qnScale.j = qnBleDevice.w
-        qnScale.o = config.j
-        qnScale.n = config.l
-        qnScale.h = qnBleDevice.r
-        config.k?.let { qnBleOTAConfig ->
+        qnScale.j = qnBleDevice.supportsBow
+        qnScale.o = config.isDelayScreenOff
+        qnScale.n = config.isReadSN
+        qnScale.h = qnBleDevice.snReadSupported
+        config.bleOtaConfig?.let { qnBleOTAConfig ->
             val otaInfo = WspOTAInfo()
-            otaInfo.f = qnBleOTAConfig.a
-            otaInfo.g = qnBleOTAConfig.b
+            otaInfo.f = qnBleOTAConfig.payload
+            otaInfo.g = qnBleOTAConfig.version
             qnScale.s = otaInfo
         }
-        qnScale.g = qnBleDevice.q
+        qnScale.g = qnBleDevice.supportsDeviceInfo
         logQn(
             "QNBleApi-qnsdkX-2.7.5",
-            "connectUserScaleDevice--秤类型:" + qnBleDevice.x
+            "connectUserScaleDevice--秤类型:" + qnBleDevice.scaleType
         )
-        qnScale.a = qnBleDevice.u
+        qnScale.a = qnBleDevice.broadcastType
         // 构建算法值
-        user.m = c.a.a.a.b_2.c(user.o, algorithm)
+        user.m = AppContextHolder.resolveUserType(user.athleteType, algorithm)
         logQn(
             "QNBleApi-qnsdkX-2.7.5",
             "connectUserScaleDevice--使用算法:" + algorithm + ", 转化后的用户管理秤算法：" + user.m
         )
-        if (qnBleDevice.l) {
+        if (qnBleDevice.hasEightElectrode) {
             qnScale.f = true
             user.m = 7
         }
         // Slots 1 to 8 that are not held by a user in c_4 are queued, and the log marks them as to
         // be deleted. For example, registered slots 2 and 5 give 1, 3, 4, 6, 7 and 8.
-        if (config.c_4 != null) {
+        if (config.users != null) {
             val temp = ArrayList<Int>()
-            for (registeredUser in config.c_4) {
-                temp.add(registeredUser.i)
+            for (registeredUser in config.users) {
+                temp.add(registeredUser.index)
                 logQn(
                     "QNBleApi-qnsdkX-2.7.5",
-                    "当前已注册用户坑位" + registeredUser.i
+                    "当前已注册用户坑位" + registeredUser.index
                 )
             }
             val list = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8)
@@ -1062,55 +1087,55 @@ class BleScaleManager {
                     "当前需删除的用户坑位$u"
                 )
             }
-            b.r.d.a.e_2.a.b = users
+            VisitUserHolder.INSTANCE.visitUsers = users
         }
         // A non-empty b_4 replaces the list built above rather than adding to it.
-        if (!config.b_4.isEmpty()) {
+        if (!config.deleteUsers.isEmpty()) {
             val users = ArrayList<VisitUser>()
-            for (i in config.b_4) {
+            for (i in config.deleteUsers) {
                 val visitUser = VisitUser()
                 visitUser.a = i
                 users.add(visitUser)
             }
-            b.r.d.a.e_2.a.b = users
+            VisitUserHolder.INSTANCE.visitUsers = users
         }
-        val curUser = config.d
+        val curUser = config.curUser
         if (curUser != null) {
-            if (config.i) {
+            if (config.isVisitor) {
                 user.j = true
                 user.i = true
-            } else if (config.e) {
-                user.k = -1
+            } else if (config.isRegist) {
+                user.index = -1
                 // The secret must lie in 1 to 9999; for example, 0 and 10000 are rejected.
-                if (curUser.h() < 1 || config.d.h() > 9999) {
+                if (curUser.getSecret() < 1 || config.curUser.getSecret() > 9999) {
                     logQn(
                         "QNBleApi-qnsdkX-2.7.5",
-                        "connectUserScaleDevice--传入的用户secret错误：" + config.d.h()
+                        "connectUserScaleDevice--传入的用户secret错误：" + config.curUser.getSecret()
                     )
                     val status = CheckStatus.ERROR_USER_SECRET
                     qnCallback(status.code, status.msg)
                     return
                 }
             } else if (!user.j) {
-                val index = curUser.i
+                val index = curUser.index
                 // The index must lie in 1 to 8, which matches the slot range above.
                 if (index < 1 || index > 8) {
                     logQn(
                         "QNBleApi-qnsdkX-2.7.5",
-                        "connectUserScaleDevice--QNWspConfig中传入的用户index错误：" + config.d.i
+                        "connectUserScaleDevice--QNWspConfig中传入的用户index错误：" + config.curUser.index
                     )
                     val status = CheckStatus.ERROR_USER_INDEX
                     qnCallback(status.code, status.msg)
                     return
                 }
-                if (config.f) {
+                if (config.isChange) {
                     user.i = true
                 }
             }
         }
         // With WiFi set, the name, the URL in c, the URL in g and a key of exactly 16 characters
         // are all required. A 15-character key is rejected.
-        val wifiConfig = config.a
+        val wifiConfig = config.wifiConfig
         if (wifiConfig != null) {
             if (TextUtils.isEmpty(wifiConfig.a)) {
                 logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice-wifi 配置名称为null")
@@ -1118,25 +1143,25 @@ class BleScaleManager {
                 qnCallback(status.code, status.msg)
                 return
             }
-            if (TextUtils.isEmpty(config.a.c)) {
+            if (TextUtils.isEmpty(config.wifiConfig.c)) {
                 logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice-dataUrl 为空")
                 val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
                 qnCallback(status.code, status.msg)
                 return
             }
-            if (TextUtils.isEmpty(config.g)) {
+            if (TextUtils.isEmpty(config.otaUrl)) {
                 logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice-otaUrl 为空")
                 val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
                 qnCallback(status.code, status.msg)
                 return
             }
-            if (TextUtils.isEmpty(config.d())) {
+            if (TextUtils.isEmpty(config.getEncryption())) {
                 logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice-encryption 为空")
                 val status = CheckStatus.ERROR_ILLEGAL_ARGUMENT
                 qnCallback(status.code, status.msg)
                 return
             }
-            if (config.d().length != 16) {
+            if (config.getEncryption().length != 16) {
                 logQn(
                     "QNBleApi-qnsdkX-2.7.5",
                     "connectUserScaleDevice-encryption密钥长度错误，长度应该为16"
@@ -1145,45 +1170,45 @@ class BleScaleManager {
                 qnCallback(status.code, status.msg)
                 return
             }
-            sdkApi.q = WSPWiFIInfo()
-            sdkApi.q.e = config.d()
-            val wifiInfo = sdkApi.q
-            wifiInfo.d = config.g
-            val currentWifi = config.a
+            sdkApi.wifiInfo = WSPWiFIInfo()
+            sdkApi.wifiInfo.e = config.getEncryption()
+            val wifiInfo = sdkApi.wifiInfo
+            wifiInfo.d = config.otaUrl
+            val currentWifi = config.wifiConfig
             wifiInfo.c = currentWifi.c
             wifiInfo.b_4 = currentWifi.b
             wifiInfo.a = currentWifi.a
             logQn(
                 "QNBleApi-qnsdkX-2.7.5",
-                "connectUserScaleDevice-设置的WiFi信息为：" + sdkApi.q
+                "connectUserScaleDevice-设置的WiFi信息为：" + sdkApi.wifiInfo
             )
-            qnScale.m = sdkApi.q
+            qnScale.m = sdkApi.wifiInfo
         } else {
             qnScale.m = null
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice-配网信息为空")
         }
-        if (qnBleDevice.e()) {
+        if (qnBleDevice.isBroadcastType()) {
             val vaCustomConfig = VaCustomConfig()
-            vaCustomConfig.a = config.m
-            vaCustomConfig.b_4 = config.n
+            vaCustomConfig.a = config.isCloseMeasureFat
+            vaCustomConfig.b_4 = config.isLongTimeValid
             user.v = vaCustomConfig
             // q is 1 only for the Asia area code; every other area gets 2.
-            if (config.o != QNAreaType.AreaTypeAsia.code) {
+            if (config.qnAreaType != QNAreaType.AreaTypeAsia.code) {
                 user.q = 2
             } else {
                 user.q = 1
             }
-            b.r.d.d.b.e.b_2.B(sdkApi.d).E(sdkApi.d, qnScale, user)
+            ScaleBleVaManager.getInstance(sdkApi.context).connect(sdkApi.context, qnScale, user)
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--开启va蓝牙体脂秤连接服务")
         } else {
-            qnScale.q = qnBleDevice.s
-            AesUtil.startWspScaleService(sdkApi.d, qnScale, user)
+            qnScale.q = qnBleDevice.protocolVersion
+            AesUtil.startWspScaleService(sdkApi.context, qnScale, user)
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--开启wsp蓝牙体脂秤连接服务")
         }
         // Success is reported once one of the two connection services above has been started.
-        b.s.a.d.a_2.a = CheckStatus.OK
-        qnCallback(b.s.a.d.a_2.a.code, b.s.a.d.a_2.a.msg)
-        b.r.c.c.b_2.d(
+        BleApi.lastStatus = CheckStatus.OK
+        qnCallback(BleApi.lastStatus.code, BleApi.lastStatus.msg)
+        QnLog.logDebug(
             "QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--蓝牙连接服务开启成功,开始连接"
         )
     }
@@ -1192,10 +1217,10 @@ class BleScaleManager {
      * 拼接 SDK 日志并在开启日志时输出
      */
     private fun logQn(vararg args: Any?) {
-        // The message is always built, but printed only while the b_2.a flag is set, and always at
+        // The message is always built, but printed only while the QnLog.enabled flag is set, and always at
         // error level.
-        val s = b.r.c.c.b_2.c(*args)
-        if (b.r.c.c.b_2.a) {
+        val s = QnLog.format(*args)
+        if (QnLog.enabled) {
             Log.e("qn-ble-log", s)
         }
     }

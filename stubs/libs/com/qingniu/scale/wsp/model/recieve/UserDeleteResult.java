@@ -1,5 +1,5 @@
 // Stand-in for the vendor scale SDK class com.qingniu.scale.wsp.model.recieve.UserDeleteResult
-// (not served by any registry): the scale's answer to a user deletion.
+// (not served by any registry): the scale's answer to a user deletion (1: deleted).
 package com.qingniu.scale.wsp.model.recieve;
 
 import android.os.Parcel;
@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 
 public class UserDeleteResult implements Parcelable {
-    public boolean deleteUserResult;
+    public int deleteUserResult;
 
     @Override
     public int describeContents() {
@@ -16,14 +16,14 @@ public class UserDeleteResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(deleteUserResult ? 1 : 0);
+        dest.writeInt(deleteUserResult);
     }
 
     public static final Creator<UserDeleteResult> CREATOR = new Creator<UserDeleteResult>() {
         @Override
         public UserDeleteResult createFromParcel(Parcel source) {
             UserDeleteResult o = new UserDeleteResult();
-            o.deleteUserResult = source.readInt() == 1;
+            o.deleteUserResult = source.readInt();
             return o;
         }
 

@@ -16,7 +16,8 @@ public interface LockClickListener extends EnhancedBroadcastConfig {
     default void onResetResult(QNBleDevice device, boolean result) {
     }
 
-    default void onBowLocation(QNBleDevice device, String location) {
+    /** Whether the scale took the location it was sent. */
+    default void onBowLocation(QNBleDevice device, boolean result) {
     }
 
     default void onBowSn(QNBleDevice device, String sn) {
