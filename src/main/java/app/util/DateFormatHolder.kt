@@ -1,17 +1,27 @@
 package app.util
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The date formats the screens share: a full timestamp and a day.
+ * Shared date formats: dateFormat (and format) give a day as yyyy-MM-dd; format(time) turns a
+ * server time (yyyy-MM-dd HH:mm:ss) into yyyy-MM-dd HH:mm for display.
  */
 object DateFormatHolder {
-    /** Date and time, e.g. 1999-01-02 11:11:11. */
     @JvmField
-    val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    /** A day, e.g. 1999-01-02. */
     @JvmField
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+
+    private val serverFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+    private val displayFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+
+    /** A time that does not parse is shown as given; null shows as empty. */
+    fun format(time: String?): String {
+        if (time.isNullOrEmpty()) return ""
+        val date = serverFormat.parse(time, ParsePosition(0)) ?: return time
+        return displayFormat.format(date)
+    }
 }
