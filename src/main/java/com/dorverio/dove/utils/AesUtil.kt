@@ -849,7 +849,7 @@ object AesUtil {
         manager.scale = scale
         manager.user = user
         val callback = manager.callback
-        if (callback == null || callback.deviceAddress != scale.b_4) {
+        if (callback == null || callback.mac != scale.b_4) {
             manager.callback = BodyCompositionScale(scale.b_4, context)
         }
         manager.connect(scale.b_4)
