@@ -1,13 +1,13 @@
 package app.callback
 
 import app.util.LogUtil
-import b.s.a.c.c_2
+import scalelib.sdk.api.callback.ResultCallback
 
-object ConfigLogCallback : c_2 {
+object ConfigLogCallback : ResultCallback {
     /**
      * Only the message is logged; the code is not checked.
      */
-    override fun a(code: Int, msg: String?) {
+    override fun onResult(code: Int, msg: String?) {
         LogUtil.e(3, "BaseApplication", "初始化文件$msg")
     }
 }

@@ -7,10 +7,10 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.multidex.MultiDex
 
-import app.callback.GsyStateListener
+import app.callback.ConfigLogCallback as GsyStateListener
 
 import app.util.LogUtil
-import app.ble.api.a_2
+import app.ble.api.BleApi
 
 import sdk.config.AppContextHolder
 
@@ -63,15 +63,15 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             GSYVideoType.setShowType(4)
 
             AppContextHolder.init(this)
-            b.r.c.c.b_2.a = false
+            app.ble.log.LogUtil.enabled = false
 
-            val checkStatus: CheckStatus = a_2.a
+            val checkStatus: CheckStatus = BleApi.lastStatus
             val appContext = applicationContext
             // Reuses an existing bleApi instead of creating a second one.
             if (AesUtil.bleApi == null) {
-                AesUtil.bleApi = a_2(appContext, null)
+                AesUtil.bleApi = BleApi(appContext, null)
             }
-            AesUtil.bleApi!!.f("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", GsyStateListener)
+            AesUtil.bleApi!!.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", GsyStateListener)
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.

@@ -76,7 +76,7 @@ class BleScaleViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun bingBodyFatScaleDevice(bleMac: String, onStatus: ((status: Boolean) -> Unit)?) {
+    fun bindBodyFatScaleDevice(bleMac: String, onStatus: ((status: Boolean) -> Unit)?) {
         val map = HashMap<String, Any>()
         map["deviceCompany"] = StringResolver.getStringSafe(R.string.text_device_company)
         map["deviceMacAddr"] = bleMac

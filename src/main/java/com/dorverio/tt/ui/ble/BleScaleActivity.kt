@@ -16,17 +16,16 @@ import androidx.core.content.ContextCompat
 
 import app.ble.api.BleApi
 import app.ble.api.core.DisconnectTask
-import app.feature.ble.scale.listener.DisconnectResultCallback
+import app.ble.listener.DisconnectCallback as DisconnectResultCallback
 import app.ble.listener.FinishClickListener
 import app.ble.log.LogUtil as BleLogger
-import app.scale.device.connect.ble.ScaleBleDeviceService
+import app.scale.food.ScaleFoodManager as ScaleBleDeviceService
 import app.scale.food.ScaleBleService
 import app.scale.va.ScaleBleVaManager
 import app.ble.broadcast.ScaleBroadcastServiceManager
 import app.wsp.service.WspScaleServiceManager
 import heightscale.ble.HeightScaleServiceManager
 import app.util.StatusBarHelper
-import app.ui.statusbar.WindowInsetsHelper
 import app.util.JsonUtils
 import app.util.LogUtil
 import app.util.StringResolver
@@ -150,7 +149,12 @@ class BleScaleActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ble_scale)
 
-        StatusBarHelper.setup(this, WindowInsetsHelper(this).insets, findViewById(R.id.cl_ble_scale_title))
+        StatusBarHelper.Holder.instance.apply {
+            activity = this@BleScaleActivity
+            setupTransparentStatusBar()
+            activity = this@BleScaleActivity
+            setStatusBarDarkMode(true)
+        }
         findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(FinishClickListener(this))
 
         findViewById<MultiTextView>(R.id.tv_title)?.text = StringResolver.getStringSafe(R.string.device_scale)
@@ -214,7 +218,7 @@ class BleScaleActivity : BaseLoginActivity() {
         // buildUser and saveConfig run before the callback is set and the first scan starts, so
         // every scan event reaches mBleManagerListen.
         try {
-            bleManager.buildUser(user)
+            bleManager.createQNUser(user)
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter == null) {
                 LogUtil.log(android.util.Log.ERROR, tag, "--------------- 不支持蓝牙");
@@ -243,7 +247,7 @@ class BleScaleActivity : BaseLoginActivity() {
     private val mBleManagerListen = object : BleScaleManager.ScaleCallback {
 
         // 连接成功
-        override fun onConnected() {
+        override fun onSystemConnected() {
             findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(1);
         }
         // 正在连接
@@ -252,7 +256,7 @@ class BleScaleActivity : BaseLoginActivity() {
         }
 
         // 结束搜索
-        override fun onScanStopped() {
+        override fun onScanStop() {
             // 结束搜索时仍没有设备,判定为找不到设备
             if (this@BleScaleActivity.bleManager.targetDevice == null) {
                 findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(3);
@@ -260,19 +264,19 @@ class BleScaleActivity : BaseLoginActivity() {
         }
 
         // 测量结果回调
-        override fun onReceiveData(device: QNBleDevice, data: QNScaleData) {
+        override fun onMeasureFinished(device: QNBleDevice, data: QNScaleData) {
             // 重复上报拦截
             if (this@BleScaleActivity.measuring) {
                 return;
             }
             this@BleScaleActivity.measuring = true;
-            val fat = data.e(15);
+            val fat = data.getItemValue(15);
             // This flag is shadowed by the loop variable r below. It only becomes true after the
             // loop, once an upload has been started.
             var r = false;
             // 有评分且有测量项时上报，否则只显示体重
-            if (fat != null && fat > 0 && data.e != null && data.e.isNotEmpty()) {
-                val results = data.e;
+            if (fat != null && fat > 0 && data.items != null && data.items.isNotEmpty()) {
+                val results = data.items;
                 // 上报体脂
                 val mBody = HealthReportedDto()
                 val upBodyMap = HashMap<String, Any>()
@@ -305,94 +309,94 @@ class BleScaleActivity : BaseLoginActivity() {
                 // Only types 1 to 17 are mapped, and others are dropped. If a type repeats, the
                 // last value wins. The DTO gets the string form and the map gets the raw value.
                 for(r in results) {
-                    when(r.a) {
+                    when(r.type) {
                         1 ->
                         {
-                            mBody.weight = r.b.toString();
-                            upBodyMap["weight"] = r.b;
+                            mBody.weight = r.value.toString();
+                            upBodyMap["weight"] = r.value;
                         }
                         2 ->
                         {
-                            mBody.bmi = r.b.toString();
-                            upBodyMap["bmi"] = r.b;
+                            mBody.bmi = r.value.toString();
+                            upBodyMap["bmi"] = r.value;
                         }
                         3 ->
                         {
-                            mBody.bodyFatRatio = r.b.toString();
-                            upBodyMap["bodyFatRatio"] = r.b;
+                            mBody.bodyFatRatio = r.value.toString();
+                            upBodyMap["bodyFatRatio"] = r.value;
                         }
                         4 ->
                         {
-                            mBody.subcutaneousFatRate = r.b.toString();
-                            upBodyMap["subcutaneousFatRate"] = r.b;
+                            mBody.subcutaneousFatRate = r.value.toString();
+                            upBodyMap["subcutaneousFatRate"] = r.value;
                         }
                         5 ->
                         {
-                            mBody.visceralFatGrade = r.b.toString();
-                            upBodyMap["visceralFatGrade"] = r.b;
+                            mBody.visceralFatGrade = r.value.toString();
+                            upBodyMap["visceralFatGrade"] = r.value;
                         }
                         6 ->
                         {
-                            mBody.bodyMoisture = r.b.toString();
-                            upBodyMap["bodyMoisture"] = r.b;
+                            mBody.bodyMoisture = r.value.toString();
+                            upBodyMap["bodyMoisture"] = r.value;
                         }
                         7 ->
                         {
-                            mBody.skeletalMuscleRate = r.b.toString();
-                            upBodyMap["skeletalMuscleRate"] = r.b;
+                            mBody.skeletalMuscleRate = r.value.toString();
+                            upBodyMap["skeletalMuscleRate"] = r.value;
                         }
                         8 ->
                         {
-                            mBody.boneMass = r.b.toString();
-                            upBodyMap["boneMass"] = r.b;
+                            mBody.boneMass = r.value.toString();
+                            upBodyMap["boneMass"] = r.value;
                         }
                         9 ->
                         {
-                            mBody.basalMetabolicRate = r.b.toString();
-                            upBodyMap["basalMetabolicRate"] = r.b;
+                            mBody.basalMetabolicRate = r.value.toString();
+                            upBodyMap["basalMetabolicRate"] = r.value;
                         }
                         10 ->
                         {
-                            mBody.fatMass = r.b.toString();
-                            upBodyMap["fatMass"] = r.b;
+                            mBody.fatMass = r.value.toString();
+                            upBodyMap["fatMass"] = r.value;
                         }
                         11 ->
                         {
-                            mBody.protein = r.b.toString();
-                            upBodyMap["protein"] = r.b;
+                            mBody.protein = r.value.toString();
+                            upBodyMap["protein"] = r.value;
                         }
                         12 ->
                         {
-                            mBody.fatFreeWeight = r.b.toString();
-                            upBodyMap["fatFreeWeight"] = r.b;
+                            mBody.fatFreeWeight = r.value.toString();
+                            upBodyMap["fatFreeWeight"] = r.value;
                         }
                         13 ->
                         {
-                            mBody.muscleMass = r.b.toString();
-                            upBodyMap["muscleMass"] = r.b;
+                            mBody.muscleMass = r.value.toString();
+                            upBodyMap["muscleMass"] = r.value;
                         }
                         14 ->
                         {
-                            mBody.bodyAge = r.b.toString();
-                            upBodyMap["bodyAge"] = r.b;
+                            mBody.bodyAge = r.value.toString();
+                            upBodyMap["bodyAge"] = r.value;
                         }
                         15 ->
                         {
                             // Negative scores are clamped to 0, both in the DTO and in the
                             // uploaded map.
-                            val measurementScore = if (r.b <= 0) 0 else r.b;   // 测量评分可能为零
+                            val measurementScore = if (r.value <= 0) 0 else r.value;   // 测量评分可能为零
                             mBody.measurementScore = measurementScore.toString();
                             upBodyMap["measurementScore"] = measurementScore;
                         }
                         16 ->
                         {
-                            mBody.heartRate = r.b.toString();
-                            upBodyMap["heartRate"] = r.b;
+                            mBody.heartRate = r.value.toString();
+                            upBodyMap["heartRate"] = r.value;
                         }
                         17 ->
                         {
-                            mBody.cardiacIndex = r.b.toString();
-                            upBodyMap["cardiacIndex"] = r.b;
+                            mBody.cardiacIndex = r.value.toString();
+                            upBodyMap["cardiacIndex"] = r.value;
                         }
                         else -> {}
                     }
@@ -408,7 +412,7 @@ class BleScaleActivity : BaseLoginActivity() {
                         finish()
                     } else {
                         // 上报失败
-                        findViewById<BleStatusView>(R.id.bsv_status)?.setWeight(data.e(1));
+                        findViewById<BleStatusView>(R.id.bsv_status)?.setWeight(data.getItemValue(1));
                         findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(7)
                     }
                 }
@@ -418,13 +422,13 @@ class BleScaleActivity : BaseLoginActivity() {
                 r = true;
             }
             if (!r) {
-                findViewById<BleStatusView>(R.id.bsv_status)?.setWeight(data.e(1));
+                findViewById<BleStatusView>(R.id.bsv_status)?.setWeight(data.getItemValue(1));
                 findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(7)
             }
         }
 
         // 搜索错误
-        override fun onScanFailed() {
+        override fun onScanFail() {
             findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(3);
         }
 
@@ -434,7 +438,7 @@ class BleScaleActivity : BaseLoginActivity() {
         }
 
         // 扫描到蓝牙设备
-        override fun onScanSuccess(device: QNBleDevice) {
+        override fun onDeviceFound(device: QNBleDevice) {
             // 手动模式
             if (!this@BleScaleActivity.measureMode) {
                 // 手动模式才转为连接
@@ -483,12 +487,12 @@ class BleScaleActivity : BaseLoginActivity() {
         // 断开当前设备
         val targetDevice = bleManager.targetDevice
         if (targetDevice != null) {
-            val api = bleManager.getApi()
+            val api = bleManager.mQNBleApi
             val resultCallback = DisconnectResultCallback(bleManager)
             // Each check mirrors a disconnect outcome. Not initialized reports an error, no
             // connected device reports OK, and a different MAC reports an illegal argument without
             // disconnecting.
-            if (!BleApi.initialized) {
+            if (!BleApi.sdkInitialized) {
                 val log = BleLogger.format("QNBleApi-qnsdkX-2.7.5", "disconnectDevice--未初始化就调用了此方法")
                 if (BleLogger.enabled) {
                     Log.e("qn-ble-log", log)
@@ -514,46 +518,46 @@ class BleScaleActivity : BaseLoginActivity() {
                     }
                 } else {
                     val device = api.connectedDevice
-                    val deviceType = device.x
+                    val deviceType = device.scaleType
                     // 按设备类型断开对应的连接
-                    if (deviceType == 120 && !device.h) {
+                    if (deviceType == 120 && !device.isLegacy) {
                         val context = api.context
                         if (ScaleBroadcastServiceManager.instance == null) {
                             ScaleBroadcastServiceManager.instance = ScaleBroadcastServiceManager(context)
                         }
-                        ScaleBroadcastServiceManager.instance.disconnect()
+                        ScaleBroadcastServiceManager.instance.stopScanning()
                     } else if (deviceType == 140) {
-                        if (device.e()) {
-                            ScaleBleVaManager.getInstance(api.context).disconnect()
+                        if (device.isBroadcastType()) {
+                            ScaleBleVaManager.getInstance(api.context).cleanup()
                             // Only this branch clears its singleton, so the next getInstance
                             // builds a new manager.
                             ScaleBleVaManager.instance = null
                         } else {
-                            WspScaleServiceManager.getInstance(api.context).disconnect()
+                            WspScaleServiceManager.getInstance(api.context).cleanup()
                         }
                     } else if (deviceType == 160) {
                         val context = api.context
                         if (HeightScaleServiceManager.instance == null) {
                             HeightScaleServiceManager.instance = HeightScaleServiceManager(context)
                         }
-                        HeightScaleServiceManager.instance.disconnect()
+                        HeightScaleServiceManager.instance.cleanup()
                     } else {
                         // Unmatched device types disconnect all three services, not just one.
                         val context1 = api.context
                         if (ScaleBleService.instance == null) {
                             ScaleBleService.instance = ScaleBleService(context1)
                         }
-                        ScaleBleService.instance.disconnect()
+                        ScaleBleService.instance.cleanup()
                         val context2 = api.context
                         if (ScaleBroadcastServiceManager.instance == null) {
                             ScaleBroadcastServiceManager.instance = ScaleBroadcastServiceManager(context2)
                         }
-                        ScaleBroadcastServiceManager.instance.disconnect()
+                        ScaleBroadcastServiceManager.instance.stopScanning()
                         val context3 = api.context
                         if (ScaleBleDeviceService.instance == null) {
                             ScaleBleDeviceService.instance = ScaleBleDeviceService(context3)
                         }
-                        ScaleBleDeviceService.instance.disconnect()
+                        ScaleBleDeviceService.instance.cleanup()
                     }
                     val log = BleLogger.format("QNBleApi-qnsdkX-2.7.5", "disconnectDevice方法调用")
                     if (BleLogger.enabled) {
@@ -561,7 +565,7 @@ class BleScaleActivity : BaseLoginActivity() {
                     }
                     // DisconnectTask runs 200 ms later on api.handler, after onDestroy has
                     // returned. It receives the same resultCallback as the early-exit paths.
-                    api.handler.postDelayed(DisconnectTask(api, resultCallback), 200L)
+                    api.mHandler.postDelayed(DisconnectTask(api, resultCallback), 200L)
                 }
             }
         }
