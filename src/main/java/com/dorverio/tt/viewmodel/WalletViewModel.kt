@@ -32,7 +32,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
      * The adapter is built on walletList itself, so each change to the list must be followed by a
      * notifyDataSetChanged call.
      */
-    private val detailAdapter: WalletDetailAdapter by lazy { WalletDetailAdapter(walletList) }
+    val detailAdapter: WalletDetailAdapter by lazy { WalletDetailAdapter(walletList) }
 
     val incomeTotal = MutableLiveData<Double>()
 
@@ -56,7 +56,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
                 // stale ones.
                 if (page.current == 1) {
                     walletList.clear()
-                    getDetailAdapter().notifyDataSetChanged()
+                    detailAdapter.notifyDataSetChanged()
                 }
                 // The page advances only after a 200 response with non-null data, so a failed call
                 // retries the same page.
@@ -64,18 +64,18 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
                 val records = page.records
                 records?.let {
                     walletList.addAll(it)
-                    getDetailAdapter().notifyDataSetChanged()
+                    detailAdapter.notifyDataSetChanged()
                 }
                 // No new records: either every record is loaded or the page came back short
                 if (records.isNullOrEmpty()) {
                     // For example, total 45 with 45 records held means nothing is left to fetch.
                     if (walletList.size >= page.total) {
-                        getDetailAdapter().loadMoreModule.loadMoreEnd()
+                        detailAdapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        getDetailAdapter().loadMoreModule.loadMoreFail()
+                        detailAdapter.loadMoreModule.loadMoreFail()
                     }
                 } else {
-                    getDetailAdapter().loadMoreModule.loadMoreComplete()
+                    detailAdapter.loadMoreModule.loadMoreComplete()
                 }
                 successState.value = true
             } else {
@@ -95,10 +95,6 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
             }
             incomeTotal.value = resp.data!!
         }
-    }
-
-    fun getDetailAdapter(): WalletDetailAdapter {
-        return detailAdapter
     }
 
     /**

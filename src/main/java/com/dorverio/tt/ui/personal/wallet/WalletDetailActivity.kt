@@ -43,11 +43,11 @@ class WalletDetailActivity : BaseLoginActivity() {
         findViewById<SwipeRefreshLayout>(R.id.srl_wallet_detail).setOnRefreshListener(WalletDetailRefreshListener(this@WalletDetailActivity))
         // The adapter lives in the view model, so it survives recreation. It keeps its items and
         // is reattached to the new RecyclerView here.
-        viewModel.getDetailAdapter().setEmptyView(RvEmptyView(this))
+        viewModel.detailAdapter.setEmptyView(RvEmptyView(this))
         findViewById<RecyclerView>(R.id.rv_wallet_detail).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_wallet_detail).adapter = viewModel.getDetailAdapter()
-        viewModel.getDetailAdapter().loadMoreModule.setOnLoadMoreListener(WalletDetailReloadCallback(this@WalletDetailActivity))
-        viewModel.getDetailAdapter().setOnItemClickListener(WalletDetailItemClickListener(this@WalletDetailActivity))
+        findViewById<RecyclerView>(R.id.rv_wallet_detail).adapter = viewModel.detailAdapter
+        viewModel.detailAdapter.loadMoreModule.setOnLoadMoreListener(WalletDetailReloadCallback(this@WalletDetailActivity))
+        viewModel.detailAdapter.setOnItemClickListener(WalletDetailItemClickListener(this@WalletDetailActivity))
         viewModel.successState.observe(this, WalletDetailRefreshObserver(this@WalletDetailActivity))
         // The page resets to 1 on every onCreate, including recreation with the same view model,
         // so the list always reloads from its first page.
