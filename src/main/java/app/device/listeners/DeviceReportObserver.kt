@@ -10,8 +10,8 @@ class DeviceReportObserver(private val fragment: DeviceFragment): Observer<Any?>
         val path: String? = obj as String?
         if (path != null) {
             WeChatShare.shareToWeChat(path,
-                fragment.shareModel.currentDevice?.sn ?: "",
-                fragment.shareModel.currentDevice?.modleName ?: "")
+                fragment.shareModel.device?.sn ?: "",
+                fragment.shareModel.device?.modleName ?: "")
         }
     }
 

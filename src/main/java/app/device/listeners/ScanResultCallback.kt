@@ -16,9 +16,9 @@ import com.dorverio.worklibrary.bean.SurveysBean
 import sdk.config.AppContextHolder
 import app.popup.WeChatShare
 
-class ScanResultCallback(private val activity: DeviceManagerActivity): ActivityResultCallback<Any?> {
+class ScanResultCallback(private val activity: DeviceManagerActivity): ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         result as ActivityResult
         // Cancelled scans and results without data are ignored.
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
@@ -45,9 +45,9 @@ class ScanResultCallback(private val activity: DeviceManagerActivity): ActivityR
                 if (null != strs) {
                     val sn: String = strs[0]
                     // 扫码绑定
-                    (activity.viewModelLazy.value as DeviceViewModel).bindDevice(
+                    activity.deviceModel.bindDevice(
                         sn,
-                        BindDeviceCallback(activity)
+                        activity.ScanActivityCallback()
                     )
                 } else {
                     // Unrecognized codes are shown to the user as they are.

@@ -7,12 +7,12 @@ class TorchClickListener(private val activity: ScanActivity): View.OnClickListen
 
     override fun onClick(v: View?) {
         // Does nothing until camera control is available.
-        activity.cameraControl?.let { camera ->
+        activity.cameraScan?.let { camera ->
             //是否开启闪光灯
             val isTorchEnabled = !camera.isTorchEnabled
             camera.enableTorch(isTorchEnabled)
             // The torch icon's selected state follows the requested torch state.
-            activity.torchView?.isSelected = isTorchEnabled
+            activity.flashlightView?.isSelected = isTorchEnabled
         }
     }
 

@@ -25,7 +25,7 @@ class FragmentStackManager {
      * Weak reference so that remembering the last shown fragment never keeps it alive; it is read
      * by the next shared-element transition to set a Hold on the outgoing view.
      */
-    private var previousFragment: WeakReference<Fragment>? = null
+    var previousFragment: WeakReference<Fragment>? = null
 
     /**
      * Locks on the class object, so every instance of this manager shares this one lock.

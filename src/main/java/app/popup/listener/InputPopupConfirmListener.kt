@@ -10,7 +10,7 @@ class InputPopupConfirmListener(private val popup: InputPopup) : View.OnClickLis
     override
     fun onClick(view: View) {
         val onPos = popup.onPos
-        val checkResult = onPos?.invoke(popup.findViewById<AppCompatEditText>(R.id.et_input)?.text?.toString())
+        val checkResult = onPos?.invoke(popup.findViewById<AppCompatEditText>(R.id.et_input)?.text?.toString().orEmpty())
         // The popup stays open unless onPos returns true; with no onPos set, the click does
         // nothing.
         if (checkResult == true) {

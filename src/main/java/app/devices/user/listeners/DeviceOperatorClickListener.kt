@@ -4,9 +4,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.jaldetra.common.http.HttpRequest
 import com.dorverio.tt.ui.device.user.DeviceUserActivity
-import com.dorverio.tt.ui.device.user.`DeviceUserActivity$init$2$1`
-import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$1`
-import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$2`
+import com.dorverio.tt.ui.device.user.ShareUserInputHandler
+import com.dorverio.worklibrary.util.DeviceOperatorError
+import com.dorverio.worklibrary.util.deviceOperatorBody
 
 /**
  * Callback called when the device operator click event happens.
@@ -14,13 +14,13 @@ import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$2`
 class DeviceOperatorClickListener(private val activity: DeviceUserActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val onComplete = `DeviceUserActivity$init$2$1`(activity)
+        val onComplete = ShareUserInputHandler(activity)
         // Passing the activity's lifecycleScope ties the request to the activity's lifetime.
-        // Errors go to the shared WorkComUtil$getDeviceOperator$2 handler.
+        // Errors go to the shared DeviceOperatorError handler.
         HttpRequest.doRequest(
             activity.lifecycleScope,
-            block = `WorkComUtil$getDeviceOperator$1`(onComplete, null),
-            error = `WorkComUtil$getDeviceOperator$2`.INSTANCE
+            request = { deviceOperatorBody(onComplete) },
+            error = DeviceOperatorError
         )
     }
 

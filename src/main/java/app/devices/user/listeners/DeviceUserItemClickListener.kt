@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.jaldetra.common.http.HttpRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.device.user.DeviceUserActivity
-import com.dorverio.tt.ui.device.user.`DeviceUserActivity$initRecycle$2$1`
-import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$1`
-import com.dorverio.worklibrary.util.`WorkComUtil$getDeviceOperator$2`
+import com.dorverio.tt.ui.device.user.RemoveUserInputHandler
+import com.dorverio.worklibrary.util.DeviceOperatorError
+import com.dorverio.worklibrary.util.deviceOperatorBody
 
 /**
  * Callback called when an item of the user list is clicked.
@@ -18,12 +18,12 @@ class DeviceUserItemClickListener(private val activity: DeviceUserActivity) : On
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked position is handed to the completion callback along with the activity. The
         // adapter and view arguments are unused here.
-        val onComplete = `DeviceUserActivity$initRecycle$2$1`(activity, position)
+        val onComplete = RemoveUserInputHandler(activity, position)
         // This is the same operator request as the button, scoped to the activity's lifecycle.
         HttpRequest.doRequest(
             activity.lifecycleScope,
-            block = `WorkComUtil$getDeviceOperator$1`(onComplete, null),
-            error = `WorkComUtil$getDeviceOperator$2`.INSTANCE
+            request = { deviceOperatorBody(onComplete) },
+            error = DeviceOperatorError
         )
     }
 

@@ -12,7 +12,7 @@ class UserGroupRemoveObserver(private val activity: DeviceUserActivity) : Observ
     override fun onChanged(t: DevicesBean.UserGroupInfo?) {
         // Null values are skipped; only a non-null group reaches the adapter.
         t?.let {
-            activity.userAdapter.remove(it)
+            activity.mAdapter.remove(it)
         }
     }
 

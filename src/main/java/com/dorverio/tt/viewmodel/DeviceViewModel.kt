@@ -108,7 +108,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     fun modifyDeviceName(
         dv: DevicesBean,
         name: String,
-        map: HashMap<String, Any>
+        map: HashMap<String, Any> = hashMapOf("sn" to (dv.sn ?: ""), "nickName" to name)
     ) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
@@ -130,7 +130,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
     fun removeGroupUser(
         userGroup: DevicesBean.UserGroupInfo,
-        map: HashMap<String, Any>
+        map: HashMap<String, Any> = hashMapOf("deviceSn" to (userGroup.deviceSn ?: ""), "userId" to (userGroup.userIdX ?: ""))
     ) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun removeGroupUser(map: HashMap<String, Any>) {
+    fun removeGroupUser(sn: String, userId: String, map: HashMap<String, Any> = hashMapOf("deviceSn" to sn, "userId" to userId)) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
                 api.removeGroupUser(map)
@@ -163,8 +163,8 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
     fun unbindDevices(
         sn: String,
-        onStatus: ((Boolean) -> Unit)?,
-        map: java.util.HashMap<String, Any>
+        map: java.util.HashMap<String, Any> = hashMapOf("deviceSn" to sn, "userId" to (KvStore.getString("userId", "") ?: "")),
+        onStatus: ((Boolean) -> Unit)?
     ) {
         viewModelScope.launch(ExceptionHandler(onStatus)) {
             val resp = withContext(Dispatchers.IO) {
@@ -194,7 +194,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             onStatus?.invoke(false)
-            onError(exception)
+            exception.onError()
         }
     }
 }

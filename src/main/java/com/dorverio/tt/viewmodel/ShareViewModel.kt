@@ -22,7 +22,7 @@ class ShareViewModel(application: Application): AndroidViewModel(application) {
      */
     fun getDeviceShareToken() {
         HttpRequest.doRequest(viewModelScope,
-            api = {
+            request = {
                 val token = api.getWeChatToken().result()
                 if (!token.isNullOrEmpty()) {
                     // postValue can be called from any thread. Observers receive the value later
@@ -32,7 +32,7 @@ class ShareViewModel(application: Application): AndroidViewModel(application) {
                     ToastHelper.showToastRes(R.string.token_empty)
                 }
             },
-            err = {
+            error = {
                 it.msg?.let {err ->
                     ToastHelper.showToastText(err)
                 }

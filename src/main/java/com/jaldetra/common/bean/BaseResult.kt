@@ -19,3 +19,9 @@ fun <T> BaseResp<T>.result(): T? {
         this.msg
     )
 }
+
+/**
+ * The same check called as a plain function, `result(resp)`.
+ */
+@JvmName("resultOf")
+fun <T> result(resp: BaseResp<T>): T? = resp.result()

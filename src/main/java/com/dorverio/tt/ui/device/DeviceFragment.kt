@@ -51,15 +51,15 @@ class DeviceFragment : BaseFragment() {
     companion object {
         private const val INITIAL_POSITION = 0
     }
-    private var currentPosition = INITIAL_POSITION
+    var currentPosition = INITIAL_POSITION
 
     private val deviceModel: DeviceViewModel by this.viewModels()
-    private val shareModel: ShareViewModel by this.viewModels()
-    private val devices = ArrayList<DevicesBean>()
+    val shareModel: ShareViewModel by this.viewModels()
+    val devices = ArrayList<DevicesBean>()
     /**
      * Built on first use from `devices`, the same list the observers below fill.
      */
-    private val adapter by lazy { DeviceAdapter(devices) }
+    val adapter by lazy { DeviceAdapter(devices) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_device, container, false)
@@ -242,6 +242,9 @@ class DeviceFragment : BaseFragment() {
                                                 }
                                             } // 用户解绑设备
                                         }
+
+                                        override fun onStop() {
+                                        }
                                     })
                             } else {
                                 ToastHelper.showToastRes(R.string.tr_float_cooking_status_tips)
@@ -284,7 +287,7 @@ class DeviceFragment : BaseFragment() {
         shareModel.shareToken.observe(viewLifecycleOwner, DeviceReportObserver(this))
     }
 
-    private fun updatePageIndicator(position: Int) {
+    fun updatePageIndicator(position: Int) {
         // Stays at INITIAL_POSITION (0) until the first page selection.
         currentPosition = position
         view?.findViewById<CircleIndicator>(R.id.indicator_device)?.setSelectPoint(currentPosition)

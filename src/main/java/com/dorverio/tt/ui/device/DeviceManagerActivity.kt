@@ -64,8 +64,8 @@ class DeviceManagerActivity : BaseLoginActivity() {
                 NewAlterPopup.show(
                     this,
                     content = StringResolver.getStringSafe(R.string.ts_camera_permission_open_tip),
-                    content2 = StringResolver.getStringSafe(R.string.ts_camera_permission_access_needed_tip),
-                    chooseImpl = {
+                    posText = StringResolver.getStringSafe(R.string.ts_camera_permission_access_needed_tip),
+                    onPos = {
                         PermissionUtils.requestPermission(this, arrayOf(Manifest.permission.CAMERA)) {
                             scanLauncher.launch(Intent(this, ScanActivity::class.java))
                         }

@@ -21,8 +21,8 @@ class ScanActivity : BaseLoginActivity(), CameraScan.OnScanResultCallback {
 
     private var previewView: PreviewView? = null
 
-    private var flashlightView: View? = null
-    private var cameraScan: CameraScan? = null
+    var flashlightView: View? = null
+    var cameraScan: CameraScan? = null
 
     /**
      * Matched in onRequestPermissionsResult to tell this activity's camera request apart from
@@ -56,7 +56,7 @@ class ScanActivity : BaseLoginActivity(), CameraScan.OnScanResultCallback {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Other request codes are passed on to super only.

@@ -21,7 +21,7 @@ class InputPopup(
     context: Context, private val content: String?, private val hintText: String?, private val posText: String?, private val negText: String?,
     val onPos: ((String) -> Boolean)?
 ) : BaseCenterPopup(context) {
-    companion object
+    companion object {}
 
     override fun getImplLayoutId() = 2131558675
 

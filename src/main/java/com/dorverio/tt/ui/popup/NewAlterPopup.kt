@@ -25,8 +25,8 @@ class NewAlterPopup(
     private val content: String?,
     private val posText: String?,
     private val negText: String?,
-    private val onPos: (() -> Unit)?,
-    private val onNeg: (() -> Unit)?,
+    val onPos: (() -> Unit)?,
+    val onNeg: (() -> Unit)?,
 ) : BaseCenterPopup(context) {
     companion object {
         /**

@@ -26,7 +26,7 @@ class NewAlterPopup2(
     private val content: String?,
     private val posText: String?,
     private val negText: String?,
-    private val onPos: (() -> Unit)?,
+    val onPos: (() -> Unit)?,
 ) : BaseCenterPopup(context) {
     companion object {
         /**

@@ -20,8 +20,8 @@ import com.lxj.xpopup.XPopup
 @SuppressLint("ViewConstructor")
 class PickerPopup(
     context: Context,
-    private val onStorage: () -> Boolean,
-    private val onCamera: () -> Boolean,
+    val onStorage: () -> Boolean,
+    val onCamera: () -> Boolean,
     private val showVideo: Boolean,
 ) : BaseBottomPopup(context) {
     companion object {

@@ -112,7 +112,7 @@ class SchemeActivity : BaseAppActivity() {
                                     // closes this screen without opening anything.
                                     finish()
                                 },
-                                failHandler = {
+                                error = {
                                     PopupUtils.cancelProgress()
                                     it.msg?.let {
                                         ToastHelper.showToastText(it)
@@ -169,7 +169,7 @@ class SchemeActivity : BaseAppActivity() {
                                         }
                                         HttpRequest.doRequest(
                                             AesUtil.requestScope(),
-                                            success = {
+                                            request = {
                                                 val service =
                                                     RetrofitFactory.instance.createService(KitchenApi::class.java)
                                                 val b = service.shareDevice(hashMap)
@@ -180,7 +180,7 @@ class SchemeActivity : BaseAppActivity() {
                                                         ToastHelper.showToastText(it)
                                                     }
                                                 }
-                                            }, failHandler = {
+                                            }, error = {
                                                 it.msg?.let {
                                                     ToastHelper.showToastText(it)
                                                 }

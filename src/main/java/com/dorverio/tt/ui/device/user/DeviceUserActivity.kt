@@ -58,10 +58,10 @@ class DeviceUserActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_device_user)
 
-        val statusBar = StatusBarHelper.instance
+        val statusBar = StatusBarHelper.Holder.instance
         statusBar.activity = this
         statusBar.statusBarColor = ContextCompat.getColor(this, com.luck.picture.lib.R.color.white)
-        statusBar.applyStatusBarColor()
+        statusBar.setupTransparentStatusBar()
         statusBar.activity = this
         statusBar.setStatusBarDarkMode(true)
 

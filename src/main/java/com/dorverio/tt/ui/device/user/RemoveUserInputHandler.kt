@@ -10,12 +10,12 @@ class RemoveUserInputHandler(private val activity: DeviceUserActivity, private v
         // Null or empty input opens a confirm dialog for removing the member at this position. Any
         // text shows an input error instead.
         if (input == null || input.isEmpty()) {
-            PopupDialogs.instance.showAlertPopup(
+            PopupDialogs.showAlertPopup(
                 activity,
                 title = StringResolver.getStringSafe(R.string.warm_reminder),
                 content = StringResolver.getStringSafe(R.string.child_user_del_content),
-                confirmText = StringResolver.getStringSafe(R.string.confirm),
-                listener = RemoveGroupUserCallback(activity, position)
+                posText = StringResolver.getStringSafe(R.string.confirm),
+                callback = RemoveGroupUserCallback(activity, position)
             )
         } else {
             ToastHelper.showToastRes(R.string.input_error)

@@ -16,11 +16,11 @@ class ShareUserInputHandler(private val activity: DeviceUserActivity) : (String?
                 activity.shareViewModel.device = activity.mDevice
                 activity.shareViewModel.getDeviceShareToken()
             } else {
-                PopupDialogs.instance.showAlertPopup(activity,
+                PopupDialogs.showAlertPopup(activity,
                     title = StringResolver.getStringSafe(R.string.warm_reminder),
                     content = StringResolver.getStringSafe(R.string.device_user_del_content),
-                    confirmText = StringResolver.getStringSafe(R.string.confirm),
-                    listener = RemoveDeviceUserCallback(activity))
+                    posText = StringResolver.getStringSafe(R.string.confirm),
+                    callback = RemoveDeviceUserCallback(activity))
             }
         } else {
             ToastHelper.showToastRes(R.string.input_error)
