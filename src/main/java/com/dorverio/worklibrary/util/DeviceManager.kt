@@ -1,8 +1,7 @@
 package com.dorverio.worklibrary.util
 
 import com.dorverio.worklibrary.bean.MsgEvent
-import base.frame.app.scope.RequestScope
-import base.frame.app.scope.ScopeProvider
+import app.coroutine.scope.ViewModelScope
 import app.util.KvStore
 import app.util.LocaleUtils
 import app.util.LogUtil
@@ -95,7 +94,7 @@ class DeviceManager {
             lastOperatorCheckTime = System.currentTimeMillis()
             HttpRequest.doRequest(
                 scope,
-                onRequest = {
+                request = {
                     val result = api.getOperatorInProgress().result()
                     if (!result.isNullOrEmpty()) {
                         // An empty or null result keeps the previous operatorId.
@@ -108,7 +107,7 @@ class DeviceManager {
                         onComplete(true)
                     }
                 },
-                onError = {
+                error = {
                     onComplete(false)
                     EventBus.getDefault().post(MsgEvent(131074))
                 })
@@ -306,7 +305,7 @@ class DeviceManager {
     fun getDevices(scope: CoroutineScope) {
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val devices = api.getDeviceBaseInfo().result() ?: emptyList()
                 updateDeviceFlags(devices)
 
@@ -401,7 +400,7 @@ class DeviceManager {
         //请求最新菜谱并更新到内存
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val quickInfo = api.getSimpleRecipeDetail(
                     status.recipeNumber,
                     LocaleUtils.getSystemLanguage(),
@@ -412,7 +411,7 @@ class DeviceManager {
                 EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
-            onError = {
+            error = {
             }
         )
     }
@@ -463,7 +462,7 @@ class DeviceManager {
             )
         } else {
             // A null cloudRecipe leaves the previous cookSteps untouched.
-            cloudRecipe?.let {
+            cloudRecipe?.also {
                 cookSteps.clear()
                 try {
                     // Types 2 and 3 take recipeDeviceParameters directly. Other types use only the
@@ -502,7 +501,7 @@ class DeviceManager {
         //请求最新菜谱并更新到内存
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val recipeInfo = api.recipeCloudDetail(
                     recipeNumber = status.recipeNumber,
                     recipeType = DoveDispatcher.getInstance().mapRunType(status.recipeType),
@@ -513,7 +512,7 @@ class DeviceManager {
                 EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
-            onError = {
+            error = {
             }
         )
     }
@@ -554,14 +553,14 @@ class DeviceManager {
             // cleared by it.
             resetRecipeState()
             // 延迟500ms后重新请求设备状态
-            RequestScope(ScopeProvider.context, "", null).launch(Dispatchers.IO) {
+            ViewModelScope(Dispatchers.Main, "", null).launch(Dispatchers.IO) {
                 delay(500)
                 LogUtil.log(
                     3,
                     "WantStatus",
                     this@DeviceManager.javaClass.simpleName + "-reset"
                 )
-                DoveSender.requestStatus()
+                DoveSender.sendWantStatus()
             }
 
         }
