@@ -13,9 +13,9 @@ import app.util.UserSession
 import com.imuxuan.floatingview.FloatingView
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
-import com.dorverio.tt.utils.ShowRunFloatClickListener
-import com.dorverio.tt.utils.UpdateRecipeStateCallback
-import com.dorverio.tt.utils.UpdateSimpleStateCallback
+import com.dorverio.tt.utils.BelreMexViewInitializer
+import com.dorverio.tt.utils.CloudNameUpdater
+import com.dorverio.tt.utils.QuickNameUpdater
 import com.dorverio.worklibrary.util.DeviceManager
 
 /**
@@ -34,27 +34,27 @@ object BelreMexView {
             val device = DeviceManager.instance
             LogUtil.log(
                 3, "BelreMexViewUtil",
-                "updateAllUI：hasOperatorRight-${device.isCurrentOperator}" +
+                "updateAllUI：hasOperatorRight-${device.isCurrentOperator()}" +
                         "\nisLogin-${UserSession.isLoggedIn()}" +
-                        "\nisRunning-${device.isRunning()}" +
-                        "\nisAppointment-${device.isAppointment()}" +
-                        "\nisDeviceSleep-${device.isDeviceSleep()}" +
-                        "\nisDeviceWeigh-${device.isDeviceWeigh()}" +
-                        "\ntoStatusString-${device.statusInfo}"
+                        "\nisRunning-${device.isActiveCookStatus(false)}" +
+                        "\nisAppointment-${device.isCookingStatus(false)}" +
+                        "\nisDeviceSleep-${device.isSleepStatus(false)}" +
+                        "\nisDeviceWeigh-${device.isWeighStatus(false)}" +
+                        "\ntoStatusString-${device.getStatusInfo()}"
             )
             // 检查用户状态和锅状态
             if (UserSession.isLoggedIn()
-                && device.isCurrentOperator
-                && !device.isDeviceSleep()
-                && !device.isDeviceWeigh()
-                && (device.isRunning() || device.isAppointment())
+                && device.isCurrentOperator()
+                && !device.isSleepStatus(false)
+                && !device.isWeighStatus(false)
+                && (device.isActiveCookStatus(false) || device.isCookingStatus(false))
             ) {
                 // Reached only when logged in, this user is the current operator, the device is
                 // neither asleep nor weighing, and it is running or has an appointment.
                 LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗显示")
                 // Attaching is skipped while a popup is shown or activity is null, yet the text
                 // updates below still run; they do nothing when no floating view exists.
-                if (!PopupDialogs.isPopupShown && activity != null) {
+                if (!PopupDialogs.runPopupShown && activity != null) {
                     // 浮窗布局
                     FloatWindowManager.layoutId = 2131558666
                     val params = FrameLayout.LayoutParams(
@@ -65,9 +65,9 @@ object BelreMexView {
                     // Pins the float 120dp above the bottom-left corner; top and right margins
                     // stay at their default of 0.
                     params.setMargins(0, params.topMargin, params.rightMargin, AppContextHolder.dp2px(120f))
-                    FloatWindowManager.layoutParams = params
+                    FloatWindowManager.floatLayoutParams = params
                     // 这些页面不显示浮窗
-                    FloatWindowManager.blackList.addAll(
+                    FloatWindowManager.activityNames.addAll(
                         mutableListOf(
                             "GuidActivity",
                             "WebActivity",
@@ -77,43 +77,43 @@ object BelreMexView {
                             "ScanActivity"
                         )
                     )
-                    FloatWindowManager.listener = ShowRunFloatClickListener(activity)
+                    FloatWindowManager.listener = BelreMexViewInitializer(activity)
                     LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 显示")
-                    FloatWindowManager.attach(activity)
+                    FloatWindowManager.attachToActivity(activity)
                     // Paired with the unregister in hideFloat.
                     activity.application.registerActivityLifecycleCallbacks(FloatWindowManager)
                 }
-                LogUtil.log(3, "BelreMexViewUtil", "updateAllUI：${device.statusInfo}")
+                LogUtil.log(3, "BelreMexViewUtil", "updateAllUI：${device.getStatusInfo()}")
                 // 更新剩余时间
-                val remainingTime = device.remainingTime
+                val remainingTime = device.getRemainingTime()
                 // A null remaining time is shown as zero.
                 FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
                     AesUtil.formatTime(remainingTime ?: 0L)
                 // 更新浮窗元素
-                if (device.isAppointment()) {
+                if (device.isCookingStatus(false)) {
                     // An appointment with no booking data hides the float instead of showing an
                     // empty title.
-                    if (device.booking != null) {
+                    if (device.reservation != null) {
                         // 预约中
-                        setTitleText(device.booking?.cookName ?: "")
+                        setTitleText(device.reservation?.cookName ?: "")
                         setSubtitleText(StringResolver.getStringSafe(R.string.restaurant_desc))
                     } else {
                         hideFloat(activity)
                     }
                 } else {
                     // 运行中状态
-                    if (device.isDiyCook) {
+                    if (device.isDiyCook()) {
                         // DIY视图
                         setTitleText(StringResolver.getStringSafe(R.string.manual_cook))
-                    } else if (device.isCloudCook) {
+                    } else if (device.isCloudCook()) {
                         // 云菜谱
-                        device.updateRecipeData(AesUtil.mainScope(), UpdateRecipeStateCallback)
-                    } else if (device.isSimpleCook) {
+                        device.updateRecipeData(AesUtil.mainScope(), CloudNameUpdater)
+                    } else if (device.isSimpleCook()) {
                         // 一键锅
-                        device.updateSimpleData(AesUtil.mainScope(), UpdateSimpleStateCallback)
+                        device.updateSimpleData(AesUtil.mainScope(), QuickNameUpdater)
                     } else {
                         // 其他
-                        setTitleText(device.runName)
+                        setTitleText(device.getRunName())
                     }
                     // 设置副标题
                     setSubtitleText(
@@ -152,7 +152,7 @@ object BelreMexView {
             if (contentView is FrameLayout) {
                 // Only a FrameLayout content root is searched; the view tagged TAG_ID is removed
                 // if present.
-                contentView.findViewWithTag<View>(FloatWindowManager.TAG_ID)?.let {
+                contentView.findViewWithTag<View>(FloatWindowManager.tagId)?.let {
                     contentView.removeView(
                         it
                     )

@@ -32,6 +32,9 @@ object FloatWindowManager : Application.ActivityLifecycleCallbacks {
 
     var magnetEnabled = true
 
+    /** Sets up the floating view once it is made (BelreMexView's BelreMexViewInitializer). */
+    var listener: ((View) -> Unit)? = null
+
     var magnetClickListener: ((magnetView: FloatingMagnetView) -> Unit)? = null
 
     val magnetViewListener = object : MagnetViewListener {
@@ -51,6 +54,7 @@ object FloatWindowManager : Application.ActivityLifecycleCallbacks {
             FloatingView.get().customView(EnFloatingView(activity, layoutId).apply {
                 tag = tagId
             })
+            FloatingView.get().view?.let { listener?.invoke(it) }
         }
         FloatingView.get().view?.layoutParams = floatLayoutParams
         val viewGroup = FloatingView.get().getActivityRoot(activity)

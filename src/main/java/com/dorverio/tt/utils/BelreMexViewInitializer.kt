@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import app.belremex.ui.BelreMexView
 import app.util.LogUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.util.DeviceManager
@@ -24,15 +25,15 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
     val secondIv = view.findViewById<AppCompatImageView>(R.id.imageView)
     secondIv.setOnClickListener { onSecondClick(it) }
     // 刷新浮窗UI
-    ins.updateAllUI(a)
+    ins.updateUI(a)
   }
   private fun onFirstClick(it: View) {
     // Working is checked before paused. In neither state the click posts nothing.
     when {
-      DeviceManager.getInstance().isWorkingStatus()  -> {
+      DeviceManager.getInstance().isActiveCookStatus(false)  -> {
         EventBus.getDefault().post(MsgEvent(131075))
       }
-      DeviceManager.getInstance().isPausedStatus()  -> {
+      DeviceManager.getInstance().isCookingStatus(false)  -> {
         EventBus.getDefault().post(MsgEvent(131076))
       }
     }
@@ -40,10 +41,10 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
   private fun onSecondClick(it: View) {
     // Same states as the first target, but each posts a different event code.
     when {
-      DeviceManager.getInstance().isWorkingStatus()  -> {
+      DeviceManager.getInstance().isActiveCookStatus(false)  -> {
         EventBus.getDefault().post(MsgEvent(131077))
       }
-      DeviceManager.getInstance().isPausedStatus()  -> {
+      DeviceManager.getInstance().isCookingStatus(false)  -> {
         EventBus.getDefault().post(MsgEvent(131078))
       }
     }

@@ -8,8 +8,8 @@ import com.imuxuan.floatingview.FloatingView
 object CloudNameUpdater : (() -> Unit) {
   override fun invoke() {
     // Falls back to runName when the cloud recipe or its defaultName is null.
-    val a = DeviceManager.getInstance().cloudRecipe?.defaultName ?: DeviceManager.getInstance().runName // cloud
+    val a = DeviceManager.getInstance().cloudRecipe?.defaultName ?: DeviceManager.getInstance().getRunName() // cloud
     // No-op without a float container or tvTitle.
-    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tvTitle)?.run { text = a }
+    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
   }
 }

@@ -8,8 +8,8 @@ import com.imuxuan.floatingview.FloatingView
 object QuickNameUpdater : (() -> Unit) {
   override fun invoke() {
     // Falls back to runName when the quick recipe or its name is null.
-    val a = DeviceManager.getInstance().quickRecipe?.name ?: DeviceManager.getInstance().runName // quick
+    val a = DeviceManager.getInstance().simpleRecipe?.name ?: DeviceManager.getInstance().getRunName() // quick
     // No-op without a float container or tvTitle.
-    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tvTitle)?.run { text = a }
+    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
   }
 }
