@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import stubs.appliance.Appliance;
 import stubs.appliance.MqttBroker;
+import stubs.scale.SimulatedScale;
 
 /** The host's part of a start, as Android would do it: the manifest's Application, then its launcher activity. Run by RunApp, not by surefire. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,8 @@ public class AppLauncher {
         System.out.println("[app] appliance " + appliance.sn + " on MQTT");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[app] application = " + app.getClass().getName());
+        // the Bluetooth body-fat scale beside the phone (stubs/server/java/stubs/scale)
+        SimulatedScale.place(app, 70.0, 500, 480);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
