@@ -7,7 +7,7 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.multidex.MultiDex
 
-import app.callback.ConfigLogCallback as GsyStateListener
+import app.callback.ConfigLogCallback
 
 import app.util.LogUtil
 import app.ble.api.BleApi
@@ -71,7 +71,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             if (AesUtil.bleApi == null) {
                 AesUtil.bleApi = BleApi(appContext, null)
             }
-            AesUtil.bleApi!!.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", GsyStateListener)
+            AesUtil.bleApi?.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ConfigLogCallback)
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.

@@ -13,7 +13,7 @@ import app.util.ToastHelper
 import com.jaldetra.common.base.onError
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
-import com.jaldetra.common.http.doRequest
+import com.jaldetra.common.http.HttpRequest
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.DevicesBean
 import com.dorverio.worklibrary.util.DeviceManager
@@ -34,7 +34,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val devices: MutableLiveData<List<DevicesBean>> = MutableLiveData()
 
-    fun bingDevice(sn: String, onStatus: ((Boolean) -> Unit)?) {
+    fun bindDevice(sn: String, onStatus: ((Boolean) -> Unit)?) {
         val map = HashMap<String, Any>().apply {
             put("deviceSn", sn)
             put("userId", KvStore.getString("userId", "") ?: "")
@@ -59,7 +59,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
         suspend fun request() {
             // A null result becomes an empty list, so the saved selection is removed and MQTT is
             // unsubscribed below.
-            var list: List<DevicesBean> = result(api.getDeviceBaseInfo()) ?: ArrayList()
+            var list: List<DevicesBean> = api.getDeviceBaseInfo().result() ?: ArrayList()
             DeviceManager.getInstance().updateDeviceFlags(list)
             var select = ""
             var oldSn = KvStore.getString("checkDeviceSn", "") ?: ""
@@ -85,7 +85,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             if (select.isNotEmpty()) {//有可以订阅的sn
                 KvStore.putString("checkDeviceSn", select!!)
                 KvStore.putString("checkDeviceModelCode", home_deviceModelCode!!)
-                DeviceManager.getInstance().subscribeDevice(select!!)
+                DeviceManager.getInstance().subMqttDevice(select!!)
             } else {//没有可订阅的sn
                 KvStore.remove("checkDeviceSn")
                 KvStore.remove("checkDeviceModelCode")
@@ -102,13 +102,13 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
         // A failed request publishes an empty device list instead of leaving the old one. Loading
         // is reset in the last block.
-        viewModelScope.doRequest({ loading.value = true }, { request() }, { devices.value = ArrayList() }, { loading.value = false })
+        HttpRequest.doRequest(viewModelScope, { loading.value = true }, { request() }, { devices.value = ArrayList() }, { loading.value = false })
     }
 
     fun modifyDeviceName(
         dv: DevicesBean,
         name: String,
-        map: HashMap<String, Any>
+        map: HashMap<String, Any> = hashMapOf("sn" to (dv.sn ?: ""), "nickName" to name)
     ) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
@@ -130,7 +130,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
     fun removeGroupUser(
         userGroup: DevicesBean.UserGroupInfo,
-        map: HashMap<String, Any>
+        map: HashMap<String, Any> = hashMapOf("deviceSn" to (userGroup.deviceSn ?: ""), "userId" to (userGroup.userIdX ?: ""))
     ) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    fun removeGroupUser(map: HashMap<String, Any>) {
+    fun removeGroupUser(sn: String, userId: String, map: HashMap<String, Any> = hashMapOf("deviceSn" to sn, "userId" to userId)) {
         viewModelScope.launch(ExceptionHandler(null)) {
             val resp = withContext(Dispatchers.IO) {
                 api.removeGroupUser(map)
@@ -163,8 +163,8 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
     fun unbindDevices(
         sn: String,
-        onStatus: ((Boolean) -> Unit)?,
-        map: java.util.HashMap<String, Any>
+        map: java.util.HashMap<String, Any> = hashMapOf("deviceSn" to sn, "userId" to (KvStore.getString("userId", "") ?: "")),
+        onStatus: ((Boolean) -> Unit)?
     ) {
         viewModelScope.launch(ExceptionHandler(onStatus)) {
             val resp = withContext(Dispatchers.IO) {
@@ -194,7 +194,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             onStatus?.invoke(false)
-            onError(exception)
+            exception.onError()
         }
     }
 }

@@ -44,6 +44,10 @@ class CustomActivity : BaseAppActivity() {
     companion object {
         const val defaultValue = 0
 
+        // The scan results' call: the survey of this id
+        @JvmName("openSurvey")
+        fun openQuestionnaire(id: String, context: Context) = id.openQuestionnaire(context)
+
         // Opens the survey whose URL template contains this string
         @JvmStatic
         fun String.openQuestionnaire(context: Context) {
@@ -66,7 +70,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424410403307521".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
@@ -90,7 +94,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424462282653697".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
@@ -114,7 +118,7 @@ class CustomActivity : BaseAppActivity() {
                 val target =
                     "https://survey.example/h5/#/Questionnaire?user_id=%1\$s&sn=%2\$s&token_type=bearer&refresh_token=%3\$s&surveysId=1547424341490892802".format(
                         KvStore.getString("userId", "") ?: "",
-                        LocaleUtils.deviceSn,
+                        LocaleUtils.getDeviceSn(),
                         KvStore.getString("refreshToken", "").toString()
                     )
 
@@ -151,9 +155,9 @@ class CustomActivity : BaseAppActivity() {
             if (!TextUtils.isEmpty(lastUrl) && !TextUtils.equals(
                     lastUrl,
                     request.url.toString()
-                ) && isClickBack && System.currentTimeMillis() - lastTime < 600
+                ) && backPressed && System.currentTimeMillis() - backPressTime < 600
             ) {
-                isClickBack = false
+                backPressed = false
 
                 return if (view?.canGoBack()!!) {
                     findViewById<WebView>(R.id.wv_web)?.evaluateJavascript(
@@ -168,7 +172,7 @@ class CustomActivity : BaseAppActivity() {
             }
 
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
-            isClickBack = false
+            backPressed = false
 
             return true
         }
