@@ -18,9 +18,20 @@ import com.dorverio.worklibrary.bean.dto.BannerDto
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 import com.dorverio.worklibrary.bean.dto.ComboDto
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
+import com.dorverio.worklibrary.bean.dto.CommentDto
+import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
+import com.dorverio.worklibrary.bean.dto.PostDto
+import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.dorverio.worklibrary.bean.dto.VideoIdDto
+import com.dorverio.worklibrary.bean.vo.AddCommentVo
+import com.dorverio.worklibrary.bean.vo.DeleteCommentVo
+import com.dorverio.worklibrary.bean.vo.DeletePostVo
 import com.dorverio.worklibrary.bean.vo.QueryCategoryVo
+import com.dorverio.worklibrary.bean.vo.QueryCommentVo
+import com.dorverio.worklibrary.bean.vo.QueryPostVo
+import com.dorverio.worklibrary.bean.vo.QueryReplyVo
+import com.dorverio.worklibrary.bean.vo.UploadPostVo
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
@@ -28,6 +39,7 @@ import com.dorverio.worklibrary.util.DeviceManager
 import app.api.KitchenApi
 import com.jaldetra.common.http.RetrofitFactory
 import arrow.core.Either
+import okhttp3.MultipartBody
 // the request functions that share a name with the RecipeRepo call they serve
 import com.dorverio.worklibrary.repo.queryVideoIdList as videoIdListRequest
 import com.dorverio.worklibrary.repo.reportedHealth as reportedHealthRequest
@@ -38,6 +50,12 @@ import com.dorverio.worklibrary.repo.queryRecommendFeastComboRecipe as feastComb
 import com.dorverio.worklibrary.repo.queryPostDetail as postDetailRequest
 import com.dorverio.worklibrary.repo.queryNutritionCategoryList as nutritionCategoryListRequest
 import com.dorverio.worklibrary.repo.queryVideoList as videoListRequest
+import com.dorverio.worklibrary.repo.queryPost as postListRequest
+import com.dorverio.worklibrary.repo.queryPostByStatus as postByStatusRequest
+import com.dorverio.worklibrary.repo.queryReply as replyRequest
+import com.dorverio.worklibrary.repo.reportComment as reportCommentRequest
+import com.dorverio.worklibrary.repo.revokePost as revokePostRequest
+import com.dorverio.worklibrary.repo.uploadFile as uploadFileRequest
 
 object RecipeRepo {
     
@@ -343,6 +361,54 @@ object RecipeRepo {
 
     suspend fun queryPostDetail(id: String): Either<HttpErr, PostDetailDto> =
         AesUtil.safeApiCall { postDetailRequest(id) }
+
+    /**
+     * 社区帖子：列表、我的帖子（按状态）、发帖与修改、删除、撤销、点赞
+     */
+    suspend fun queryPost(vo: QueryPostVo): Either<HttpErr, InnerPage<PostDto>> =
+        AesUtil.safeApiCall { postListRequest(vo) }
+
+    suspend fun queryPostByStatus(vo: QueryPostVo): Either<HttpErr, InnerPage<PostDto>> =
+        AesUtil.safeApiCall { postByStatusRequest(vo) }
+
+    suspend fun uploadPost(vo: UploadPostVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { uploadPostBody(vo) }
+
+    suspend fun uploadFile(part: MultipartBody.Part): Either<HttpErr, String> =
+        AesUtil.safeApiCall { uploadFileRequest(part) }
+
+    suspend fun uploadPostImage(image: MultipartBody.Part, imageWidth: Int, imageHeight: Int): Either<HttpErr, String> =
+        AesUtil.safeApiCall { uploadPostImageBody(image, imageWidth, imageHeight) }
+
+    suspend fun deletePost(vo: DeletePostVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { deletePostRequest(vo) }
+
+    suspend fun revokePost(postId: String): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { revokePostRequest(postId) }
+
+    suspend fun likePost(vo: LikeVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { likePostRequest(vo) }
+
+    /**
+     * 帖子评论：列表、回复、发表（parentId "0" 为评论，否则为回复）、删除、点赞、举报
+     */
+    suspend fun queryComment(vo: QueryCommentVo): Either<HttpErr, InnerPage<CommentDto>> =
+        AesUtil.safeApiCall { queryCommentImpl(vo) }
+
+    suspend fun queryReply(vo: QueryReplyVo): Either<HttpErr, List<ReplyDto>> =
+        AesUtil.safeApiCall { replyRequest(vo) }
+
+    suspend fun addComment(vo: AddCommentVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { addCommentRequest(vo) }
+
+    suspend fun deleteComment(vo: DeleteCommentVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { deleteCommentRequest(vo) }
+
+    suspend fun likeComment(vo: LikeVo): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { likeCommentRequest(vo) }
+
+    suspend fun reportComment(id: String): Either<HttpErr, Any> =
+        AesUtil.safeApiCall { reportCommentRequest(id) }
     
     suspend fun queryNutritionCategoryList() =
         AesUtil.safeApiCall { nutritionCategoryListRequest() }.also { result ->
