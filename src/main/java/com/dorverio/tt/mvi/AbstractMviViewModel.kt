@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -27,7 +28,7 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
     MviStore<I, S, E> {
 
     // 输入意图：实时响应，允许背压暂存
-    private val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
+    protected val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
     /**
      * Unlimited capacity, so send never suspends; each effect reaches one collector, once.
      */
@@ -90,4 +91,15 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
         }
     }
 
+    /** log, toStateFlow and an error log under the names the post view models call them by. */
+    fun <T> Flow<T>.logX(subject: String): Flow<T> = log(subject)
+
+    fun <T> Flow<T>.share(): SharedFlow<T> = toStateFlow()
+
+    fun <T> Flow<T>.publish(): SharedFlow<T> = toStateFlow()
+
+    fun <T> Flow<T>.catchX(): Flow<T> = catch { e ->
+        e.printStackTrace()
+        Log.e("LogX", "[${this@AbstractMviViewModel.javaClass.simpleName}] Throwable ${e.message}")
+    }
 }
