@@ -8,9 +8,9 @@ import com.dorverio.worklibrary.bean.dto.PostDetailDto
  */
 sealed interface DetailEvent : ViewEffect {
 
-    data class Toast(val toast: String) : DetailEvent
+    data class ToastEvent(val toast: String) : DetailEvent
 
-    data class ToEditPage(val detailDto: PostDetailDto) : DetailEvent
+    data class ToEditPageEvent(val detailDto: PostDetailDto) : DetailEvent
 
     object CloseEvent : DetailEvent
 

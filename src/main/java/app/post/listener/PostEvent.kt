@@ -8,7 +8,7 @@ import com.dorverio.worklibrary.bean.dto.PostDto
  */
 sealed interface PostEvent : ViewIntent {
 
-    data class Initial(
+    data class InitialEvent(
         val postStatus: Int
     ) : PostEvent
 
@@ -16,7 +16,7 @@ sealed interface PostEvent : ViewIntent {
 
     object RetryEvent : PostEvent
 
-    data class EditDraft(val dto: PostDto) : PostEvent
+    data class EditDraftEvent(val dto: PostDto) : PostEvent
 
-    data class DeletePost(val dto: PostDto) : PostEvent
+    data class DeletePostEvent(val dto: PostDto) : PostEvent
 }

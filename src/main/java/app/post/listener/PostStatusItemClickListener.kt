@@ -16,7 +16,7 @@ class PostStatusItemClickListener(private val fragment: PostStatusFragment) : co
         // with the item.
         if (fragment.pageStatus == 0) {
             // trySend never suspends; if the channel cannot take the event, it is dropped.
-            fragment.intentChannel.trySend(PostEvent.EditDraft(dto))
+            fragment.intentChannel.trySend(PostEvent.EditDraftEvent(dto))
         } else {
             val intent = Intent(fragment.requireContext(), PostDetailActivity::class.java).apply {
                 putExtra("postIntent", JsonUtils.toJsonString(dto))

@@ -17,7 +17,7 @@ class PostStatusItemDeleteListener(private val fragment: PostStatusFragment) : c
             title = "删除",
             content = "您要删除此话题吗？",
             posText = "确认",
-            onPos = { fragment.intentChannel.trySend(PostEvent.DeletePost(dto)) }
+            onPos = { fragment.intentChannel.trySend(PostEvent.DeletePostEvent(dto)) }
         )
     }
 }

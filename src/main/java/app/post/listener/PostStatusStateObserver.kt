@@ -28,9 +28,9 @@ class PostStatusStateObserver(private val fragment: PostStatusFragment) : Observ
             // Only states 1, 2 and 3 drive the load-more module; null or other values leave it
             // untouched.
             if (null != state && state == 3) {
-                fragment.postAdapter.loadMoreModule.i()
+                fragment.postAdapter.loadMoreModule.loadMoreFail()
             } else if (null != state && state == 2) {
-                fragment.postAdapter.loadMoreModule.f()
+                fragment.postAdapter.loadMoreModule.loadMoreComplete()
             } else if (null != state && state == 1) {
                 fragment.postAdapter.loadMoreModule.loadMoreEnd()
             }

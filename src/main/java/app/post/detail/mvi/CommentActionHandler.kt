@@ -15,33 +15,33 @@ internal class CommentActionHandler(private val activity: PostDetailActivity) : 
             NewAlterPopup2.show(
                 activity,
                 title = "删除",
-                description = "您要删除此评论吗？",
-                positiveButton = "确定",
-                negativeButton = "取消",
-                callback = DeleteCommentCallback(activity, comment),
+                content = "您要删除此评论吗？",
+                posText = "确定",
+                negText = "取消",
+                onPos = activity.DeleteCommentAction(comment),
             )
         } else {
             // Other users' comments get a report confirmation handled by ReportCommentCallback.
             NewAlterPopup2.show(
                 activity,
                 title = "举报",
-                description = "您要举报此评论吗？",
-                positiveButton = "举报",
-                negativeButton = "取消",
-                callback = ReportCommentCallback(activity, comment),
+                content = "您要举报此评论吗？",
+                posText = "举报",
+                negText = "取消",
+                onPos = activity.ReportCommentAction(comment),
             )
         }
     }
 
     override fun onCommentReplyClick(comment: CommentDto) {
-        activity.actionChannel.trySend(PostDetailIntent.DeleteCommentEvent(comment))
+        activity.actionChannel.trySend(PostDetailIntent.ClickReply(comment))
     }
 
     override fun onCommentLikeClick(comment: CommentDto) {
-        activity.actionChannel.trySend(PostDetailIntent.ReportCommentEvent(comment))
+        activity.actionChannel.trySend(PostDetailIntent.ClickLoadMoreReply(comment))
     }
 
     override fun onCommentMenuClick(comment: CommentDto) {
-        activity.actionChannel.trySend(PostDetailIntent.LikeCommentEvent(comment))
+        activity.actionChannel.trySend(PostDetailIntent.LikeComment(comment))
     }
 }

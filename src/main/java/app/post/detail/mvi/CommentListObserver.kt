@@ -26,7 +26,7 @@ internal class CommentListObserver(private val activity: PostDetailActivity) : O
         // Without a header view, stop here; the list has already been passed to the comment view.
         val headerView = activity.getCommentHeaderView() ?: return
         val hasComments = !value.isNullOrEmpty()
-        val status = headerView.status
+        val status = headerView.postStatus
         // Other statuses pass hasComments to setGone; statuses 1 and 2 always pass true.
         if (status != 1 && status != 2) {
             headerView.findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AesUtil.setGone(it, hasComments) }

@@ -11,10 +11,10 @@ internal class DeletePostClickListener(private val activity: PostDetailActivity)
         NewAlterPopup2.show(
             activity,
             title = "删除",
-            description = "您要删除此话题吗？",
-            positiveButton = "确定",
-            negativeButton = "取消",
-            callback = DeleteDialogCallback(activity),
+            content = "您要删除此话题吗？",
+            posText = "确定",
+            negText = "取消",
+            onPos = activity.BackClickAction(),
         )
     }
 }

@@ -10,11 +10,11 @@ import com.dorverio.worklibrary.bean.dto.PostDto
 internal class EditPostClickListener(private val activity: PostDetailActivity, private val post: PostDto) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        val detail = activity.getViewModel().getPostDetail()
+        val detail = activity.getViewModel().postDetail
         // No loaded detail: send an EditPostEvent with the given post instead of opening
         // PostActivity.
         if (detail == null) {
-            activity.actionChannel.trySend(PostDetailIntent.EditPostEvent(post))
+            activity.actionChannel.trySend(PostDetailIntent.ToEditDraft(post))
         } else {
             val intent = Intent(activity, PostActivity::class.java)
             // PostActivity reads the detail as JSON under this key.

@@ -14,6 +14,6 @@ sealed interface PostDetailEvent : ViewEffect {
     object ScrollTopEvent : PostDetailEvent
     object RevokeEvent : PostDetailEvent
     object ReportEvent : PostDetailEvent
-    data class ToEditPage(val detailDto: PostDetailDto) : PostDetailEvent
-    data class Toast(val toast: String) : PostDetailEvent
+    data class ToEditPageEvent(val detail: PostDetailDto) : PostDetailEvent
+    data class ToastEvent(val message: String) : PostDetailEvent
 }

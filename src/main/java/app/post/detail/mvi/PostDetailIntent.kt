@@ -21,7 +21,7 @@ interface PostDetailIntent : ViewIntent {
     /**
      * dto may be null, like postDto in the state.
      */
-    data class Initial(val dto: PostDetailDto?): PostDetailIntent
+    data class InitialData(val dto: PostDetailDto?): PostDetailIntent
     data class AddComment(val text: String): PostDetailIntent
     data class ClickReply(val comment: CommentDto): PostDetailIntent
     data class ClickLoadMoreReply(val comment: CommentDto): PostDetailIntent

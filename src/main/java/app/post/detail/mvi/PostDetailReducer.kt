@@ -16,7 +16,7 @@ interface PostDetailReducer {
     /**
      * A null dto clears postDto.
      */
-    data class UpdatePostDto(val dto: PostDetailDto?): PostDetailReducer {
+    data class UpdatePostReducer(val dto: PostDetailDto?): PostDetailReducer {
         override fun reduce(state: PostDetailState): PostDetailState {
             return state.copy(postDto = dto)
         }

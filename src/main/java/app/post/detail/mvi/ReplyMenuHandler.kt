@@ -21,38 +21,33 @@ class ReplyMenuHandler(private val activity: PostDetailActivity) : ReplyClickLis
                 activity,
                 title = "删除",
                 content = "您要删除此评论吗？",
-                confirmText = "确定",
-                cancelText = "取消",
-                onConfirm = { activity.actionChannel.trySend(PostDetailIntent.DeleteReply(reply)) }
+                posText = "确定",
+                negText = "取消",
+                onPos = { activity.actionChannel.trySend(PostDetailIntent.DeleteReply(reply)) }
             )
         } else {
             NewAlterPopup2.show(
                 activity,
                 title = "举报",
                 content = "您要举报此评论吗？",
-                confirmText = "举报",
-                cancelText = "取消",
-                onConfirm = { activity.actionChannel.trySend(PostDetailIntent.ReportReply(reply)) }
+                posText = "举报",
+                negText = "取消",
+                onPos = { activity.actionChannel.trySend(PostDetailIntent.ReportReply(reply)) }
             )
         }
     }
 
     override fun onReplyClick(reply: ReplyDto) {
-        activity.actionChannel.trySend(PostDetailIntent.LikeReply(reply))
+        val comments = activity.getViewModel().pendingEvents.value
+        // The reply's parentId is matched against comment ids; the answer goes to that comment.
+        // With no matching comment, nothing is sent.
+        val comment = comments.firstOrNull { item -> item.id == reply.parentId }
+        if (comment != null) {
+            activity.actionChannel.trySend(PostDetailIntent.ClickReply(comment))
+        }
     }
 
     override fun onReplyLikeClick(reply: ReplyDto) {
-        val comments = activity.viewModel.commentState.list
-        if (comments != null) {
-            // The reply's parentId is matched against comment ids. With no list or no matching
-            // comment, nothing changes.
-            val comment = comments.firstOrNull { item -> item.id == reply.parentId }
-            if (comment != null) {
-                comment.showReply = false
-                comment.replyList = arrayListOf()
-            }
-        }
-        // Runs even when no comment was changed.
-        activity.refreshComments()
+        activity.actionChannel.trySend(PostDetailIntent.LikeReply(reply))
     }
 }

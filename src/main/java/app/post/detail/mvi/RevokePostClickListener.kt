@@ -13,9 +13,9 @@ internal class RevokePostClickListener(private val activity: PostDetailActivity,
         NewAlterPopup2.show(
             activity,
             title = "撤销申请",
-            description = "您要撤销此话题的申请吗？\n撤销后话题将保存在草稿箱中",
-            positiveButton = "确认",
-            callback = RevokeDialogCallback(activity, post),
+            content = "您要撤销此话题的申请吗？\n撤销后话题将保存在草稿箱中",
+            posText = "确认",
+            onPos = activity.RevokePostAction(post),
         )
     }
 }

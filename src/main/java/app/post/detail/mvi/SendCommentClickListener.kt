@@ -14,7 +14,7 @@ internal class SendCommentClickListener(private val activity: PostDetailActivity
         if (commentText.isNullOrBlank()) {
             ToastHelper.showToastText("请先输入")
         } else {
-            activity.actionChannel.trySend(PostDetailIntent.SendCommentEvent(commentText))
+            activity.actionChannel.trySend(PostDetailIntent.AddComment(commentText))
         }
     }
 }

@@ -34,13 +34,13 @@ class LoadStateObserver(
 
             when (loadState) {
                 3 -> {
-                    this.postAdapter.loadMoreModule.i()
+                    this.postAdapter.loadMoreModule.loadMoreFail()
                 }
                 2 -> {
-                    this.postAdapter.loadMoreModule.f()
+                    this.postAdapter.loadMoreModule.loadMoreComplete()
                 }
                 1 -> {
-                    this.postAdapter.loadMoreModule.h()
+                    this.postAdapter.loadMoreModule.loadMoreEnd()
                 }
             }
         }

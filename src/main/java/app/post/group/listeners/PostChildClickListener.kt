@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 import com.dorverio.tt.ui.post.group.PostGroupFragment
+import com.dorverio.tt.ui.post.group.PostLikeListener
+import com.dorverio.worklibrary.bean.dto.PostDto
 
 class PostChildClickListener(private val fragment: PostGroupFragment) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -16,11 +18,11 @@ class PostChildClickListener(private val fragment: PostGroupFragment) : OnItemCh
             // the same extras as PostItemClickListener.
             when (view.id) {
                 R.id.view_like -> {
-                    val postDto = (postAdapter.getItem(position))
+                    val postDto = (postAdapter.getItem(position)) as PostDto
                     // The callback is built before toggleLike runs and carries this tap's
                     // position.
-                    val func = likeResult(postDto, fragment, position)
-                    viewModel.toggleLike(postDto, func)
+                    val func = PostLikeListener(postDto, fragment, position)
+                    viewModel.toggleLike(postDto, if (postDto.isLike) 1 else 0, func)
                 }
                 else -> {
                     val post = (postAdapter.getItem(position))

@@ -44,10 +44,10 @@ import app.util.ToastHelper
 import java.lang.reflect.Method
 import org.greenrobot.eventbus.ThreadMode
 
-class PostStatusFragment : BaseMviFragment<PostStatusVM, PostEvent, PostStatusState, DetailEvent>() {
+class PostStatusFragment : BaseMviFragment<PostEvent, PostStatusState, DetailEvent, PostStatusVM>() {
     override val viewModel: PostStatusVM by viewModels()
-    override val layoutId: Int
-        get() = R.layout.fragment_post_status
+    override fun getLayoutId(): Int
+        = R.layout.fragment_post_status
 
     /**
      * Unlimited capacity means trySend never fails for lack of room, and events sent before
@@ -58,7 +58,7 @@ class PostStatusFragment : BaseMviFragment<PostStatusVM, PostEvent, PostStatusSt
     /**
      * Stays at 0 until it is read from arguments.
      */
-    private var pageStatus: Int = defaultPageStatus
+    var pageStatus: Int = defaultPageStatus
     lateinit var postAdapter: PostStatusAdapter
     private lateinit var checkForGapMethod: Method
     private lateinit var markItemDecorInsetsDirtyMethod: Method
@@ -116,11 +116,11 @@ class PostStatusFragment : BaseMviFragment<PostStatusVM, PostEvent, PostStatusSt
         viewModel.pageCount.observe(this, PostStatusStateObserver(this))
     }
 
-    override fun renderState(viewState: PostStatusState) {
+    override fun render(viewState: PostStatusState) {
         view?.findViewById<SwipeRefreshLayout>(R.id.srl_post)?.isRefreshing = viewState.isRefreshing
     }
 
-    override fun handleAction(event: DetailEvent) {
+    override fun handleEffect(event: DetailEvent) {
         // Runs in lifecycleScope, so pending work is cancelled when the fragment's lifecycle ends.
         lifecycleScope.launch {
             when (event) {

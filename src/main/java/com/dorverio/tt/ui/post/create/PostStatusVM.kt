@@ -12,7 +12,6 @@ import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.worklibrary.bean.vo.DeletePostVo
-import com.dorverio.worklibrary.bean.vo.QueryPersonalPostStatusVo
 import com.dorverio.worklibrary.repo.RecipeRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -32,10 +31,10 @@ import org.greenrobot.eventbus.EventBus
 
 class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEvent>() {
 
-    private var page = 0
-    val postList = MutableLiveData<List<PostDto>>()
-    val morePostList = MutableLiveData<List<PostDto>>()
-    val postCount = MutableLiveData<Int>()
+    var page = 0
+    val posts = MutableLiveData<List<PostDto>>()
+    val drafts = MutableLiveData<List<PostDto>>()
+    val pageCount = MutableLiveData<Int>()
 
     private val state: StateFlow<PostStatusState>
 
@@ -43,8 +42,8 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
         val state = PostStatusState()
         // Only the first initial intent is handled, every other intent passes through
         val intentFlow = merge(
-            intentChannel.filterIsInstance<PostEvent.InitFlow>().take(1),
-            intentChannel.filter { it !is PostEvent.InitFlow }
+            intentChannel.filterIsInstance<PostEvent.InitialEvent>().take(1),
+            intentChannel.filter { it !is PostEvent.InitialEvent }
         ).logX("PostStatusVM start init").catchX().share()
         // Starts only when states() is first collected, then holds the last state. scan emits the
         // initial state first, and distinctUntilChanged drops actions that reduce to an equal
@@ -69,21 +68,21 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
     }
 
     private fun Flow<PostEvent>.toIntentResult(): Flow<Either<DetailEvent, PostStatusAction>> = merge(
-        filterIsInstance<PostEvent.InitFlow>()
+        filterIsInstance<PostEvent.InitialEvent>()
             .logX("PostStatusIntent.Initial")
-            .flatMapLatest { initFlowFactory(initialPage) },
-        filterIsInstance<PostEvent.RefreshListListener>()
+            .flatMapLatest { initFlowFactory(it.postStatus) },
+        filterIsInstance<PostEvent.RefreshEvent>()
             .logX("PostStatusIntent.Refresh")
             .flatMapLatest { queryPostFlowFactory(true) },
-        filterIsInstance<PostEvent.LoadMoreFlow>()
+        filterIsInstance<PostEvent.RetryEvent>()
             .logX("PostStatusIntent.LoadMore")
             .flatMapLatest { queryPostFlowFactory(false) },
-        filterIsInstance<PostEvent.ToEditDraftEvent>()
+        filterIsInstance<PostEvent.EditDraftEvent>()
             .logX("PostStatusIntent.EditDraft")
-            .flatMapLatest { editDraftAction(it.post) },
-        filterIsInstance<PostEvent.ToDeletePostEvent>()
+            .flatMapLatest { editDraftAction(it.dto) },
+        filterIsInstance<PostEvent.DeletePostEvent>()
             .logX("PostStatusIntent.DeletePost")
-            .flatMapLatest { deletePostAction(it.post) }
+            .flatMapLatest { deletePostAction(it.dto) }
     )
 
     // Errors carry one-shot events for the view, successes carry state changes
@@ -93,13 +92,13 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
                 is Either.Left -> {
                     sendEvent(result.value)
                     // Stands in for the event so that scan still receives an action.
-                    PostStatusAction.None
+                    PostStatusAction.IdleAction
                 }
                 is Either.Right -> result.value
             }
         }
 
-    private val deletePostAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
+    val deletePostAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
         flow {
             when (val it = RecipeRepo.deletePost(DeletePostVo(it.id))) {
                 is Either.Right -> {
@@ -117,7 +116,7 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
             }
         }
     }
-    private val editDraftAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
+    val editDraftAction: (post: PostDto) -> Flow<Either<DetailEvent, Nothing>> = {
 
         flow {
             // ReturnEvent is sent before the query. CloseEvent is always sent after it, whatever
@@ -130,35 +129,20 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
             emit(Either.Left(DetailEvent.CloseEvent))
         }
     }
-    private val initFlowFactory: (page: Int) -> Flow<Either<DetailEvent, PostStatusAction>> = {
+    /**
+     * The page's post status (0 drafts, 1 rejected, 2 in review, 3 listed) is kept in page; the
+     * first load is a refresh of that status (InitFlowLambda).
+     */
+    val initFlowFactory: (page: Int) -> Flow<Either<DetailEvent, PostStatusAction>> = {
         page = it
-        flow {
-            // Success only posts to postList and emits nothing, so the state is left unchanged.
-            when (val result = RecipeRepo.queryPersonalPostStatus(
-                QueryPersonalPostStatusVo(
-                    page = page, queryType = 0
-                )
-            )) {
-                is Either.Right -> postList.postValue(result.value)
-                is Either.Left -> emit(Either.Left(DetailEvent.ToastEvent("${result.value.msg}")))
-            }
-        }
+        flow { InitFlowLambda(this@PostStatusVM)(this) }
     }
-    private var initialPage = 1
-    private val queryPostFlowFactory: (isRefresh: Boolean) -> Flow<Either<DetailEvent, PostStatusAction>> = {
-        flow {
-            // A refresh resets to initialPage, and each load-more advances from the last page. For
-            // example, a refresh followed by two load-mores requests pages 1, 2, 3.
-            page = if (it) initialPage else page + 1
-            when (val result = RecipeRepo.queryPersonalPostStatus(
-                QueryPersonalPostStatusVo(
-                    page, queryType = 0
-                )
-            )) {
-                is Either.Right -> (if (it) postList else morePostList).postValue(result.value)
-                is Either.Left -> emit(Either.Left(DetailEvent.ToastEvent("${result.value.msg}")))
-            }
-        }
+    var initialPage = 1
+    /**
+     * A refresh loads the status's first page again, a load-more the next (QueryPostFlowLambda).
+     */
+    val queryPostFlowFactory: (isRefresh: Boolean) -> Flow<Either<DetailEvent, PostStatusAction>> = {
+        flow { QueryPostFlowLambda(it, this@PostStatusVM)(this) }
     }
 
 

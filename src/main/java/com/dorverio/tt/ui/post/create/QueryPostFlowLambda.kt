@@ -24,7 +24,7 @@ class QueryPostFlowLambda(
         if (isRefresh) {
             // The refresh flag is raised here and cleared at the end on both success and error
             // results.
-            collector.emit(Either.Right(PostStatusAction.UpdateRefreshAction(isRefresh = true)))
+            collector.emit(Either.Right(PostStatusAction.UpdateRefresh(refresh = true)))
         }
         when (val result =
             RecipeRepo.queryPostByStatus(
@@ -67,7 +67,7 @@ class QueryPostFlowLambda(
             }
         }
         if (isRefresh) {
-            collector.emit(Either.Right(PostStatusAction.UpdateRefreshAction(isRefresh = false)))
+            collector.emit(Either.Right(PostStatusAction.UpdateRefresh(refresh = false)))
         }
     }
 

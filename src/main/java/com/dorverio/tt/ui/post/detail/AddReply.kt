@@ -22,7 +22,7 @@ suspend fun PostDetailVM.addReply(comment: String, collector: FlowCollector<Eith
         }
         is Either.Right -> {
             //更新列表数据
-            currComments.comments.find { it.id == selectedCommentId }?.let {
+            currComments.value.find { it.id == selectedCommentId }?.let {
                 // The count is bumped on the cached comment before its replies reload. A comment
                 // no longer listed gets neither.
                 it.secondLevelEvaluateCount += 1

@@ -17,16 +17,16 @@ class DeleteCommentFlow(
         val commentId = commentDto.id ?: return
         // Top-level comments pass 0 here; replies pass 1 to the same delete call.
         val deleteCommentVo = DeleteCommentVo(commentId, 0)
-        val result = RecipeRepo.instance.deleteComment(deleteCommentVo)
+        val result = RecipeRepo.deleteComment(deleteCommentVo)
         if (result is Either.Right) {
             result.value
             collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除成功")))
             // The local list is touched only after the server reports success, so a failed delete
             // leaves it unchanged.
-            vm.currComments.comments?.remove(commentDto)
+            vm.currComments.value?.remove(commentDto)
             // An empty or missing list still publishes a fresh empty list
-            if (vm.currComments.comments.isNullOrEmpty()) vm.comments.value = arrayListOf()
-            else vm.comments.value = vm.currComments.comments.toMutableList()
+            if (vm.currComments.value.isNullOrEmpty()) vm.comments.value = arrayListOf()
+            else vm.comments.value = vm.currComments.value.toMutableList()
         } else {
             (result as Either.Left).value as HttpErr
             collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除失败")))

@@ -19,13 +19,13 @@ class DeleteReplyFlow(
         val replyId = replyDto.id ?: return
         // Only the reply id is sent. The parent id only locates the comment held locally.
         val deleteCommentVo = DeleteCommentVo(replyId, 1)
-        val result = RecipeRepo.instance.deleteComment(deleteCommentVo)
+        val result = RecipeRepo.deleteComment(deleteCommentVo)
         if (result is Either.Right) {
             val value = result.value
             collector.emit(Either.Left(PostDetailEvent.ToastEvent("删除成功")))
             // If no loaded comment matches, the local data stays as is. The reply count is
             // clamped, so 0 stays 0 rather than becoming -1.
-            vm.currComments.comments?.firstOrNull {
+            vm.currComments.value?.firstOrNull {
                 it.id == commentId
             }?.let { comment ->
                 // 从二级评论中移除

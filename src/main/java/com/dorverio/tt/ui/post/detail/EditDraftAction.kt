@@ -14,7 +14,7 @@ object EditDraftAction : (PostDto) -> Flow<Either<*, *>> {
         // Emitted before the query, so it always comes before the edit-page event or the failure
         // toast.
         emit(Either.Left(PostDetailEvent.ReportEvent))
-        val result = RecipeRepo.instance.queryPostDetail(dto.id)
+        val result = RecipeRepo.queryPostDetail(dto.id)
         if (result is Either.Right) {
             val postDetailDto = result.value as PostDetailDto
             emit(Either.Left(PostDetailEvent.ToEditPageEvent(postDetailDto)))

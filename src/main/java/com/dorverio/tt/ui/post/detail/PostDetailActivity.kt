@@ -61,7 +61,7 @@ import com.jidcoo.android.widget.commentview.callback.OnScrollCallback
 import com.jidcoo.android.widget.commentview.view.CommentScrollListener
 import com.jidcoo.android.widget.commentview.view.CommentViewState
 
-class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, PostDetailEvent>() {
+class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, PostDetailEvent, PostDetailVM>() {
 
     companion object {
         const val STATUS_NONE = 0
@@ -78,8 +78,12 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
      * Unlimited buffer, so trySend from click handlers and from initView never fails for lack of
      * room; intents sent before intents() is collected wait in the queue.
      */
-    private val actionChannel = Channel<PostDetailIntent>(Channel.UNLIMITED)
+    val actionChannel = Channel<PostDetailIntent>(Channel.UNLIMITED)
     private lateinit var commentHeaderView: CommentHeaderView
+
+    /** The header bound to the post: the list's own header once initView has made it. */
+    fun getCommentHeaderView(): CommentHeaderView? =
+        if (::commentHeaderView.isInitialized) commentHeaderView else null
     /**
      * Starts at 0, the same value render uses for a null postDto, so states without a post bind
      * nothing.
@@ -100,11 +104,12 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         // Falls back to STATUS_NONE, which matches no branch of the status switch.
         val status = intent.getIntExtra("INTENT_POST_STATUS", STATUS_NONE)
         parseObject?.let {
-            // Only status 3 counts as published. When published, the scroll header is shown and
-            // the comment list hidden; otherwise it is the other way round.
+            // Only status 3 counts as published. When published, the comment list (with the
+            // programmatic header) is shown and the scroll header hidden; otherwise it is the
+            // other way round.
             isPublished = status == 3
-            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AesUtil.visible(view, isPublished) }
-            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AesUtil.visible(view, !isPublished) }
+            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AesUtil.visible(view, !isPublished) }
+            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AesUtil.visible(view, isPublished) }
             findViewById<CommentHeaderView?>(R.id.v_comment_header)?.updateStatus(status)
 
             // The programmatic header is used when published; otherwise the header inflated from
@@ -147,7 +152,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         }
 
         // Sent even when parsing failed, with a null postDetail.
-        actionChannel.trySend(PostDetailIntent.InitialData(postDetail = parseObject?.toDetail()))
+        actionChannel.trySend(PostDetailIntent.InitialData(dto = parseObject?.toDetail()))
         findViewById<AppCompatImageView>(R.id.iv_back)?.setOnClickListener(CloseActivityClickListener(this))
         findViewById<AppCompatImageView>(R.id.iv_delete)?.setOnClickListener(DeletePostClickListener(this))
         findViewById<AppCompatTextView>(R.id.tv_send)?.setOnClickListener(SendCommentClickListener(this))
@@ -192,7 +197,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
     override fun getLayoutId() = R.layout.activity_work_comment
     override fun intents() = actionChannel.receiveAsFlow()
 
-    override fun render(state: ViewState) {
+    override fun render(state: PostDetailState) {
         state as PostDetailState
         // A null postDto hashes to 0, so render only rebinds when the post object's hash changes.
         val hash = state.postDto?.hashCode() ?: 0
@@ -200,11 +205,11 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             lastStateHash = hash
             state.postDto?.apply {
                 if (isPublished)
-                    commentHeaderView.bindPost(postDetailDto = this)
+                    commentHeaderView.bindPost(postDto = this)
                 else
                     findViewById<CommentHeaderView?>(R.id.v_comment_header)
                         ?.bindPost(
-                            postDetailDto = this
+                            postDto = this
                         )
                 AesUtil.showText(findViewById<AppCompatTextView?>(R.id.tv_username), this.showNickname())
                 AesUtil.loadRoundImage(
@@ -280,7 +285,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
 
     internal inner class RevokePostAction(private val postDto: PostDto) : () -> Unit {
         override fun invoke() {
-            actionChannel.trySend(PostDetailIntent.RevokePost(postDetail = postDto))
+            actionChannel.trySend(PostDetailIntent.RevokePost(postDto = postDto))
         }
     }
 
@@ -313,7 +318,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         super.onPause()
     }
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: PostDetailEvent) {
         when (effect) {
             is PostDetailEvent.ToastEvent -> {
                 ToastHelper.showToastText(effect.message)

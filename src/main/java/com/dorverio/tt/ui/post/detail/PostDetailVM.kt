@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.post.detail
 import com.dorverio.worklibrary.bean.MsgEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.tts.core.data.CommentPageData
+import app.tts.CommentPageData
 import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailIntent
 import app.post.detail.mvi.PostDetailReducer
@@ -53,40 +53,63 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
     val replyingTo = MutableLiveData<CommentDto>()
     var pendingEvents = CommentPageData()
 
+    /**
+     * The names the intent handlers beside this class (AddComment, QueryCommentBody, LikeCommentFlow
+     * and the others) use for the state, the comment page and live data, and the actions below.
+     */
+    val viewState get() = states
+    val currComments get() = pendingEvents
+    val moreCommentFlag get() = commentCount
+    val freshCommentList get() = latestComments
+    val openReply get() = replyingTo
+    val queryDetailAction get() = queryDetail
+    val queryCommentAction get() = queryComment
+    val queryReplyAction get() = queryReply
+    val addCommentAction get() = addComment
+    val addReplyAction get() = addReply
+    val likeCommentAction get() = likeCommentFlow
+    val likeReplyAction get() = likeReplyFlow
+    val deleteCommentAction get() = deleteComment
+    val deleteReplyAction get() = deleteReply
+    val reportCommentAction get() = reportComment
+    val revokePostAction get() = revokePost
+    val editDraftAction get() = editDraft
+    val deletePostFlow get() = deletePostIntent
+
     init {
-        val initialVS = PostDetailState (null,1)
+        val initialVS = PostDetailState (null)
 
         // only the first Initial intent is let through, all other intents pass unchanged
         val shared = merge(
-            intentChannel.filterIsInstance<PostDetailIntent.Initial>().take(1),
-            intentChannel.filter { it !is PostDetailIntent.Initial }
+            intentChannel.filterIsInstance<PostDetailIntent.InitialData>().take(1),
+            intentChannel.filter { it !is PostDetailIntent.InitialData }
         ).log("PostDetailVM start init").filterClick().toStateFlow()
 
         // Each branch uses flatMapLatest, so a new intent of the same type cancels that type's
         // unfinished flow. Intents of other types run alongside it.
         states = merge(
-            shared.filterIsInstance<PostDetailIntent.Initial>().log("PostDetailIntent.Initial").flatMapLatest { queryDetail(postDetail) },
-            shared.filterIsInstance<PostDetailIntent.LoadMore>().log("PostDetailIntent.LoadMore").flatMapLatest { queryComment(false) },
+            shared.filterIsInstance<PostDetailIntent.InitialData>().log("PostDetailIntent.Initial").flatMapLatest { queryDetail(it.dto) },
+            shared.filterIsInstance<PostDetailIntent.ClickRefresh>().log("PostDetailIntent.LoadMore").flatMapLatest { queryComment(false) },
             shared.filterIsInstance<PostDetailIntent.AddComment>().log("PostDetailIntent.AddComment").flatMapLatest {
                 // Whether the text becomes a reply depends on selectedComment when the intent
                 // arrives, and ClickReply sets it.
-                if (selectedComment == null) addComment(it.content) else addReply(it.content)
+                if (selectedComment == null) addComment(it.text) else addReply(it.text)
             },
             shared.filterIsInstance<PostDetailIntent.ClickReply>().log("PostDetailIntent.ClickReply").map {
                 selectedComment = it.comment
                 replyingTo.postValue(it.comment)
             },
             shared.filterIsInstance<PostDetailIntent.ClickLoadMoreReply>().log("PostDetailIntent.ClickLoadMoreReply").flatMapLatest { queryReply(it.comment) },
-            shared.filterIsInstance<PostDetailIntent.DeletePost>().log("PostDetailIntent.DeletePost").flatMapLatest { deletePostIntent },
-            shared.filterIsInstance<PostDetailIntent.ClickLike>().log("PostDetailIntent.ClickLike").flatMapLatest { likePostFlow },
+            shared.filterIsInstance<PostDetailIntent.ClickBack>().log("PostDetailIntent.DeletePost").flatMapLatest { deletePostIntent },
+            shared.filterIsInstance<PostDetailIntent.ClickRetry>().log("PostDetailIntent.ClickLike").flatMapLatest { likePostFlow },
             shared.filterIsInstance<PostDetailIntent.LikeComment>().log("PostDetailIntent.LikeComment").flatMapLatest { likeCommentFlow(it.comment) },
             shared.filterIsInstance<PostDetailIntent.LikeReply>().log("PostDetailIntent.LikeReply").flatMapLatest { likeReplyFlow(it.reply) },
             shared.filterIsInstance<PostDetailIntent.DeleteComment>().log("PostDetailIntent.DeleteComment").flatMapLatest { deleteComment(it.comment) },
             shared.filterIsInstance<PostDetailIntent.DeleteReply>().log("PostDetailIntent.DeleteReply").flatMapLatest { deleteReply(it.reply) },
-            shared.filterIsInstance<PostDetailIntent.RevokePost>().log("PostDetailIntent.DeleteReply").flatMapLatest { revokePost(it.post) },
-            shared.filterIsInstance<PostDetailIntent.ReportComment>().log("PostDetailIntent.ReportComment").flatMapLatest { reportComment(it.id) },
-            shared.filterIsInstance<PostDetailIntent.ReportReply>().log("PostDetailIntent.ReportReply").flatMapLatest { reportComment(it.id) },
-            shared.filterIsInstance<PostDetailIntent.ToEditDraft>().log("PostDetailIntent.ToEditDraft").flatMapLatest { editDraft(it.post) },
+            shared.filterIsInstance<PostDetailIntent.RevokePost>().log("PostDetailIntent.DeleteReply").flatMapLatest { revokePost(it.postDto) },
+            shared.filterIsInstance<PostDetailIntent.ReportComment>().log("PostDetailIntent.ReportComment").flatMapLatest { reportComment(it.comment.id) },
+            shared.filterIsInstance<PostDetailIntent.ReportReply>().log("PostDetailIntent.ReportReply").flatMapLatest { reportComment(it.reply.id) },
+            shared.filterIsInstance<PostDetailIntent.ToEditDraft>().log("PostDetailIntent.ToEditDraft").flatMapLatest { editDraft(it.postDto) },
         ).log("toIntentResult").map { result ->
             // events are sent once, reducers go on to the state
             if (result is Either.Left<*>) {
@@ -100,40 +123,34 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
         }.log("scan").distinctUntilChanged().catch { }.stateIn(viewModelScope,SharingStarted.Eagerly,initialVS)
     }
 
-    val reportComment: (String) -> Flow<Either<PostDetailEvent, Nothing>> = { id ->
-        flow { }
-    }
+    val reportComment: (String?) -> Flow<Either<Any, Any>> = ReportCommentFlowFactory
 
-    val editDraft: (PostDto) -> Flow<Either<PostDetailEvent, Nothing>> = { post ->
-        flow { }
-    }
+    val editDraft: (PostDto) -> Flow<Either<*, *>> = EditDraftAction
 
-    val revokePost: (PostDto) -> Flow<Either<PostDetailEvent, Nothing>> = { post ->
-        flow { }
-    }
+    val revokePost: (PostDto) -> Flow<Either<Any, Any>> = RevokePostAction
 
-    val deleteComment: (CommentDto) -> Flow<Either<PostDetailEvent, Nothing>> = { commentDto ->
-        flow { }
+    val deleteComment: (CommentDto) -> Flow<Either<*, *>> = { commentDto ->
+        flow { DeleteCommentFlow(commentDto, this@PostDetailVM).invoke(this) }
     }
 
     val addComment: (String) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
-        flow { }
+        flow { this@PostDetailVM.addComment(comment, this) }
     }
 
     val addReply: (String) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
-        flow { }
+        flow { this@PostDetailVM.addReply(comment, this) }
     }
 
-    val deleteReply: (ReplyDto) -> Flow<Either<PostDetailEvent, Nothing>> = { replyDto ->
-        flow { }
+    val deleteReply: (ReplyDto) -> Flow<Either<*, *>> = { replyDto ->
+        flow { DeleteReplyFlow(replyDto, this@PostDetailVM).invoke(this) }
     }
 
-    val likeReplyFlow: (ReplyDto) -> Flow<Either<PostDetailEvent, Nothing>> = { reply ->
-        flow { }
+    val likeReplyFlow: (ReplyDto) -> Flow<Either<Any, Any>> = { reply ->
+        flow { LikeReplyFlow(reply, this@PostDetailVM).collect(this) }
     }
 
-    val likeCommentFlow: (CommentDto) -> Flow<Either<PostDetailEvent, Nothing>> = { comment ->
-        flow { }
+    val likeCommentFlow: (CommentDto) -> Flow<Either<Any, Any>> = { comment ->
+        flow { LikeCommentFlow(comment, this@PostDetailVM).collect(this) }
     }
 
     /**
@@ -146,7 +163,7 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
         // flow ends without emitting anything, not even the loading events.
         val postDto =
             states.value.postDto ?: return@flow
-        emit(Either.Left(PostDetailEvent.LoadingEvent))
+        emit(Either.Left(PostDetailEvent.ReportEvent))
         // The value sent reflects the state before the toggle: 1 if the post is already liked, 0
         // if not.
         val likeSign = if (postDto.isLike) {
@@ -181,16 +198,16 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
                 emit(Either.Left(PostDetailEvent.ToastEvent("点赞失败")))
             }
         }
-        // LoadingDone follows both the success and failure branches, so the loading indicator
-        // opened above is always closed once the repo call returns.
-        emit(Either.Left(PostDetailEvent.LoadingDone))
+        // DeleteEvent follows both the success and failure branches, so the progress popup is
+        // always closed once the repo call returns.
+        emit(Either.Left(PostDetailEvent.DeleteEvent))
     }
 
     val deletePostIntent: Flow<Either<PostDetailEvent, Nothing>> = flow {
         // With no post in the state, nothing is deleted and no loading is shown.
         val postDto =
             states.value.postDto ?: return@flow
-        emit(Either.Left(PostDetailEvent.LoadingEvent))
+        emit(Either.Left(PostDetailEvent.ReportEvent))
         val result = RecipeRepo.deletePost(DeletePostVo(postDto.id))
         when(result){
             is Either.Right ->{
@@ -204,19 +221,19 @@ class PostDetailVM : AbstractMviViewModel<PostDetailIntent, PostDetailState,Post
                 emit(Either.Left(PostDetailEvent.ToastEvent("删除失败")))
             }
         }
-        emit(Either.Left(PostDetailEvent.LoadingDone))
+        emit(Either.Left(PostDetailEvent.DeleteEvent))
     }
 
     val queryDetail: (PostDetailDto?) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { dto ->
-        flow { }
+        flow { queryDetailBody(dto, this@PostDetailVM) }
     }
 
     val queryComment: (Boolean) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { isRefresh ->
-        flow { }
+        flow { queryCommentBody(isRefresh) }
     }
 
     val queryReply: (CommentDto) -> Flow<Either<PostDetailEvent, PostDetailReducer>> = { comment ->
-        flow { }
+        flow { queryReplyBody(comment) }
     }
 
 }

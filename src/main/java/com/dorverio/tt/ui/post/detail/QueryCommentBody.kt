@@ -14,7 +14,7 @@ internal suspend fun PostDetailVM.queryCommentBody(isRefresh: Boolean) {
     // 仅刷新时加载评论
     if (!isRefresh) return
     // Without a loaded post detail there is no id to query, so the call returns quietly.
-    val postDetail = viewState.value.postDetail ?: return
+    val postDetail = viewState.value.postDto ?: return
     when (isRefresh) {
         // A refresh always restarts from page 1.
         true -> currentPage = 1

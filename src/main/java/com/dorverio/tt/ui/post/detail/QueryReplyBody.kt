@@ -6,7 +6,7 @@ import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
 
 internal suspend fun PostDetailVM.queryReplyBody(dto: CommentDto) {
-    val detail = viewState.value.postDetail ?: return
+    val detail = viewState.value.postDto ?: return
     // A null comment id is sent as an empty string.
     val result = RecipeRepo.queryReply(
         QueryReplyVo(detail.id, dto.id ?: "")

@@ -24,7 +24,8 @@ import com.dorverio.tt.mvi.BaseMviFragment
 import com.dorverio.tt.ui.post.NewPostAdapter
 import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.widgets.RvEmptyView
-import kotlinx.android.synthetic.main.fragment_post_group.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
@@ -34,18 +35,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.reflect.Method
 
-class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
+class PostGroupFragment : BaseMviFragment<PostGroupEvent, PostGroupState, ToastEvent, PostGroupVM>() {
 
   /**
    * Unbounded buffer, so trySend from the event bus handler never fails for lack of space, even
    * before anything collects.
    */
-  private val intentChannel = Channel<PostGroupEvent>(Channel.UNLIMITED)
+  val intentChannel = Channel<PostGroupEvent>(Channel.UNLIMITED)
 
-  private val viewModel by viewModels<PostGroupVM>()
-  override fun viewModel(): PostGroupVM {
-    return viewModel
-  }
+  override val viewModel by viewModels<PostGroupVM>()
 
   val postAdapter by lazy { NewPostAdapter() }
 
@@ -54,15 +52,15 @@ class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
 
   override fun initView(view: View) {
     super.initView(view)
-    srl_post?.setOnRefreshListener(RefreshListener(this))
-    rv_post?.run {
+    view.findViewById<SwipeRefreshLayout>(R.id.srl_post)?.setOnRefreshListener(RefreshListener(this))
+    view.findViewById<RecyclerView>(R.id.rv_post)?.run {
       // With no item animator, notifyItemChanged redraws a row in place instead of animating the
       // change.
       itemAnimator = null
       layoutManager = LinearLayoutManager(requireContext())
       postAdapter.run {
         setEmptyView(RvEmptyView(requireContext()).apply { tag = 4 })
-        addChildClickViewIds(R.id.ivLike, R.id.tvDelete)
+        addChildClickViewIds(R.id.view_like)
         setOnItemChildClickListener(PostChildClickListener(this@PostGroupFragment))
         setOnItemClickListener(PostItemClickListener(this@PostGroupFragment))
         loadMoreModule.setOnLoadMoreListener(CreatePostClickListener(this@PostGroupFragment))
@@ -73,13 +71,13 @@ class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
     viewModel.morePosts.observe(this, AddDataObserver(this))
     viewModel.loadState.observe(this, LoadStateObserver(this))
 
-    fab_top?.setOnClickListener(ScrollToTopListener(this))
+    view.findViewById<FloatingActionButton>(R.id.fab_top)?.setOnClickListener(ScrollToTopListener(this))
   }
 
-  override fun render(viewState: ViewState) {
+  override fun render(viewState: PostGroupState) {
     // Throws ClassCastException if the view model emits any other State type.
     viewState as PostGroupState
-    srl_post?.isRefreshing = viewState.isRefreshing
+    view?.findViewById<SwipeRefreshLayout>(R.id.srl_post)?.isRefreshing = viewState.isRefreshing
   }
 
   override fun getLayoutId() = R.layout.fragment_post_group
@@ -127,11 +125,11 @@ class PostGroupFragment : BaseMviFragment<PostGroupVM>() {
     return intentChannel.receiveAsFlow().onStart { emit(PostGroupEvent.IdleEvent) }
   }
 
-  override fun handleEffect(event: ViewEffect) {
+  override fun handleEffect(event: ToastEvent) {
     // Only ToastEvent effects are accepted; any other Effect throws here.
     event as ToastEvent
     when (event) {
-      is ToastEvent.Toast2 -> ToastHelper.showToastText(event.msg)
+      is ToastEvent.Toast -> ToastHelper.showToastText(event.toast ?: "")
     }
   }
 

@@ -53,7 +53,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
             intentChannel.filterIsInstance<PostGroupEvent.IdleEvent>()
                 .take(1),
             intentChannel.filter { it !is PostGroupEvent.IdleEvent }
-        ).logFlow("PostGroupVM start init").filterClick().toSharedFlow().toIntentResult()
+        ).log("PostGroupVM start init").filterClick().toStateFlow().toIntentResult()
             .map { result ->
                 when (result) {
                     is Either.Right -> result.value //StateReducerのインスタンス
@@ -65,10 +65,10 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
                     }
                 }
             }
-            .logFlow("sendSingleEvent")
+            .log("sendSingleEvent")
             .scan(PostGroupState()) { state, reducer ->
                 reducer.transform(state)
-            }.logFlow("scan")
+            }.log("scan")
             .distinctUntilChanged()
             .catch {
                 // After catch the upstream completes, so stateIn keeps the last state and handles
@@ -98,19 +98,19 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
      */
     fun Flow<PostGroupEvent>.toIntentResult(): Flow<Either<ToastEvent, StateReducer>> {
         return merge(
-            filterIsInstance<PostGroupEvent.IdleEvent>().logFlow("PostGroupIntent.Initial")
+            filterIsInstance<PostGroupEvent.IdleEvent>().log("PostGroupIntent.Initial")
                 .flatMapLatest {
                     initFlow()
                 },
-            filterIsInstance<PostGroupEvent.RefreshEvent>().logFlow("PostGroupIntent.Refresh")
+            filterIsInstance<PostGroupEvent.RefreshEvent>().log("PostGroupIntent.Refresh")
                 .flatMapLatest {
                     queryPostFlow(true)
                 },
-            filterIsInstance<PostGroupEvent.CreatePostEvent>().logFlow("PostGroupIntent.LoadMore")
+            filterIsInstance<PostGroupEvent.CreatePostEvent>().log("PostGroupIntent.LoadMore")
                 .flatMapLatest {
                     queryPostFlow(false)
                 }
-        ).logFlow("toIntentResult")
+        ).log("toIntentResult")
     }
 
     /**
@@ -126,10 +126,10 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
             if (isRefresh) {
                 // Refresh(true) and Refresh(false) bracket the request, and both are emitted on
                 // success and on failure.
-                emit(Either.Right(StateReducer.Refresh(true)))
+                emit(Either.Right(StateReducer.UpdateRefresh(true)))
             }
             val vo = QueryPostVo.cloud(page)
-            RecipeRepo.queryPost(vo).fold({
+            RecipeRepo.queryPost(vo).fold(ifRight = {
                 val data = it
                 // status codes: 1 = no more pages, 2 = more pages, 5 = refreshed
                 if (isRefresh) {
@@ -149,7 +149,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
                         morePosts.value = data.records
                     }
                 }
-            }, {
+            }, ifLeft = {
                 // status codes: 4 = refresh failed, 3 = load more failed
                 if (isRefresh) {
                     it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
@@ -159,7 +159,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
                 }
             })
             if (isRefresh) {
-                emit(Either.Right(StateReducer.Refresh(false)))
+                emit(Either.Right(StateReducer.UpdateRefresh(false)))
             }
         }
 
@@ -169,14 +169,13 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
         postDto: PostDto, status: Int, onResult: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            // onResult is called only on failure, and it receives the post's existing isLike
-            // value.
+            // onResult is called only on success, and it receives the post's new isLike value.
             RecipeRepo.likePost(LikeVo(status, postDto.id)).fold(
                 {
                 },
                 {
                     withContext(Dispatchers.Main) {
-                        onResult(postDto.isLike)
+                        onResult(!postDto.isLike)
                     }
                 })
         }

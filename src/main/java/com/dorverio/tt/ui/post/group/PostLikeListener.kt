@@ -11,7 +11,7 @@ class PostLikeListener(
    * Keeps the flag and count in step, so liking at 5 gives 6 and unliking returns to 5.
    */
   override fun invoke(isLiked: Boolean) {
-    postDto.like = isLiked
+    postDto.isLike = isLiked
     if (isLiked) {
       postDto.likeNum = postDto.likeNum + 1
     } else {
