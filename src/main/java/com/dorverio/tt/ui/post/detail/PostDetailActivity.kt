@@ -104,12 +104,11 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         // Falls back to STATUS_NONE, which matches no branch of the status switch.
         val status = intent.getIntExtra("INTENT_POST_STATUS", STATUS_NONE)
         parseObject?.let {
-            // Only status 3 counts as published. When published, the comment list (with the
-            // programmatic header) is shown and the scroll header hidden; otherwise it is the
-            // other way round.
+            // Only status 3 counts as published. When published, the scroll header is gone and
+            // the comment list shown; otherwise it is the other way round.
             isPublished = status == 3
-            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AesUtil.visible(view, !isPublished) }
-            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AesUtil.visible(view, isPublished) }
+            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AesUtil.visible(view, isPublished) }
+            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AesUtil.visible(view, !isPublished) }
             findViewById<CommentHeaderView?>(R.id.v_comment_header)?.updateStatus(status)
 
             // The programmatic header is used when published; otherwise the header inflated from
@@ -147,7 +146,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                     }
                 }
             }
-            // The share icon is visible for every status except 3.
+            // The share icon is gone for every status except 3.
             findViewById<AppCompatImageView?>(R.id.iv_share)?.let { view -> AesUtil.visible(view, status != 3) }
         }
 
