@@ -7,7 +7,7 @@ import app.mvi.ViewEffect
  */
 sealed interface PostAction: ViewEffect {
     object RetryAction : PostAction
-    data class Toast(val toast: String) : PostAction
+    data class ShowToastAction(val toast: String) : PostAction
     object ClearAction : PostAction
     object DismissAction : PostAction
     object BackAction : PostAction

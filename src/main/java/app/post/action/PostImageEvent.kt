@@ -7,7 +7,7 @@ import com.dorverio.worklibrary.bean.item.ItemPostImage
  * User intents of the post screen; both list events carry the current images.
  */
 sealed interface PostImageEvent: ViewIntent {
-    data class ClickPost(val imageList:List<ItemPostImage>) : PostImageEvent
-    data class PostDraft(val imageList:List<ItemPostImage>) : PostImageEvent
+    data class ClickPostEvent(val imageList:List<ItemPostImage>) : PostImageEvent
+    data class PostDraftEvent(val imageList:List<ItemPostImage>) : PostImageEvent
     object EmptyPostEvent : PostImageEvent
 }

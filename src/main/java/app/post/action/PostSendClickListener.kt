@@ -7,7 +7,7 @@ class PostSendClickListener(private val activity: PostActivity) : View.OnClickLi
 
     override fun onClick(view: View?) {
         // trySend never suspends, so if the channel refuses the event the click is dropped.
-        activity.intentChannel.trySend(PostImageEvent.ClickPost(activity.imageAdapter.data))
+        activity.intentChannel.trySend(PostImageEvent.ClickPostEvent(activity.imageAdapter.data))
     }
 
 }

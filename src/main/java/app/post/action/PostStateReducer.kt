@@ -2,7 +2,7 @@ package app.post.action
 
 interface PostStateReducer {
 
-    data class UpdateWarnVisible(
+    data class UpdateWarnVisibleReducer(
         val visible: Boolean,
     ) : PostStateReducer
 
@@ -13,7 +13,7 @@ interface PostStateReducer {
 
     // Shared default reduction for all reducers
     fun reduce(state: PostState): PostState = when (this) {
-        is UpdateWarnVisible -> state.copy(warnTipVisible = visible)
+        is UpdateWarnVisibleReducer -> state.copy(warnTipVisible = visible)
         else -> state
     }
 

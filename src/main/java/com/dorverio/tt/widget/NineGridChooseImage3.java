@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.dorverio.tt.ui.post.post.PostImageAdapter;
 import com.luck.picture.lib.R;
 
-import app.tts.widget.drag.ItemDragListener;
+import app.widget.ItemDragListener;
 
 /**
  * RecyclerView whose drag shows a floating dragImage in overlayLayout. Releasing that copy inside

@@ -58,7 +58,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class PostActivity : BaseMviActivity() {
+class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, PostVM>() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -140,7 +140,7 @@ class PostActivity : BaseMviActivity() {
                         }
                         saved.let ret@{ saveSuccess ->
                             if (saveSuccess) {
-                                return@let tmpFile
+                                return@ret tmpFile
                             } else {
                                 ToastHelper.showToastText("生成视频封面失败")
                                 // This return leaves handleSelectedMedia itself, not just the
@@ -365,21 +365,21 @@ class PostActivity : BaseMviActivity() {
                 val defaultDisplay = (context as Activity).windowManager.defaultDisplay
                 val point = Point()
                 defaultDisplay.getSize(point)
-                screenHeight = point.y
-                // This converts the current edgeDistance in place, so the setup must run only once
+                viewHeight = point.y
+                // This converts the current bottomOffset in place, so the setup must run only once
                 // per view or the value is scaled twice.
-                edgeDistance = AppContextHolder.dp2px(edgeDistance.toFloat())
-                dragImageView = ImageView(context).apply {
+                bottomOffset = AppContextHolder.dp2px(bottomOffset.toFloat())
+                dragImage = ImageView(context).apply {
                     scaleType = ImageView.ScaleType.FIT_XY
                 }
                 layoutManager = GridLayoutManager(context, 3)
                 addItemDecoration(ThreeGridDecoration(AppContextHolder.dp2px(10.0f) * 1.0f))
-                val callback = rv.DragCallback(imageAdapter.draggableModule, null)
+                val callback = rv.ImageDragCallback(imageAdapter.draggableModule, null)
                 val helper = ItemTouchHelper(callback)
                 helper.attachToRecyclerView(this)
-                imageAdapter.draggableModule.a = true
+                imageAdapter.draggableModule.isDragEnabled = true
                 imageAdapter.draggableModule.itemTouchHelper = helper
-                callback.e = 48
+                callback.setSwipeMoveFlags(48)
                 imageAdapter.draggableModule.setOnItemDragListener(
                     ItemDragListener(this, this@PostActivity.imageAdapter, dragStateListener)
                 )
@@ -388,7 +388,7 @@ class PostActivity : BaseMviActivity() {
         }
     }
 
-    private val imageAdapter: PostImageAdapter = PostImageAdapter {
+    val imageAdapter: PostImageAdapter by lazy { PostImageAdapter {
         PickerPopup.show(this, null, true, {
             val hasStorage = PermissionUtils.isGranted(
                 this,
@@ -499,9 +499,9 @@ class PostActivity : BaseMviActivity() {
                 )
             true
         })
-    }
+    } }
 
-    override fun render(state: ViewState) {
+    override fun render(state: PostState) {
         val postState = state as PostState
         findViewById<AppCompatTextView?>(R.id.tv_error)?.let {
             AesUtil.setVisible(it, !postState.warnTipVisible)
@@ -527,7 +527,7 @@ class PostActivity : BaseMviActivity() {
     /**
      * With UNLIMITED capacity, trySend never fails for lack of space.
      */
-    private val intentChannel = Channel<PostImageEvent>(Channel.UNLIMITED)
+    val intentChannel = Channel<PostImageEvent>(Channel.UNLIMITED)
 
     /**
      * EmptyPostEvent is emitted before any queued event. consumeAsFlow allows only one collector;
@@ -558,7 +558,7 @@ class PostActivity : BaseMviActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_post
 
-    override fun handleEffect(effect: ViewEffect) {
+    override fun handleEffect(effect: PostAction) {
         val action = effect as PostAction
         when (action) {
             is PostAction.ShowToastAction -> ToastHelper.showToastText(action.toast)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import app.post.action.PostAction
 import app.post.action.PostStateReducer
 import arrow.core.Either
-import app.util.SystemUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.MsgEvent
@@ -26,7 +26,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
             var haveVideo = true
             var videoUrl: String? = null
             vm.run {
-                val videoItem = imageList.firstOrNull { it.isVideoItem }
+                val videoItem = imageList.firstOrNull { it.isVideoItem() }
                 // A post needs a non-blank title and either a video or at least two items. Because
                 // run is inline, this return leaves collect, so the dismiss emits at the end are
                 // skipped.
@@ -41,7 +41,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 if (videoItem == null) {
                     haveVideo = false
                 } else {
-                    if (videoItem.isHttpItem) {
+                    if (videoItem.isHttpItem()) {
                         videoUrl = videoItem.imageUrl
                     } else {
                         val file = videoItem.videoFile!!
@@ -52,7 +52,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                             file.name,
                             requestFile
                         )
-                        RecipeRepo.uploadFile(videoFile).value.let {
+                        RecipeRepo.uploadFile(videoFile).getOrNull().let {
                             videoUrl = it
                         }
                     }
@@ -69,15 +69,15 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 // Remote items keep their existing URL. An item with neither a URL nor a file adds
                 // nothing.
                 imageList.forEach { item ->
-                    if (item.isHttpItem) {
+                    if (item.isHttpItem()) {
                         item.imageUrl?.let { imageUrlList.add(it) }
                         return@forEach
                     }
 
                     item.imageFile?.let { file ->
-                        val bm = SystemUtils.getBitmap(file)
+                        val bm = ImageUtils.getBitmap(file)
                         // The limit passed is 409600 bytes (400 × 1024).
-                        val byteArray = SystemUtils.compressByQuality(bm, 400L * 1024L)
+                        val byteArray = ImageUtils.compressByQuality(bm, 400L * 1024L)
                         val requestFile: RequestBody =
                             byteArray.toRequestBody("multipart/form-data".toMediaTypeOrNull())
                         val imageFile = MultipartBody.Part.createFormData(
@@ -90,7 +90,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
 
                         // Missing size: take it from the decoded bitmap, or 3x4 when it can't be decoded
                         if (imageW <= 0 || imageH <= 0) {
-                            val bitmap: Bitmap? = SystemUtils.getBitmap(item.imageFile)
+                            val bitmap: Bitmap? = ImageUtils.getBitmap(item.imageFile)
                             imageW = bitmap?.width ?: 3
                             imageH = bitmap?.height ?: 4
                             // This bitmap was decoded only for its size, so it is recycled at
@@ -108,7 +108,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                         // with fewer pictures than were picked.
                         RecipeRepo.uploadPostImage(
                             imageFile, imageW, imageH
-                        ).value?.let {
+                        ).getOrNull()?.let {
                             imageUrlList.add(it)
                         }
                     }

@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.item.ItemPostImage
 import com.luck.picture.lib.R as PictureR
-import lib.adapter.base.module.feature.api.AdapterModule
+import com.chad.library.adapter.base.module.DraggableModule
 import sdk.config.AppContextHolder
 
 class PostImageAdapter(
     onAddClick: () -> Unit
-) : BaseQuickAdapter<ItemPostImage, BaseViewHolder>(R.layout.view_post_image), AdapterModule {
+) : BaseQuickAdapter<ItemPostImage, BaseViewHolder>(R.layout.view_post_image), DraggableModule {
 
     val onAddClickCallback: () -> Unit = onAddClick
 

@@ -71,7 +71,7 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
         flow {
             // The flow is cold, so title, content and postDetail are read when this intent is
             // processed, not when postFlow was built.
-            emit(Either.Left(PostAction.Post(title, content, imageList, postDetail)))
+            PostFlowBlock(imageList, this@PostVM).collect(this)
         }
     }
 
@@ -79,9 +79,13 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
     val draftFlow: (List<ItemPostImage>) -> Flow<Either<PostAction, PostStateReducer>> = { imageList ->
         flow {
             // Read at collection, like postFlow.
-            emit(Either.Left(PostAction.SaveDraft(title, content, imageList, postDetail)))
+            draftFlowBody(imageList, this@PostVM)
         }
     }
+
+    /** The names FlatMapLatestClick and FlatMapLatestDraft call the two flows by. */
+    val postFlowBuilder get() = postFlow
+    val draftFlowBuilder get() = draftFlow
 
     /**
      * Intent 分支
@@ -91,10 +95,10 @@ class PostVM : AbstractMviViewModel<PostImageEvent, PostState, PostAction>(){
         filterIsInstance<PostImageEvent.EmptyPostEvent>()
             .log("PostIntent.Initial")
             .map { Either.Right(PostStateReducer.NoOpStateReducer) },
-        filterIsInstance<PostImageEvent.PostEvent>()
+        filterIsInstance<PostImageEvent.ClickPostEvent>()
             .log("PostIntent.ClickPost")
             .flatMapLatest { postFlow(it.imageList) },
-        filterIsInstance<PostImageEvent.DraftPostEvent>()
+        filterIsInstance<PostImageEvent.PostDraftEvent>()
             .log("PostIntent.PostDraft")
             .flatMapLatest { draftFlow(it.imageList) },
     )
