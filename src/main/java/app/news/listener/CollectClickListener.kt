@@ -1,11 +1,12 @@
 package app.news.listener
 
+import com.dorverio.dove.utils.AesUtil
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.UserSession
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$doCollect$1$1`
+import com.dorverio.tt.ui.group.news.DoCollectCallback
 
 /**
  * 收藏点击事件处理类
@@ -14,7 +15,7 @@ class CollectClickListener(val activity: NewsDetailActivity) : View.OnClickListe
 	
 	override fun onClick(v: View?) {
 		if (!UserSession.isLoggedIn()) {
-			activity.toLogin(false)
+			AesUtil.toLogin(activity)
 		} else {
 			val news = activity.newsBean
 			if (news != null) {
@@ -27,8 +28,8 @@ class CollectClickListener(val activity: NewsDetailActivity) : View.OnClickListe
 				val id = news.id
 				// The tag is not changed here. The new state goes to the callback together with
 				// the news.
-				activity.commentViewModel.collect(id ?: "", 5, 2, collect,
-					`NewsDetailActivity$doCollect$1$1`(collect, news, activity))
+				activity.commentViewModel.doCollect(id ?: "", 5, 2, collect,
+					DoCollectCallback(collect, news, activity))
 			}
 		}
 	}

@@ -15,7 +15,7 @@ class CommentCollectClickListener(val activity: NewsDetailActivity) : OnItemChil
         try {
             // Logged-out users go through logout without a dialog, and no request is sent.
             if (!UserSession.isLoggedIn()) {
-                activity.logout(needShowDialog = false)
+                activity.logout(false)
                 return
             }
 

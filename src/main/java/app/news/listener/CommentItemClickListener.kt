@@ -1,5 +1,6 @@
 package app.news.listener
 
+import com.dorverio.dove.utils.AesUtil
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
@@ -8,10 +9,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorverio.tt.ui.comment.CommentPopup
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$showCommentPopup$1`
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$showCommentPopup$2`
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$showCommentPopup$3`
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$showCommentPopup$4`
+import com.dorverio.tt.ui.group.news.ShowCommentPopupCallback
+import com.dorverio.tt.ui.group.news.ShowCommentPopupRefreshCallback
+import com.dorverio.tt.ui.group.news.ShowCommentPopupLikeCallback
+import com.dorverio.tt.ui.group.news.ShowCommentPopupReplyCallback
 import com.dorverio.worklibrary.bean.CommentBean
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.core.PopupInfo
@@ -29,13 +30,13 @@ class CommentItemClickListener(val activity: NewsDetailActivity) : OnItemClickLi
 	override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		try {
 			if (!UserSession.isLoggedIn()) {
-				activity.toLogin(false)
+				AesUtil.toLogin(activity)
 			} else {
 				// The cast throws if the item is not a CommentBean, and the catch below logs it.
 				val item = activity.commentAdapter.getItem(position) as CommentBean
-				val popup = CommentPopup(activity, item, `NewsDetailActivity$showCommentPopup$1`(activity, item),
-					`NewsDetailActivity$showCommentPopup$2`(activity, item),
-					`NewsDetailActivity$showCommentPopup$3`(activity), `NewsDetailActivity$showCommentPopup$4`(activity))
+				val popup = CommentPopup(activity, item, ShowCommentPopupCallback(activity, item),
+					ShowCommentPopupRefreshCallback(activity, item),
+					ShowCommentPopupLikeCallback(activity), ShowCommentPopupReplyCallback(activity))
 				activity.commentPopup = popup
 				val info = PopupInfo()
 				// The popup is destroyed on dismiss, so each click builds a new one bound to the
@@ -49,7 +50,7 @@ class CommentItemClickListener(val activity: NewsDetailActivity) : OnItemClickLi
 				// 加载该评论下的回复
 				val id = item.id
 				// A null comment id is passed as an empty string, so the load still runs.
-				activity.secondCommentViewModel.loadComments(true, id ?: "", 3)
+				activity.secondCommentViewModel.queryComment(true, id ?: "", 3)
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()

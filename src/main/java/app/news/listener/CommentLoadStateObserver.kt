@@ -9,8 +9,8 @@ class CommentLoadStateObserver(val activity: NewsDetailActivity) : Observer<Int>
         // With no popup the state is dropped, and values other than 1, 2 and 3 are ignored.
         activity.mCommentPopup?.let { commentPopup ->
             when (t) {
-                3 -> commentPopup.mCommentAdapter.loadMoreModule.i()
-                2 -> commentPopup.mCommentAdapter.loadMoreModule.f()
+                3 -> commentPopup.mCommentAdapter.loadMoreModule.loadMoreFail()
+                2 -> commentPopup.mCommentAdapter.loadMoreModule.loadMoreComplete()
                 1 -> commentPopup.mCommentAdapter.loadMoreModule.loadMoreEnd()
             }
         }

@@ -16,7 +16,7 @@ class CommentLongClickListener(val activity: NewsDetailActivity) : OnItemLongCli
     ): Boolean {
         // Only logged-in users get the reply dialog.
         if (UserSession.isLoggedIn()) {
-            activity.showReplyDialog(activity.commentAdapter.getItem(position) as CommentBean, false)
+            activity.reportComment(activity.commentAdapter.getItem(position) as CommentBean, false)
         }
         // Always true, so the long press counts as handled even when logged out.
         return true

@@ -10,6 +10,6 @@ class NewsDetailCollectObserver(val activity: NewsDetailActivity): Observer<News
         //更新收藏信息
         activity.newsBean?.collectState = t?.collectState ?: false
         activity.newsBean?.collectCount = t?.collectCount ?: 0
-        activity.updateNewsBean(t!!)
+        activity.bindNews(t!!)
     }
 }

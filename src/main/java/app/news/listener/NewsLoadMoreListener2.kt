@@ -11,7 +11,7 @@ class NewsLoadMoreListener2(val fragment: NewsFragment) : OnLoadMoreListener {
 	
 	override fun onLoadMore() {
 		// Same call as the refresh listener except that the second argument is false.
-		NewsViewModel.loadNews(fragment.newsViewModel, false, null, fragment.newsType, 1, 2)
+		fragment.newsViewModel.queryNews(false, isCollected = fragment.loadMore, type = 1)
 	}
 	
 }

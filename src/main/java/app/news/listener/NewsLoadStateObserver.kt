@@ -23,8 +23,8 @@ class NewsLoadStateObserver(val activity: NewsActivity) : Observer<Int> {
 
         // Null and values other than 1, 2 and 3 leave the load-more module untouched.
         when (t) {
-            3 -> activity.newsAdapter.loadMoreModule.i()
-            2 -> activity.newsAdapter.loadMoreModule.f()
+            3 -> activity.newsAdapter.loadMoreModule.loadMoreFail()
+            2 -> activity.newsAdapter.loadMoreModule.loadMoreComplete()
             1 -> activity.newsAdapter.loadMoreModule.loadMoreEnd()
         }
     }

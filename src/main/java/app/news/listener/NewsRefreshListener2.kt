@@ -11,7 +11,7 @@ class NewsRefreshListener2(val fragment: NewsFragment) : SwipeRefreshLayout.OnRe
 	
 	override fun onRefresh() {
 		// Same call as load-more but with true. NewsStateObserver stops the spinner.
-		NewsViewModel.loadNews(fragment.newsViewModel, true, null, fragment.newsType, 1, 2)
+		fragment.newsViewModel.queryNews(true, isCollected = fragment.loadMore, type = 1)
 	}
 	
 }

@@ -24,8 +24,8 @@ class RecommendLoadStateObserver(val fragment: RecommendFragment) : Observer<Int
 
         // Null and values other than 1, 2 and 3 leave load-more untouched.
         when (t) {
-            3 -> fragment.newsAdapter.loadMoreModule.i()
-            2 -> fragment.newsAdapter.loadMoreModule.f()
+            3 -> fragment.newsAdapter.loadMoreModule.loadMoreFail()
+            2 -> fragment.newsAdapter.loadMoreModule.loadMoreComplete()
             1 -> fragment.newsAdapter.loadMoreModule.loadMoreEnd()
         }
     }

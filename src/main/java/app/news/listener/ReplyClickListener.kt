@@ -1,12 +1,13 @@
 package app.news.listener
 
+import com.dorverio.dove.utils.AesUtil
 import android.view.View
 import app.util.UserSession
 import com.jaldetra.common.util.PopupUtils
-import com.dorverio.tt.ui.comment.`CommentViewModel$showNewsCommentDialog$1`
+import com.dorverio.tt.ui.comment.NewsCommentAction
 import com.dorverio.tt.ui.comment.ReplyPopup
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
-import com.dorverio.tt.ui.group.news.`NewsDetailActivity$initView$3$1$1`
+import com.dorverio.tt.ui.group.news.InitViewCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.core.PopupInfo
@@ -20,17 +21,17 @@ class ReplyClickListener(val activity: NewsDetailActivity) : View.OnClickListene
 	override fun onClick(v: View?) {
 		// Login is checked first, and nothing opens while newsBean is still null.
 		if (!UserSession.isLoggedIn()) {
-			activity.toLogin(false)
+			AesUtil.toLogin(activity)
 		} else {
 			val news = activity.newsBean
 			if (news != null) {
 				val model = activity.commentViewModel
 				// Built on each click, bound to the current activity and news item.
-				val onSend = `NewsDetailActivity$initView$3$1$1`(activity, news)
+				val onSend = InitViewCallback(activity, news)
 				val info = PopupInfo()
 				info.autoOpenSoftInput = true
 				info.enableDrag = true
-				val popupView: BasePopupView = ReplyPopup(activity, `CommentViewModel$showNewsCommentDialog$1`(model, news, onSend))
+				val popupView: BasePopupView = ReplyPopup(activity, NewsCommentAction(model, news, onSend))
 				val popupType = if (popupView is CenterPopupView) PopupType.Center else PopupType.Bottom
 				popupView.popupInfo = info
 				// Uses the "sendComment" key, separate from the "secondComment" key of the comment

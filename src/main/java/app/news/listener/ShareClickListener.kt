@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
-import com.dorverio.tt.ui.group.news.`NewsViewModel$share$1`
 
 /**
  * 分享点击事件处理类
@@ -16,7 +15,7 @@ class ShareClickListener(val activity: NewsDetailActivity) : View.OnClickListene
 		val value = model.newsDetail.value
 		// Sharing does nothing until the news detail has loaded. No login check is made here.
 		if (value != null) {
-			AesUtil.launch(model.viewModelScope, null, null, `NewsViewModel$share$1`(value, null), 3, null)
+			model.share(value)
 		}
 	}
 	

@@ -20,8 +20,8 @@ class ActivitiesLoadStateObserver(private val fragment: ActivitiesFragment) : Ob
             if (tag3 != (4)) adapter.setEmptyView(RvEmptyView(requireActivity()).apply { tag = (4) })
             when (value) {
                 1 -> adapter.loadMoreModule.loadMoreEnd()
-                2 -> adapter.loadMoreModule.f()
-                3 -> adapter.loadMoreModule.i()
+                2 -> adapter.loadMoreModule.loadMoreComplete()
+                3 -> adapter.loadMoreModule.loadMoreFail()
             }
         }
     }

@@ -11,8 +11,8 @@ class ActivityDetailCommentLoadStateObserver(private val activity: ActivityDetai
             this.mCommentAdapter.apply {
                 when (value) {
                     1 -> loadMoreModule.loadMoreEnd()
-                    2 -> loadMoreModule.f()
-                    3 -> loadMoreModule.i()
+                    2 -> loadMoreModule.loadMoreComplete()
+                    3 -> loadMoreModule.loadMoreFail()
                 }
             }
         }

@@ -11,8 +11,8 @@ class ActivityDetailLoadStateObserver(private val activity: ActivityDetailActivi
         activity.commentAdapter.apply {
             when (value){
                 1 -> loadMoreModule.loadMoreEnd()
-                2 -> loadMoreModule.f()
-                3 -> loadMoreModule.i()
+                2 -> loadMoreModule.loadMoreComplete()
+                3 -> loadMoreModule.loadMoreFail()
             }
         }
     }

@@ -9,6 +9,6 @@ class CookingTipsRefreshListener (private val fragment: CookingTipsFragment) : S
      * Passes true, unlike the retry listener, which passes false.
      */
     override fun onRefresh() {
-        fragment.viewModel.loadTips(true)
+        fragment.viewModel.queryCookingTips(true)
     }
 }

@@ -9,6 +9,6 @@ class CookingTipsRetryListener (private val fragment: CookingTipsFragment) : OnL
      * Passes false, unlike the swipe refresh, which passes true.
      */
     override fun onLoadMore() {
-        fragment.viewModel.loadTips(false)
+        fragment.viewModel.queryCookingTips(false)
     }
 }

@@ -21,10 +21,10 @@ class HelpLoadStateObserver(private val fragment: HelpFragment) : Observer<Int> 
         }
         // Any value other than 1, 2 or 3, including null, leaves the load-more module unchanged.
         when (loadState) {
-            3 -> fragment.newsAdapter.loadMoreModule.i()
-            2 -> fragment.newsAdapter.loadMoreModule.f()
+            3 -> fragment.newsAdapter.loadMoreModule.loadMoreFail()
+            2 -> fragment.newsAdapter.loadMoreModule.loadMoreComplete()
             1 -> {
-                fragment.newsAdapter.loadMoreModule.h()
+                fragment.newsAdapter.loadMoreModule.loadMoreEnd()
             }
         }
     }

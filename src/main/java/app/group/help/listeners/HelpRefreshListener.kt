@@ -9,6 +9,6 @@ class HelpRefreshListener(private val fragment: HelpFragment) : SwipeRefreshLayo
      * Passes true, unlike the retry listener, which passes false.
      */
     override fun onRefresh() {
-        fragment.viewModel.loadHelpList(true)
+        fragment.viewModel.queryHelps(true)
     }
 }

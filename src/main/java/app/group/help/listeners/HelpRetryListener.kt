@@ -9,6 +9,6 @@ class HelpRetryListener(private val fragment: HelpFragment) : OnLoadMoreListener
      * Passes false, unlike the swipe refresh, which passes true.
      */
     override fun onLoadMore() {
-        fragment.viewModel.loadHelpList(false)
+        fragment.viewModel.queryHelps(false)
     }
 }

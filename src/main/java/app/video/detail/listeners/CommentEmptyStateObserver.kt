@@ -18,15 +18,15 @@ class CommentEmptyStateObserver(private val activity: VideoDetailActivity) : Obs
             // update the list's load-more footer by state
             when (modal) {
                 2 -> {
-                    commentAdapter.loadMoreModule.f()
+                    commentAdapter.loadMoreModule.loadMoreComplete()
                 }
 
                 3 -> {
-                    commentAdapter.loadMoreModule.i()
+                    commentAdapter.loadMoreModule.loadMoreFail()
                 }
 
                 1 -> {
-                    commentAdapter.loadMoreModule.h()
+                    commentAdapter.loadMoreModule.loadMoreEnd()
                 }
             }
         }

@@ -23,10 +23,10 @@ class VideoActivityStateObserver(private val activity: VideoActivity) : Observer
         // Only 1, 2 and 3 reach the load-more module; null and other values leave it unchanged.
         when (it) {
             3 -> {
-                activity.videoAdapter.loadMoreModule.i()
+                activity.videoAdapter.loadMoreModule.loadMoreFail()
             }
             2 -> {
-                activity.videoAdapter.loadMoreModule.f()
+                activity.videoAdapter.loadMoreModule.loadMoreComplete()
             }
             1 -> {
                 activity.videoAdapter.loadMoreModule.loadMoreEnd()

@@ -21,10 +21,10 @@ class VideoFragmentStateObserver(private val fragment: VideoFragment) : Observer
         // Only 1, 2 and 3 reach the load-more module; null and other values leave it unchanged.
         when (it) {
             3 -> {
-                fragment.videoAdapter.loadMoreModule.i()
+                fragment.videoAdapter.loadMoreModule.loadMoreFail()
             }
             2 -> {
-                fragment.videoAdapter.loadMoreModule.f()
+                fragment.videoAdapter.loadMoreModule.loadMoreComplete()
             }
             1 -> {
                 fragment.videoAdapter.loadMoreModule.loadMoreEnd()

@@ -20,18 +20,18 @@ class CommentAdapter(@LayoutRes layoutResId: Int = R.layout.list_item_comment) :
     BaseQuickAdapter<CommentBean, BaseViewHolder>(layoutResId), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: CommentBean) {
-        holder.setText(R.id.tv_name, item.getUserName())
-            .setText(R.id.tv_comment, item.getComment())
-            .setText(R.id.tv_time, AesUtil.formatTime(item.getCreateTime()))
-            .setText(R.id.tv_count, if (item.getLikeCount() < 1) "" else item.getLikeCount().toString())
-        Glide.with(context).load(item.getAvatar())
+        holder.setText(R.id.tv_name, item.userName)
+            .setText(R.id.tv_comment, item.comment)
+            .setText(R.id.tv_time, AesUtil.formatTime(item.createTime))
+            .setText(R.id.tv_count, if (item.likeCount < 1) "" else item.likeCount.toString())
+        Glide.with(context).load(item.avatar)
             .transform(CenterCrop(), CircleCrop())
             .placeholder(R.drawable.avatar)
             .error(R.drawable.avatar)
             .into(holder.getView<ImageView>(R.id.iv_avatar))
         // Both branches set the icon, so a recycled row never keeps the previous item's like
         // state.
-        if (item.getLikeState()) {
+        if (item.likeState) {
             holder.setImageResource(R.id.iv_collect, R.drawable.ic_collect)
         } else {
             holder.setImageResource(R.id.iv_collect, R.drawable.ic_un_collect)

@@ -43,8 +43,8 @@ class CommentPopup(
     @SuppressLint("SetTextI18n")
     fun incrementReplyCount() {
         // This changes the shared commentBean, so the caller also sees the new count.
-        commentBean.setReplyCount(commentBean.getReplyCount() + 1)
-        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
+        commentBean.replyCount = commentBean.replyCount + 1
+        tvCount.text = "${commentBean.replyCount} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
     }
 
     fun removeComment(data: CommentBean?) {
@@ -52,11 +52,11 @@ class CommentPopup(
             mCommentAdapter.remove(data)
             // The count is clamped at 0, so removing more replies than were counted never shows a
             // negative number.
-            commentBean.setReplyCount(commentBean.getReplyCount() - 1)
-            if (commentBean.getReplyCount() < DEFAULT_VALUE) {
-                commentBean.setReplyCount(DEFAULT_VALUE)
+            commentBean.replyCount = commentBean.replyCount - 1
+            if (commentBean.replyCount < DEFAULT_VALUE) {
+                commentBean.replyCount = DEFAULT_VALUE
             }
-            tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
+            tvCount.text = "${commentBean.replyCount} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         }
     }
 
@@ -81,7 +81,7 @@ class CommentPopup(
         tvCount = findViewById(R.id.tv_comment_count)
         // tvCount and rvComment are set only here. Calling incrementReplyCount, removeComment or
         // setData before onCreate throws UninitializedPropertyAccessException.
-        tvCount.text = "${commentBean.getReplyCount()} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
+        tvCount.text = "${commentBean.replyCount} ${StringResolver.getStringSafe(R.string.work_reply_count)}"
         findViewById<View>(R.id.iv_close).setOnClickListener { dismiss() }
         findViewById<View>(R.id.tv_reply_submit).setOnClickListener { showCommentDialog(commentBean) }
         rvComment.layoutManager = LinearLayoutManager(context)

@@ -94,12 +94,11 @@ class CommentViewModel : ViewModel() {
         if (isDelete) {
             PopupDialogs.showAlertPopup(
                 context,
-                null,
-                StringResolver.getStringSafe(R.string.delete_comment_hint),
-                StringResolver.getStringSafe(R.string.delete),
-                null,
-                StringResolver.getStringSafe(R.string.cancel),
-                object : DeviceStateListener {
+                title = null,
+                content = StringResolver.getStringSafe(R.string.delete_comment_hint),
+                posText = StringResolver.getStringSafe(R.string.delete),
+                negText = StringResolver.getStringSafe(R.string.cancel),
+                callback = object : DeviceStateListener {
                     // The delete request runs from onStart; onStop does nothing.
                     override fun onStart() {
                         HttpRequest.doRequest(viewModelScope, null, {
@@ -118,12 +117,11 @@ class CommentViewModel : ViewModel() {
         } else {
             PopupDialogs.showAlertPopup(
                 context,
-                null,
-                StringResolver.getStringSafe(R.string.report_comment_hint),
-                StringResolver.getStringSafe(R.string.report),
-                null,
-                StringResolver.getStringSafe(R.string.cancel),
-                object : DeviceStateListener {
+                title = null,
+                content = StringResolver.getStringSafe(R.string.report_comment_hint),
+                posText = StringResolver.getStringSafe(R.string.report),
+                negText = StringResolver.getStringSafe(R.string.cancel),
+                callback = object : DeviceStateListener {
                     override fun onStart() {
                         val params = HashMap<String, Any>()
                         params["contentId"] = contentId

@@ -28,7 +28,7 @@ class CookingTipsFragment : BaseFragment() {
     }
 
     private val newsAdapterLazy = lazy { NewsAdapter() }
-    private val newsAdapter: NewsAdapter by newsAdapterLazy
+    val newsAdapter: NewsAdapter by newsAdapterLazy
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_news, container, false)
     }

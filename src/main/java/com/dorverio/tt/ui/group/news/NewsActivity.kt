@@ -24,12 +24,12 @@ import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
  * Description:新闻动态
  */
 class NewsActivity : BaseAppActivity() {
-    private lateinit var deviceModelId: String
+    lateinit var deviceModelId: String
     /**
      * Scoped to this activity, so the view model and its LiveData outlive configuration changes.
      */
-    private val newsViewModel by viewModels<NewsViewModel>()
-    private val mNewsAdapter by lazy { NewsAdapter() }
+    val newsViewModel by viewModels<NewsViewModel>()
+    val newsAdapter by lazy { NewsAdapter() }
 
     companion object {
         const val DEFAULT_INT = 0
@@ -52,7 +52,7 @@ class NewsActivity : BaseAppActivity() {
         }
 
         // IRV
-        mNewsAdapter.run {
+        newsAdapter.run {
             // 设置列表指示
             val view =
                     RvLoadingView(this@NewsActivity).apply { tag = 3 }
@@ -68,7 +68,7 @@ class NewsActivity : BaseAppActivity() {
         rvNews?.run {
             layoutManager = LinearLayoutManager(this@NewsActivity)
             addItemDecoration(BottomOffsetDecoration(55))
-            adapter = mNewsAdapter
+            adapter = newsAdapter
         }
 
         findViewById<SwipeRefreshLayout>(R.id.srl_news)?.setOnRefreshListener(NewsRefreshListener(this))

@@ -82,6 +82,17 @@ class NewsDetailActivity : BaseAppActivity() {
      */
     lateinit var mCommentPopup: CommentPopup //二级弹框
 
+    /** The names the listeners in app.news.listener use for the view models, adapter and popup. */
+    val newsViewModel get() = newsVm
+    val commentViewModel get() = mCommentVm
+    val secondCommentViewModel get() = mSecondVm
+    val commentAdapter get() = mCommentAdapter
+    var commentPopup: CommentPopup
+        get() = mCommentPopup
+        set(value) {
+            mCommentPopup = value
+        }
+
     fun bindNews(bean: NewsBean) {
         findViewById<AppCompatTextView>(R.id.tv_title)?.text = bean.title ?: ""
         findViewById<AppCompatTextView>(R.id.tv_author)?.text = bean.publisher ?: ""
@@ -151,9 +162,9 @@ class NewsDetailActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_detail)
-        // This lambda is invoked immediately. It is true only when the extra parses to a non-null
+        // This block runs immediately. It is true only when the extra parses to a non-null
         // NewsBean, which is also stored and bound. An exception or a null result gives false.
-        val parseBean = ready@{
+        val parseBean = run ready@{
             try {
                 val bean = JSON.parseObject(
                     intent?.getStringExtra("newsBean"),
@@ -169,7 +180,7 @@ class NewsDetailActivity : BaseAppActivity() {
                 LogUtils.e("DetailActivity", "mRecipeBean error " + exception.message)
             }
             false
-        }()
+        }
         // The activity leaves here, before any listener, observer or query is set up. Everything
         // below can therefore rely on newsBean being set.
         if (!parseBean!!) {

@@ -22,13 +22,13 @@ import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
 
 class NewsFragment : BaseFragment() {
-    private val newsViewModel by viewModels<NewsViewModel>()
-    private val mNewsAdapter by lazy { NewsAdapter() }
+    val newsViewModel by viewModels<NewsViewModel>()
+    val newsAdapter by lazy { NewsAdapter() }
 
     /**
      * Never reassigned in this class, so the first query always passes false.
      */
-    private var loadMore: Boolean = false
+    var loadMore: Boolean = false
 
     companion object {
         const val DEFAULT_INT = 0
@@ -41,7 +41,7 @@ class NewsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // IRV
-        mNewsAdapter.run {
+        newsAdapter.run {
             // 设置列表指示
             val view =
                 requireActivity().run {
@@ -60,7 +60,7 @@ class NewsFragment : BaseFragment() {
             // The hosting activity is the layout manager's context.
             layoutManager = LinearLayoutManager(activity)
             addItemDecoration(BottomOffsetDecoration(55))
-            adapter = mNewsAdapter
+            adapter = newsAdapter
         }
 
         view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.setOnRefreshListener(NewsRefreshListener2(this))
@@ -78,7 +78,7 @@ class NewsFragment : BaseFragment() {
         // below runs.
         view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.isRefreshing = true
         // Paging starts at page 1.
-        newsViewModel.queryNews(true, loadMore = loadMore, pageIndex = 1)
+        newsViewModel.queryNews(true, isCollected = loadMore, type = 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -34,7 +34,7 @@ import java.net.URL
  */
 class NewsViewModel: ViewModel() {
 
-    private var currentSecond:NewsSecondDto?=null
+    var currentSecond:NewsSecondDto?=null
     /**
      * Always 1 after a refresh and increases by one for each load-more call, before the request is
      * sent.
@@ -52,11 +52,11 @@ class NewsViewModel: ViewModel() {
     val loadState = MutableLiveData<Int>()
 
     fun queryAllRecommend() {
-        HttpRequest.doRequest(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             // Show the cached categories first, then replace them with the server's list
             secondNewsList.value = JsonUtils.parseList(KvStore.getString("secondNews"), NewsSecondDto::class.java)
 
-            val workBaseListResp = result(newsApi.getOfficialSecondList(1, 20))
+            val workBaseListResp = newsApi.getOfficialSecondList(1, 20).result()
             secondNewsList.value = workBaseListResp?.records?: emptyList()
             workBaseListResp?.records?.let {
                 // An empty server list does not overwrite the cached categories, so they are still
@@ -82,11 +82,11 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val workBaseListResp = if (type != 0) {
-                result(newsApi.getNewsPage(classify, isCollected, 1, page, 20))
+                newsApi.getNewsPage(classify, isCollected, 1, page, 20).result()
             } else {
-                result(newsApi.getInformationList(0, 1, 1, 20, LocaleUtils.deviceSn))
+                newsApi.getInformationList(0, 1, 1, 20, LocaleUtils.getDeviceSn()).result()
             }
             val records = workBaseListResp?.records?:ArrayList()
             if (isRefresh) {
@@ -125,8 +125,8 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
-            val workBaseListResp = result(newsApi.getCookingTips(page, 20))
+        HttpRequest.doRequest(viewModelScope, request = {
+            val workBaseListResp = newsApi.getCookingTips(page, 20).result()
             val records = workBaseListResp?.records?:ArrayList()
             if (isRefresh) {
                 loadState.value = 5
@@ -157,8 +157,8 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
-            val workBaseListResp = result(newsApi.getUseHelpList(page, 20))
+        HttpRequest.doRequest(viewModelScope, request = {
+            val workBaseListResp = newsApi.getUseHelpList(page, 20).result()
             val records = workBaseListResp?.records?:ArrayList()
             if (isRefresh) {
                 loadState.value = 5
@@ -189,7 +189,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val res = newsApi.getInformationPage(modelId, 20, page, 1, 2)
             val p = res.data
             val records = p?.records?.toMutableList()?:ArrayList()
@@ -229,12 +229,12 @@ class NewsViewModel: ViewModel() {
             page++
         }
 
-        HttpRequest.doRequest(viewModelScope, block = {
-            val workBaseListResp = result(newsApi.getOfficialSecondNews(
+        HttpRequest.doRequest(viewModelScope, request = {
+            val workBaseListResp = newsApi.getOfficialSecondNews(
                 page,
                 20,
                 currentSecond?.secondId
-            ))
+            ).result()
             val records = workBaseListResp?.records?: ArrayList()
             if (isRefresh) {
                 loadState.value = 5
@@ -262,8 +262,8 @@ class NewsViewModel: ViewModel() {
     val newsDetail = MutableLiveData<NewsBean>()
 
     fun queryNewsDetail(newsId: String) {
-        HttpRequest.doRequest(viewModelScope, block = {
-            val newsBean = result(newsApi.getNewsDetail(newsId))
+        HttpRequest.doRequest(viewModelScope, request = {
+            val newsBean = newsApi.getNewsDetail(newsId).result()
             if (newsBean != null)
                 newsDetail.value = newsBean
         })

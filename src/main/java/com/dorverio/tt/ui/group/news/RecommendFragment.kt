@@ -29,9 +29,9 @@ import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
  * listener and observer is given this fragment.
  */
 class RecommendFragment : BaseFragment() {
-    private var pageIndex = 0
-    private val newsAdapter by lazy { NewsAdapter() }
-    private val newsViewModel by viewModels<NewsViewModel>()
+    var pageIndex = 0
+    val newsAdapter by lazy { NewsAdapter() }
+    val newsViewModel by viewModels<NewsViewModel>()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.news_fragment_recommend, container, false)
@@ -52,7 +52,7 @@ class RecommendFragment : BaseFragment() {
                         // The selection is stored before querying, so tapping the same category
                         // again compares equal and skips the reload.
                         newsViewModel.currentSecond = second
-                        newsViewModel.queryNews(true)
+                        newsViewModel.queryRecommend(true)
                     }
                 }
             })
@@ -62,7 +62,7 @@ class RecommendFragment : BaseFragment() {
             adapter.setEmptyView(RvLoadingView(requireActivity()).also { view ->
                 view.tag = 3
             })
-            adapter.setAnimationEnable(true)
+            adapter.animationEnable = true
             adapter.loadMoreModule.setOnLoadMoreListener(RecommendLoadMoreListener(this))
             adapter.setOnItemClickListener(RecommendItemClickListener(this))
         }
@@ -87,7 +87,7 @@ class RecommendFragment : BaseFragment() {
             srl.isRefreshing = true
         }
         // This is the initial load, issued once per view creation.
-        newsViewModel.queryAllRecommend(true)
+        newsViewModel.queryAllRecommend()
     }
 
     companion object {

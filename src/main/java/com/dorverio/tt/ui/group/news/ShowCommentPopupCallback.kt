@@ -15,7 +15,7 @@ class ShowCommentPopupCallback(
      * fetches its first page of replies with size 3.
      */
     override fun invoke(p1: CommentBean) {
-        activity.mCommentVm.showSecondCommentDialog2(activity, p1) {
+        activity.mCommentVm.showSecondCommentDialog(activity, p1) {
             if (it){
                 activity.mCommentPopup.incrementReplyCount()
                 activity.mSecondVm.queryComment(true, item.id ?: "", 3)
