@@ -1,5 +1,6 @@
 package app.post.listener
 
+import com.dorverio.worklibrary.bean.dto.PostDto
 import android.content.Intent
 import android.view.View
 import app.util.JsonUtils
@@ -11,7 +12,7 @@ class PostStatusItemClickListener(private val fragment: PostStatusFragment) : co
 
     override
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val dto = fragment.postAdapter.getItem(position)
+        val dto = fragment.postAdapter.getItem(position) as PostDto
         // Page status 0 sends an EditDraft intent; every other status opens PostDetailActivity
         // with the item.
         if (fragment.pageStatus == 0) {

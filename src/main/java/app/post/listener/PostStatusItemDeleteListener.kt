@@ -1,5 +1,6 @@
 package app.post.listener
 
+import com.dorverio.worklibrary.bean.dto.PostDto
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.popup.NewAlterPopup2
@@ -10,7 +11,7 @@ class PostStatusItemDeleteListener(private val fragment: PostStatusFragment) : c
     override
     fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The item is read at click time and captured, so confirming later deletes this DTO.
-        val dto = fragment.postAdapter.getItem(position)
+        val dto = fragment.postAdapter.getItem(position) as PostDto
         // Nothing is sent until the user confirms the popup.
         NewAlterPopup2.show(
             fragment.context,

@@ -1,5 +1,6 @@
 package app.group.activity.listeners
 
+import com.dorverio.tt.ui.group.activities.ActivityCollectCallback
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.dorverio.tt.R
@@ -11,7 +12,7 @@ class ActivityDetailCollectClickListener(private val activity: ActivityDetailAct
     override fun onClick(view: View) {
         activity.apply {
             if (!UserSession.isLoggedIn()) {
-                activity.logout(toast = false)
+                activity.logout(false)
             } else {
                 activityBean?.let { topic ->
                     val ivCollect = findViewById<AppCompatImageView>(R.id.iv_collect)
@@ -21,11 +22,11 @@ class ActivityDetailCollectClickListener(private val activity: ActivityDetailAct
                     val newCollectedState = !tag
                     // An absent topic id is sent as an empty string.
                     commentViewModel.doCollect(
-                        topicId = topic.id ?: "",
-                        topicType = 4,
-                        opType = 2,
-                        collected = newCollectedState,
-                        callback = collectCallback(newCollectedState, topic)
+                        contentId = topic.id ?: "",
+                        contentType = 4,
+                        operation = 2,
+                        state = newCollectedState,
+                        onStatus = ActivityCollectCallback(newCollectedState, topic, activity)
                     )
                 }
             }

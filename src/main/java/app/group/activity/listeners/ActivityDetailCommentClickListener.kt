@@ -1,5 +1,6 @@
 package app.group.activity.listeners
 
+import com.dorverio.tt.ui.group.activities.ActivityCommentsReloadCallback
 import android.view.View
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import app.util.UserSession
@@ -10,12 +11,12 @@ class ActivityDetailCommentClickListener(private val activity: ActivityDetailAct
         activity.apply {
             // Logged-out users are logged out silently instead of seeing the dialog.
             if (!UserSession.isLoggedIn()) {
-                this@apply.logout(toast = false)
+                this@apply.logout(false)
             } else {
                 // Without a loaded activityBean the tap does nothing.
                 activityBean?.let {
                     val viewModel = commentViewModel
-                    val callback = sendCommentCallback(bean = it)
+                    val callback = ActivityCommentsReloadCallback(this@apply, it)
                     viewModel.showActivityCommentDialog(context = this@apply, comment = it, onSend = callback)
                 }
             }

@@ -1,5 +1,9 @@
 package app.group.activity.listeners
 
+import com.dorverio.tt.ui.group.activities.ShowCommentReplyCallback
+import com.dorverio.tt.ui.group.activities.CommentQueryCallback
+import com.dorverio.tt.ui.group.activities.CommentLikeCallback
+import com.dorverio.tt.ui.group.activities.CommentReportCallback
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import com.lxj.xpopup.core.PopupInfo
@@ -22,16 +26,16 @@ class ActivityDetailCommentItemClickListener(private val activity: ActivityDetai
             // A bad position or failed cast is logged and the tap is dropped.
             try {
                 if (!UserSession.isLoggedIn()) {
-                    logout(toast = false)
+                    logout(false)
                 } else {
                     val commentBean = commentAdapter.getItem(position) as CommentBean
                     val popup = CommentPopup(
-                        activity = activity,
-                        commentBean = commentBean,
-                        sendCallback = commentSendCallback(commentBean),
-                        deleteCallback = commentDeleteCallback(commentBean),
-                        reloadDataSecond = commentReloadCallback(),
-                        collectCallback = commentCollectCallback()
+                        activity,
+                        commentBean,
+                        ShowCommentReplyCallback(activity, commentBean),
+                        CommentQueryCallback(activity, commentBean),
+                        CommentLikeCallback(activity),
+                        CommentReportCallback(activity)
                     )
                     // Kept on the activity so the comment observers can reach this popup.
                     mCommentPopup = popup
@@ -50,8 +54,8 @@ class ActivityDetailCommentItemClickListener(private val activity: ActivityDetai
                     // Runs after mCommentPopup is set, so the observers have a target; an absent
                     // id is sent as an empty string.
                     viewModel.queryComment(
-                        refresh = true,
-                        topicId = commentBean.id ?: "",
+                        isRefresh = true,
+                        contentId = commentBean.id ?: "",
                         type = 3
                     )
                 }

@@ -1,5 +1,7 @@
 package app.group.activity.listeners
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 
@@ -10,7 +12,7 @@ class ActivityDetailShareClickListener(
         val model = activity.activitiesViewModel
         // Sharing waits for the detail to load; earlier taps are ignored.
         if (model.activityDetail.value != null) {
-            model.share()
+            model.viewModelScope.launch { model.share(model.activityDetail.value!!) }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
-import com.dorverio.tt.ui.group.activities.ClickItemCollectCallback
+import com.dorverio.tt.ui.group.activities.CommentItemCollectCallback
 import com.dorverio.worklibrary.bean.CommentBean
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.blankj.utilcode.util.LogUtils
@@ -30,7 +30,7 @@ class CommentCollectListener(private val activity: ActivityDetailActivity) : OnI
                 3,
                 1,
                 collect,
-                ClickItemCollectCallback(commentBean, collect, activity, position)
+                CommentItemCollectCallback(commentBean, collect, activity, position)
             )
         } catch (e: Exception) {
             // A failed lookup or cast is only logged, so the click never crashes.

@@ -1,5 +1,6 @@
 package app.video.detail.listeners
 
+import com.dorverio.tt.ui.group.videos.DoCollectCallback
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.UserSession
@@ -21,7 +22,7 @@ class CollectClickListener(private val activity: VideoDetailActivity) : View.OnC
                 val collectState = !(findViewById<AppCompatImageView>(R.id.iv_collect)?.tag as Boolean? ?: false)
 
                 commentVm.doCollect(it.id ?: "", 1, 2, collectState,
-                    CollectCallback(collectState, it, activity)
+                    DoCollectCallback(collectState, it, activity)
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.video.detail.listeners
 
+import com.dorverio.tt.ui.group.videos.ClickItemCollectCallback
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession

@@ -1,5 +1,9 @@
 package app.video.detail.listeners
 
+import com.dorverio.tt.ui.group.videos.ShowCommentPopupCallback
+import com.dorverio.tt.ui.group.videos.CommentReloadCallback
+import com.dorverio.tt.ui.group.videos.CommentLikeClickCallback
+import com.dorverio.tt.ui.group.videos.CommentReportCallback
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
@@ -26,11 +30,11 @@ class CommentItemClickListener (private val activity: VideoDetailActivity) : OnI
                 // The popup is stored on the activity so CommentDataObserver and
                 // CommentPopupListObserver can fill it.
                 mCommentPopup = CommentPopup(
-                    mContext = this@apply, bean = data,
-                    sendListener = CommentPopupCallback1(this@apply, data),
-                    collectListener = CommentPopupCallback2(this@apply, data),
-                    replyListener = CommentPopupCallback3(this@apply),
-                    nestclickListener = CommentPopupCallback4(this@apply)
+                    this@apply, data,
+                    ShowCommentPopupCallback(this@apply, data),
+                    CommentReloadCallback(this@apply, data),
+                    CommentLikeClickCallback(this@apply),
+                    CommentReportCallback(this@apply)
                 )
                 // Because of destroy-on-dismiss, each click builds a new popup. The popup also
                 // stays put when the keyboard opens.

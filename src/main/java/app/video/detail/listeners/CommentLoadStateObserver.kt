@@ -16,13 +16,13 @@ class CommentLoadStateObserver(private val activity: VideoDetailActivity) : Obse
             // update the popup's load-more footer by state
             when (modal) {
                 2 -> {
-                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.f()
+                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.loadMoreComplete()
                 }
                 3 -> {
-                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.i()
+                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.loadMoreFail()
                 }
                 1 -> {
-                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.h()
+                    mCommentPopup?.mCommentAdapter?.loadMoreModule?.loadMoreEnd()
                 }
             }
         }

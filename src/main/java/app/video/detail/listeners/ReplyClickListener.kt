@@ -1,5 +1,6 @@
 package app.video.detail.listeners
 
+import com.dorverio.tt.ui.group.videos.CommentRefreshCallback
 import android.view.View
 import app.util.UserSession
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
@@ -15,7 +16,7 @@ class ReplyClickListener(private val activity: VideoDetailActivity) : View.OnCli
 
             // Nothing happens while videoBean is null.
             videoBean?.let {
-                commentVm.showVideoCommentDialog(this, it, VideoCommentSendCallback(this, it))
+                commentVm.showVideoCommentDialog(this, it, CommentRefreshCallback(this, it))
             }
         }
     }

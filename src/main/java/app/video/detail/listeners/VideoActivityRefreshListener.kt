@@ -10,7 +10,7 @@ class VideoActivityRefreshListener(private val activity: VideoActivity) :
         // videoGroupId is read on each refresh, so the current group is always used.
         activity.videoViewModel.queryVideosById(
             true,
-            activity.videoGroupId.id
+            activity.videoGroupId.id ?: ""
         )
     }
 }

@@ -7,7 +7,7 @@ class VideoActivityReloadListener(private val activity: VideoActivity) : OnLoadM
     override fun onLoadMore() {
         // Reloads the same group id as swipe refresh, but with false instead of true.
         activity.videoViewModel.queryVideosById(
-            false, activity.videoGroupId.id
+            false, activity.videoGroupId.id ?: ""
         )
     }
 }

@@ -11,7 +11,7 @@ class VideoHolderClickListener(private val holder: BaseViewHolder, private val a
         // -1 means the holder has no adapter position; the header count is subtracted to index the
         // data list.
         if (position != -1) {
-            adapter.setOnItemClick(v, position - adapter.headerLayoutCount)
+            adapter.getOnItemClickListener()?.onItemClick(adapter, v, position - adapter.headerLayoutCount)
         }
     }
 }

@@ -19,10 +19,10 @@ import com.dorverio.worklibrary.bean.CommentBean
 class CommentPopup(
     context: Context,
     val commentBean: CommentBean,
-    private val showCommentDialog: (CommentBean) -> Unit,
-    private val loadMore: () -> Unit,
-    private val clickCollect: (Int, CommentBean) -> Unit,
-    private val longClickCollect: (Int, CommentBean) -> Unit
+    val showCommentDialog: (CommentBean) -> Unit,
+    val loadMore: () -> Unit,
+    val clickCollect: (Int, CommentBean) -> Unit,
+    val longClickCollect: (Int, CommentBean) -> Unit
 ) : BaseBottomPopup(context) {
 
     lateinit var rvComment: RecyclerView

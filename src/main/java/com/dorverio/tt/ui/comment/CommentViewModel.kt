@@ -14,7 +14,9 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.ActivityBean
 import com.dorverio.worklibrary.bean.CommentBean
+import com.dorverio.worklibrary.bean.VideoBean
 import com.lxj.xpopup.XPopup
 
 class CommentViewModel : ViewModel() {
@@ -157,6 +159,28 @@ class CommentViewModel : ViewModel() {
                     // A reply is sent as state 2, type 3, addressed to the parent comment's user.
                     sendComment(this, it, comment.id, 2, 3, comment.userId, onSend)
                 })
+        )
+    }
+
+    /** The comment box for a video: the text goes out as a top-level comment on it. */
+    fun showVideoCommentDialog(context: Context, video: VideoBean, onSend: (Boolean) -> Unit) {
+        PopupUtils.INSTANCE.show(
+            "sendComment",
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .enableDrag(true)
+                .asCustom(ReplyPopup(context, VideoCommentAction(this, video, onSend)))
+        )
+    }
+
+    /** The comment box for an event: the text goes out as a top-level comment on it. */
+    fun showActivityCommentDialog(context: Context, comment: ActivityBean, onSend: (Boolean) -> Unit) {
+        PopupUtils.INSTANCE.show(
+            "sendComment",
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .enableDrag(true)
+                .asCustom(ReplyPopup(context, ActivityCommentAction(this, comment, onSend)))
         )
     }
 

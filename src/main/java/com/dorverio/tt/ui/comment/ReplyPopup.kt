@@ -14,7 +14,7 @@ import com.dorverio.tt.R
  * 用户评论底部弹框
  */
 @SuppressLint("ViewConstructor")
-class ReplyPopup(context: Context, private val onSend: (String) -> Unit) : BaseBottomPopup(context) {
+class ReplyPopup(context: Context, val onSend: (String) -> Unit) : BaseBottomPopup(context) {
 
     lateinit var etComment: AppCompatEditText
     lateinit var tvCount: AppCompatTextView

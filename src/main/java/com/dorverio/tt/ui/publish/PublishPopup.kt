@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.publish
 
+import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 
@@ -16,7 +17,7 @@ import com.dorverio.tt.R
  * Full-screen popup whose close, cancel, done, back and dismiss handlers each receive this popup
  * instance.
  */
-class PublishPopup protected constructor() : BaseFullPopup(null) {
+class PublishPopup(context: Context) : BaseFullPopup(context) {
 
 
     val onBack: PublishPopupListener?

@@ -35,6 +35,9 @@ class ActivitiesFragment : BaseFragment() {
 
     val viewModel: ActivitiesViewModel by viewModels()
 
+    /** The name the listeners in app.group.activity.listeners use for the list's adapter. */
+    val adapter get() = mActivitiesAdapter
+
     var isRefresh = false
 
     override fun onCreateView(

@@ -44,8 +44,8 @@ class ActivitiesViewModel : ViewModel() {
             pageNo++
         }
 
-        HttpRequest.doRequest(viewModelScope, block = {
-            val data = result(api.getActivities(isCollected, pageNo, 20))
+        HttpRequest.doRequest(viewModelScope, request = {
+            val data = api.getActivities(isCollected, pageNo, 20).result()
 
             val returned = data?.records ?: arrayListOf()
 
@@ -74,7 +74,7 @@ class ActivitiesViewModel : ViewModel() {
                     }
                 }
             }
-        }, onError = {
+        }, error = {
             if (isRefresh) {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.setValue(4)
@@ -85,8 +85,8 @@ class ActivitiesViewModel : ViewModel() {
     }
 
     fun queryActivityDetail(activityId: String) {
-        HttpRequest.doRequest(viewModelScope, block = {
-            result(api.getActivityDetail(activityId))?.also {
+        HttpRequest.doRequest(viewModelScope, request = {
+            api.getActivityDetail(activityId).result()?.also {
                 // Only a non-null result is posted, so the previous detail stays when nothing
                 // comes back.
                 activityDetail.value = it

@@ -71,6 +71,13 @@ class ActivityDetailActivity : BaseAppActivity() {
      */
     lateinit var commentPopup: CommentPopup
 
+    /** The name the comment listeners in app.group.activity.listeners use for the reply popup. */
+    var mCommentPopup: CommentPopup
+        get() = commentPopup
+        set(value) {
+            commentPopup = value
+        }
+
 
     val commentAdapter: CommentAdapter by lazy {
         CommentAdapter()
@@ -272,8 +279,8 @@ class ActivityDetailActivity : BaseAppActivity() {
     fun reportComment(it: CommentBean, isSecond: Boolean) {
         commentViewModel.confirmCommentAction(
             context = this,
-            id = it.id ?: "",
-            show = (KvStore.getString("userId", "") ?: "") == (it.userId ?: "")
+            contentId = it.id ?: "",
+            isDelete = (KvStore.getString("userId", "") ?: "") == (it.userId ?: "")
         ) { isOK ->
             if (isOK) {
                 // For someone other than the author, a confirmed action counts as a report and

@@ -11,7 +11,7 @@ class ShowCommentReplyCallback(
     val item: CommentBean
 ) : (CommentBean) -> Unit {
     override fun invoke(it: CommentBean) {
-        activity.commentViewModel.showSecondCommentDialog2(
+        activity.commentViewModel.showSecondCommentDialog(
             activity,
             it,
             CommentReplyCallback(activity, item)

@@ -6,7 +6,7 @@ import com.dorverio.worklibrary.bean.CommentBean
 
 class ShowCommentPopupCallback(val activity: VideoDetailActivity, val item: CommentBean) : (CommentBean) -> Unit {
     override fun invoke(comment: CommentBean) {
-        activity.commentVm.showSecondCommentDialog2(activity, comment) {
+        activity.commentVm.showSecondCommentDialog(activity, comment) {
             if (it) {
                 activity.commentPopup.incrementReplyCount()
                 /*刷新列表*/

@@ -28,7 +28,7 @@ class VideoActivity : BaseAppActivity() {
         const val initialValue = 0
     }
 
-    private lateinit var videoGroupId: VideoIdDto
+    lateinit var videoGroupId: VideoIdDto
 
     private val mVideoViewModel: VideoViewModel by viewModels()
     private val mVideoAdapter: VideoAdapter by lazy { VideoAdapter() }
@@ -107,7 +107,7 @@ class VideoActivity : BaseAppActivity() {
             isRefreshing = true
         }
         // This is the initial load for this group's id, with the spinner already shown.
-        videoViewModel.queryVideosById(true, videoGroupId.id)
+        videoViewModel.queryVideosById(true, videoGroupId.id ?: "")
     }
 
     override fun onPause() {

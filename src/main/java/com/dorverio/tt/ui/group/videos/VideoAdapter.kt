@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.group.videos
 
 import android.view.View
-import app.adapter.base.module.list.loading.AdapterConverter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.video.detail.listeners.VideoHolderClickListener
 import app.video.detail.listeners.VideoPlayerClickListener
 import app.video.detail.listeners.VideoTitleVisibilityListener
@@ -11,7 +11,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.utils.MyPlayer
 import com.dorverio.worklibrary.bean.VideoBean
 
-class VideoAdapter : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.vd_item_video, null), AdapterConverter {
+class VideoAdapter : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.vd_item_video, null), LoadMoreModule {
 
     companion object {
         const val initialValue = 0

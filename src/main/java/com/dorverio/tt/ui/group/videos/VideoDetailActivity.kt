@@ -64,6 +64,13 @@ class VideoDetailActivity : BaseAppActivity() {
     var videoBean: VideoBean? = null
     lateinit var commentPopup: CommentPopup
 
+    /** The name the comment listeners in app.video.detail.listeners use for the reply popup. */
+    var mCommentPopup: CommentPopup
+        get() = commentPopup
+        set(value) {
+            commentPopup = value
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558497)

@@ -107,7 +107,7 @@ class VideoFragment : BaseFragment() {
             isRefreshing = true
         }
         // This query runs each time the view is built.
-        viewModel.queryVideos(isRefresh = true, isInitialLoad = initialLoad)
+        viewModel.queryVideos(isRefresh = true, isCollected = initialLoad)
     }
 
 

@@ -45,10 +45,8 @@ class VideoViewModel : ViewModel() {
             // so both lists advance one counter.
             pageIndex++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
-            val resp = result(
-                api.getVideoList(isCollected, pageIndex)
-            )
+        HttpRequest.doRequest(viewModelScope, request = {
+            val resp = api.getVideoList(isCollected, pageIndex).result()
             val list = resp?.records ?: arrayListOf()
             if (isRefresh) {
                 loadState.value = 5
@@ -72,7 +70,7 @@ class VideoViewModel : ViewModel() {
                     loadState.value = 1
                 }
             }
-        }, onError = {
+        }, error = {
             if (isRefresh) {
                 // Only refresh failures show a toast. A failed load-more just reports 3.
                 it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
@@ -89,7 +87,7 @@ class VideoViewModel : ViewModel() {
         } else {
             pageIndex++
         }
-        HttpRequest.doRequest(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val data = api.getVideos(videoGroupId, pageIndex, 20).data
             val list = data?.records?.toMutableList() ?: arrayListOf()
             if (isRefresh) {
@@ -112,7 +110,7 @@ class VideoViewModel : ViewModel() {
                     loadState.value = 1
                 }
             }
-        }, onError = {
+        }, error = {
             if (isRefresh) {
                 it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
                 loadState.value = 4
@@ -123,17 +121,15 @@ class VideoViewModel : ViewModel() {
     }
 
     fun queryVideosByTop3() {
-        HttpRequest.doRequest(viewModelScope, block = {
-            val resp = result(
-                api.getVideoList(page = 1, size = 3)
-            )
+        HttpRequest.doRequest(viewModelScope, request = {
+            val resp = api.getVideoList(page = 1, size = 3).result()
             val list = resp?.records ?: arrayListOf()
             loadState.value = 1
             if (list.isNotEmpty()) {
                 // An empty result keeps the previous list.
                 videoList.value = list
             }
-        }, onError = {
+        }, error = {
             loadState.value = 3
         })
     }
@@ -144,8 +140,8 @@ class VideoViewModel : ViewModel() {
      * @param videoId id
      */
     fun queryVideoDetail(videoId: String) {
-        HttpRequest.doRequest(viewModelScope, block = {
-            val resp = result(api.getVideoInfo(videoId))
+        HttpRequest.doRequest(viewModelScope, request = {
+            val resp = api.getVideoInfo(videoId).result()
             resp?.let {
                 // A null result leaves the current detail unchanged.
                 videoDetail.value = it

@@ -25,7 +25,7 @@ class CreateActivity : BaseLoginActivity() {
     /**
      * Titles and fragments must stay in the same order, index by index: status codes 3, 2, 1, 0.
      */
-    private val tabTitles = listOf("已上架","审核中","未通过","草稿箱")
+    val tabTitles = listOf("已上架","审核中","未通过","草稿箱")
     /**
      * Fragments are created with the activity, one for each status code passed to
      * PostStatusFragment.
