@@ -1,5 +1,6 @@
 package app.post.listener
 
+import com.dorverio.worklibrary.bean.dto.PostDto
 import android.content.Intent
 import android.view.View
 import app.util.JsonUtils
@@ -11,12 +12,12 @@ class PostStatusItemClickListener(private val fragment: PostStatusFragment) : co
 
     override
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val dto = fragment.postAdapter.getItem(position)
+        val dto = fragment.postAdapter.getItem(position) as PostDto
         // Page status 0 sends an EditDraft intent; every other status opens PostDetailActivity
         // with the item.
         if (fragment.pageStatus == 0) {
             // trySend never suspends; if the channel cannot take the event, it is dropped.
-            fragment.intentChannel.trySend(PostEvent.EditDraft(dto))
+            fragment.intentChannel.trySend(PostEvent.EditDraftEvent(dto))
         } else {
             val intent = Intent(fragment.requireContext(), PostDetailActivity::class.java).apply {
                 putExtra("postIntent", JsonUtils.toJsonString(dto))
