@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.StringResolver
 import app.coroutine.handlers.FeedbackStatusErrorHandler
-import app.feature.core.image.PictureImageEngine
+import app.belremex.ui.ImageEngine
 import app.feedback.FeedbackAlbumClickListener
 import app.feedback.FeedbackCloseListener
 import app.feedback.FeedbackDeleteClickListener
@@ -163,7 +163,7 @@ class FeedbackActivity : BaseAppActivity() {
         override fun invoke() {
             PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.instance)
+                .setImageEngine(ImageEngine.Loader)
                 .setMaxSelectNum(1)
                 .forResult(909)
         }
@@ -178,7 +178,7 @@ class FeedbackActivity : BaseAppActivity() {
         override fun invoke() {
             PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.instance)
+                .setImageEngine(ImageEngine.Loader)
                 .setMaxSelectNum(1)
                 .forResult(909)
         }
