@@ -98,6 +98,13 @@ public final class BackendStandIn implements AutoCloseable {
         return phoneCodes.get(phone);
     }
 
+    /** The rows of one of the store's tables as JSON, for a test that checks what a call stored. */
+    public List<String> rows(String table) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject row : store.all(table)) out.add(row.toString());
+        return out;
+    }
+
     /** Adds a row (JSON) to one of the store's tables, for a test that needs more rows than the seed has. */
     public void addRow(String table, String json) {
         store.add(table, JsonParser.parseString(json).getAsJsonObject());
