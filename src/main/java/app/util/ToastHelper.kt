@@ -33,7 +33,7 @@ object ToastHelper {
         ToastUtils.showShort(StringResolver.getStringSafe(i))
     }
 
-    fun showToastText(s: String) {
+    fun showToastText(s: String?) {
         ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 40)
         ToastUtils.showShort(s)
     }

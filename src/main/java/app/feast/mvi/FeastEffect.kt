@@ -5,7 +5,7 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
 
 sealed interface FeastEffect: ViewEffect {
 
-    data class Toast(val toast: String): FeastEffect
+    data class ShowToast(val toast: String): FeastEffect
 
     /**
      * A payload-free singleton, so every emission of it is the same instance.

@@ -13,31 +13,31 @@ sealed interface FeastReducer {
         // This when is used as a value over a sealed type, so a new subtype without a branch here
         // fails to compile.
         return when (val reducer = this@FeastReducer) {
-            is UpdateRefresh -> copy(isRefreshing = reducer.refresh)
-            is UpdateShowLoading -> copy(loading = reducer.show)
-            is UpdateCustomTitles -> copy(customTitleList = reducer.list)
-            is UpdateRecommendTitles -> copy(recommendTitleList = reducer.list)
-            is UpdateCustomRecipeList -> copy(customRecipeList = reducer.list)
-            is UpdateRecommendRecipeList -> copy(recommendRecipeList = reducer.list)
-            is UpdateCustomSelect -> copy(isCustom = reducer.select)
+            is RefreshUpdate -> copy(isRefreshing = reducer.refresh)
+            is ShowLoadingUpdate -> copy(loading = reducer.show)
+            is CustomTitlesUpdate -> copy(customTitleList = reducer.list)
+            is RecommendTitlesUpdate -> copy(recommendTitleList = reducer.list)
+            is CustomRecipeListUpdate -> copy(customRecipeList = reducer.list)
+            is RecommendRecipeListUpdate -> copy(recommendRecipeList = reducer.list)
+            is CustomSelectUpdate -> copy(isCustom = reducer.select)
             // Returns the same instance, not a copy.
             NoOpUpdate -> this
         }
     }
 
-    data class UpdateRefresh(val refresh: Boolean) : FeastReducer
+    data class RefreshUpdate(val refresh: Boolean) : FeastReducer
 
-    data class UpdateShowLoading(val show: Boolean) : FeastReducer
+    data class ShowLoadingUpdate(val show: Boolean) : FeastReducer
 
-    data class UpdateCustomTitles(val list: List<String>) : FeastReducer
+    data class CustomTitlesUpdate(val list: List<String>) : FeastReducer
 
-    data class UpdateRecommendTitles(val list: List<String>) : FeastReducer
+    data class RecommendTitlesUpdate(val list: List<String>) : FeastReducer
 
-    data class UpdateCustomRecipeList(val list: List<MultiBean>) : FeastReducer
+    data class CustomRecipeListUpdate(val list: List<MultiBean>) : FeastReducer
 
-    data class UpdateRecommendRecipeList(val list: List<MultiBean>) : FeastReducer
+    data class RecommendRecipeListUpdate(val list: List<MultiBean>) : FeastReducer
 
     object NoOpUpdate: FeastReducer
 
-    data class UpdateCustomSelect(val select: Boolean): FeastReducer
+    data class CustomSelectUpdate(val select: Boolean): FeastReducer
 }

@@ -11,9 +11,8 @@ import app.util.ToastHelper
 import com.king.zxing.CameraScan
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.intent.K28Activity
-import com.dorverio.tt.ui.intent.ScanActivityCallback
+import com.dorverio.tt.ui.intent.BindDeviceCallback
 import com.dorverio.tt.ui.web.CustomActivity
-import com.dorverio.tt.viewmodel.DeviceViewModel
 import com.dorverio.worklibrary.bean.SurveysBean
 import sdk.config.AppContextHolder
 
@@ -21,11 +20,11 @@ import sdk.config.AppContextHolder
  * 扫一扫回调
  */
 class ScanResultCallback(val activity: K28Activity) :
-    ActivityResultCallback<Any> {
+    ActivityResultCallback<ActivityResult> {
     /**
      * 处理扫码结果：能解析出问卷 id 时打开问卷，否则按设备二维码绑定
      */
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult?) {
         (result as ActivityResult).takeIf { it.resultCode == Activity.RESULT_OK && it.data != null }
             ?.run {
                 // A null scan result becomes an empty string, so the checks below always get a
@@ -52,9 +51,9 @@ class ScanResultCallback(val activity: K28Activity) :
                     // Otherwise only the first element is used for binding.
                     val splitArray = WeChatShare.parseScanResult(scanResult)
                     if (splitArray != null) {
-                        (activity.deviceViewModel.value as DeviceViewModel).bindDevice(
+                        activity.deviceViewModel.bindDevice(
                                 splitArray[0],
-                                ScanActivityCallback(activity)
+                                BindDeviceCallback(activity)
                         )
                     } else {
                         ToastHelper.showToastText("$scanResult")

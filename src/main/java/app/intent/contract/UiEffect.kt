@@ -38,20 +38,20 @@ interface UiEffect : ViewEffect {
     /**
      * 吐司
      */
-    data class Toast(val toast: String) : UiEffect
+    data class ShowToast(val toast: String) : UiEffect
 
     /**
      * 跳转专题详情页
      */
-    data class ToAlbumDetailPage(val dto: NewsBean) : UiEffect
+    data class NavAlbumDetail(val news: NewsBean?) : UiEffect
 
     /**
      * 跳转视频详情页
      */
-    data class ToVideoDetailPage(val dto: VideoBean) : UiEffect
+    data class NavVideoDetail(val dto: VideoBean) : UiEffect
 
     /**
      * 跳转更多视频页
      */
-    data class ToMoreVideoPage(val videoGroupId: VideoIdDto) : UiEffect
+    data class NavToMoreVideo(val videoGroupId: VideoIdDto) : UiEffect
 }

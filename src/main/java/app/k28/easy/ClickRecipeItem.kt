@@ -1,6 +1,5 @@
 package app.k28.easy
 
-import app.mvi.ViewIntent
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 /**
@@ -8,4 +7,4 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
  */
 data class ClickRecipeItem(
     val item: CloudMenuBean
-) : ViewIntent
+) : EasyIntent

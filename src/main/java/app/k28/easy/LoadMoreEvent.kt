@@ -1,8 +1,7 @@
 package app.k28.easy
 
-import app.mvi.ViewIntent
 
 /**
  * Singleton intent sent by LoadMoreListener. It carries no paging data itself.
  */
-object LoadMoreEvent : ViewIntent
+object LoadMoreEvent : EasyIntent

@@ -21,8 +21,8 @@ class LoadStateObserver(
         // States other than 1, 2 and 3, including null, only stop refreshing and ensure the empty
         // view.
         when (state) {
-            2 -> activity.recipeAdapter.loadMoreModule.f()
-            3 -> activity.recipeAdapter.loadMoreModule.i()
+            2 -> activity.recipeAdapter.loadMoreModule.loadMoreComplete()
+            3 -> activity.recipeAdapter.loadMoreModule.loadMoreFail()
             1 -> activity.recipeAdapter.loadMoreModule.loadMoreEnd()
             else -> {}
         }

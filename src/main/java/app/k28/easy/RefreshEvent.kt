@@ -1,8 +1,7 @@
 package app.k28.easy
 
-import app.mvi.ViewIntent
 
 /**
  * Singleton intent sent by RefreshListener on every pull-to-refresh gesture.
  */
-object RefreshEvent : ViewIntent
+object RefreshEvent : EasyIntent

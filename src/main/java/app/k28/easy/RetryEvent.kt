@@ -1,8 +1,7 @@
 package app.k28.easy
 
-import app.mvi.ViewIntent
 
 /**
  * Singleton intent with no payload, so every send is the same instance.
  */
-object RetryEvent : ViewIntent
+object RetryEvent : EasyIntent

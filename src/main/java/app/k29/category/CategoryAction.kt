@@ -8,7 +8,7 @@ import com.dorverio.worklibrary.bean.dto.CategoryDto
  * Intents sent by the screen's listeners; Retry and Refresh carry no data.
  */
 sealed interface CategoryAction:ViewIntent {
-    data class Initial(val dto:CategoryDto):CategoryAction
+    data class InitialPage(val dto:CategoryDto):CategoryAction
     object RetryAction:CategoryAction
     object RefreshAction:CategoryAction
     data class ClickCategoryItem(val item:CategoryDto):CategoryAction

@@ -20,15 +20,15 @@ class EmptyStateObserver(val activity:CategoryRecipeActivity):Observer<Int>{
         // Only 1, 2 and 3 reach the load-more module; null or any other value leaves it unchanged.
         when (empty) {
             3 -> {
-                activity.recipeAdapter.loadMoreModule.i()
+                activity.recipeAdapter.loadMoreModule.loadMoreFail()
             }
 
             2 -> {
-                activity.recipeAdapter.loadMoreModule.f()
+                activity.recipeAdapter.loadMoreModule.loadMoreComplete()
             }
 
             1 -> {
-                activity.recipeAdapter.loadMoreModule.h()
+                activity.recipeAdapter.loadMoreModule.loadMoreEnd()
             }
         }
     }

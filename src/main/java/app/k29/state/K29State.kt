@@ -15,8 +15,8 @@ data class K29State(
     val tastyList:List<VideoBean> = listOf(),
     val firstList:List<VideoBean> = listOf(),
     val bannerList:List<BannerDto> = listOf(),
-    val tastyText:String = StringResolver.getStringSafe(R.string.cake_title),
-    val firstText:String = StringResolver.getStringSafe(R.string.hot_text),
-    val partText:String = StringResolver.getStringSafe(R.string.hot_text),
+    val tastyText:String? = StringResolver.getStringSafe(R.string.cake_title),
+    val firstText:String? = StringResolver.getStringSafe(R.string.hot_text),
+    val partText:String? = StringResolver.getStringSafe(R.string.hot_text),
     val isRefreshing:Boolean = false,
 ):ViewState

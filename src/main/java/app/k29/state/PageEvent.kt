@@ -11,11 +11,11 @@ import com.dorverio.worklibrary.bean.dto.VideoIdDto
  */
 sealed interface PageEvent: ViewEffect {
     object PageEventIdle : PageEvent
-    data class ToMoreVideoPage (val videoGroupId: VideoIdDto): PageEvent
-    data class ToCategoryMdPage (val dto:CategoryDto) :PageEvent
-    data class ToVideoDetailPage (val dto:VideoBean) :PageEvent
-    data class ToAlbumDetailPage(val dto: NewsBean) : PageEvent
+    data class ToMoreVideoPageEvent (val videoGroupId: VideoIdDto): PageEvent
+    data class ToCategoryPageEvent (val dto:CategoryDto) :PageEvent
+    data class ToVideoDetailPageEvent (val dto:VideoBean) :PageEvent
+    data class ToAlbumDetailPageEvent(val dto: NewsBean?) : PageEvent
     object RefreshPageEvent : PageEvent
     object BackEvent : PageEvent
-    data class Toast(val toast: String) : PageEvent
+    data class ToastEvent(val toast: String) : PageEvent
 }

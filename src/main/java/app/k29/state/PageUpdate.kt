@@ -28,17 +28,17 @@ fun interface PageUpdate {
     data class UpdateFirstList(val list: List<VideoBean>) : PageUpdate {
         override fun reduce(state: K29State): K29State {
             // The given list replaces the previous one whole. Nothing is merged or appended.
-            return state.copy(listVideoFirst = list)
+            return state.copy(firstList = list)
         }
     }
     data class UpdatePartList(val list: List<VideoBean>) : PageUpdate {
         override fun reduce(state: K29State): K29State {
-            return state.copy(listVideoPart = list)
+            return state.copy(partList = list)
         }
     }
     data class UpdateTastyList(val list: List<VideoBean>) : PageUpdate {
         override fun reduce(state: K29State): K29State {
-            return state.copy(listVideoTasty = list)
+            return state.copy(tastyList = list)
         }
     }
 
@@ -50,30 +50,30 @@ fun interface PageUpdate {
          * A null name is stored as is, clearing any earlier title.
          */
         override fun reduce(state: K29State): K29State {
-            return state.copy(videoTitleFirst = name)
+            return state.copy(firstText = name)
         }
     }
     data class UpdatePartTitle(val name: String?) : PageUpdate {
         override fun reduce(state: K29State): K29State {
-            return state.copy(videoTitlePart = name)
+            return state.copy(partText = name)
         }
     }
     data class UpdateTastyTitle(val name: String?) : PageUpdate {
         override fun reduce(state: K29State): K29State {
-            return state.copy(videoTitleTasty = name)
+            return state.copy(tastyText = name)
         }
     }
 
     data class UpdateRefresh(val refresh:Boolean) :PageUpdate{
         override fun reduce(state: K29State): K29State {
             // Only the refresh flag changes. The lists and titles stay as they were.
-            return state.copy(refresh = refresh)
+            return state.copy(isRefreshing = refresh)
         }
     }
     data class UpdateBannerList(val list: List<BannerDto>) :PageUpdate{
         override fun reduce(state: K29State): K29State {
             // Replaces the whole banner list. An empty list clears the banners.
-            return state.copy(listBanner = list)
+            return state.copy(bannerList = list)
         }
     }
 }

@@ -15,8 +15,8 @@ import com.dorverio.tt.ui.web.CustomActivity
 import com.dorverio.worklibrary.bean.SurveysBean
 import sdk.config.AppContextHolder
 
-class ScanResultCallback(val activity: K29Activity) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+class ScanResultCallback(val activity: K29Activity) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult?) {
         // Any result that is not an ActivityResult, including null, fails this cast and throws.
         val activityResult = result as ActivityResult
         if (activityResult.resultCode == Activity.RESULT_OK) {

@@ -18,6 +18,11 @@ sealed interface VideoClickAction: ViewIntent{
     object ClickMoreTasty : VideoClickAction
     object LoadData : VideoClickAction
     object Refresh : VideoClickAction
+    // the zone's four modules: custom list, and the beauty, slim and female categories
+    object ClickCustom : VideoClickAction
+    object ClickBeautiful : VideoClickAction
+    object ClickSlim : VideoClickAction
+    object ClickFemale : VideoClickAction
     data class ClickAlbumItem(val dto: NewsBean) : VideoClickAction
     data class ClickFirstItem(val dto:VideoBean) :VideoClickAction
     data class ClickTastyItem(val dto:VideoBean) :VideoClickAction

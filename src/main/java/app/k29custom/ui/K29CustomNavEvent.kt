@@ -11,6 +11,6 @@ sealed interface K29CustomNavEvent : ViewEffect {
     /**
      * The toast text defaults to null.
      */
-    data class Toast(val toast: String? = null) : K29CustomNavEvent
-    data class ToDetailPage(val item: CloudMenuBean) : K29CustomNavEvent
+    data class ToastEvent(val msg: String? = null) : K29CustomNavEvent
+    data class ToDetailPageEvent(val item: CloudMenuBean) : K29CustomNavEvent
 }

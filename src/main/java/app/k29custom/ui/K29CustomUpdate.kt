@@ -15,7 +15,7 @@ sealed interface K29CustomUpdate {
         }
     }
 
-    data class UpdateLoading(val loading: Boolean) : K29CustomUpdate {
+    data class UpdateLoadingAction(val loading: Boolean) : K29CustomUpdate {
         override fun reduce(oldState: K29CustomState): K29CustomState {
             // copy changes only showLoading and keeps isRefreshing.
             return oldState.copy(
@@ -24,7 +24,7 @@ sealed interface K29CustomUpdate {
         }
     }
 
-    data class UpdateRefresh(val refresh: Boolean) : K29CustomUpdate {
+    data class UpdateRefreshAction(val refresh: Boolean) : K29CustomUpdate {
         override fun reduce(oldState: K29CustomState): K29CustomState {
             // copy changes only isRefreshing and keeps showLoading.
             return oldState.copy(

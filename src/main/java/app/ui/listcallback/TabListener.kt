@@ -8,7 +8,7 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
 interface TabListener {
     fun showMenu(cloudMenuBean: CloudMenuBean)
 
-    fun showTags(tagList: List<String>)
+    fun showTags(tagList: List<String>) {}
 
     fun showError(code: Int, msg: String)
 

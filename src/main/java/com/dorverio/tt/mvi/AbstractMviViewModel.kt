@@ -27,7 +27,7 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
     MviStore<I, S, E> {
 
     // 输入意图：实时响应，允许背压暂存
-    private val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
+    protected val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
     /**
      * Unlimited capacity, so send never suspends; each effect reaches one collector, once.
      */

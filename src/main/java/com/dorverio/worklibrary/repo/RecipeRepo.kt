@@ -21,6 +21,7 @@ import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 import com.dorverio.worklibrary.bean.dto.PostDetailDto
 import com.dorverio.worklibrary.bean.dto.VideoIdDto
 import com.dorverio.worklibrary.bean.vo.QueryCategoryVo
+import com.dorverio.worklibrary.bean.vo.QueryCodeVo
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
@@ -38,6 +39,8 @@ import com.dorverio.worklibrary.repo.queryRecommendFeastComboRecipe as feastComb
 import com.dorverio.worklibrary.repo.queryPostDetail as postDetailRequest
 import com.dorverio.worklibrary.repo.queryNutritionCategoryList as nutritionCategoryListRequest
 import com.dorverio.worklibrary.repo.queryVideoList as videoListRequest
+import com.dorverio.worklibrary.repo.queryRecipeByCategoryId as recipeByCategoryIdRequest
+import com.dorverio.worklibrary.repo.queryRecipeCode as recipeCodeRequest
 
 object RecipeRepo {
     
@@ -369,6 +372,18 @@ object RecipeRepo {
                 }
             }
         }
+
+    /**
+     * 分类下的菜谱（分页）
+     */
+    suspend fun queryRecipeByCategoryId(categoryId: String?, pageNo: Int): Either<HttpErr, InnerPage<CloudMenuBean>> =
+        AesUtil.safeApiCall { recipeByCategoryIdRequest(categoryId, pageNo) }
+
+    /**
+     * 所选菜谱生成语音口令
+     */
+    suspend fun queryRecipeCode(vo: QueryCodeVo): Either<HttpErr, String> =
+        AesUtil.safeApiCall { recipeCodeRequest(vo) }
 
     /**
      * The API is built on first use, not when RecipeRepo is first loaded.

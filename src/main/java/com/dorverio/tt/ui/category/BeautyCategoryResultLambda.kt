@@ -11,7 +11,7 @@ import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 class BeautyCategoryResultLambda {
-    suspend operator fun invoke(action: VideoClickAction.ClickItemC): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickBeautiful): Either<PageEvent, PageUpdate> {
         val categoryStr = KvStore.getString("beautyId")
         val category = JsonUtils.parseObject(categoryStr, CategoryDto::class.java)
         // If the stored "beautyId" JSON parses to null, the user gets a toast asking for a

@@ -9,7 +9,7 @@ class DismissResultLambda {
     /**
      * The action's contents are unused; every ClickItemD requests a page refresh.
      */
-    suspend operator fun invoke(action: VideoClickAction.ClickItemD): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickCustom): Either<PageEvent, PageUpdate> {
         return Either.Left(PageEvent.RefreshPageEvent)
     }
 }

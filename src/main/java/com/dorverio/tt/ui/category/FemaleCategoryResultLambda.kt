@@ -11,7 +11,7 @@ import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 class FemaleCategoryResultLambda {
-    suspend operator fun invoke(action: VideoClickAction.ClickItemF): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickFemale): Either<PageEvent, PageUpdate> {
         val categoryStr = KvStore.getString("femaleId")
         val category = JsonUtils.parseObject(categoryStr, CategoryDto::class.java)
         // If the stored "femaleId" JSON parses to null, the user gets a toast asking for a

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.LogUtils
 import app.util.JsonUtils
-import app.util.StringResUtils
+import app.util.StringResolver as StringResUtils
 import app.util.ToastHelper
 import app.k29.state.K29RefreshListener
 import app.k29.state.K29State
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction>() {
+class K29Activity : BaseMviActivity<VideoClickAction, K29State, PageEvent, K29VM>() {
 
     val deviceViewModel: DeviceViewModel by viewModels()
     private val k29ViewModel: K29VM by viewModels()
@@ -50,7 +50,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
      * The channel is unbounded, so trySend from a click handler is not rejected for lack of room.
      * Clicks made before the intent flow is collected wait in the buffer.
      */
-    private val intentChannel = Channel<VideoClickAction>(Channel.UNLIMITED)
+    val intentChannel = Channel<VideoClickAction>(Channel.UNLIMITED)
 
     /**
      * Created on first access in initView; render later feeds data into this same instance.
@@ -102,14 +102,14 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
         findViewById<VideoCard>(R.id.cv_tasty)?.init(
             StringResUtils.getStringSafe(R.string.benefit_home),
             {
-                intentChannel.trySend(VideoClickAction.ClickTastyMore)
+                intentChannel.trySend(VideoClickAction.ClickMoreTasty)
             },
             {
                 intentChannel.trySend(VideoClickAction.ClickTastyItem(it))
             })
         findViewById<VideoCard>(R.id.cv_first)?.init(
             StringResUtils.getStringSafe(R.string.fine_selection), {
-                intentChannel.trySend(VideoClickAction.ClickFirstMore)
+                intentChannel.trySend(VideoClickAction.ClickMoreFirst)
             },
             {
                 intentChannel.trySend(VideoClickAction.ClickFirstItem(it))
@@ -117,7 +117,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
         findViewById<VideoCard>(R.id.cv_part)?.init(
             StringResUtils.getStringSafe(R.string.make_half_card),
             {
-                intentChannel.trySend(VideoClickAction.ClickPartMore)
+                intentChannel.trySend(VideoClickAction.ClickMorePart)
             },
             {
                 intentChannel.trySend(VideoClickAction.ClickPartItem(it))
@@ -160,8 +160,8 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                 // button leads to the permission request in openScan.
                 NewAlterPopup.show(this,
                     content = StringResUtils.getStringSafe(R.string.app_add_device),
-                    positiveText = StringResUtils.getStringSafe(R.string.common_add_device),
-                    positiveClick = {
+                    posText = StringResUtils.getStringSafe(R.string.common_add_device),
+                    onPos = {
                         if (PermissionUtils.hasPermission(
                                 this,
                                 Manifest.permission.CAMERA
@@ -169,8 +169,8 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
                         ) openScan() else {
                             NewAlterPopup.show(this,
                                 content = StringResUtils.getStringSafe(R.string.please_check_permission_info),
-                                positiveText = StringResUtils.getStringSafe(R.string.time_set_true),
-                                positiveClick = {
+                                posText = StringResUtils.getStringSafe(R.string.time_set_true),
+                                onPos = {
                                     openScan()
                                 })
                         }
@@ -285,7 +285,7 @@ class K29Activity : BaseMviActivity<K29VM, K29State, PageEvent, VideoClickAction
         // restarts. receiveAsFlow hands each buffered click to only one collector.
         return intentChannel.receiveAsFlow().onStart {
             //onStart 确保不为空
-            emit(VideoClickAction.LoadInitial)
+            emit(VideoClickAction.LoadData)
         }
     }
 

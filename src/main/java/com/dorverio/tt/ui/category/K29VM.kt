@@ -3,6 +3,17 @@ package com.dorverio.tt.ui.category
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.tt.ui.k29.BackIntentHandler
+import com.dorverio.tt.ui.k29.ClickAlbumItemHandler
+import com.dorverio.tt.ui.k29.ClickItemEHandler
+import com.dorverio.tt.ui.k29.ClickItemHHandler
+import com.dorverio.tt.ui.k29.ClickItemJHandler
+import com.dorverio.tt.ui.k29.ClickPartItemHandler
+import com.dorverio.tt.ui.k29.ClickTastyItemHandler
+import com.dorverio.tt.ui.k29.queryAllFlowForClickItemM
+import com.dorverio.tt.ui.k29.queryAllFlowForClickItemN
+import com.dorverio.tt.ui.k29.queryBannerList
+import com.dorverio.tt.ui.k29.queryVideoList
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.repo.RecipeRepo
 import app.k29.state.K29State
@@ -26,6 +37,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 
 class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
 
@@ -39,19 +51,19 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
         val toInteractions = { initialIntent: Flow<VideoClickAction> ->
             // The initial intent is taken only once; all other intents pass through
             merge(
-                initialIntent.filterIsInstance<VideoClickAction.Initial>().take(1),
-                initialIntent.filter { it !is VideoClickAction.Initial }
+                initialIntent.filterIsInstance<VideoClickAction.LoadData>().take(1),
+                initialIntent.filter { it !is VideoClickAction.LoadData }
             )
-                .prepareFlow()
-                .logFlow("K29VM start init")
-                .toSharedFlow()
+                .filterClick()
+                .log("K29VM start init")
+                .toStateFlow()
                 .toIntentResult()
                 .sendSingleEvent()
-                .logFlow("sendSingleEvent")
+                .log("sendSingleEvent")
                 .scan(initialState) { previousState: K29State, updatePartialStateFunc: PageUpdate ->
                     updatePartialStateFunc.reduce(previousState)
                 }
-                .logFlow("scan")
+                .log("scan")
                 .distinctUntilChanged()
                 .catch {
                     // catch completes the flow, so after an error the state keeps its last value
@@ -64,7 +76,7 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
 
         // Eagerly starts collecting when the view model is created, so the first Initial is
         // handled without any collector of states.
-        state = toInteractions(intentFlow)
+        state = toInteractions(intentChannel)
     }
 
     override fun state() = states
@@ -74,12 +86,8 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
     private val bannerListFlow: Flow<Either<PageEvent, PageUpdate>>
 
     init {
-        videoListFlow = flow {
-            emit(Either.Right(PageUpdate.UpdateVideoList(RecipeRepo.instance.queryVideoList())))
-        }
-        bannerListFlow = flow {
-            emit(Either.Right(PageUpdate.UpdateBannerList(RecipeRepo.instance.queryBannerList())))
-        }
+        videoListFlow = queryVideoList()
+        bannerListFlow = queryBannerList()
     }
 
     /**
@@ -88,19 +96,19 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
      * this flow. The flag goes off after those calls, and devices are queried only after that. If
      * any query throws, UpdateRefresh(false) is never sent and the error reaches the catch below.
      */
-    private val queryAllProvider = { isRefresh: Boolean ->
+    internal val queryAllProvider = { isRefresh: Boolean ->
         flow<Either<PageEvent, PageUpdate>> {
             if (isRefresh)
                 emit(Either.Right(PageUpdate.UpdateRefresh(true)))
 
             emitAll(bannerListFlow)
             emitAll(videoListFlow)
-            RecipeRepo.instance.queryK29ShowList()
-            RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(pageSize = 10))
+            RecipeRepo.queryK29ShowList()
+            RecipeRepo.queryK29CustomList(QueryK29CustomVo(pageSize = 10))
 
             if (isRefresh)
                 emit(Either.Right(PageUpdate.UpdateRefresh(false)))
-            RecipeRepo.instance.queryDevices()
+            RecipeRepo.queryDevices()
         }
     }
 
@@ -110,47 +118,39 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
      * intents are mapped independently and never cancel loads.
      */
     private fun <T> Flow<T>.toIntentResult(): Flow<Either<PageEvent, PageUpdate>> = merge(
-        this.filterIsInstance<VideoClickAction.Initial>().logFlow("K29Intent.Initial")
-            .flatMapLatest { queryAllProvider(false) },
-        this.filterIsInstance<VideoClickAction.Refresh>().logFlow("K29Intent.Refresh")
-            .flatMapLatest { queryAllProvider(true) },
-        this.filterIsInstance<VideoClickAction.ClickAlbumMore>().logFlow("K29Intent.ClickAlbumMore")
-            .mapK29Device { Either.Left(PageEvent.ToAlbumMore) },
-        this.filterIsInstance<VideoClickAction.ClickDeliciousMore>().logFlow("K29Intent.ClickDeliciousMore")
-            .mapK29Device { Either.Left(PageEvent.ToDeliciousMore) },
-        this.filterIsInstance<VideoClickAction.ClickFirstMore>().logFlow("K29Intent.ClickFirstMore")
-            .mapK29Device { Either.Left(PageEvent.ToFirstMore) },
-        this.filterIsInstance<VideoClickAction.ClickPartMore>().logFlow("K29Intent.ClickPartMore")
-            .mapK29Device { Either.Left(PageEvent.ToPartMore) },
-        this.filterIsInstance<VideoClickAction.ClickPartItem>().logFlow("K29Intent.ClickPartItem")
-            .mapK29Device { Either.Left(PageEvent.ToPartItem(it.item)) },
-        this.filterIsInstance<VideoClickAction.ClickAlbumItem>().logFlow("K29Intent.ClickAlbumItem")
-            .mapK29Device { Either.Left(PageEvent.ToAlbumItem(it.item)) },
-        this.filterIsInstance<VideoClickAction.ClickTastyItem>().logFlow("K29Intent.ClickTastyItem")
-            .mapK29Device { Either.Left(PageEvent.ToTastyItem(it.item)) },
-        this.filterIsInstance<VideoClickAction.ClickFirstItem>().logFlow("K29Intent.ClickFirstItem")
-            .mapK29Device { Either.Left(PageEvent.ToFirstItem(it.item)) },
-        this.filterIsInstance<VideoClickAction.ClickCustomMd>().logFlow("K29Intent.ClickCustomMd")
-            .mapK29Device { Either.Left(PageEvent.ToCustomMd) },
-        this.filterIsInstance<VideoClickAction.ClickBeautifulMd>().logFlow("K29Intent.ClickBeautifulMd")
-            .mapK29Device { Either.Left(PageEvent.ToBeautifulMd) },
-        this.filterIsInstance<VideoClickAction.ClickSlimMd>().logFlow("K29Intent.ClickSlimMd")
-            .mapK29Device { Either.Left(PageEvent.ToSlimMd) },
-        this.filterIsInstance<VideoClickAction.ClickFemaleMd>().logFlow("K29Intent.ClickFemaleMd")
-            .mapK29Device { Either.Left(PageEvent.ToFemaleMd) }
-    ).logFlow("toIntentResult")
+        this.filterIsInstance<VideoClickAction.LoadData>().log("K29Intent.Initial")
+            .transformLatest { queryAllFlowForClickItemM(this, it) },
+        this.filterIsInstance<VideoClickAction.Refresh>().log("K29Intent.Refresh")
+            .transformLatest { queryAllFlowForClickItemN(this, it) },
+        this.filterIsInstance<VideoClickAction.ClickBack>().log("K29Intent.ClickAlbumMore")
+            .mapK29Device { BackIntentHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickMoreTasty>().log("K29Intent.ClickDeliciousMore")
+            .mapK29Device { ClickItemEHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickMoreFirst>().log("K29Intent.ClickFirstMore")
+            .mapK29Device { ClickItemHHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickMorePart>().log("K29Intent.ClickPartMore")
+            .mapK29Device { ClickItemJHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickPartItem>().log("K29Intent.ClickPartItem")
+            .mapK29Device { ClickPartItemHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickAlbumItem>().log("K29Intent.ClickAlbumItem")
+            .mapK29Device { ClickAlbumItemHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickTastyItem>().log("K29Intent.ClickTastyItem")
+            .mapK29Device { ClickTastyItemHandler()(it) },
+        this.filterIsInstance<VideoClickAction.ClickFirstItem>().log("K29Intent.ClickFirstItem")
+            .mapK29Device { ForwardGroupResultLambda()(it) },
+        this.filterIsInstance<VideoClickAction.ClickCustom>().log("K29Intent.ClickCustomMd")
+            .mapK29Device { DismissResultLambda()(it) },
+        this.filterIsInstance<VideoClickAction.ClickBeautiful>().log("K29Intent.ClickBeautifulMd")
+            .mapK29Device { BeautyCategoryResultLambda()(it) },
+        this.filterIsInstance<VideoClickAction.ClickSlim>().log("K29Intent.ClickSlimMd")
+            .mapK29Device { SlimCategoryResultLambda()(it) },
+        this.filterIsInstance<VideoClickAction.ClickFemale>().log("K29Intent.ClickFemaleMd")
+            .mapK29Device { FemaleCategoryResultLambda()(it) }
+    ).log("toIntentResult")
 
     // Single events are sent to the view; state changes go on to the reducer
-    private fun Flow<Either<PageEvent, PageUpdate>>.sendSingleEvent(): Flow<PageUpdate> = map { result ->
-        when (result) {
-            is Either.Left -> {
-                sendEvent(result.value)
-                // An event still yields None so every result passes through scan.
-                PageUpdate.None
-            }
-            is Either.Right -> result.value
-        }
-    }
+    private fun Flow<Either<PageEvent, PageUpdate>>.sendSingleEvent(): Flow<PageUpdate> =
+        SendSingleEventMapFlow(this, this@K29VM)
 
     // Runs the transform only when a K29 or K28 device is bound, otherwise emits an idle event
     fun <T> Flow<T>.mapK29Device(

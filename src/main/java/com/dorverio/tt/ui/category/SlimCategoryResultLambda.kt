@@ -11,7 +11,7 @@ import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 class SlimCategoryResultLambda {
-    suspend operator fun invoke(action: VideoClickAction.ClickItemK): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickSlim): Either<PageEvent, PageUpdate> {
         val categoryStr = KvStore.getString("slimId")
         val category = JsonUtils.parseObject(categoryStr, CategoryDto::class.java)
         // If the stored "slimId" JSON parses to null, the user gets a toast asking for a category;

@@ -8,7 +8,7 @@ class SpecialFilterCollector(
 ) : FlowCollector<VideoClickAction> {
     override suspend fun emit(value: VideoClickAction) {
         // Drops every ClickItemM action; all other actions pass through in order.
-        if (value !is VideoClickAction.ClickItemM)
+        if (value !is VideoClickAction.LoadData)
             downstream.emit(value)
     }
 }

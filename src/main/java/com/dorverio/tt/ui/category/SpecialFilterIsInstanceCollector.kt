@@ -8,7 +8,7 @@ class SpecialFilterIsInstanceCollector(
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Keeps only ClickItemM; values of any other type are dropped.
-        if (value is VideoClickAction.ClickItemM)
+        if (value is VideoClickAction.LoadData)
             downstream.emit(value)
     }
 }

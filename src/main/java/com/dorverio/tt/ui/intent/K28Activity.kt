@@ -13,8 +13,6 @@ import app.intent.contract.K28RefreshListener
 import app.intent.contract.K28State
 import app.intent.contract.ScanResultCallback
 import app.intent.contract.UiEffect
-import app.mvi.ViewEffect
-import app.mvi.ViewState
 import com.jaldetra.common.util.PermissionUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
@@ -40,14 +38,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.onStart
 
-class K28Activity : BaseMviActivity() {
+class K28Activity : BaseMviActivity<ItemClickEvent, K28State, UiEffect, K28VM>() {
 
     /**
      * Unlimited capacity means the listeners' trySend never suspends or fails for lack of room;
      * clicks made before intents() is collected wait in the queue.
      */
-    private val viewIntentChannel = Channel<ItemClickEvent>(Channel.UNLIMITED)
-    private val deviceViewModel: DeviceViewModel by viewModels()
+    val viewIntentChannel = Channel<ItemClickEvent>(Channel.UNLIMITED)
+    val deviceViewModel: DeviceViewModel by viewModels()
 
     private val bannerAdapter by lazy { DeviceBannerAdapter() }
     private val k28ViewModel: K28VM by viewModels() //绑定VM
@@ -78,8 +76,7 @@ class K28Activity : BaseMviActivity() {
         }
     }
 
-    override val viewModel: K28VM
-        get() = k28ViewModel //绑定VM
+    override fun getViewModel(): K28VM = k28ViewModel //绑定VM
 
 
     override fun getLayoutId(): Int {
@@ -106,7 +103,7 @@ class K28Activity : BaseMviActivity() {
             this,
             title = StringResolver.getStringSafe(R.string.tip_alter_channel),
             content = StringResolver.getStringSafe(R.string.shopping_bind_device),
-            onConfirm = {
+            onPos = {
                 if (PermissionUtils.isGranted(this, android.Manifest.permission.CAMERA)) {
                     // With the camera already granted, the explanation popup is skipped.
                     openScan(this)
@@ -115,7 +112,7 @@ class K28Activity : BaseMviActivity() {
                         this,
                         title = StringResolver.getStringSafe(2131886113),
                         content = StringResolver.getStringSafe(2131886112),
-                        onConfirm = { openScan(this) }
+                        onPos = { openScan(this) }
                     )
                 }
             }
@@ -163,7 +160,7 @@ class K28Activity : BaseMviActivity() {
         }
     }
 
-    override fun renderState(viewState: ViewState) {
+    override fun render(viewState: K28State) {
         // Throws ClassCastException for any state other than K28State.
         viewState as K28State
 
@@ -181,7 +178,7 @@ class K28Activity : BaseMviActivity() {
 
     }
 
-    override fun handleEvent(event: ViewEffect) {
+    override fun handleEffect(event: UiEffect) {
 
         // Throws ClassCastException for any effect other than UiEffect.
         event as UiEffect

@@ -9,6 +9,20 @@ import app.intent.contract.UiEffect
 import arrow.core.Either
 import app.util.KvStore
 import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.tt.ui.k28.SendSingleEventMappedFlow
+import com.dorverio.tt.ui.k28.ToIntentResultClickAlbumItem
+import com.dorverio.tt.ui.k28.ToIntentResultClickCategory
+import com.dorverio.tt.ui.k28.ToIntentResultClickEmpty
+import com.dorverio.tt.ui.k28.ToIntentResultClickFirstItem
+import com.dorverio.tt.ui.k28.ToIntentResultClickHeader
+import com.dorverio.tt.ui.k28.ToIntentResultClickSearch
+import com.dorverio.tt.ui.k28.queryBannerList
+import com.dorverio.tt.ui.k28.queryVideoList
+import com.dorverio.tt.ui.k28.toIntentResultClose
+import com.dorverio.tt.ui.k28.toIntentResultLoadMore
+import com.dorverio.tt.ui.k28.toIntentResultPartItem
+import com.dorverio.tt.ui.k28.toIntentResultRetry
+import com.dorverio.tt.ui.k28.toIntentResultTastyItem
 import com.dorverio.worklibrary.repo.RecipeRepo
 import com.dorverio.worklibrary.util.DeviceManager
 import kotlinx.coroutines.flow.Flow
@@ -39,51 +53,51 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
     init {
         val initialVS = K28State()
 
-        // only the first Initial intent is let through, every other intent passes as is
+        // only the first ClickBanner (the initial load) is let through, every other intent passes as is
         val shareFlow = merge(
-            intentChannel.filterIsInstance<ItemClickEvent.Initial>().take(1),
-            intentChannel.filter { it !is ItemClickEvent.Initial }
+            intentChannel.filterIsInstance<ItemClickEvent.ClickBanner>().take(1),
+            intentChannel.filter { it !is ItemClickEvent.ClickBanner }
         )
             .filterClick()
-            .logFlow("K28VM start init")
+            .log("K28VM start init")
             .toStateFlow()
 
-        val initialFlow = shareFlow.filterIsInstance<ItemClickEvent.Initial>().logFlow("K28Intent.Initial")
-        val refreshFlow = shareFlow.filterIsInstance<ItemClickEvent.Refresh>().logFlow("K28Intent.Refresh")
-        val clickAlbumMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickAlbumMore>().logFlow("K28Intent.ClickAlbumMore")
-        val clickAlbumItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickAlbumItem>().logFlow("K28Intent.ClickAlbumItem")
-        val clickTastyMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickTastyMore>().logFlow("K28Intent.ClickTastyMore")
-        val clickFirstMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFirstMore>().logFlow("K28Intent.ClickFirstMore")
-        val clickPartMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickPartMore>().logFlow("K28Intent.ClickPartMore")
-        val clickTastyItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickTastyItem>().logFlow("K28Intent.ClickTastyItem")
-        val clickPartItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickPartItem>().logFlow("K28Intent.ClickPartItem")
-        val clickFirstItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFirstItem>().logFlow("K28Intent.ClickFirstItem")
-        val clickEasyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickEasyMd>().logFlow("K28Intent.ClickEasyMd")
-        val clickExquisiteMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickExquisiteMd>().logFlow("K28Intent.ClickExquisiteMd")
-        val clickFamilyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFamilyMd>().logFlow("K28Intent.ClickFamilyMd")
+        val initialFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickBanner>().log("K28Intent.Initial")
+        val refreshFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickMore>().log("K28Intent.Refresh")
+        val clickAlbumMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickEmpty>().log("K28Intent.ClickAlbumMore")
+        val clickAlbumItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickAlbumItem>().log("K28Intent.ClickAlbumItem")
+        val clickTastyMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickRetry>().log("K28Intent.ClickTastyMore")
+        val clickFirstMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickLoadMore>().log("K28Intent.ClickFirstMore")
+        val clickPartMoreFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickClose>().log("K28Intent.ClickPartMore")
+        val clickTastyItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickTastyItem>().log("K28Intent.ClickTastyItem")
+        val clickPartItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickPartItem>().log("K28Intent.ClickPartItem")
+        val clickFirstItemFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickFirstItem>().log("K28Intent.ClickFirstItem")
+        val clickEasyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickCategory>().log("K28Intent.ClickEasyMd")
+        val clickExquisiteMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickHeader>().log("K28Intent.ClickExquisiteMd")
+        val clickFamilyMdFlow = shareFlow.filterIsInstance<ItemClickEvent.ClickSearch>().log("K28Intent.ClickFamilyMd")
         // flatMapLatest means a new Refresh cancels any earlier refresh query that has not
         // finished. Any exception ends the whole pipeline. After that, states keeps its last value
         // and later intents are no longer handled.
         val mergeFlow = merge(
             initialFlow.flatMapLatest { queryAll(false) },
             refreshFlow.flatMapLatest { queryAll(true) },
-            clickAlbumMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickAlbumItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickTastyMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickFirstMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickPartMoreFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickTastyItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickPartItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickFirstItemFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickEasyMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickExquisiteMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) },
-            clickFamilyMdFlow.mapK28Device { Either.Left(UiEffect.Navigate(it)) }
-        ).logFlow("toIntentResult")
-            .sendSingleEvent().logFlow("sendSingleEvent")
+            clickAlbumMoreFlow.mapK28Device { ToIntentResultClickEmpty()(it) },
+            clickAlbumItemFlow.mapK28Device { ToIntentResultClickAlbumItem()(it) },
+            clickTastyMoreFlow.mapK28Device { toIntentResultRetry(it) },
+            clickFirstMoreFlow.mapK28Device { toIntentResultLoadMore(it) },
+            clickPartMoreFlow.mapK28Device { toIntentResultClose(it) },
+            clickTastyItemFlow.mapK28Device { toIntentResultTastyItem(it) },
+            clickPartItemFlow.mapK28Device { toIntentResultPartItem(it) },
+            clickFirstItemFlow.mapK28Device { ToIntentResultClickFirstItem()(it) },
+            clickEasyMdFlow.mapK28Device { ToIntentResultClickCategory()(it) },
+            clickExquisiteMdFlow.mapK28Device { ToIntentResultClickHeader()(it) },
+            clickFamilyMdFlow.mapK28Device { ToIntentResultClickSearch()(it) }
+        ).log("toIntentResult")
+            .sendSingleEvent().log("sendSingleEvent")
             .runningFold(initialVS) { preVS, result ->
                 result.reduce(preVS)
             }
-            .logFlow("scan")
+            .log("scan")
             .distinctUntilChanged()
             .catch { it.printStackTrace();Log.e(TAG, "[K28VM] Throwable  ${it.message}") }
             .stateIn(viewModelScope, SharingStarted.Eagerly, initialVS)
@@ -142,11 +156,15 @@ class K28VM : AbstractMviViewModel<ItemClickEvent, K28State, UiEffect>() {
     }
 
     val queryVideoList: Flow<Either<UiEffect, StateReducer>> = flow {
-        emit(Either.Right(StateReducer.UpdateVideoList(RecipeRepo.queryVideoList())))
+        this.queryVideoList()
     }
     val queryBannerList: Flow<Either<UiEffect, StateReducer>> = flow {
-        emit(Either.Right(StateReducer.UpdateBannerList(RecipeRepo.queryBannerList())))
+        this.queryBannerList()
     }
+
+    /** Effects go out through sendEvent; each result still yields one reducer. */
+    private fun Flow<Either<UiEffect, StateReducer>>.sendSingleEvent(): Flow<StateReducer> =
+        SendSingleEventMappedFlow(this, this@K28VM)
 
 
 }

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28
 
+import com.dorverio.tt.ui.intent.K28VM
 import app.intent.contract.ItemClickEvent
 import com.dorverio.dove.utils.AesUtil
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,6 +11,6 @@ class ClickBannerFlatMap(val vm: K28VM) {
         value: ItemClickEvent.ClickBanner,
     ) {
         // Passes false to getQueryAllFlow; ClickMoreFlatMap makes the same call with true.
-        AesUtil.emitAll(collector, vm.getQueryAllFlow(false))
+        AesUtil.emitAll(collector, vm.queryAll(false))
     }
 }

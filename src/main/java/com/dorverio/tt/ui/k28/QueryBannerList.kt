@@ -29,9 +29,9 @@ internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryBannerLi
         }
     }
     // 从网络拉取数据
-    when(val bannerIdResult = RecipeRepo.instance.queryBannerId(deviceModelId)) {
+    when(val bannerIdResult = RecipeRepo.queryBannerId(deviceModelId)) {
         is Either.Right -> {
-            when(val bannerListResult = RecipeRepo.instance.queryBannerList(bannerIdResult.value)) {
+            when(val bannerListResult = RecipeRepo.queryBannerList(bannerIdResult.value)) {
                 is Either.Right -> {
                     val bannerList = bannerListResult.value
                     emit(Either.Right(StateReducer.UpdateBannerList(bannerList)))

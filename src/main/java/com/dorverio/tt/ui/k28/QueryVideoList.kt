@@ -39,7 +39,7 @@ internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryVideoLis
         emit(Either.Right(StateReducer.UpdatePartList(partVideoList)))
     }
     // 从网络拉取数据
-    val videoIdList = when(val idList = RecipeRepo.instance.queryVideoIdList(
+    val videoIdList = when(val idList = RecipeRepo.queryVideoIdList(
         QueryVideoIdVo(
             deviceModelId = deviceModelId,
             )
@@ -54,9 +54,9 @@ internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryVideoLis
         // The title is emitted before its list is fetched, so it updates even when that fetch
         // fails.
         emit(Either.Right(StateReducer.UpdateTastyTitle(videoIdList[0].typeName)))
-        when(val videoTastyList = RecipeRepo.instance.queryVideoList(
+        when(val videoTastyList = RecipeRepo.queryVideoList(
                 QueryVideoVo(
-                vodCategoryId = videoIdList[0].id, pageSize = 4)))
+                contentTheme = videoIdList[0].id, pageSize = 4)))
             {
                 is Either.Right -> {
                     // Saved before emitting so the next call can show it from the cache.
@@ -69,9 +69,9 @@ internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryVideoLis
     // With only two ids, tasty and first are refreshed and part keeps its cached content.
     if(videoIdList.size > 1) {
         emit(Either.Right(StateReducer.UpdateFirstTitle(videoIdList[1].typeName)))
-        when(val videoFirstList = RecipeRepo.instance.queryVideoList(
+        when(val videoFirstList = RecipeRepo.queryVideoList(
                 QueryVideoVo(
-                vodCategoryId = videoIdList[1].id, pageSize = 4))
+                contentTheme = videoIdList[1].id, pageSize = 4))
             )
             {
                 is Either.Right -> {
@@ -83,9 +83,9 @@ internal suspend fun FlowCollector<Either<UiEffect, StateReducer>>.queryVideoLis
     }
     if(videoIdList.size > 2) {
         emit(Either.Right(StateReducer.UpdatePartTitle(videoIdList[2].typeName)))
-        when(val videoPartList = RecipeRepo.instance.queryVideoList(
+        when(val videoPartList = RecipeRepo.queryVideoList(
             QueryVideoVo(
-            vodCategoryId = videoIdList[2].id, pageSize = 4))
+            contentTheme = videoIdList[2].id, pageSize = 4))
             )
             {
                 is Either.Right -> {

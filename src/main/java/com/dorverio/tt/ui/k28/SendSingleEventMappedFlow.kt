@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28
 
+import com.dorverio.tt.ui.intent.K28VM
 import app.intent.contract.StateReducer
 import app.intent.contract.UiEffect
 import arrow.core.Either

@@ -10,7 +10,7 @@ class BackIntentHandler {
     /**
      * Always yields the back event in the Error slot, never a PageUpdate.
      */
-    suspend operator fun invoke(action: VideoClickAction.ClickItemB): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickBack): Either<PageEvent, PageUpdate> {
         return Either.Left(PageEvent.BackEvent)
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ClickItemCFlowCollector(private val downstream: FlowCollector<Any>) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Non-matching values return at once, so upstream keeps running.
-        if (value is VideoClickAction.ClickItemC) {
+        if (value is VideoClickAction.ClickBeautiful) {
             downstream.emit(value)
         }
     }

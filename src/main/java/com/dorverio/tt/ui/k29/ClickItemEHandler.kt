@@ -10,7 +10,7 @@ import com.dorverio.tt.R
 
 class ClickItemEHandler {
 
-    suspend operator fun invoke(action: VideoClickAction.ClickItemE): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickMoreTasty): Either<PageEvent, PageUpdate> {
         val item = ContentStore.getTastyVideo("1534350642485018626")
         // A null item or blank id ends in the no-more-content toast, so the !! below cannot throw.
         if (item?.id.isNullOrBlank()) return Either.Left(PageEvent.ToastEvent(StringResolver.getStringSafe(R.string.ui_no_more_content)))

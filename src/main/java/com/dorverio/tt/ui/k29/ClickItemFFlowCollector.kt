@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ClickItemFFlowCollector(private val downstream: FlowCollector<Any>) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         // Non-matching values return at once, so upstream keeps running.
-        if (value is VideoClickAction.ClickItemF) {
+        if (value is VideoClickAction.ClickFemale) {
             downstream.emit(value)
         }
     }

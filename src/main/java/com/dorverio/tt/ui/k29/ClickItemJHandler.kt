@@ -10,7 +10,7 @@ import com.dorverio.tt.R
 
 class ClickItemJHandler {
 
-    suspend operator fun invoke(action: VideoClickAction.ClickItemJ): Either<PageEvent, PageUpdate> {
+    suspend operator fun invoke(action: VideoClickAction.ClickMorePart): Either<PageEvent, PageUpdate> {
         val item = ContentStore.getPartVideo("1534350642485018626")
         // A null item or blank id ends in the no-more-content toast, so the !! below cannot throw.
         if (item?.id.isNullOrBlank()) return Either.Left(PageEvent.ToastEvent(StringResolver.getStringSafe(R.string.ui_no_more_content)))

@@ -16,7 +16,7 @@ class ClickItemMFilter(private val upstream: Flow<Any?>) :
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(object : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
-                value.takeIf { it is VideoClickAction.ClickItemM }?.run { collector.emit(this) }
+                value.takeIf { it is VideoClickAction.LoadData }?.run { collector.emit(this) }
             }
         })
     }

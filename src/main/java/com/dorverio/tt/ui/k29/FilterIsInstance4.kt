@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterIsInstance4(
     private val upstream: Flow<Any?>
-) : Flow<VideoClickAction.ClickItemE> {
-    override suspend fun collect(collector: FlowCollector<VideoClickAction.ClickItemE>) {
+) : Flow<VideoClickAction.ClickMoreTasty> {
+    override suspend fun collect(collector: FlowCollector<VideoClickAction.ClickMoreTasty>) {
         upstream.collect(FilterCollector(collector))
     }
 
     class FilterCollector(
-        private val downstream: FlowCollector<VideoClickAction.ClickItemE>
+        private val downstream: FlowCollector<VideoClickAction.ClickMoreTasty>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Null and every other type are dropped silently; subclasses of ClickItemE still pass
             // through.
-            if (value is VideoClickAction.ClickItemE) {
+            if (value is VideoClickAction.ClickMoreTasty) {
                 downstream.emit(value)
             }
         }

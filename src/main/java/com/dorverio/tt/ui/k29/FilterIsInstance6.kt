@@ -6,20 +6,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FilterIsInstance6(
     private val upstream: Flow<Any?>
-) : Flow<VideoClickAction.ClickItemJ> {
+) : Flow<VideoClickAction.ClickMorePart> {
     /**
      * Upstream is collected anew per call.
      */
-    override suspend fun collect(collector: FlowCollector<VideoClickAction.ClickItemJ>) {
+    override suspend fun collect(collector: FlowCollector<VideoClickAction.ClickMorePart>) {
         upstream.collect(FilterCollector(collector))
     }
 
     class FilterCollector(
-        private val downstream: FlowCollector<VideoClickAction.ClickItemJ>
+        private val downstream: FlowCollector<VideoClickAction.ClickMorePart>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // The smart cast lets value go downstream typed as ClickItemJ; null never matches.
-            if (value is VideoClickAction.ClickItemJ) {
+            if (value is VideoClickAction.ClickMorePart) {
                 downstream.emit(value)
             }
         }

@@ -1,6 +1,10 @@
 package com.dorverio.tt.ui.k29
 
+import app.k29.state.PageEvent
+import app.k29.state.PageUpdate
 import app.k29.state.VideoClickAction
+import arrow.core.Either
+import com.dorverio.tt.ui.category.K29VM
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -10,8 +14,8 @@ import kotlinx.coroutines.flow.emitAll
 
 // 以 false 取得 flow，并全部发射给 collector
 internal suspend fun K29VM.queryAllFlowForClickItemM(
-    collector: FlowCollector<Any?>,
-    item: VideoClickAction.LoadAll
+    collector: FlowCollector<Either<PageEvent, PageUpdate>>,
+    item: VideoClickAction.LoadData
 ) {
     // Suspends until the provider's flow completes, keeping the caller's flow open that long.
     collector.emitAll(queryAllProvider(false))
@@ -19,8 +23,8 @@ internal suspend fun K29VM.queryAllFlowForClickItemM(
 
 // 以 true 取得 flow，并全部发射给 collector
 internal suspend fun K29VM.queryAllFlowForClickItemN(
-    collector: FlowCollector<Any?>,
-    item: VideoClickAction.ReloadAll
+    collector: FlowCollector<Either<PageEvent, PageUpdate>>,
+    item: VideoClickAction.Refresh
 ) {
     collector.emitAll(queryAllProvider(true))
 }

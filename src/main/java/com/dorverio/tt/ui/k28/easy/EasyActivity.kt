@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.onStart
 
-class EasyActivity : BaseMviActivity<EasyState, EasyIntent, EasyEvent, EasyVM>() {
+class EasyActivity : BaseMviActivity<EasyIntent, EasyState, EasyEvent, EasyVM>() {
 
     /**
      * Resolved lazily on first access through getViewModel().
@@ -43,14 +43,14 @@ class EasyActivity : BaseMviActivity<EasyState, EasyIntent, EasyEvent, EasyVM>()
     /**
      * Int.MAX_VALUE is Channel.UNLIMITED, so sending an intent never suspends or drops.
      */
-    private val intentChannel: Channel<EasyIntent> =
+    val intentChannel: Channel<EasyIntent> =
         Channel(Int.MAX_VALUE)
 
     /**
      * Built on first use of recipeAdapter, which happens in initView.
      */
     private val recipeAdapterLazy = lazy { EasyRecipeAdapter() }
-    private val recipeAdapter by recipeAdapterLazy
+    val recipeAdapter by recipeAdapterLazy
 
     override fun getLayoutId(): Int = R.layout.easy_activity_easy
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.k28.easy.ClickRecipeItem
 import app.k28.easy.EasyEvent
 import app.k28.easy.EasyEvent.ToDetailEvent
+import app.k28.easy.EasyIntent
 import app.k28.easy.EasyState
 import app.k28.easy.LoadMoreEvent
 import app.k28.easy.RefreshEvent
@@ -34,7 +35,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
 
-class EasyVM : AbstractMviViewModel() {
+class EasyVM : AbstractMviViewModel<EasyIntent, EasyState, EasyEvent>() {
     val recipes = MutableLiveData<List<CloudMenuBean>>()
     val moreRecipes = MutableLiveData<List<CloudMenuBean>>()
     // 1: 没有更多, 2: 还有更多, 3: 加载更多失败, 4: 刷新失败, 5: 刷新完成
@@ -100,7 +101,7 @@ class EasyVM : AbstractMviViewModel() {
 
     init {
         val initState = EasyState()
-        val sharedEvent = logFlow(intentChannel, "EasyVM start init").filickClick().toStateFlow()
+        val sharedEvent = logFlow(intentChannel, "EasyVM start init").filterClick().toStateFlow()
         // 路由Event
         val ppp1 = logFlow(sharedEvent.filterIsInstance<RetryEvent>(), "EasyIntent.Initial")
         val ppp2 = logFlow(sharedEvent.filterIsInstance<RefreshEvent>(), "EasyIntent.Refresh")
@@ -134,13 +135,15 @@ class EasyVM : AbstractMviViewModel() {
         // 将转换器作用于初始状态，生成UI状态
         state = logFlow(sendSingleEvent.runningFold(initState) {
             old, operation ->
-            operation.reduce(old)
+            operation.apply(old)
         }, "scan").distinctUntilChanged().catch {
             it.printStackTrace()
             Log.e("LogX", "[EasyVM] Throwable  ${it.message}")
         }.stateIn(viewModelScope, SharingStarted.Eagerly, initState)
     }
 
-    override fun handleIntentFlow(): StateFlow<EasyState> = state
+    override fun state(): StateFlow<EasyState> = state
+
+    private fun <T> logFlow(flow: Flow<T>, subject: String): Flow<T> = flow.log(subject)
 
 }

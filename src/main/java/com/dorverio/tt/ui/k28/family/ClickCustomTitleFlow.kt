@@ -13,7 +13,7 @@ class ClickCustomTitleFlow(private val source: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         source.collect(object : FlowCollector<Any> {
             override suspend fun emit(value: Any) {
-                if (value is FamilyIntent.ClickCustomTitleIntent) {
+                if (value is FamilyIntent.ClickCustomTitle) {
                     collector.emit(value)
                 }
             }

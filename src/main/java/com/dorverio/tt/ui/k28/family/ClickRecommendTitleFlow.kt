@@ -11,7 +11,7 @@ class ClickRecommendTitleFlow(private val source: Flow<Any>) : Flow<Any> {
             override suspend fun emit(value: Any) {
                 // Values of any other type, other FamilyIntent kinds included, are skipped without
                 // error and the source keeps running.
-                if (value is FamilyIntent.ClickRecommendTitleIntent) {
+                if (value is FamilyIntent.ClickRecommendTitle) {
                     collector.emit(value)
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28.family
 
+import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyUpdate
 import app.util.JsonUtils
 import app.util.KvStore
@@ -19,14 +20,14 @@ class CustomRecipeFlowBlock internal constructor(
 ) {
 
     suspend fun collect(
-        collector: FlowCollector<Either<Nothing, FamilyUpdate>>
+        collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>
     ) {
         if (!showRefresh) {
             // Show the cached titles and combos before the remote query
             collector.emit(
                 Either.Right(
                     value = FamilyUpdate.UpdateCustomTitles(
-                        titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
+                        list = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
                     )
                 )
             )
@@ -40,7 +41,7 @@ class CustomRecipeFlowBlock internal constructor(
         }
         // On failure the cached combos stay in vm.comboList and only the refresh indicator is
         // cleared.
-        val result = RecipeRepo.instance.queryCustomFamilyComboList()
+        val result = RecipeRepo.queryCustomFamilyComboList()
         if (result is Either.Right) {
             vm.comboList = result.value
             AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
@@ -49,7 +50,7 @@ class CustomRecipeFlowBlock internal constructor(
             collector.emit(
                 Either.Right(
                     value = FamilyUpdate.UpdateCustomTitles(
-                        titles = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
+                        list = JsonUtils.parseList(KvStore.getString("familyCustomTitle"), String::class.java)
                     )
                 )
             )

@@ -7,8 +7,10 @@ import app.util.ToastHelper
 import com.google.android.material.tabs.TabLayout
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
+import app.family.mvi.FamilyEffect
+import app.family.mvi.FamilyIntent
+import app.family.mvi.FamilyState
 import com.dorverio.tt.mvi.BaseMviActivity
-import com.dorverio.tt.mvi.MviBaseViewModel
 import com.dorverio.tt.ui.k28.view.TabAndListView
 import app.ui.listcallback.TabListener
 import com.dorverio.tt.ui.web.CustomActivity
@@ -26,10 +28,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect>(){
+class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect, FamilyVM>(){
     private val familyViewModel by viewModels<FamilyVM>()
 
-    override val viewModel: MviBaseViewModel get() = familyViewModel
+    override fun getViewModel(): FamilyVM = familyViewModel
 
     /**
      * Unbounded so that trySend from view callbacks never fails for lack of capacity, and intents
@@ -98,7 +100,7 @@ class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect>(
     }
 
 
-    override fun renderState(viewState: FamilyState) {
+    override fun render(viewState: FamilyState) {
         viewState.apply {
             val fs = viewState
             // Both lists share one isRefreshing flag, so each shows the other's refresh state too.
@@ -133,9 +135,9 @@ class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect>(
         }
     }
 
-    override fun handleSideEffect(event: FamilyEffect) {
+    override fun handleEffect(event: FamilyEffect) {
         when(event){
-            is FamilyEffect.Toast2 ->     ToastHelper.showToastText(event.message)
+            is FamilyEffect.Toast ->     ToastHelper.showToastText(event.toast)
             is FamilyEffect.ToDetailPage -> AesUtil.toDetailPage(this, event.item)
             is FamilyEffect.ToBack -> CustomActivity.startSurveyPage2(this)
             is FamilyEffect.ToClose -> {

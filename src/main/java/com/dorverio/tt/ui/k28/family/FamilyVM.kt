@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * 全家福VM
@@ -34,15 +35,15 @@ import kotlinx.coroutines.flow.take
  */
 class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     // 当前的组合列表
-    private var comboList = listOf<ComboDto>()
+    internal var comboList = listOf<ComboDto>()
     // 选中的组合
-    private var selectedComboIndex = 0
+    internal var selectedComboIndex = 0
     // 家庭id
-    private var familyId: String? = null
+    internal var familyId: String? = null
 
     /*++++++++++++++++++ 副作用开始 ++++++++++++++++*/
     // 依次查询推荐与自选
-    private val queryAllFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow{
+    internal val queryAllFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow{
         // The custom query starts only after the recommend flow completes; passing false keeps
         // both from toggling the loader.
         emitAll(queryAllRecommendFlow(false))
@@ -52,23 +53,16 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     /**
      * 获取所有的推荐
      */
-    private val queryAllRecommendFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
+    internal val queryAllRecommendFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
         flow{
-            // 显示加载
-            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
-
-            // 执行请求
-            emitAll(recommendRecipeFlow)
-
-            // 关闭加载
-            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(false)))
+            RecommendFlowBlock(isRefresh, this@FamilyVM).collect(this)
         }
     }
 
     /**
      * 推荐方案的推荐图片
      */
-    private val recommendRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
+    internal val recommendRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // The flows are cold, so familyId is read when collection starts, not when the property is
         // built; with no id nothing is emitted.
         val combo = familyId ?: return@flow
@@ -82,34 +76,16 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     /**
      * 推荐方案的自选列表
      */
-    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
+    internal val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FamilyEffect, FamilyUpdate>> = { isRefresh ->
         flow{
-            // The early return comes before the loading toggle, so a missing id never shows a
-            // loader that is not closed.
-            val id = familyId ?: return@flow
-            // 显示加载
-            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
-
-            // 执行请求
-            val result = RecipeRepo.queryFamilyComboList(id)
-
-            // On failure comboList keeps its cached value, and the loader is still closed below.
-            if(result is Either.Right){
-                // 缓存组合列表
-                comboList = result.value
-                // 发送选中组合的自选列表
-                emitAll(pickCustomRecipeFlow)
-            }
-
-            // 关闭加载
-            if (isRefresh) emit(Either.Right(FamilyUpdate.UpdateShowLoading(false)))
+            CustomRecipeFlowBlock(isRefresh, this@FamilyVM).collect(this)
         }
     }
 
     /**
      * 自选列表
      */
-    private val pickCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
+    internal val pickCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // 选中项在列表范围内时才发送
         if (selectedComboIndex in comboList.indices) {
             // The index guard keeps this read in range: index 3 with two combos emits nothing.
@@ -121,7 +97,7 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
     /**
      * 重新加载
      */
-    private val reloadCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
+    internal val reloadCustomRecipeFlow: Flow<Either<FamilyEffect, FamilyUpdate>> = flow {
         // 显示加载
         emit(Either.Right(FamilyUpdate.UpdateShowLoading(true)))
 
@@ -144,7 +120,7 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
         if (comboList.isNotEmpty())
             // This checks comboList after the query, but a failed query leaves the old list, which
             // can still trigger it.
-            emit(Either.Right(FamilyUpdate.UpdateComboSelect(true)))
+            emit(Either.Right(FamilyUpdate.UpdateCustomSelect(true)))
     }
 
     /*++++++++++++++++++ 副作用结束 ++++++++++++++++*/
@@ -154,85 +130,49 @@ class FamilyVM: AbstractMviViewModel<FamilyIntent,FamilyState,FamilyEffect>() {
      * usecase
      */
     override fun state() = state
-    val state: StateFlow<FamilyState> = intentFlow
+    val state: StateFlow<FamilyState> = intentChannel
         .let { intents ->
             // 初始意图只取一次，其余意图照常处理
             merge(
-                intents.filterIsInstance<FamilyIntent.Initial>().take(1),
-                intents.filter { it !is FamilyIntent.Initial }
+                intents.filterIsInstance<FamilyIntent.Init>().take(1),
+                IntentFilterFlow(intents)
             )
-                .debugLog("FamilyVM start init")
-                .prepareIntents()
-                .toSharedFlow()
+                .log("FamilyVM start init")
+                .filterClick()
+                .toStateFlow()
         }.let { any ->
             merge<Either<FamilyEffect, FamilyUpdate>>(
-                any.filterIsInstance<FamilyIntent.Initial>()
-                    .debugLog("FamilyIntent.Initial")
-                    .flatMapLatest {
-                        // The id is set before queryAllFlow is returned, so its collection reads
-                        // the new id; a later Initial cancels the running load.
-                        familyId = it.familyId
-                        queryAllFlow
-                    },
-                any.filterIsInstance<FamilyIntent.ClickComboItem>()
-                    .debugLog("FamilyIntent.ClickComboItem")
-                    .onEach {
-                        // The index is set before flatMapLatest, so pickCustomRecipeFlow reads the
-                        // new index.
-                        selectedComboIndex = it.index
-                    }
-                    .flatMapLatest {
-                        // Both flows run concurrently, so their updates may arrive in either
-                        // order.
-                        merge(
-                            // 拾取已选项
-                            pickCustomRecipeFlow,
-                            // 推荐方案的推荐图片
-                            recommendRecipeFlow
-                        )
-                    },
-                any.filterIsInstance<FamilyIntent.SelectCustomTitle>()
-                    .debugLog("FamilyIntent.SelectCustomTitle")
-                    .onEach {
-                        selectedComboIndex = it.index
-                    }
-                    .flatMapLatest {
-                        // This refetches the combo list with a loader, while ClickComboItem uses
-                        // the cached list.
-                        queryAllCustomRecipeFlow(true)
-                    },
+                any.filterIsInstance<FamilyIntent.Init>()
+                    .log("FamilyIntent.Initial")
+                    .transformLatest { InitFlatMap(this@FamilyVM)(this, it) },
+                any.filterIsInstance<FamilyIntent.ClickRecommendTitle>()
+                    .log("FamilyIntent.ClickRecommendTitle")
+                    // The title becomes familyId before the recommend recipes are queried for it.
+                    .onEach { ClickRecommendTitleHandler(this@FamilyVM)(it) }
+                    .transformLatest { RecommendTitleFlatMap(this@FamilyVM)(this, it) },
+                any.filterIsInstance<FamilyIntent.ClickCustomTitle>()
+                    .log("FamilyIntent.ClickCustomTitle")
+                    // The index is set before the pick, so pickCustomRecipeFlow reads the new
+                    // index.
+                    .onEach { ClickCustomTitleHandler(this@FamilyVM)(it) }
+                    .transformLatest { CustomTitleFlatMap(this@FamilyVM)(this, it) },
                 any.filterIsInstance<FamilyIntent.Refresh>()
-                    .debugLog("FamilyIntent.Refresh")
-                    .flatMapLatest {
-                        reloadCustomRecipeFlow
-                    },
-                any.filterIsInstance<FamilyIntent.StartLoading>()
-                    .debugLog("FamilyIntent.StartLoading")
-                    .flatMapLatest {
-                        queryAllRecommendFlow(true)
-                    },
-                any.filterIsInstance<FamilyIntent.ClickRecipeItem>()
-                    .debugLog("FamilyIntent.ClickRecipeItem")
-                    .map{ Either.Left(FamilyEffect.ToResume(it.index, familyId ?: "")) },
-                any.filterIsInstance<FamilyIntent.UpdateCustomSelect>()
-                    .debugLog("FamilyIntent.UpdateCustomSelect")
-                    .map {
-                        Either.Right(FamilyUpdate.UpdateCustomSelectPanelHeight(it.panelHeight))
-                    },
-                any.filterIsInstance<FamilyIntent.ClickCustomSet>()
-                    .debugLog("FamilyIntent.ClickCustomSet")
-                    .map{
-                        // An empty string is sent if Initial has not set familyId.
-                        Either.Left(FamilyEffect.ToCustom(familyId ?: "", selectedComboIndex))
-                    }
-            ).debugLog("toIntentResult")
+                    .log("FamilyIntent.Refresh")
+                    .transformLatest { ToIntentResultRefreshFlow(this@FamilyVM)(this, it) },
+                RetryFilter(any)
+                    .log("FamilyIntent.Retry")
+                    .transformLatest { ToIntentResultRetryFlow(this@FamilyVM)(this, it) },
+                ToIntentResultFlowMap1(ClickRecipeItemFilter(any).log("FamilyIntent.ClickRecipeItem"))(),
+                ToIntentResultFlowMap2(UpdateCustomSelectFilter(any).log("FamilyIntent.UpdateCustomSelect"))(),
+                ToIntentResultFlowMap3(BackFilter(any).log("FamilyIntent.Back"))()
+            ).log("toIntentResult")
         }.let { flow ->
             // 单次事件获取
-            flow.sendSingleEvent(this)
-        }.debugLog("sendSingleEvent")
+            EffectMapFlow(flow, this)
+        }.log("sendSingleEvent")
         .scan(FamilyState()){ state,result ->
             result.reduce(state)
-        }.debugLog("scan")
+        }.log("scan")
         .distinctUntilChanged()
         .catch{ e->
             e.printStackTrace()

@@ -9,7 +9,7 @@ class InitFlow(private val source: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         source.collect(object : FlowCollector<Any> {
             override suspend fun emit(value: Any) {
-                if (value is FamilyIntent.InitIntent) {
+                if (value is FamilyIntent.Init) {
                     // Emitting suspends until the downstream collector returns, so a slow
                     // collector also holds back the source.
                     collector.emit(value)

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28.family
 
+import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyUpdate
 import app.util.JsonUtils
 import app.util.KvStore
@@ -19,14 +20,14 @@ class RecommendFlowBlock internal constructor(
 ) {
 
     suspend fun collect(
-        collector: FlowCollector<Either<Nothing, FamilyUpdate>>
+        collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>
     ) {
         if (!showRefresh) {
             // Show the cached titles and first recipe list before the remote query
             collector.emit(
                 Either.Right(
                     value = FamilyUpdate.UpdateRecommendTitles(
-                        titles = JsonUtils.parseList(KvStore.getString("familyList"), String::class.java)
+                        list = JsonUtils.parseList(KvStore.getString("familyList"), String::class.java)
                     )
                 )
             )
@@ -34,7 +35,7 @@ class RecommendFlowBlock internal constructor(
             collector.emit(
                 Either.Right(
                     value = FamilyUpdate.UpdateRecommendRecipeList(
-                        titles = JsonUtils.parseList(KvStore.getString("familyFirstList"), CloudMenuBean::class.java)
+                        list = JsonUtils.parseList(KvStore.getString("familyFirstList"), CloudMenuBean::class.java)
                     )
                 )
             )
@@ -42,13 +43,13 @@ class RecommendFlowBlock internal constructor(
         } else {
             collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
         }
-        val result = RecipeRepo.instance.queryRecommendFamilyTitleList()
+        val result = RecipeRepo.queryRecommendFamilyTitleList()
         if (result is Either.Right) {
             val list = result.value
             // A null or empty remote list leaves the shown titles and familyId unchanged.
             if (!list.isNullOrEmpty()) {
                 collector.emit(
-                    Either.Right(value = FamilyUpdate.UpdateRecommendTitles(titles = list))
+                    Either.Right(value = FamilyUpdate.UpdateRecommendTitles(list = list))
                 )
                 // Default to the first family when none is selected yet
                 if (vm.familyId.isNullOrBlank()) {

@@ -11,7 +11,7 @@ class RefreshFlow(private val source: Flow<Any>) : Flow<Any> {
             override suspend fun emit(value: Any) {
                 // Only RefreshIntent passes, and emitting it suspends the source until the
                 // downstream collector returns.
-                if (value is FamilyIntent.RefreshIntent) {
+                if (value is FamilyIntent.Refresh) {
                     collector.emit(value)
                 }
             }

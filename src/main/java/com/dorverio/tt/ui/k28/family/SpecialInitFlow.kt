@@ -13,7 +13,7 @@ class SpecialInitFlow(private val source: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         source.collect(object : FlowCollector<Any> {
             override suspend fun emit(value: Any) {
-                if (value is FamilyIntent.InitIntent) {
+                if (value is FamilyIntent.Init) {
                     collector.emit(value)
                 }
             }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FeastActivity : BaseMviActivity<FeastVM, FeastState, FeastEffect, FeastIntent>() {
+class FeastActivity : BaseMviActivity<FeastIntent, FeastState, FeastEffect, FeastVM>() {
 
     private val feastVM: FeastVM by viewModels()
     /**
@@ -119,14 +119,14 @@ class FeastActivity : BaseMviActivity<FeastVM, FeastState, FeastEffect, FeastInt
                     intents.trySend(FeastIntent.LoadMoreIntent)
                 }
 
-            }, showTabLayout = true, createTriangle = true)
+            }, showRecipeCode = true, showSelect = true)
 
         findViewById<LinearLayoutCompat>(R.id.ll_code)?.setOnClickListener(RecipeCodeClickListener(this))
 
         findViewById<AppCompatImageView>(R.id.iv_all_select)?.setOnClickListener(SelectAllClickListener(this))
     }
 
-    override fun renderState(viewState: FeastState) {
+    override fun render(viewState: FeastState) {
         findViewById<FeastTabAndListView>(R.id.ll_recommend)
             ?.updateData(viewState.isRefreshing, viewState.recommendTitleList, viewState.recommendRecipeList)
 
@@ -157,7 +157,7 @@ class FeastActivity : BaseMviActivity<FeastVM, FeastState, FeastEffect, FeastInt
         }
     }
 
-    override fun handleEvent(event: FeastEffect) {
+    override fun handleEffect(event: FeastEffect) {
         when (event) {
             is FeastEffect.ShowToast -> ToastHelper.showToastText(event.toast)
             is FeastEffect.ToDetailPage -> openRecipeDetail(this, event.item)

@@ -32,12 +32,12 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
     init {
         // view type -> item layout
         val resolver = MultiTypeResolver()
-        a = resolver
-        resolver.a.put(1, 2131558634)
-        resolver.a.put(16, 2131558712)
-        resolver.a.put(19, 2131558712)
-        resolver.a.put(17, 2131558632)
-        resolver.a.put(18, 2131558633)
+        setMultiTypeDelegate(resolver)
+        resolver.addItemType(1, 2131558634)
+        resolver.addItemType(16, 2131558712)
+        resolver.addItemType(19, 2131558712)
+        resolver.addItemType(17, 2131558632)
+        resolver.addItemType(18, 2131558633)
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiBean) {

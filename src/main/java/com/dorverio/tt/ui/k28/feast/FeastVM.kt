@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.k28.feast
 
 import androidx.lifecycle.viewModelScope
 import com.dorverio.tt.mvi.AbstractMviViewModel
+import com.dorverio.worklibrary.bean.MultiBean
 import com.dorverio.worklibrary.bean.MultiRecipe
 import com.dorverio.worklibrary.bean.MultiRecipeFirstTitle
 import com.dorverio.worklibrary.bean.MultiRecipeLast
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * 盛宴K28
@@ -38,17 +40,17 @@ import kotlinx.coroutines.flow.take
 @OptIn(ExperimentalCoroutinesApi::class)
 class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
 
-    var text: String? = null
+    var recipeCode: String? = null
 
     /**
      * 当前选择的菜单集合
      */
-    private var sortRecipeLists = emptyList<SortRecipeList>()
+    internal var sortRecipeLists = emptyList<SortRecipeList>()
 
     /**
      * 选择的菜单 index
      */
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
 
     /**
      * 页面状态
@@ -57,127 +59,103 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     val states: StateFlow<FeastState>
 
     /**
-     * Initial is passed through take(1), so only the first Initial loads anything and later ones
+     * RefreshIntent is passed through take(1), so only the first one loads anything and later ones
      * are dropped. Every other intent passes freely. Lazily starts collecting on the first
      * subscriber and keeps running after that.
      */
     init {
         val initialState = FeastState()
-        // Initial 只处理第一次
+        // RefreshIntent 只处理第一次
         states = merge(
-            intentFlow.filterIsInstance<FeastIntent.Initial>().take(1),
-            intentFlow.filter { it !is FeastIntent.Initial }
+            intentChannel.filterIsInstance<FeastIntent.RefreshIntent>().take(1),
+            NonRefreshIntentFlow(intentChannel)
         )
             .log("FeastVM start init")
-            .clickFilter()
-            .share()
+            .filterClick()
+            .toStateFlow()
             .toIntentResult()
             .log("toIntentResult")
             .sendSingleEvent()
             .log("sendSingleEvent")
-            .scan(initialState) { old, reducer -> reducer.reduce(old) }
+            .scan(initialState) { old, reducer -> with(reducer) { old.reduce() } }
             .log("scan")
             .distinctUntilChanged()
-            .catch { it.printStackTrace() }
+            .catch(FeastVmCatchHandler())
             .stateIn(viewModelScope, SharingStarted.Lazily, initialState)
     }
 
     /**
      * Intent处理器
      */
-    private fun Flow<FeastIntent>.toIntentResult(): Flow<Either<FeastEffect, FeastReducer>> = merge(
-        // 加载推荐菜单
-        filterIsInstance<FeastIntent.Initial>().log("FeastIntent.Initial")
-            .flatMapLatest { queryRecommendRecipeFlow(true) },
-        // 换一换
-        filterIsInstance<FeastIntent.ClickComboItem>().log("FeastIntent.ClickComboItem")
-            .onEach { selectedIndex = sortRecipeLists.indexOf(it.sortRecipeList) }
-            .flatMapLatest { pickCustomRecipeFlow },
+    private fun Flow<FeastIntent>.toIntentResult(): Flow<Either<FeastEffect, FeastReducer>> = merge<Either<FeastEffect, FeastReducer>>(
+        // 加载推荐与定制菜单
+        filterIsInstance<FeastIntent.RefreshIntent>().log("FeastIntent.Initial")
+            .transformLatest { RefreshFlatMap(this@FeastVM)(this, it) },
+        // 换一换：重新加载当前列表，加载中时忽略
+        ToIntentResultLoadMoreFilter(ToIntentResultLoadMoreInstanceFilter(this), this@FeastVM).log("FeastIntent.LoadMore")
+            .transformLatest { LoadMoreFlatMap(this@FeastVM)(this, it) },
+        // 选择推荐筵席
+        filterIsInstance<FeastIntent.ClickRecommendTitle>().log("FeastIntent.ClickRecommendTitle")
+            .onEach { handleClickRecommendTitle(it) }
+            .transformLatest { ClickRecommendTitleFlatMap(this@FeastVM)(this, it) },
         // 选择自定义套餐
-        filterIsInstance<FeastIntent.SelectCustomTitle>().log("FeastIntent.SelectCustomTitle")
-            .onEach { selectedIndex = it.index }
-            .flatMapLatest { pickCustomRecipeFlow },
-        // 加载套餐列表
-        filterIsInstance<FeastIntent.Refresh>().log("FeastIntent.Refresh")
-            .filter { sortRecipeLists.isEmpty() }
-            .flatMapLatest { queryAllCustomRecipeFlow(it.isLoading) },
-        // 加载套餐列表
-        filterIsInstance<FeastIntent.StartLoading>().log("FeastIntent.StartLoading")
-            .flatMapLatest { queryAllCustomRecipeFlow(true) },
+        filterIsInstance<FeastIntent.ClickCustomTitle>().log("FeastIntent.SelectCustomTitle")
+            .onEach { handleClickCustomTitle(it) }
+            .transformLatest { ClickCustomTitleFlatMap(this@FeastVM)(this, it) },
+        // 问卷定制完成后重新加载套餐列表
+        filterIsInstance<FeastIntent.BackIntent>().log("FeastIntent.Refresh")
+            .transformLatest { ReloadCustomRecipeFlatMap(this@FeastVM)(this, it) },
         // 实现点击菜单效果
-        filterIsInstance<FeastIntent.ClickRecipeItem>().log("FeastIntent.ClickRecipeItem")
-            .map { intent -> Either.Left(FeastEffect.SendRecipeEffect(intent.bean.recipeCode!!, intent.view)) },
+        ToDetailPageMap(filterIsInstance<FeastIntent.ClickRecipeItem>().log("FeastIntent.ClickRecipeItem")),
         // 选择菜单套餐集合
-        filterIsInstance<FeastIntent.UpdateCustomSelect>().log("FeastIntent.UpdateCustomSelect")
-            .map { intent -> Either.Right(FeastReducer.CustomSelectUpdate(intent.isSelect)) },
-        // 选择菜单套餐集合
-        filterIsInstance<FeastIntent.ClickCustomSet>().log("FeastIntent.ClickCustomSet")
-            .map { intent -> Either.Left(FeastEffect.ClickCustomSetEffect(intent.data)) },
+        UpdateCustomSelectMap(filterIsInstance<FeastIntent.UpdateCustomSelect>().log("FeastIntent.UpdateCustomSelect")),
+        // 去定制
+        InitDismissMap(filterIsInstance<FeastIntent.InitIntent>().log("FeastIntent.ClickCustomSet")),
         // 菜单code
         filterIsInstance<FeastIntent.ClickRecipeCode>().log("FeastIntent.ClickRecipeCode")
-            .flatMapLatest { queryRecipeCodeFlow(listOf(it.recipeCode)) },
+            .transformLatest { BuildMultiRecipeFlatMap(this@FeastVM)(this, it) },
     )
 
     /**
      * Error 作为单次事件发送, Success 交给 reducer
      */
-    private fun Flow<Either<FeastEffect, FeastReducer>>.sendSingleEvent(): Flow<FeastReducer> = map { result ->
-        when (result) {
-            is Either.Right -> result.value
-            is Either.Left -> {
-                // Error results are one-shot effects sent on the effect channel instead of going
-                // to the reducer. The map still has to return a reducer, so ClickRecipeUpdate
-                // stands in and the scan keeps going.
-                effectChannel.send(result.value)
-                FeastReducer.ClickRecipeUpdate
-            }
-        }
-    }
+    private fun Flow<Either<FeastEffect, FeastReducer>>.sendSingleEvent(): Flow<FeastReducer> =
+        SendSingleEventFlow(this, this@FeastVM)
 
     /**
-     * The recipe codes are ignored, and loading is only hidden.
+     * 所选菜谱生成语音口令
      */
-    private val queryRecipeCodeFlow: (List<String>) -> Flow<Either<FeastEffect, FeastReducer>> = { _ ->
-        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(false))) }
-    }
+    internal val queryRecipeCodeFlow: (List<String>) -> Flow<Either<FeastEffect, FeastReducer>> = QueryRecipeCodeFlow
 
     /**
      * emitAll runs in order, so the custom menus are queried only after the recommend flow
      * completes.
      */
-    private val queryAllFlow = flow {
+    internal val queryAllFlow = flow {
         emitAll(queryAllRecommendFlow(false))
         emitAll(queryAllCustomRecipeFlow(false))
     }
-    private val queryAllRecommendFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
-        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading))) }
+    internal val queryAllRecommendFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
+        flow(QueryAllRecommendCollector(isLoading, this))
     }
-    private val queryRecommendRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
-        flow { emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading))) }
+    internal val queryRecommendRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
+        flow { queryRecommendRecipe(this@FeastVM, isLoading) }
     }
-    private val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
-        flow {
-            emit(Either.Right(FeastReducer.ShowLoadingUpdate(isLoading)))
-            // With no menus, selection is switched off instead of building an empty list.
-            if (sortRecipeLists.isNotEmpty()) {
-                emitAll(pickCustomRecipeFlow)
-            } else {
-                emit(Either.Right(FeastReducer.CustomSelectUpdate(false)))
-            }
-        }
+    internal val queryAllCustomRecipeFlow: (Boolean) -> Flow<Either<FeastEffect, FeastReducer>> = { isLoading ->
+        flow(QueryAllCustomRecipeCollector(isLoading, this))
     }
     /**
      * This is a cold flow, so selectedIndex and sortRecipeLists are read each time it is
      * collected, not when it is created. An out-of-range index emits nothing. For example, indexOf
      * returns -1 when the clicked list is not in sortRecipeLists.
      */
-    private val pickCustomRecipeFlow = flow {
+    internal val pickCustomRecipeFlow = flow {
         if (selectedIndex < 0 || selectedIndex >= sortRecipeLists.size) return@flow
         val sortRecipeList = sortRecipeLists[selectedIndex]
         val multiRecipeList = buildMultiRecipeList(sortRecipeList)
         emit(Either.Right(FeastReducer.CustomRecipeListUpdate(multiRecipeList)))
     }
-    private val reloadCustomRecipeFlow = flow {
+    internal val reloadCustomRecipeFlow = flow {
         //只更新loading状态
         emit(Either.Right(FeastReducer.ShowLoadingUpdate(true)))
         // The loading state is shown for half a second before the selection resets to the first
@@ -199,11 +177,11 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
     /**
      * 组装首页菜单集合
      */
-    private fun buildMultiRecipeList(sortRecipeList: SortRecipeList): MutableList<Any> {
+    internal fun buildMultiRecipeList(sortRecipeList: SortRecipeList): MutableList<MultiBean> {
         // Groups with a blank type or no recipes are skipped entirely. The first kept group gets
         // MultiRecipeFirstTitle, and every later one gets MultiRecipeTitle.
         val banquetResponseVoList = sortRecipeList.banquetResponseVoList
-        val multiRecipeList = mutableListOf<Any>()
+        val multiRecipeList = mutableListOf<MultiBean>()
         for (sortRecipe in banquetResponseVoList) {
             if (sortRecipe.type.isNullOrBlank()) continue
             if (sortRecipe.recipeList.isNullOrEmpty()) continue

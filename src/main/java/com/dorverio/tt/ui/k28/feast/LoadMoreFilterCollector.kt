@@ -4,15 +4,15 @@ import app.feast.mvi.FeastIntent
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreFilterCollector(
-    private val downstream: FlowCollector<FeastIntent>,
+    private val downstream: FlowCollector<FeastIntent.LoadMoreIntent>,
     private val vm: FeastVM
-) : FlowCollector<FeastIntent> {
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: FeastIntent) {
+    override suspend fun emit(value: Any?) {
         // Only LoadMoreIntent may reach here; any other intent throws.
         value as FeastIntent.LoadMoreIntent
         // Intents arriving while loading are dropped, not queued.
-        if (!vm.state.value.loading) {
+        if (!vm.states.value.loading) {
             downstream.emit(value)
         }
     }

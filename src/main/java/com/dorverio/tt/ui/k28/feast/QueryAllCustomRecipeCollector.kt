@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28.feast
 
+import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastReducer
 import arrow.core.Either
 import app.util.JsonUtils
@@ -16,9 +17,9 @@ import kotlinx.coroutines.flow.emitAll
  */
 class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
                                     private val vm: FeastVM
-) : suspend FlowCollector<Either<*, *>>.() -> Unit {
+) : suspend FlowCollector<Either<FeastEffect, FeastReducer>>.() -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
+    override suspend fun invoke(collector: FlowCollector<Either<FeastEffect, FeastReducer>>) {
         // With showRefresh only the refresh indicator is shown; otherwise cached titles and items
         // are emitted first so the screen fills before the server answers.
         if (showRefresh) {
@@ -38,8 +39,8 @@ class QueryAllCustomRecipeCollector(private val showRefresh: Boolean,
         //重新从服务器同步一次最新的数据，并更新
         val result = RecipeRepo.queryCustomFeastComboList()
         // On failure the cached list stays as it is and only the refresh ends.
-        if (result is Either.Right<*>) {
-            vm.sortRecipeLists = result.v as List<SortRecipeList>?
+        if (result is Either.Right) {
+            vm.sortRecipeLists = result.value
 
             //更新筵席定制items的数据
             collector.emitAll(vm.pickCustomRecipeFlow)

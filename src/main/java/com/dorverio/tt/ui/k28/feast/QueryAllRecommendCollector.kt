@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.k28.feast
 
+import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastReducer
 import arrow.core.Either
 import app.util.JsonUtils
@@ -11,9 +12,9 @@ import kotlinx.coroutines.flow.emitAll
 
 class QueryAllRecommendCollector(private val showRefresh: Boolean,
                                  private val vm: FeastVM
-) : suspend FlowCollector<Either<*, *>>.() -> Unit {
+) : suspend FlowCollector<Either<FeastEffect, FeastReducer>>.() -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(collector: FlowCollector<Either<*, *>>) {
+    override suspend fun invoke(collector: FlowCollector<Either<FeastEffect, FeastReducer>>) {
         if (showRefresh) {
             collector.emit(Either.Right(FeastReducer.RefreshUpdate(true)))
         } else {
@@ -28,8 +29,8 @@ class QueryAllRecommendCollector(private val showRefresh: Boolean,
 
         //同步一次最新套餐标题组合
         val result = RecipeRepo.queryRecommendFeastTitleList()
-        if (result is Either.Right<*>) {
-            (result.v as List<String>?)?.also { titles ->
+        if (result is Either.Right) {
+            result.value.also { titles ->
                 if (titles.isEmpty()) return@also
                 collector.emit(Either.Right(FeastReducer.RecommendTitlesUpdate(titles)))
 

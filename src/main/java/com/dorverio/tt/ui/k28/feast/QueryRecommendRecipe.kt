@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<Either<Nothing, FeastReducer>>.queryRecommend
         emit(Either.Right(FeastReducer.RefreshUpdate(true)))
     }
 
-    val repo = RecipeRepo.instance
+    val repo = RecipeRepo
     repo.queryRecommendFeastComboRecipe(vm.recipeCode ?: "").let {
         // A failed query emits nothing, but with refresh on, the refresh end update still follows.
         if (it is Either.Right) {
@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<Either<Nothing, FeastReducer>>.queryRecommend
             emit(
                 Either.Right(
                     FeastReducer.RecommendRecipeListUpdate(
-                        buildMultiRecipeList(vm, recipeList)
+                        vm.buildMultiRecipeList(recipeList)
                     )
                 )
             )

@@ -13,6 +13,6 @@ public class ToIntentResultLoadMoreFilter(
     private val viewModel: FeastVM
 ) : Flow<FeastIntent.LoadMoreIntent> {
     public override suspend fun collect(collector: FlowCollector<FeastIntent.LoadMoreIntent>) {
-        source.collect(LoadMoreCollector(collector, viewModel))
+        source.collect(LoadMoreFilterCollector(collector, viewModel))
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
+import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.popup.TabSelectionListener
 import app.ui.listcallback.FeastListener
 import app.ui.listcallback.ForwardClickListener
@@ -20,7 +23,6 @@ import com.dorverio.worklibrary.bean.MultiBean
 import com.dorverio.worklibrary.bean.MultiRecipe
 import com.dorverio.worklibrary.bean.MultiRecipeRight
 import com.dorverio.worklibrary.widgets.RvEmptyView
-import kotlinx.android.synthetic.main.layout_feast_list.view.*
 
 class FeastTabAndListView : FrameLayout {
 
@@ -43,7 +45,7 @@ class FeastTabAndListView : FrameLayout {
 	init {
 		inflate(getContext(), R.layout.layout_feast_list, this)
 		// Pull-to-refresh stays off; updateData still drives the refreshing indicator.
-		swipe_layout?.isEnabled = false
+		findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.isEnabled = false
 	}
 
 	companion object {
@@ -55,15 +57,15 @@ class FeastTabAndListView : FrameLayout {
 		// Clearing the stored hash makes the next updateData rebuild the tabs, unless the title
 		// list happens to hash to 0.
 		lastTabHash = 0
-		tab_layout?.apply {
+		findViewById<TabLayout>(R.id.tab_layout)?.apply {
 			addOnTabSelectedListener(TabSelectionListener { tab: TabLayout.Tab ->
 				tab.tag?.let { name ->
 					clickListener.showError(tab.position, name as String)
 				}
 			})
 		}
-		tab_layout?.setOnKeyListener(TabKeyListener.INSTANCE)
-		rv_recipe?.apply {
+		findViewById<TabLayout>(R.id.tab_layout)?.setOnKeyListener(TabKeyListener.INSTANCE)
+		findViewById<RecyclerView>(R.id.rv_recipe)?.apply {
 			layoutManager = GridLayoutManager(context, 2)
 			val space = AppContextHolder.dpToPx(13f)
 			addItemDecoration(FeastGridDecoration(space))
@@ -102,9 +104,9 @@ class FeastTabAndListView : FrameLayout {
 			}
 			adapter = recipeAdapter
 		}
-		iv_refresh?.let { AesUtil.setVisible(it, !showRecipeCode) }
-		swipe_layout?.setOnRefreshListener(ForwardRefreshListener(onViewClick))
-		iv_refresh?.setOnClickListener(ForwardClickListener(onViewClick))
+		findViewById<View>(R.id.iv_refresh)?.let { AesUtil.setVisible(it, !showRecipeCode) }
+		findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.setOnRefreshListener(ForwardRefreshListener(onViewClick))
+		findViewById<View>(R.id.iv_refresh)?.setOnClickListener(ForwardClickListener(onViewClick))
 	}
 
 	fun clearSelection() {
@@ -135,8 +137,8 @@ class FeastTabAndListView : FrameLayout {
 	fun updateData(
 		isRefresh: Boolean, titleList: List<String>, recipeList: List<MultiBean>
 	) {
-		swipe_layout?.isRefreshing = isRefresh
-		tab_layout?.also { tab1 ->
+		findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.isRefreshing = isRefresh
+		findViewById<TabLayout>(R.id.tab_layout)?.also { tab1 ->
 			var hashCode = titleList.hashCode()
 			Log.d("LogX", "TabUtils updateTabs hashCode=$hashCode lastTabHash=$lastTabHash")
 			// List hash codes depend on each title and its order, so identical titles in the same

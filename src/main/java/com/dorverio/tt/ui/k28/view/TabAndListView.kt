@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui.listcallback.KeyListenerHolder
+import app.ui.listcallback.TabKeyListener
 import app.ui.listcallback.TabListener
 import app.ui.listcallback.TabRefreshForwarder
 import app.popup.TabSelectionListener
@@ -52,7 +52,7 @@ class TabAndListView : FrameLayout {
         findViewById<TabLayout?>(R.id.tab_layout)?.addOnTabSelectedListener(TabSelectionListener { tab ->
             (tab.tag as String?)?.let { tag -> viewClickListener.showError(tab.position, tag) }
         })
-        findViewById<TabLayout?>(R.id.tab_layout)?.setOnKeyListener(KeyListenerHolder.keyListener)
+        findViewById<TabLayout?>(R.id.tab_layout)?.setOnKeyListener(TabKeyListener.INSTANCE)
 
         // 配置 RecyclerView
         findViewById<RecyclerView?>(R.id.rv_recipe)?.apply recyclerView@{

@@ -15,8 +15,8 @@ import app.k29.category.MenuSetObserver
 import app.k29.category.RecipeAction
 import app.k29.category.RefreshListener
 import app.k29.category.RetryClickListener
-import app.k29.category.TabClickListener
 import app.popup.TabSelectionListener
+import app.ui.listcallback.TabKeyListener
 import app.ui.TabUtils
 import app.util.JsonUtils
 import app.util.ToastHelper
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
 
 class CategoryRecipeActivity :
-    BaseMviActivity<CategoryRecipeState, RecipeAction, CategoryRecipeVM, CategoryAction>() {
+    BaseMviActivity<CategoryAction, CategoryRecipeState, RecipeAction, CategoryRecipeVM>() {
 
     companion object {
         const val defaultIndex: Int = 0
@@ -55,7 +55,8 @@ class CategoryRecipeActivity :
         return R.layout.k29_activity_category_recipe
     }
 
-    override val viewModel: CategoryRecipeVM by viewModels()
+    private val vm: CategoryRecipeVM by viewModels()
+    override fun getViewModel(): CategoryRecipeVM = vm
 
     val recipeAdapter: CategoryRecipeAdapter by lazy {
         CategoryRecipeAdapter()
@@ -79,7 +80,7 @@ class CategoryRecipeActivity :
         // 重置 Tab 列表的哈希记录
         TabUtils.lastTabHash = 0
         findViewById<TabLayout>(R.id.tab_layout)?.addOnTabSelectedListener(TabSelectionListener(
-            onTabSelect = { tab ->
+            onTabSelected = { tab ->
                 (tab.tag as CategoryDto?)?.run {
                     // 将 Tab 被点击的事件发送给 VM 处理
                     intents.trySend(CategoryAction.ClickCategoryItem(this))
@@ -87,13 +88,13 @@ class CategoryRecipeActivity :
             }
         ))
         // 设置键盘监听器
-        findViewById<TabLayout>(R.id.tab_layout)?.setOnKeyListener(TabClickListener)
+        findViewById<TabLayout>(R.id.tab_layout)?.setOnKeyListener(TabKeyListener.INSTANCE)
         /**
          * 适配器页面
          */
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply {
             val gridLayoutManager = GridLayoutManager(context, 2)
-            this.addItemDecoration(TwoGridDecoration(gapInPx = AppContextHolder.dp(14f)))
+            this.addItemDecoration(TwoGridDecoration(AppContextHolder.dp(14f)))
             layoutManager = gridLayoutManager
             adapter = recipeAdapter.apply {
                 setEmptyView(RvEmptyView(this@CategoryRecipeActivity).apply { tag = 4 })
@@ -103,9 +104,9 @@ class CategoryRecipeActivity :
         }
 
         // 观察 ViewModel 的数据
-        viewModel.recipeList.observe(this, MenuSetObserver(this))
-        viewModel.loadMoreList.observe(this, MenuAppendObserver(this))
-        viewModel.loadState.observe(this, EmptyStateObserver(this))
+        vm.recipeList.observe(this, MenuSetObserver(this))
+        vm.loadMoreList.observe(this, MenuAppendObserver(this))
+        vm.loadState.observe(this, EmptyStateObserver(this))
 
         findViewById<TitleView>(R.id.tl_title)?.init(category.showName) { finish() }
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
@@ -144,7 +145,7 @@ class CategoryRecipeActivity :
             ?.isRefreshing = state.isRefreshing
     }
 
-    override fun handleEvent(event: RecipeAction) {
+    override fun handleEffect(event: RecipeAction) {
         when (event) {
             is RecipeAction.ToastAction -> ToastHelper.showToastText(event.message)
             is RecipeAction.ToDetailPage -> AesUtil.toRecipeDetailActivity(this, event.item)

@@ -4,12 +4,12 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.k29.category.CategoryRecipeIntent
+import app.k29.category.CategoryAction
 import app.k29.category.CategoryRecipeState
 import app.k29.category.RecipeAction
 import app.k29.category.StateReducer
-import app.content.ContentStore
 import app.util.JsonUtils
+import app.util.KvStore
 import app.util.ToastHelper
 
 import arrow.core.Either
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 
 class CategoryRecipeVM :
-    AbstractMviViewModel<CategoryRecipeIntent, CategoryRecipeState, RecipeAction>() {
+    AbstractMviViewModel<CategoryAction, CategoryRecipeState, RecipeAction>() {
     private val stateFlow: StateFlow<CategoryRecipeState>
     private var pageNum: Int = 1
     var currentCategory: CategoryDto? = null
@@ -49,24 +49,24 @@ class CategoryRecipeVM :
 
     // 数据加载状态: 1 无更多, 2 可加载更多, 3 加载更多失败, 4 刷新失败, 5 刷新成功
     val loadState = MutableLiveData<Int>()
-    private val initAllFlow: (CategoryDto) -> Flow<Either<RecipeAction, StateReducer>>
-    private val queryRecipeFlow: (Boolean) -> Flow<Either<RecipeAction, StateReducer>>
+    internal val initAllFlow: (CategoryDto) -> Flow<Either<RecipeAction, StateReducer>>
+    internal lateinit var queryRecipeFlow: (Boolean) -> Flow<Either<RecipeAction, StateReducer>>
 
     init {
         val initialState = CategoryRecipeState()
         // Only the first Initial intent is handled, every other intent passes through
         val intents = merge(
-            intentFlow.filterIsInstance<CategoryRecipeIntent.Initial>().take(1),
-            intentFlow.filter { it !is CategoryRecipeIntent.Initial }
-        ).logSLF("CategoryRecipeVM start init")
-            .prepareIntents()
-            .shareIntents()
+            SpecialFilterIsInstanceFlow(intentChannel).take(1),
+            SpecialFilterFlow(intentChannel)
+        ).log("CategoryRecipeVM start init")
+            .filterClick()
+            .toStateFlow()
         stateFlow = intents.toIntentResult()
-            .logSLF("toIntentResult")
+            .log("toIntentResult")
             .sendSingleEvent()
-            .logSLF("sendSingleEvent")
+            .log("sendSingleEvent")
             .runningFold(initialState) { state, reducer -> reducer.reduce(state) }
-            .logSLF("scan")
+            .log("scan")
             .distinctUntilChanged()
             .catch {
                 it.printStackTrace()
@@ -79,7 +79,7 @@ class CategoryRecipeVM :
                 if (parentDto.id != parentCategory?.id) {
                     parentCategory = parentDto
                 }
-                val cacheStr = ContentStore.read(parentDto.id)
+                val cacheStr = KvStore.getString(parentDto.id)
                 val cacheList = JsonUtils.parseList(cacheStr, CategoryDto::class.java)
                 // Cached categories are shown and their first category's recipes are queried
                 // before the server request, so the screen fills without waiting for the network.
@@ -171,31 +171,22 @@ class CategoryRecipeVM :
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun Flow<CategoryRecipeIntent>.toIntentResult(): Flow<Either<RecipeAction, StateReducer>> = merge(
-        filterIsInstance<CategoryRecipeIntent.Initial>().logSLF("CategoryRecipeIntent.Initial")
-            .flatMapLatest { initAllFlow(it.parentCategory) },
-        filterIsInstance<CategoryRecipeIntent.Refresh>().logSLF("CategoryRecipeIntent.Refresh")
+    private fun Flow<CategoryAction>.toIntentResult(): Flow<Either<RecipeAction, StateReducer>> = merge(
+        ToIntentResultInitialPageFlow(this).log("CategoryRecipeIntent.Initial")
+            .flatMapLatest { initAllFlow(it.dto) },
+        ToIntentResultRefreshFlow(this).log("CategoryRecipeIntent.Refresh")
             .flatMapLatest { queryRecipeFlow(true) },
-        filterIsInstance<CategoryRecipeIntent.ClickCategoryItem>().logSLF("CategoryRecipeIntent.ClickCategoryItem")
-            .onEach { currentCategory = it.category }
+        ClickCategoryItemFilter(this).log("CategoryRecipeIntent.ClickCategoryItem")
+            .onEach { ToIntentResultCategoryUpdater(this@CategoryRecipeVM)(it) }
             .flatMapLatest { queryRecipeFlow(true) },
-        filterIsInstance<CategoryRecipeIntent.LoadMore>().logSLF("CategoryRecipeIntent.LoadMore")
+        RetryActionFilter(this).log("CategoryRecipeIntent.LoadMore")
             .flatMapLatest { queryRecipeFlow(false) },
-        filterIsInstance<CategoryRecipeIntent.ClickRecipeItem>().logSLF("CategoryRecipeIntent.ClickRecipeItem")
-            .map { Either.Left(RecipeAction.GoTo(it.recipe.cloudId)) }
+        CategoryRecipeVMIntentMapFlow(ClickRecipeItemFilter(this)).log("CategoryRecipeIntent.ClickRecipeItem")
     )
 
     // Left values are one-off actions for the view; Right values change the state
-    private fun Flow<Either<RecipeAction, StateReducer>>.sendSingleEvent(): Flow<StateReducer> = map { result ->
-        when (result) {
-            is Either.Left -> {
-                sendEvent(result.value)
-                // A no-op reducer is returned so the fold still gets one value for each result.
-                StateReducer.None
-            }
-            is Either.Right -> result.value
-        }
-    }
+    private fun Flow<Either<RecipeAction, StateReducer>>.sendSingleEvent(): Flow<StateReducer> =
+        SendSingleEventMapFlow(this, this@CategoryRecipeVM)
 
     override fun state(): StateFlow<CategoryRecipeState> {
         return stateFlow

@@ -1,6 +1,6 @@
 package com.dorverio.tt.ui.k29.category
 
-import app.k29.category.Action
+import app.k29.category.RecipeAction
 import app.k29.category.StateReducer
 import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 发射 SingleEvent
  */
 internal class SendSingleEventMapFlow(
-    private val upstream: Flow<Either<Action, StateReducer>>,
+    private val upstream: Flow<Either<RecipeAction, StateReducer>>,
     private val viewModel: CategoryRecipeVM,
 ) : Flow<StateReducer> {
     /**

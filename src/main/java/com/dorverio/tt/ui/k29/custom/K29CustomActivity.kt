@@ -6,11 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.mvi.ViewEffect
-import app.mvi.ViewState
 import app.k29custom.ui.ItemClickListener
 import app.k29custom.ui.K29CustomAction
-import app.core.main.ui.k29.custom.K29CustomEvent
+import app.k29custom.ui.K29CustomNavEvent as K29CustomEvent
 import app.k29custom.ui.K29CustomState
 import app.k29custom.ui.RecipeListObserver
 import app.k29custom.ui.RefreshClickListener
@@ -38,18 +36,18 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * k29自定义页，展示菜谱列表并处理页面交互
  */
-class K29CustomActivity : BaseMviActivity() {
+class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29CustomEvent, K29CustomVM>() {
 
     /**
      * Scoped to this activity, so the same instance survives configuration changes.
      */
-    private val viewModel by viewModels<K29CustomVM>()
+    private val customViewModel by viewModels<K29CustomVM>()
     // 容量为 Int.MAX_VALUE 的意图通道
-    private val intents: Channel<K29CustomAction> = AesUtil.createChannel(Int.MAX_VALUE, null, null, 6)
-    private val recipeAdapter by lazy { CategoryRecipeAdapter() }
+    val intents: Channel<K29CustomAction> = AesUtil.createChannel(Int.MAX_VALUE, null, null, 6)
+    val recipeAdapter by lazy { CategoryRecipeAdapter() }
 
     override fun getLayoutId() = R.layout.act_custom_k29
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = customViewModel
 
     override fun initView() {
         // The title's back button finishes directly instead of sending an action through intents.
@@ -75,7 +73,7 @@ class K29CustomActivity : BaseMviActivity() {
             addItemDecoration(TwoGridDecoration(AppContextHolder.dpToPx(14f)))
             layoutManager = manager
             recipeAdapter.apply {
-                loadMoreModule.k(false)
+                loadMoreModule.isEnableLoadMore = false
                 setEmptyView(RvEmptyView(this@K29CustomActivity).apply {
                     tag = 4
                 })
@@ -86,10 +84,10 @@ class K29CustomActivity : BaseMviActivity() {
 
         // With this activity as owner, updates arrive only while it is active and stop once it is
         // destroyed.
-        viewModel.recipeList.observe(this, RecipeListObserver(this))
+        customViewModel.recipeList.observe(this, RecipeListObserver(this))
     }
 
-    override fun render(viewState: ViewState) {
+    override fun render(viewState: K29CustomState) {
         // Any other State type throws ClassCastException here.
         viewState as K29CustomState
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = viewState.isRefreshing
@@ -107,7 +105,7 @@ class K29CustomActivity : BaseMviActivity() {
         }
     }
 
-    override fun handleEffect(event: ViewEffect) {
+    override fun handleEffect(event: K29CustomEvent) {
         event as K29CustomEvent
         // An empty result reopens the first survey page, the same page shown when customization is
         // not yet done.

@@ -21,7 +21,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
     override fun state() = uiState
     val uiState: StateFlow<K29CustomState>
 
-    val recipeList = MutableLiveData<List<CloudMenuBean?>?>()
+    val recipeList = MutableLiveData<List<CloudMenuBean>>()
 
     private var currentPage = 1
     // Stays at -1 until a page count arrives, so the first refresh asks for page 1.
@@ -37,7 +37,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                     recipeList.postValue(recipes)
                 }
             }
-            RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(pageSize = 10)).let { res ->
+            RecipeRepo.queryK29CustomList(QueryK29CustomVo(pageSize = 10)).let { res ->
                 if (res is Either.Right) {
                     // The next refresh steps its page number within this count.
                     totalPages = res.value.pages
@@ -71,7 +71,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                 if (isReload) {
                     emit(Either.Right(K29CustomUpdate.UpdateLoadingAction(true)))
                 }
-                RecipeRepo.instance.queryK29CustomList(QueryK29CustomVo(currentPage, 10)).apply {
+                RecipeRepo.queryK29CustomList(QueryK29CustomVo(currentPage, 10)).apply {
                     when (this) {
                         is Either.Right -> {
                             totalPages = value.pages
@@ -99,32 +99,32 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
         val intents = merge(
             intentChannel.filterIsInstance<K29CustomAction.InitAction>().take(1),
             intentChannel.filter { it !is K29CustomAction.InitAction },
-        ).logAfter("K29CustomVM start init").prepareIntents().share()
+        ).log("K29CustomVM start init").filterClick().toStateFlow()
         uiState = merge(
             intents.filterIsInstance<K29CustomAction.InitAction>()
-                .logAfter("K29CustomIntent.Initial").flatMapLatest {
+                .log("K29CustomIntent.Initial").flatMapLatest {
                 initRecipeFlow
             },
             intents.filterIsInstance<K29CustomAction.RefreshAction>()
-                .logAfter("K29CustomIntent.Refresh").flatMapLatest {
+                .log("K29CustomIntent.Refresh").flatMapLatest {
                 // flatMapLatest cancels a query still running when a newer refresh arrives.
                 queryRecipeFlowFactory(false)
             },
             intents.filterIsInstance<K29CustomAction.DismissAction>()
-                .logAfter("K29CustomIntent.StartLoading").flatMapLatest {
+                .log("K29CustomIntent.StartLoading").flatMapLatest {
                 queryRecipeFlowFactory(true)
             },
             intents.filterIsInstance<K29CustomAction.BackAction>()
-                .logAfter("K29CustomIntent.ClickH5Page").map {
+                .log("K29CustomIntent.ClickH5Page").map {
                     // Navigation travels as Either.Left so the map below sends it as a one-off
                     // event. PassThroughUpdate then leaves the state as it was.
                     Either.Left(K29CustomNavEvent.EmptyEvent)
                 },
-            intents.filterIsInstance<K29CustomAction.ClickRecipeItemAction>()
-                .logAfter("K29CustomIntent.ClickRecipeItem").map {
+            intents.filterIsInstance<K29CustomAction.ClickRecipeItem>()
+                .log("K29CustomIntent.ClickRecipeItem").map {
                     Either.Left(K29CustomNavEvent.ToDetailPageEvent(it.item))
                 },
-        ).logAfter("toIntentResult").map {
+        ).log("toIntentResult").map {
             when (it) {
                 is Either.Right -> {
                     it.value
@@ -135,9 +135,9 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                     K29CustomUpdate.PassThroughUpdate
                 }
             }
-        }.logAfter("sendSingleEvent").scan(initial) { state, update ->
+        }.log("sendSingleEvent").scan(initial) { state, update ->
             update.reduce(state)
-        }.logAfter("scan").distinctUntilChanged().catch {
+        }.log("scan").distinctUntilChanged().catch {
             it.printStackTrace()
             Log.e("LogX", "[K29CustomVM] Throwable  ${it.message}")
         }.stateIn(viewModelScope, SharingStarted.Eagerly, initial)
