@@ -13,6 +13,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.ui.intent.K28Activity
 import com.dorverio.tt.ui.intent.BindDeviceCallback
 import com.dorverio.tt.ui.web.CustomActivity
+import com.dorverio.tt.viewmodel.DeviceViewModel
 import com.dorverio.worklibrary.bean.SurveysBean
 import sdk.config.AppContextHolder
 
@@ -24,8 +25,8 @@ class ScanResultCallback(val activity: K28Activity) :
     /**
      * 处理扫码结果：能解析出问卷 id 时打开问卷，否则按设备二维码绑定
      */
-    override fun onActivityResult(result: ActivityResult?) {
-        (result as ActivityResult).takeIf { it.resultCode == Activity.RESULT_OK && it.data != null }
+    override fun onActivityResult(result: ActivityResult) {
+        result.takeIf { it.resultCode == Activity.RESULT_OK && it.data != null }
             ?.run {
                 // A null scan result becomes an empty string, so the checks below always get a
                 // non-null value.
