@@ -85,7 +85,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             if (select.isNotEmpty()) {//有可以订阅的sn
                 KvStore.putString("checkDeviceSn", select!!)
                 KvStore.putString("checkDeviceModelCode", home_deviceModelCode!!)
-                DeviceManager.getInstance().subscribeDevice(select!!)
+                DeviceManager.getInstance().subMqttDevice(select!!)
             } else {//没有可订阅的sn
                 KvStore.remove("checkDeviceSn")
                 KvStore.remove("checkDeviceModelCode")

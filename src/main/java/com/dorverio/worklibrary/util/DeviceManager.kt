@@ -1,8 +1,8 @@
 package com.dorverio.worklibrary.util
 
 import com.dorverio.worklibrary.bean.MsgEvent
-import base.frame.app.scope.RequestScope
-import base.frame.app.scope.ScopeProvider
+import app.coroutine.scope.DispatcherHolder
+import app.coroutine.scope.ViewModelScope
 import app.util.KvStore
 import app.util.LocaleUtils
 import app.util.LogUtil
@@ -95,7 +95,7 @@ class DeviceManager {
             lastOperatorCheckTime = System.currentTimeMillis()
             HttpRequest.doRequest(
                 scope,
-                onRequest = {
+                request = {
                     val result = api.getOperatorInProgress().result()
                     if (!result.isNullOrEmpty()) {
                         // An empty or null result keeps the previous operatorId.
@@ -108,7 +108,7 @@ class DeviceManager {
                         onComplete(true)
                     }
                 },
-                onError = {
+                error = {
                     onComplete(false)
                     EventBus.getDefault().post(MsgEvent(131074))
                 })
@@ -135,7 +135,7 @@ class DeviceManager {
     /**
      * 运行状态为2时返回预约开始时间(秒)，否则返回烹饪时间
      */
-    fun getRemainingTime(): Long {
+    val remainingTime: Long get() {
         // beginTime is divided by 1000, so 90000 gives 90. A missing reservation gives 0.
         return if (isCookingStatus(false)) {
             (reservation?.beginTime ?: 0L) / 1000
@@ -268,21 +268,21 @@ class DeviceManager {
     /**
      * 获取设备实时状态信息
      */
-    fun getStatusInfo(): String {
+    val statusInfo: String get() {
         return DoveDispatcher.getInstance().status.toString()
     }
 
     /**
      * 获取运行状态文本
      */
-    fun getRunName(): String {
+    val runName: String get() {
         return DoveDispatcher.getInstance().status.runName
     }
 
     /**
      * 处理设备信息
      */
-    private fun updateDeviceFlags(devices: List<DevicesBean>?) {
+    fun updateDeviceFlags(devices: List<DevicesBean>?) {
         // Both flags are cleared first, so a model that has left the list no longer keeps its
         // flag. Matching ignores case, and one code may set both flags.
         KvStore.putBoolean("k28Device", false)
@@ -306,7 +306,7 @@ class DeviceManager {
     fun getDevices(scope: CoroutineScope) {
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val devices = api.getDeviceBaseInfo().result() ?: emptyList()
                 updateDeviceFlags(devices)
 
@@ -401,7 +401,7 @@ class DeviceManager {
         //请求最新菜谱并更新到内存
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val quickInfo = api.getSimpleRecipeDetail(
                     status.recipeNumber,
                     LocaleUtils.getSystemLanguage(),
@@ -412,7 +412,7 @@ class DeviceManager {
                 EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
-            onError = {
+            error = {
             }
         )
     }
@@ -463,7 +463,7 @@ class DeviceManager {
             )
         } else {
             // A null cloudRecipe leaves the previous cookSteps untouched.
-            cloudRecipe?.let {
+            cloudRecipe?.also {
                 cookSteps.clear()
                 try {
                     // Types 2 and 3 take recipeDeviceParameters directly. Other types use only the
@@ -502,7 +502,7 @@ class DeviceManager {
         //请求最新菜谱并更新到内存
         HttpRequest.doRequest(
             scope,
-            onRequest = {
+            request = {
                 val recipeInfo = api.recipeCloudDetail(
                     recipeNumber = status.recipeNumber,
                     recipeType = DoveDispatcher.getInstance().mapRunType(status.recipeType),
@@ -513,7 +513,7 @@ class DeviceManager {
                 EventBus.getDefault().post(MsgEvent(131079))
                 onComplete()
             },
-            onError = {
+            error = {
             }
         )
     }
@@ -554,16 +554,100 @@ class DeviceManager {
             // cleared by it.
             resetRecipeState()
             // 延迟500ms后重新请求设备状态
-            RequestScope(ScopeProvider.context, "", null).launch(Dispatchers.IO) {
+            ViewModelScope(DispatcherHolder.DISPATCHER, "", null).launch(Dispatchers.IO) {
                 delay(500)
                 LogUtil.log(
                     3,
                     "WantStatus",
                     this@DeviceManager.javaClass.simpleName + "-reset"
                 )
-                DoveSender.requestStatus()
+                DoveSender.sendWantStatus()
             }
 
+        }
+    }
+
+    /**************************************************** 调用方使用的名称 ****************************************************/
+
+    // 预约信息（reservation）
+    var booking: BookingBean?
+        get() = reservation
+        set(value) {
+            reservation = value
+        }
+
+    // 快捷菜谱信息（simpleRecipe）
+    val quickRecipe: QuickBean? get() = simpleRecipe
+
+    // 设备型号编码映射
+    val modelCodes: Map<String, Int> get() = modelCodesMap
+
+    // 设备上报的烹饪时间
+    val cookTime: Long get() = DoveDispatcher.getInstance().status.cookTime
+
+    val isDeviceOnline: Boolean get() = deviceOnline
+
+    fun isOnline(): Boolean = deviceOnline
+
+    /** 设备是否在烹饪中（运行状态3、4、5或6） */
+    fun isRunning(tips: Boolean = false): Boolean = isActiveCookStatus(tips)
+
+    /** 设备是否在预约中（运行状态2） */
+    fun isAppointment(tips: Boolean = false): Boolean = isCookingStatus(tips)
+
+    fun isBooking(): Boolean = isAppointment()
+
+    /** 预约占用设备 */
+    fun isBusy(): Boolean = isAppointment()
+
+    fun isDeviceSleep(tips: Boolean = false): Boolean = isSleepStatus(tips)
+
+    fun isDeviceWeigh(tips: Boolean = false): Boolean = isWeighStatus(tips)
+
+    /** 运行状态3：烹饪中 */
+    fun isWorkingStatus(): Boolean = isWorking()
+
+    /** 运行状态5：已暂停 */
+    fun isPausedStatus(): Boolean = DoveDispatcher.getInstance().status.runStatus == 5
+
+    fun toStatusString(): String = statusInfo
+
+    fun hasOperatorRight(): Boolean = isCurrentOperator()
+
+    /**
+     * 当前用户是操作人时才执行 onGranted
+     */
+    fun checkRecordPermission(scope: CoroutineScope, onGranted: () -> Unit) {
+        getOperatorInProgress(scope) { isOperator ->
+            if (isOperator) {
+                onGranted()
+            }
+        }
+    }
+
+    fun loadDevices(scope: CoroutineScope) {
+        getDevices(scope)
+    }
+
+    /**
+     * 已登录用户重新获取设备列表
+     */
+    fun refreshDevices(userId: String?) {
+        if (!userId.isNullOrEmpty()) {
+            getDevices(AesUtil.defaultScope())
+        }
+    }
+
+    /**
+     * 按当前运行的菜谱类型更新菜谱信息，完成后回调
+     */
+    fun updateStatus(scope: CoroutineScope = AesUtil.defaultScope(), onResult: () -> Unit) {
+        if (isCloudCook()) {
+            updateRecipeData(scope, onResult)
+        } else if (isSimpleCook()) {
+            updateSimpleData(scope, onResult)
+        } else {
+            onResult()
         }
     }
 }

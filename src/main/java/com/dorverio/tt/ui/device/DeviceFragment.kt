@@ -126,7 +126,7 @@ class DeviceFragment : BaseFragment() {
                         try {
                             // Subscribe to the device and store its model code before the panel
                             // opens.
-                            DeviceManager.getInstance().subscribeDevice(device.sn)//订阅该设备
+                            DeviceManager.getInstance().subMqttDevice(device.sn)//订阅该设备
                             KvStore.putString("checkDeviceModelCode", device.modleCode) //固定型号
                             // Any WebActivity still open is finished first, so only one panel is
                             // on the stack.
