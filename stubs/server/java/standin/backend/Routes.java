@@ -411,8 +411,9 @@ final class Routes {
         JsonObject v = d.deepCopy();
         String owner = text(d, "ownerId");
         v.remove("members");
-        v.addProperty("userId", owner);
-        v.addProperty("accountType", isOwner(d, userId) ? 1 : 2);
+        // the caller's own binding: userId is the caller, accountType 0 the owner and 1 a member, as the app reads them
+        v.addProperty("userId", userId);
+        v.addProperty("accountType", isOwner(d, userId) ? 0 : 1);
         if (text(v, "nickName") == null) v.addProperty("nickName", text(d, "modleName"));
         JsonArray group = new JsonArray();
         List<String> ids = new ArrayList<>();
@@ -425,7 +426,7 @@ final class Routes {
             g.addProperty("userId", id);
             g.addProperty("userName", text(u, "name"));
             g.addProperty("avatar", text(u, "avatar"));
-            g.addProperty("accountType", id.equals(owner) ? 1 : 2);
+            g.addProperty("accountType", id.equals(owner) ? 0 : 1);
             group.add(g);
         }
         v.add("userGroupInfo", group);
