@@ -7,6 +7,8 @@
  * sign-in request as the user's WeChat would, the approval with a fresh authorization code that the
  * app then exchanges at the backend stand-in (wechat/access-token, wechat/user-info). The reply goes
  * through the SDK's own MMessageActV2 envelope (content, version, package, checksum), as WeChat's does.
+ * A share (SendMessageToWX) is a chat message: sharedMessage() reads it out of the request as the chat
+ * would show it (title, description, the page it links to).
  */
 package standin.wechat;
 
@@ -21,6 +23,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.util.UUID;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +63,11 @@ public final class WeChatApp {
             if (next.getComponent() != null && PACKAGE.equals(next.getComponent().getPackageName())) return next;
         }
         return null;
+    }
+
+    /** The message the app asked WeChat to send to a chat, as WeChat reads it from the request. */
+    public static SendMessageToWX.Req sharedMessage(Intent request) {
+        return new SendMessageToWX.Req(request.getExtras());
     }
 
     /** The user signs in: WeChat answers the request with an authorization code. */
