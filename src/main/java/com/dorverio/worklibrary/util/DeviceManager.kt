@@ -135,7 +135,7 @@ class DeviceManager {
     /**
      * 运行状态为2时返回预约开始时间(秒)，否则返回烹饪时间
      */
-    val remainingTime: Long get() {
+    fun getRemainingTime(): Long {
         // beginTime is divided by 1000, so 90000 gives 90. A missing reservation gives 0.
         return if (isCookingStatus(false)) {
             (reservation?.beginTime ?: 0L) / 1000
@@ -268,14 +268,14 @@ class DeviceManager {
     /**
      * 获取设备实时状态信息
      */
-    val statusInfo: String get() {
+    fun getStatusInfo(): String {
         return DoveDispatcher.getInstance().status.toString()
     }
 
     /**
      * 获取运行状态文本
      */
-    val runName: String get() {
+    fun getRunName(): String {
         return DoveDispatcher.getInstance().status.runName
     }
 
@@ -567,87 +567,4 @@ class DeviceManager {
         }
     }
 
-    /**************************************************** 调用方使用的名称 ****************************************************/
-
-    // 预约信息（reservation）
-    var booking: BookingBean?
-        get() = reservation
-        set(value) {
-            reservation = value
-        }
-
-    // 快捷菜谱信息（simpleRecipe）
-    val quickRecipe: QuickBean? get() = simpleRecipe
-
-    // 设备型号编码映射
-    val modelCodes: Map<String, Int> get() = modelCodesMap
-
-    // 设备上报的烹饪时间
-    val cookTime: Long get() = DoveDispatcher.getInstance().status.cookTime
-
-    val isDeviceOnline: Boolean get() = deviceOnline
-
-    fun isOnline(): Boolean = deviceOnline
-
-    /** 设备是否在烹饪中（运行状态3、4、5或6） */
-    fun isRunning(tips: Boolean = false): Boolean = isActiveCookStatus(tips)
-
-    /** 设备是否在预约中（运行状态2） */
-    fun isAppointment(tips: Boolean = false): Boolean = isCookingStatus(tips)
-
-    fun isBooking(): Boolean = isAppointment()
-
-    /** 预约占用设备 */
-    fun isBusy(): Boolean = isAppointment()
-
-    fun isDeviceSleep(tips: Boolean = false): Boolean = isSleepStatus(tips)
-
-    fun isDeviceWeigh(tips: Boolean = false): Boolean = isWeighStatus(tips)
-
-    /** 运行状态3：烹饪中 */
-    fun isWorkingStatus(): Boolean = isWorking()
-
-    /** 运行状态5：已暂停 */
-    fun isPausedStatus(): Boolean = DoveDispatcher.getInstance().status.runStatus == 5
-
-    fun toStatusString(): String = statusInfo
-
-    fun hasOperatorRight(): Boolean = isCurrentOperator()
-
-    /**
-     * 当前用户是操作人时才执行 onGranted
-     */
-    fun checkRecordPermission(scope: CoroutineScope, onGranted: () -> Unit) {
-        getOperatorInProgress(scope) { isOperator ->
-            if (isOperator) {
-                onGranted()
-            }
-        }
-    }
-
-    fun loadDevices(scope: CoroutineScope) {
-        getDevices(scope)
-    }
-
-    /**
-     * 已登录用户重新获取设备列表
-     */
-    fun refreshDevices(userId: String?) {
-        if (!userId.isNullOrEmpty()) {
-            getDevices(AesUtil.defaultScope())
-        }
-    }
-
-    /**
-     * 按当前运行的菜谱类型更新菜谱信息，完成后回调
-     */
-    fun updateStatus(scope: CoroutineScope = AesUtil.defaultScope(), onResult: () -> Unit) {
-        if (isCloudCook()) {
-            updateRecipeData(scope, onResult)
-        } else if (isSimpleCook()) {
-            updateSimpleData(scope, onResult)
-        } else {
-            onResult()
-        }
-    }
 }
