@@ -346,11 +346,12 @@ final class Routes {
             }
             return agree;
         });
-        // the user operating the caller's appliance: its owner unless another was recorded
+        // the user operating (cooking on) the caller's appliance, or "" when nobody is, as the app reads it:
+        // sharing and unbinding wait for "", and an empty answer leaves the app's current operator as it was
         server.user("GET", "device/operator", c -> {
             JsonObject d = store.where("appliances", x -> isOwner(x, c.userId) || isMember(x, c.userId)).stream().findFirst().orElse(null);
             if (d == null) return "";
-            return text(d, "operatorId") != null ? text(d, "operatorId") : text(d, "ownerId");
+            return text(d, "operatorId") != null ? text(d, "operatorId") : "";
         });
         server.open("GET", "recipe/simple/detail", c -> store.find("simpleRecipes", "number", c.need("recipeNumber")));
         server.open("GET", "recipe/cloud/detail", c -> {
