@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import sdk.config.AppContextHolder
 
 object UpdateUtils {
-    private var downloadJob: Job? = null
-    private var downloadTask: DownloadTask? = null
+    var downloadJob: Job? = null
+    var downloadTask: DownloadTask? = null
 
     private fun versionToInt(version: String?): Int {
         try {
@@ -314,7 +314,7 @@ object UpdateUtils {
                         StringResolver.getStringSafe(R.string.tr_update_down_failed_retry),
                         StringResolver.getStringSafe(R.string.tr_button_confirm),
                         StringResolver.getStringSafe(R.string.tr_button_cancel),
-                        eventCallback = UpdateController(context, updateBean)
+                        callback = UpdateController(context, updateBean)
                     )
                 }
                 LogUtil.log(3, "UpdateApk", "--taskEnd-- $cause ${realCause?.message}")
