@@ -461,7 +461,7 @@ class BleScaleActivity : BaseLoginActivity() {
             if (!this@BleScaleActivity.measuring) {
                 // The status is set only when it changes, and not at all once a result has been
                 // accepted.
-                if (this@BleScaleActivity.findViewById<BleStatusView>(R.id.bsv_status)?.getCurrentStatus() != 6) {
+                if (this@BleScaleActivity.findViewById<BleStatusView>(R.id.bsv_status)?.currentStatus != 6) {
                     findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(6);
                 }
             }
@@ -471,7 +471,7 @@ class BleScaleActivity : BaseLoginActivity() {
         override fun onWeightChanged(weight: Double) {
             // 重复上报拦截
             if (!this@BleScaleActivity.measuring) {
-                if (this@BleScaleActivity.findViewById<BleStatusView>(R.id.bsv_status)?.getCurrentStatus() != 6) {
+                if (this@BleScaleActivity.findViewById<BleStatusView>(R.id.bsv_status)?.currentStatus != 6) {
                     findViewById<BleStatusView>(R.id.bsv_status)?.setStatus(6);
                 }
             }
