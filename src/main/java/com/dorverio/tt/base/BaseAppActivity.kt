@@ -231,10 +231,10 @@ abstract class BaseAppActivity : AppCompatActivity() {
         val deviceManager = DeviceManager.INSTANCE
         // The float is hidden only when the device is neither running nor booked. Otherwise the
         // status is refreshed first, and all float views are redrawn in the result callback.
-        if (!deviceManager.isRunning() && !deviceManager.isBooking()) {
+        if (!deviceManager.isActiveCookStatus(false) && !deviceManager.isCookingStatus(false)) {
             hideFloatView(this)
         } else {
-            deviceManager.updateStatus(onResult = {
+            deviceManager.getOperatorInProgress(onComplete = {
                 BelreMexView.updateUI(this@BaseAppActivity)
             })
         }
@@ -323,7 +323,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
                     MyTimePopup(
                         this,
                         title = StringResolver.getStringSafe(R.string.tr_button_reserve),
-                        currentTime = DeviceManager.INSTANCE.cookTime,
+                        currentTime = DeviceManager.INSTANCE.getRemainingTime(),
                         isReserve = true
                     ) { time ->
                         DeviceManager.INSTANCE.reservation?.let {
@@ -461,14 +461,16 @@ abstract class BaseAppActivity : AppCompatActivity() {
             }
         }
 
-        override fun onShare() {
+        // DoveDispatcher names no share event; onResume fetches the share requests.
+        fun onShare() {
             if (!UserSession.isLoggedIn()) return
             fetchShareDevices()
         }
     }
 
     private val statusListener = object : DoveCommandListener {
-        override fun onSelect(deviceSn: String) {
+        // DoveDispatcher: device-user message type 1, another user took the device
+        override fun selectProgram(deviceSn: String) {
             ToastHelper.showToastRes(R.string.multi_select)
             hideFloatView(this@BaseAppActivity)
             EventBus.getDefault().post(MsgEvent(131088))
@@ -485,7 +487,8 @@ abstract class BaseAppActivity : AppCompatActivity() {
             KvStore.putBoolean("newMsg", true)
         }
 
-        override fun onUserRemoved(userId: String) {
+        // DoveDispatcher: device-user message type 2, this user was removed
+        override fun onNotify(userId: String) {
             ToastHelper.showToastRes(2131886747)
             EventBus.getDefault().post(MsgEvent(131088))
         }

@@ -14,7 +14,9 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.ActivityBean
 import com.dorverio.worklibrary.bean.CommentBean
+import com.dorverio.worklibrary.bean.VideoBean
 import com.lxj.xpopup.XPopup
 
 class CommentViewModel : ViewModel() {
@@ -94,12 +96,11 @@ class CommentViewModel : ViewModel() {
         if (isDelete) {
             PopupDialogs.showAlertPopup(
                 context,
-                null,
-                StringResolver.getStringSafe(R.string.delete_comment_hint),
-                StringResolver.getStringSafe(R.string.delete),
-                null,
-                StringResolver.getStringSafe(R.string.cancel),
-                object : DeviceStateListener {
+                title = null,
+                content = StringResolver.getStringSafe(R.string.delete_comment_hint),
+                posText = StringResolver.getStringSafe(R.string.delete),
+                negText = StringResolver.getStringSafe(R.string.cancel),
+                callback = object : DeviceStateListener {
                     // The delete request runs from onStart; onStop does nothing.
                     override fun onStart() {
                         HttpRequest.doRequest(viewModelScope, null, {
@@ -118,12 +119,11 @@ class CommentViewModel : ViewModel() {
         } else {
             PopupDialogs.showAlertPopup(
                 context,
-                null,
-                StringResolver.getStringSafe(R.string.report_comment_hint),
-                StringResolver.getStringSafe(R.string.report),
-                null,
-                StringResolver.getStringSafe(R.string.cancel),
-                object : DeviceStateListener {
+                title = null,
+                content = StringResolver.getStringSafe(R.string.report_comment_hint),
+                posText = StringResolver.getStringSafe(R.string.report),
+                negText = StringResolver.getStringSafe(R.string.cancel),
+                callback = object : DeviceStateListener {
                     override fun onStart() {
                         val params = HashMap<String, Any>()
                         params["contentId"] = contentId
@@ -159,6 +159,28 @@ class CommentViewModel : ViewModel() {
                     // A reply is sent as state 2, type 3, addressed to the parent comment's user.
                     sendComment(this, it, comment.id, 2, 3, comment.userId, onSend)
                 })
+        )
+    }
+
+    /** The comment box for a video: the text goes out as a top-level comment on it. */
+    fun showVideoCommentDialog(context: Context, video: VideoBean, onSend: (Boolean) -> Unit) {
+        PopupUtils.INSTANCE.show(
+            "sendComment",
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .enableDrag(true)
+                .asCustom(ReplyPopup(context, VideoCommentAction(this, video, onSend)))
+        )
+    }
+
+    /** The comment box for an event: the text goes out as a top-level comment on it. */
+    fun showActivityCommentDialog(context: Context, comment: ActivityBean, onSend: (Boolean) -> Unit) {
+        PopupUtils.INSTANCE.show(
+            "sendComment",
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .enableDrag(true)
+                .asCustom(ReplyPopup(context, ActivityCommentAction(this, comment, onSend)))
         )
     }
 
