@@ -97,7 +97,7 @@ object ContentStore {
      * Starts empty, not null; loadCategories reads storage again whenever the list is still null
      * or empty.
      */
-    private var categoryList: List<CategoryDto>? = listOf()
+    var categoryList: List<CategoryDto> = listOf()
 
     fun loadCategories() {
         if (categoryList.isNullOrEmpty()) {

@@ -13,8 +13,8 @@ class CategoryCuisineItemClickListener(private val activity: CategoryActivity) :
         val intent = Intent(activity, RecipeListActivity::class.java)
         // position indexes cuisines, which must match the adapter's order; the id goes under the
         // cuisine key, not the category key.
-        intent.putExtra("intent_title_name", activity.enumViewModel.cuisines[position].name)
-        intent.putExtra("intent_cuisine_ids", activity.enumViewModel.cuisines[position].id)
+        intent.putExtra("intent_title_name", activity.enumViewModel.categories[position].name)
+        intent.putExtra("intent_cuisine_ids", activity.enumViewModel.categories[position].id)
         activity.startActivity(intent)
     }
 

@@ -12,7 +12,7 @@ class CategoryItemClickListener2(private val activity: NewCategoryActivity) : On
         try {
             // Any exception from the item lookup, the cast to CategoryDto or the send is caught
             // and logged, so that click is ignored.
-            val category = activity.textAdapter.getItem(position) as CategoryDto
+            val category = activity.textCategoryAdapter.getItem(position) as CategoryDto
             activity.intentFlow.trySend(CategoryUiAction.UpdateSelectCategory(category))
         } catch (e: Exception) {
             e.printStackTrace()

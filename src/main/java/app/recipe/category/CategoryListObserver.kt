@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 import com.dorverio.tt.ui.recipe.category.CategoryActivity
 import com.dorverio.worklibrary.bean.FunctionCategoryBean
 
-class CategoryListObserver(private val activity: CategoryActivity) : Observer<List<FunctionCategoryBean>?> {
+class CategoryListObserver(private val activity: CategoryActivity) : Observer<List<FunctionCategoryBean?>?> {
 
-    override fun onChanged(list: List<FunctionCategoryBean>?) {
+    override fun onChanged(list: List<FunctionCategoryBean?>?) {
         // Replaces the whole list on every emission, null included.
-        activity.categoryAdapter.setList(list)
+        activity.categoryAdapter.setList(list?.filterNotNull())
     }
 
 }

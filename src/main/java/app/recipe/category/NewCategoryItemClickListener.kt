@@ -13,7 +13,7 @@ class NewCategoryItemClickListener(private val activity: NewCategoryActivity) : 
         // Any exception from the cast or openRecipeList is logged and swallowed, so a bad item
         // makes the click do nothing rather than crash.
         try {
-            val dto = activity.textAdapter.getItem(position) as CategoryDto
+            val dto = activity.imageCategoryAdapter.getItem(position) as CategoryDto
             activity.openRecipeList(dto)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ class NewCategoryRefreshListener(private val activity: NewCategoryActivity) : Sw
 
     override fun onRefresh() {
         // Refresh reruns the initial category load; trySend drops it if refused.
-        activity.intentFlow.trySend(NewCategoryIntent.InitCategoryAction)
+        activity.intentFlow.trySend(CategoryUiAction.InitCategoryAction)
     }
 
 }

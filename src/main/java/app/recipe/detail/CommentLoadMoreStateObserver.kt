@@ -21,13 +21,13 @@ internal class CommentLoadMoreStateObserver(
         // nothing.
         when (state) {
             1 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.h()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreEnd()
             }
             2 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.f()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreComplete()
             }
             3 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.i()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }

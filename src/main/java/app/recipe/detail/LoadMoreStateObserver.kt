@@ -14,13 +14,13 @@ internal class LoadMoreStateObserver(
         // other values do nothing.
         when (it as Int?) {
             1 -> {
-                activity.adapter.loadMoreModule.h()
+                activity.adapter.loadMoreModule.loadMoreEnd()
             }
             2 -> {
-                activity.adapter.loadMoreModule.f()
+                activity.adapter.loadMoreModule.loadMoreComplete()
             }
             3 -> {
-                activity.adapter.loadMoreModule.i()
+                activity.adapter.loadMoreModule.loadMoreFail()
             }
         }
     }

@@ -19,13 +19,13 @@ class LoadStateObserver (private val activity:SearchActivity) : Observer<Int?> {
         // States other than 1, 2 and 3, including null, leave the load-more module alone.
         when (loadPageState) {
             3 -> {
-                activity.recipeAdapter.loadMoreModule.i()
+                activity.recipeAdapter.loadMoreModule.loadMoreFail()
             }
             2 -> {
-                activity.recipeAdapter.loadMoreModule.f()
+                activity.recipeAdapter.loadMoreModule.loadMoreComplete()
             }
             1 -> {
-                activity.recipeAdapter.loadMoreModule.h()
+                activity.recipeAdapter.loadMoreModule.loadMoreEnd()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import app.util.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils
 import com.dorverio.tt.ui.search.SearchActivity
 
 class SearchEditorActionListener(private val editText:AppCompatEditText , private val activity:SearchActivity) :
@@ -13,7 +13,7 @@ class SearchEditorActionListener(private val editText:AppCompatEditText , privat
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Hides the keyboard before the search starts.
-            KeyboardUtil.hideSoftInput(editText)
+            KeyboardUtils.hideSoftInput(editText)
             activity.submitSearch(editText.text.toString())
             // Returns false here, so the search action is reported as not consumed; every other
             // action returns true.

@@ -21,13 +21,13 @@ class RecipeItemClickListener(private val fragment: FunctionRecipeFragment) : On
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val mActivity = fragment.mActivity
         val intent = Intent(fragment.mActivity, FunctionRecipeListActivity::class.java).apply {
-            putExtra("intent_title_name", fragment.categoryViewModel.categories.get(position).name)
-            putExtra("intent_category_ids", fragment.categoryViewModel.categories.get(position).id)
-            putExtra("intent_template_type",  fragment.categoryViewModel.categories.get(position).templateType)
-            putExtra("intent_slideshow_group_id",  fragment.categoryViewModel.categories.get(position).slideshowGroupId)
+            putExtra("intent_title_name", fragment.categoryViewModel.functionCategories.get(position).name)
+            putExtra("intent_category_ids", fragment.categoryViewModel.functionCategories.get(position).id)
+            putExtra("intent_template_type",  fragment.categoryViewModel.functionCategories.get(position).templateType)
+            putExtra("intent_slideshow_group_id",  fragment.categoryViewModel.functionCategories.get(position).slideshowGroupId)
             // Tags are stored as JSON under this key, not passed as an extra, and each click
             // overwrites the previous value.
-            KvStore.putString("function_tab_list", JSON.toJSONString(fragment.categoryViewModel.categories.get(position).tags)) //保存标签列表
+            KvStore.putString("function_tab_list", JSON.toJSONString(fragment.categoryViewModel.functionCategories.get(position).tags)) //保存标签列表
         }
         // With no activity nothing starts, but the tags are already stored.
         mActivity?.startActivity(intent)

@@ -10,7 +10,7 @@ class RecipeRefreshListener(private val fragment: FunctionRecipeFragment) : Swip
 
     override fun onRefresh() {
         // One pull refreshes the category list and the video banner together.
-        fragment.categoryViewModel.refresh()
-        fragment.videoViewModel.refresh()
+        fragment.categoryViewModel.loadFunctionCategories()
+        fragment.videoViewModel.queryVideosByTop3()
     }
 }

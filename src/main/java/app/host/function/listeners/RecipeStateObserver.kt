@@ -17,13 +17,13 @@ class RecipeStateObserver(private val fragment: FunctionRecipeFragment) : Observ
         // Any state change ends the pull-to-refresh spinner.
         refreshLayout?.isRefreshing = false
 
-        val container = fragment.categoryViewModel.categoryAdapter().emptyLayout
+        val container = fragment.categoryViewModel.getFunctionCategoryAdapter().emptyLayout
         val status = container?.get(0)?.tag
 
         // Tag 4 marks the empty view already installed, so repeated updates keep it instead of
         // replacing it; only the first child's tag is checked.
         if (status != 4) {
-            fragment.categoryViewModel.categoryAdapter().setEmptyView(
+            fragment.categoryViewModel.getFunctionCategoryAdapter().setEmptyView(
                 RvEmptyView(fragment.requireActivity()).apply {
                     tag = 4
                 }

@@ -6,6 +6,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.function.BannerVideo
 import com.dorverio.tt.ui.host.function.FunctionRecipeFragment
 import com.dorverio.tt.ui.host.function.VideoBannerAdapter
+import com.dorverio.worklibrary.bean.VideoBean
 
 /**
  * 功能：轮播视频列表观察
@@ -20,10 +21,9 @@ class VideoListObserver(private val fragment: FunctionRecipeFragment) : Observer
         // A null list keeps the current banner items; a non-null list replaces them entirely, so
         // an empty list clears the banner.
         if (videoBeans != null) {
-            adapter.mDatas.clear()
             // 元素类型由轮播适配器决定，列表按原样加入
             @Suppress("UNCHECKED_CAST")
-            adapter.mDatas.addAll(videoBeans as List<Nothing>)
+            adapter.setDatas(ArrayList(videoBeans as List<VideoBean>))
             adapter.notifyDataSetChanged()
         }
 

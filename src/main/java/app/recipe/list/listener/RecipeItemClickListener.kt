@@ -14,8 +14,8 @@ class RecipeItemClickListener(
         val intent = Intent(activity, DetailActivity::class.java)
         // position indexes viewModel.recipes directly, so the adapter list and recipes must keep
         // the same order and size.
-        intent.putExtra("recipeId", activity.viewModel.recipes[position].id)
-        intent.putExtra("recipeType", activity.viewModel.recipes[position].kitRecipeType)
+        intent.putExtra("recipeId", activity.viewModel.recommendRecipes[position].id)
+        intent.putExtra("recipeType", activity.viewModel.recommendRecipes[position].kitRecipeType)
         activity.startActivity(intent)
     }
 }

@@ -12,7 +12,7 @@ class RefreshDoneListener(
         // Stops the pull spinner before loading. Unlike SwipeRefreshListener, page is left
         // unchanged here.
         activity.findViewById<SwipeRefreshLayout>(R.id.srl_recipe_list)?.isRefreshing = false
-        activity.viewModel.loadRecipes(
+        activity.viewModel.getFreeRecipesList(
             activity.categoryIds,
             activity.cuisineIds
         )

@@ -8,8 +8,8 @@ class SwipeRefreshListener(
 ) : SwipeRefreshLayout.OnRefreshListener{
     override fun onRefresh() {
         // Page resets to 1 before loading, so a pull refresh always starts from the first page.
-        activity.viewModel.page = 1
-        activity.viewModel.loadRecipes(
+        activity.viewModel.recommendPage = 1
+        activity.viewModel.getFreeRecipesList(
             activity.categoryIds,
             activity.cuisineIds
         )

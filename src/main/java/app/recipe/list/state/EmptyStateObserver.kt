@@ -24,9 +24,9 @@ class EmptyStateObserver(
 
             // Values other than 1, 2 or 3, including null, leave the load-more state unchanged.
             when (value) {
-                3 -> loadMoreModule.i()
-                2 -> loadMoreModule.f()
-                1 -> loadMoreModule.h()
+                3 -> loadMoreModule.loadMoreFail()
+                2 -> loadMoreModule.loadMoreComplete()
+                1 -> loadMoreModule.loadMoreEnd()
             }
         }
 

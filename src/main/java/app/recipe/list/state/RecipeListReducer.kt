@@ -27,6 +27,14 @@ interface RecipeListReducer {
         override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
     }
 
+    data class UpdateFirstTab(val category: CategoryDto) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
+    data class UpdateSecondTab(val category: CategoryDto) : RecipeListReducer {
+        override fun reduce(state: RecipeListState): RecipeListState = AesUtil.reduceRecipeListState(this, state)
+    }
+
     /**
      * A singleton, so every caller shares one instance.
      */

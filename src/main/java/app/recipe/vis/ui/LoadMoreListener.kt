@@ -7,7 +7,7 @@ class LoadMoreListener(private val activity: VisSearchActivity) : OnLoadMoreList
 
     override fun onLoadMore() {
         // Passes false, while the pull-to-refresh listener passes true.
-        activity.searchViewModel.loadData(false)
+        activity.searchViewModel.queryRecipes(false)
     }
 
 }

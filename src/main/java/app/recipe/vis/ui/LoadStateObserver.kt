@@ -25,9 +25,9 @@ class LoadStateObserver(private val activity: VisSearchActivity) : Observer<Int?
         }
         // Null or any value other than 1, 2 or 3 leaves the load-more module untouched.
         when (loadState) {
-            2 -> activity.recipeAdapter.loadMoreModule.f()
+            2 -> activity.recipeAdapter.loadMoreModule.loadMoreComplete()
             1 -> activity.recipeAdapter.loadMoreModule.loadMoreEnd()
-            3 -> activity.recipeAdapter.loadMoreModule.i()
+            3 -> activity.recipeAdapter.loadMoreModule.loadMoreFail()
         }
     }
 

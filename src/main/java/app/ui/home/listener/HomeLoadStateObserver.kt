@@ -13,10 +13,10 @@ class HomeLoadStateObserver(val fragment: HomeFragment) : Observer<Boolean> {
         fragment.view?.findViewById<SwipeRefreshLayout>(R.id.home_swipe)?.isRefreshing = false
 
         // the tag 4 marks the empty view already set, so it is set only once
-        val tag = fragment.recipeViewModel.recipeAdapter().emptyLayout?.get(0)?.tag
+        val tag = fragment.recipeViewModel.getRecommendAdapter().emptyLayout?.get(0)?.tag
         // A null emptyLayout gives a null tag, so the first emission installs the empty view.
         if(tag != 4) {
-            fragment.recipeViewModel.recipeAdapter().setEmptyView(RvEmptyView(fragment.requireActivity()).apply {
+            fragment.recipeViewModel.getRecommendAdapter().setEmptyView(RvEmptyView(fragment.requireActivity()).apply {
                 setTag(4)
             })
         }

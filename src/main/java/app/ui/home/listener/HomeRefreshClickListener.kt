@@ -9,6 +9,6 @@ class HomeRefreshClickListener(val fragment: HomeFragment) : View.OnClickListene
     override fun onClick(view: View?) {
         // Setting the spinner from code does not trigger onRefresh, so refresh is called directly.
         fragment.view?.findViewById<SwipeRefreshLayout>(R.id.home_swipe)?.isRefreshing = true
-        fragment.recipeViewModel.refresh()
+        fragment.recipeViewModel.refreshRecommendRecipes()
     }
 }

@@ -8,9 +8,9 @@ class HomeRefreshListener(private val fragment: HomeFragment) :  SwipeRefreshLay
      * One swipe reloads recipes, home data, menu and categories together.
      */
     override fun onRefresh() {
-        fragment.recipeViewModel.refresh()
-        fragment.homeViewModel.loadData()
-        fragment.homeViewModel.loadMenu()
-        fragment.categoryViewModel.refresh()
+        fragment.recipeViewModel.refreshRecommendRecipes()
+        fragment.homeViewModel.loadHealthScore()
+        fragment.homeViewModel.loadCategories()
+        fragment.categoryViewModel.loadNutritionCategories()
     }
 }

@@ -21,11 +21,11 @@ class RecipeItemClickListener(private val fragment: HomeFragment) : OnItemClickL
             // order or the wrong recipe opens.
             intent.putExtra(
                 "recipeId",
-                fragment.recipeViewModel.recipeList[position].id
+                fragment.recipeViewModel.recommendRecipes[position].id
             )
             intent.putExtra(
                 "recipeType",
-                fragment.recipeViewModel.recipeList[position].kitRecipeType
+                fragment.recipeViewModel.recommendRecipes[position].kitRecipeType
             )
 
             // DetailActivity receives both recipeId and recipeType.

@@ -12,10 +12,10 @@ class RecommendEmptyViewObserver(private val fragment: RecommendRecipeFragment) 
         // Any value, true or false, stops the refresh spinner.
         fragment.view?.findViewById<SwipeRefreshLayout>(R.id.srl_recommend_recipe)?.isRefreshing = false
         // Tag 4 marks an empty view that is already set
-        if (fragment.viewModel.adapter.emptyLayout?.get(0)?.tag != 4) {
+        if (fragment.viewModel.getRecommendAdapter().emptyLayout?.get(0)?.tag != 4) {
             // The tag check keeps repeated updates from replacing the empty view with a new one
             // each time.
-            fragment.viewModel.adapter.setEmptyView(RvEmptyView(fragment.requireActivity()).apply {
+            fragment.viewModel.getRecommendAdapter().setEmptyView(RvEmptyView(fragment.requireActivity()).apply {
                 tag = 4
             })
         }

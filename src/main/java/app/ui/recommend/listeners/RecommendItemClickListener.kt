@@ -12,8 +12,8 @@ class RecommendItemClickListener(private val fragment: RecommendRecipeFragment) 
         fragment.requireActivity().startActivity(Intent(fragment.requireContext(), DetailActivity::class.java).apply {
             // Id and type are read from recipeList by position, so it must match the adapter's
             // order; an out-of-range position throws.
-            putExtra("recipeId", fragment.viewModel.recipeList[position].id)
-            putExtra("recipeType", fragment.viewModel.recipeList[position].kitRecipeType)
+            putExtra("recipeId", fragment.viewModel.recommendRecipes[position].id)
+            putExtra("recipeType", fragment.viewModel.recommendRecipes[position].kitRecipeType)
         })
     }
 

@@ -8,6 +8,6 @@ class RecommendRefreshListener(private val fragment: RecommendRecipeFragment) : 
      * A swipe reloads only the recommend list through the view model.
      */
     override fun onRefresh() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.refreshRecommendRecipes()
     }
 }

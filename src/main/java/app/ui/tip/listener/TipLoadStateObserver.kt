@@ -23,9 +23,9 @@ class TipLoadStateObserver(private val activity: FunctionTipActivity) : Observer
         // States 3, 2 and 1 each make one load-more call. Any other value, null included, only
         // stops refreshing and sets the empty view.
         if(integer == 3) {
-            activity.newsAdapter.loadMoreModule.i()
+            activity.newsAdapter.loadMoreModule.loadMoreFail()
         } else if(integer == 2) {
-            activity.newsAdapter.loadMoreModule.f()
+            activity.newsAdapter.loadMoreModule.loadMoreComplete()
         } else if(integer == 1) {
             activity.newsAdapter.loadMoreModule.loadMoreEnd()
         }

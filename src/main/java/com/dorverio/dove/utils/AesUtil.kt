@@ -54,7 +54,7 @@ import com.qingniu.scale.model.BleScale
 import com.qingniu.scale.model.BleUser
 import com.qingniu.scale.model.ScaleMeasuredBean
 import com.qingniu.scale.wsp.model.send.UserInfo
-import functional.core.Result2
+import arrow.core.Either
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -485,28 +485,25 @@ object AesUtil {
     fun <E> channelAsFlow(channel: Channel<E>): Flow<E> = channel.receiveAsFlow()
 
     /**
-     * Runs the call and unwraps its envelope: Success with the data for code 200, otherwise
-     * Failure with HttpErr(code, msg). Exceptions also become Failure: a server code keeps its
-     * code, an HTTP error its status, anything else -1 with its message.
+     * Runs the request (the repo's request functions unwrap the reply themselves and throw on a
+     * failed one): Right with its value, or Left with HttpErr. A server code keeps its code, an
+     * HTTP error its status, anything else -1 with its message.
      */
     @JvmStatic
-    suspend fun <T> safeApiCall(call: suspend () -> BaseResp<T>): Result2<HttpErr, T> = try {
-        val resp = call()
-        @Suppress("UNCHECKED_CAST")
-        if (resp.code == 200) Result2.Success(resp.data as T)
-        else Result2.Failure(HttpErr(resp.code, resp.msg ?: resp.message))
+    suspend fun <T> safeApiCall(call: suspend () -> T): Either<HttpErr, T> = try {
+        Either.Right(call())
     } catch (e: CancellationException) {
         throw e
     } catch (e: HttpErr) {
-        Result2.Failure(e)
+        Either.Left(e)
     } catch (e: HttpCodeException) {
-        Result2.Failure(HttpErr(e.code, e.msg))
+        Either.Left(HttpErr(e.code, e.msg))
     } catch (e: BeanCodeException) {
-        Result2.Failure(HttpErr(e.code, e.msg))
+        Either.Left(HttpErr(e.code, e.msg))
     } catch (e: HttpException) {
-        Result2.Failure(HttpErr(e.code(), e.message()))
+        Either.Left(HttpErr(e.code(), e.message()))
     } catch (e: Exception) {
-        Result2.Failure(HttpErr(-1, e.message))
+        Either.Left(HttpErr(-1, e.message))
     }
 
     /** The data of a successful reply (see the top-level unwrap). */
@@ -536,9 +533,9 @@ object AesUtil {
         deviceSn: String?,
         page: Int,
         pageSize: Int,
-        sort: String?,
+        status: Int?,
         type: Int
-    ) = api.getRecipePage(authorId, categoryId, keyword, deviceSn, page, pageSize, sort, type)
+    ) = api.getRecipePage(authorId, categoryId, keyword, deviceSn, page, pageSize, status, type)
 
     // =========================================================================================
     // state reducers (one shared function per MVI screen)

@@ -27,12 +27,15 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
     MviStore<I, S, E> {
 
     // 输入意图：实时响应，允许背压暂存
-    private val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
+    protected val intentChannel = MutableSharedFlow<I>(extraBufferCapacity = 64)
     /**
      * Unlimited capacity, so send never suspends; each effect reaches one collector, once.
      */
     private val eventChannel = Channel<E>(Channel.UNLIMITED)
     private val lastClickTimes = mutableMapOf<String, Long>()
+
+    /** The intents as the view models read them (intentChannel under its other name). */
+    protected val intentFlow: SharedFlow<I> get() = intentChannel
 
     override suspend fun process(intent: I) {
         // With no collector the intent is dropped; otherwise emit suspends only once 64 intents
@@ -59,6 +62,16 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
             0,
         )
     }
+
+    /** toStateFlow under the names other view models call it by. */
+    fun <T> Flow<T>.toSharedFlow(): SharedFlow<T> = toStateFlow()
+
+    fun <T> Flow<T>.shareSingleDistribute(): SharedFlow<T> = toStateFlow()
+
+    /** log under the names other view models call it by. */
+    fun <T> Flow<T>.logFlow(subject: String): Flow<T> = log(subject)
+
+    fun <T> Flow<T>.logFlowV2(subject: String): Flow<T> = log(subject)
 
     fun <T> Flow<T>.log(subject: String): Flow<T> {
         return onEach {

@@ -76,7 +76,7 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
         @JvmStatic
         fun loadMenuCategories(model: CategoryViewModel,kitType : Int = 0,isFilter : Boolean = false) {
             model.viewModelScope.launch(
-                CategoryErrorHandler(CoroutineExceptionHandler, model)
+                CategoryErrorHandler(model)
             ) { // 先显示本地缓存里的数据
                 // The list cached by the last unfiltered load is shown first, so the screen is not
                 // empty while the request runs.
@@ -91,7 +91,7 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
                 // 请求网络开始获取最新数据
                 val response: BaseResp<List<MenuCategoryBean>?>? = withContext(Dispatchers.IO) {
                     // Requests page 1 with 20 entries, so at most 20 categories come back.
-                    model. apiService.getMenuCategories(kitType, 1, 20, LocaleUtils.deviceSn)
+                    model. apiService.getMenuCategories(kitType, 1, 20, LocaleUtils.getDeviceSn())
                 }
 
                 // A null response also lands here, since a null code is never 200. No toast is
@@ -195,7 +195,7 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
             val response: BaseResp<WorkBaseListResp<FunctionCategoryBean>?>? = withContext(Dispatchers.IO) {
                 // Page 1 with size 999 requests all second-level categories for this id in one
                 // page.
-                apiService.searchSecondLevelCategories(id,null,LocaleUtils.deviceSn,1,999)
+                apiService.searchSecondLevelCategories(id,null,LocaleUtils.getDeviceSn(),1,999)
             }
             if (response?.code != 200) {
                 // 请求失败
@@ -236,7 +236,7 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
         )
         viewModelScope.launch {
             val queryParams: QueryNutritionCategoryVo = QueryNutritionCategoryVo()
-            val result = RecipeRepo.queryNutritionCategoryList(queryParams)
+            val result = RecipeRepo.queryNutritionCategoryList()
             when (result) {
                 is Either.Right -> {
                     nutritionCategories.postValue(result.value)

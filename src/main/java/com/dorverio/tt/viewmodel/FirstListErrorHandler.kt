@@ -16,6 +16,6 @@ class FirstListErrorHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         viewModel.functionLoadState.postValue(false)
-        onError(exception)
+        exception.onError()
     }
 }

@@ -13,7 +13,7 @@ class FreeRecipesErrorHandler(key: CoroutineExceptionHandler.Key, private val mo
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.freeRecipesLoaded.postValue(false)
         model.getRecommendAdapter().loadMoreModule.loadMoreFail()
-        onError(exception)
+        exception.onError()
     }
 
 }

@@ -13,7 +13,7 @@ class FunctionRecipesErrorHandler(key: CoroutineExceptionHandler.Key, private va
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.functionRecipesLoaded.postValue(false)
         model.getFunctionAdapter().loadMoreModule.loadMoreFail()
-        onError(exception)
+        exception.onError()
     }
 
 }

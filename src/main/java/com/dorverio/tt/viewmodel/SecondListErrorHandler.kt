@@ -16,6 +16,6 @@ class SecondListErrorHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         viewModel.secondLoadState.postValue(false)
-        onError(exception)
+        exception.onError()
     }
 }

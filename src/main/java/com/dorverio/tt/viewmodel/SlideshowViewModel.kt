@@ -3,11 +3,14 @@ package com.dorverio.tt.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.coroutine.handlers.SlideshowErrorHandler
 import app.util.LocaleUtils
 import app.api.KitchenApi
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.worklibrary.bean.SlideshowBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +24,7 @@ class SlideshowViewModel(application: Application) :AndroidViewModel(application
     /**
      * 获取功能轮播图
      */
-    suspend fun getFunctionSlideshow(groupId: String) {
+    fun getFunctionSlideshow(groupId: String) = viewModelScope.launch(SlideshowErrorHandler(this)) {
         val res = withContext(Dispatchers.IO, {
             api.getSlideshowList(groupId, LocaleUtils.getDeviceSn())
         })

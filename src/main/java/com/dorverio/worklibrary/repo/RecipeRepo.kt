@@ -38,6 +38,7 @@ import com.dorverio.worklibrary.repo.queryRecommendFeastComboRecipe as feastComb
 import com.dorverio.worklibrary.repo.queryPostDetail as postDetailRequest
 import com.dorverio.worklibrary.repo.queryNutritionCategoryList as nutritionCategoryListRequest
 import com.dorverio.worklibrary.repo.queryVideoList as videoListRequest
+import com.dorverio.worklibrary.repo.queryRecipeByCategoryId as recipeByCategoryIdRequest
 
 object RecipeRepo {
     
@@ -344,6 +345,12 @@ object RecipeRepo {
     suspend fun queryPostDetail(id: String): Either<HttpErr, PostDetailDto> =
         AesUtil.safeApiCall { postDetailRequest(id) }
     
+    /**
+     * 获取菜谱，根据分类id (20 a page); a reply without a page is an empty page
+     */
+    suspend fun queryRecipeByCategoryId(categoryId: String?, pageNo: Int): Either<HttpErr, InnerPage<CloudMenuBean>> =
+        AesUtil.safeApiCall { recipeByCategoryIdRequest(categoryId, pageNo) ?: InnerPage() }
+
     suspend fun queryNutritionCategoryList() =
         AesUtil.safeApiCall { nutritionCategoryListRequest() }.also { result ->
             if (result is Either.Right) {

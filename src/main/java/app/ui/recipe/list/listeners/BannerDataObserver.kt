@@ -13,13 +13,12 @@ internal class BannerDataObserver(private val activity: FunctionRecipeListActivi
         activity.apply {
             if (it == true) {
                 val bannerAdapter: ImgBannerAdapter = imgBannerAdapter
-                val slides: List<SlideshowBean>? = slideshowViewModel.slideshowList
+                val slides: List<SlideshowBean>? = slideshowViewModel.slideshows
                 // Replace the banner contents only when slides are available
                 if (slides != null) {
                     // Clearing before adding replaces the slides instead of appending, so an empty
                     // non-null list empties the banner.
-                    bannerAdapter.mDatas.clear()
-                    bannerAdapter.mDatas.addAll(slides)
+                    bannerAdapter.setDatas(ArrayList(slides))
                     bannerAdapter.notifyDataSetChanged()
                 }
             }

@@ -13,8 +13,8 @@ internal class RefreshStateObserver(private val activity: FunctionRecipeListActi
     override fun onChanged(it: Boolean?) {
         activity.apply {
             findViewById<SwipeRefreshLayout>(R.id.srl_function_recipe_list)?.isRefreshing = false
-            tabNavigator.adapter.notifyDataSetChanged()
-            categoryId = null
+            getCommonNavigator().adapter.notifyDataSetChanged()
+            selectedCategoryId = null
             selectTab(0)
         }
     }

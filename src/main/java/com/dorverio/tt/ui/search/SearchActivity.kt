@@ -5,6 +5,10 @@ import android.view.View
 
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.FrameLayout
 
 import app.search.listener.ClearHistoryClickListener
 import app.search.listener.HistoryClickListener
@@ -39,25 +43,23 @@ import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.library.flowlayout.FlowLayoutManager
 import com.library.flowlayout.SpaceItemDecoration
 
-import kotlinx.android.synthetic.main.activity_search.*
-
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class SearchActivity : BaseLoginActivity() {
 
-    private val mHistoryAdapter by lazy { HistoryAdapter() }
+    val historyAdapter by lazy { HistoryAdapter() }
     /**
      * Most recent keyword first; submitSearch caps it at ten entries after each submission.
      */
     var searchHistory: MutableList<String> = mutableListOf()
 
-    private val mRecipeAdapter by lazy { CategoryRecipeAdapter() }
+    val recipeAdapter by lazy { CategoryRecipeAdapter() }
 
-    private val mCookedRecipeAdapter by lazy { TopRecipeAdapter() }
+    val cookedRecipeAdapter by lazy { TopRecipeAdapter() }
 
-    private val mNewRecipeAdapter by lazy { TopRecipeAdapter() }
+    val newRecipeAdapter by lazy { TopRecipeAdapter() }
 
-    private val viewModel by viewModels<SearchViewModel>()
+    val viewModel by viewModels<SearchViewModel>()
 
     fun onBackIconClick(view: View?) {
         super.onBackPressed()
@@ -75,25 +77,25 @@ class SearchActivity : BaseLoginActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         initIntentData()
-        // Must run before the history list is handed to mHistoryAdapter below.
+        // Must run before the history list is handed to historyAdapter below.
         initHistory()
-        rv_history?.run {
+        findViewById<RecyclerView>(R.id.rv_history)?.run {
             layoutManager = FlowLayoutManager()
-            adapter = mHistoryAdapter
+            adapter = historyAdapter
             addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@SearchActivity, 5.0f)))
-            mHistoryAdapter.setList(searchHistory)
-            mHistoryAdapter.setOnItemClickListener(HistoryClickListener(this@SearchActivity))
+            historyAdapter.setList(searchHistory)
+            historyAdapter.setOnItemClickListener(HistoryClickListener(this@SearchActivity))
         }
 
-        et_search?.run {
+        findViewById<AppCompatEditText>(R.id.et_search)?.run {
             setOnEditorActionListener(SearchEditorActionListener(this, this@SearchActivity))
             addTextChangedListener(SearchTextWatcher(this@SearchActivity))
         }
-        iv_back?.setOnClickListener { onBackIconClick(it) }
+        findViewById<View>(R.id.iv_back)?.setOnClickListener { onBackIconClick(it) }
 
-        tv_search?.setOnClickListener(SearchClickListener(this))
+        findViewById<View>(R.id.tv_search)?.setOnClickListener(SearchClickListener(this))
 
-        iv_delete?.setOnClickListener(ClearHistoryClickListener(this))
+        findViewById<View>(R.id.iv_delete)?.setOnClickListener(ClearHistoryClickListener(this))
 
         viewModel.searchHistory.observe(this, HistoryListObserver(this))
 
@@ -107,36 +109,36 @@ class SearchActivity : BaseLoginActivity() {
 
         viewModel.cookedRecipeList.observe(this, TopRecipeListObserver(this))
 
-        rv_search?.run {
+        findViewById<RecyclerView>(R.id.rv_search)?.run {
             val grid = GridLayoutManager(context, 2)
             addItemDecoration(TwoGridDecoration(AppContextHolder.dpToPx(13.0f)))
             layoutManager = grid
 
-            mRecipeAdapter.run {
+            recipeAdapter.run {
                 setEmptyView(RvLoadingView(this@SearchActivity).apply { tag = 3 })
                 animationEnable = true
                 loadMoreModule.setOnLoadMoreListener(LoadMoreListener(this@SearchActivity))
                 setOnItemClickListener(UserRecipeClickListener(this@SearchActivity))
                 // Inside this block adapter still resolves to the RecyclerView property, so this
-                // attaches mRecipeAdapter to rv_search.
-                adapter = mRecipeAdapter
+                // attaches recipeAdapter to rv_search.
+                adapter = recipeAdapter
             }
         }
 
-        rv_cooked_recipe?.run {
+        findViewById<RecyclerView>(R.id.rv_cooked_recipe)?.run {
             addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@SearchActivity, 5.0f)))
             layoutManager = FlowLayoutManager()
             // Both recipe lists share TopRecipeAdapter; only this flag sets the cooked list apart.
-            mCookedRecipeAdapter.showCookedCount = true
-            adapter = mCookedRecipeAdapter
-            mCookedRecipeAdapter.setOnItemClickListener(TopRecipeClickListener(this@SearchActivity))
+            cookedRecipeAdapter.showCookedCount = true
+            adapter = cookedRecipeAdapter
+            cookedRecipeAdapter.setOnItemClickListener(TopRecipeClickListener(this@SearchActivity))
         }
 
-        rv_new_recipe?.run {
+        findViewById<RecyclerView>(R.id.rv_new_recipe)?.run {
             addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@SearchActivity, 5.0f)))
             layoutManager = FlowLayoutManager()
-            adapter = mNewRecipeAdapter
-            mNewRecipeAdapter.setOnItemClickListener(NewRecipeClickListener(this@SearchActivity))
+            adapter = newRecipeAdapter
+            newRecipeAdapter.setOnItemClickListener(NewRecipeClickListener(this@SearchActivity))
         }
 
         // Fetches start only after every adapter and observer is attached, so results have a place
@@ -189,11 +191,11 @@ class SearchActivity : BaseLoginActivity() {
         // Saved as a JSON array under the same key initHistory reads on the next launch.
         KvStore.putString("searchHistory", JSON.toJSONString(searchHistory))
 
-        mHistoryAdapter.setList(searchHistory)
+        historyAdapter.setList(searchHistory)
 
         // Swaps the history panel for the results container before the search request starts.
-        cl_history?.visibility = View.GONE
-        fl_container?.visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.cl_history)?.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fl_container)?.visibility = View.VISIBLE
         viewModel.search(keywords)
     }
 }

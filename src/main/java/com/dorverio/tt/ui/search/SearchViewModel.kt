@@ -26,12 +26,12 @@ class SearchViewModel : ViewModel() {
     var pageIndex = 1
     private var queryJob: Job? = null
     val loadState = MutableLiveData<Int>()//1，没有更多数据 2，加载成功 3，加载更多失败 4，刷新失败 5，刷新成功
-    var searchHistory: MutableLiveData<List<String>> = MutableLiveData() //历史记录
-    val newRecipeList: MutableLiveData<List<TopRecipeBean>> by lazy { //新上架菜谱列表
-        MutableLiveData<List<TopRecipeBean>>()
+    var searchHistory: MutableLiveData<MutableList<String>> = MutableLiveData() //历史记录
+    val newRecipeList: MutableLiveData<MutableList<TopRecipeBean>> by lazy { //新上架菜谱列表
+        MutableLiveData<MutableList<TopRecipeBean>>()
     }
-    val cookedRecipeList: MutableLiveData<List<TopRecipeBean>> by lazy { //做过的菜列表
-        MutableLiveData<List<TopRecipeBean>>()
+    val cookedRecipeList: MutableLiveData<MutableList<TopRecipeBean>> by lazy { //做过的菜列表
+        MutableLiveData<MutableList<TopRecipeBean>>()
     }
 
     /**
@@ -40,7 +40,7 @@ class SearchViewModel : ViewModel() {
     fun querySearchHistory() {
         // Only non-null content entries are kept; the same list is cached in KvStore as JSON under
         // "searchHistory" before the UI is updated.
-        HttpRequest.doRequest(viewModelScope, tryBlock = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val historyList: Iterable<HistoryDto> = AesUtil.resultList(recipeApi.getSearchHistory())
             val historyDtoList = historyList.mapNotNull {
                 it.content
@@ -67,7 +67,7 @@ class SearchViewModel : ViewModel() {
         queryJob?.cancel()
         queryJob = HttpRequest.doRequest(
             viewModelScope,
-            tryBlock = {
+            request = {
                 val record = recipeApi.searchRecipes(
                     recipeName = searchKeyword,
                     pareCode = null,
@@ -92,7 +92,7 @@ class SearchViewModel : ViewModel() {
                         moreRecipes.value = record
                     }
                 }
-            }, catchBlock = {
+            }, error = {
                 if (isRefresh) {
                     // Only a failed refresh shows the server message; a failed load-more reports
                     // state 3 silently.
@@ -112,7 +112,7 @@ class SearchViewModel : ViewModel() {
      * values.
      */
     fun deleteSearchHistory() {
-        HttpRequest.doRequest(viewModelScope, tryBlock = {
+        HttpRequest.doRequest(viewModelScope, request = {
             recipeApi.clearSearchHistory().result<Any>()
         })
     }
@@ -127,11 +127,11 @@ class SearchViewModel : ViewModel() {
      */
     fun getNewRecipes() {
         // Requests 5 items; on failure newRecipeList keeps its previous value.
-        HttpRequest.doRequest(viewModelScope, tryBlock = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val list = recipeApi.getNewestShelvesRecipes(5, LocaleUtils.getDeviceSn())
                 .result<MutableList<TopRecipeBean>>()
             newRecipeList.postValue(list ?: mutableListOf())
-        }, catchBlock = {
+        }, error = {
             //失败时不做处理
         })
     }
@@ -141,11 +141,11 @@ class SearchViewModel : ViewModel() {
      * 获取做过的菜
      */
     fun getCookedDishes() {
-        HttpRequest.doRequest(viewModelScope, tryBlock = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val list = recipeApi.getCookedDishRanking(5, LocaleUtils.getDeviceSn())
                 .result<MutableList<TopRecipeBean>>()
             cookedRecipeList.postValue(list ?: mutableListOf())
-        }, catchBlock = {
+        }, error = {
             //失败时不做处理
         })
     }

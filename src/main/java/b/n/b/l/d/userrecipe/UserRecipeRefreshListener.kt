@@ -8,7 +8,7 @@ class UserRecipeRefreshListener(private val fragment: UserRecipeFragment) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Passes true for a swipe refresh; the reload listener passes false.
-        fragment.recipeViewModel.loadRecipes(true)
+        fragment.recipeViewModel.queryRecipes(true)
     }
 
 }

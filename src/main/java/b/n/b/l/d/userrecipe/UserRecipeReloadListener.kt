@@ -6,6 +6,6 @@ import com.dorverio.tt.ui.group.user.UserRecipeFragment
 class UserRecipeReloadListener(private val fragment: UserRecipeFragment) : OnLoadMoreListener {
     override fun onLoadMore() {
         // Passes false, unlike the swipe refresh, which passes true.
-        fragment.recipeViewModel.loadRecipes(false)
+        fragment.recipeViewModel.queryRecipes(false)
     }
 }

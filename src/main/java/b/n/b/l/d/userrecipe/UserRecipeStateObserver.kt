@@ -24,10 +24,10 @@ class UserRecipeStateObserver(private val fragment: UserRecipeFragment) : Observ
         // unchanged.
         when (state) {
             3 -> {
-                fragment.recipeAdapter.loadMoreModule.i()
+                fragment.recipeAdapter.loadMoreModule.loadMoreFail()
             }
             2 -> {
-                fragment.recipeAdapter.loadMoreModule.f()
+                fragment.recipeAdapter.loadMoreModule.loadMoreComplete()
             }
             1 -> {
                 fragment.recipeAdapter.loadMoreModule.loadMoreEnd()

@@ -37,9 +37,9 @@ class RecipeAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.me_adapter_c
                 tvTag.visibility = View.GONE
             }
         }
-        Glide.with(context).load(item.landscapeImageUrl).b()
-            .j(R.mipmap.img_menu_holder)
-            .f(R.mipmap.img_menu_holder)
+        Glide.with(context).load(item.landscapeImageUrl).centerCrop()
+            .placeholder(R.mipmap.img_menu_holder)
+            .error(R.mipmap.img_menu_holder)
             .into(holder.getView<ImageView>(R.id.iv_image))
     }
 }

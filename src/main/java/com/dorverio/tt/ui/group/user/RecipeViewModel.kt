@@ -28,12 +28,10 @@ class RecipeViewModel : ViewModel() {
         // A refresh restarts at page 1. Load-more advances before the request, so successive calls
         // fetch pages 2, 3 and so on.
         if (isRefresh) pageNo = 1 else pageNo++
-        HttpRequest.doRequest(viewModelScope, block = {
-            val recipePage = result(
-                AesUtil.getRecipePage(
+        HttpRequest.doRequest(viewModelScope, request = {
+            val recipePage = AesUtil.getRecipePage(
                     api, authorId ,null, keyword, null, pageNo, 20,null, 1
-                )
-            ) as WorkBaseListResp?
+                ).result() as WorkBaseListResp<CloudMenuBean>?
             val recipes: List<CloudMenuBean?>? = (recipePage?.records ?: arrayListOf())
             if (isRefresh) {
                 // A refresh always posts state 5 and its list, even an empty one.

@@ -35,7 +35,7 @@ class FunctionRecipeFragment : BaseFragment() {
      * Remembers the last setBannerAutoLoop choice, so that onResume does not restart a banner the
      * caller stopped.
      */
-    private var bannerPaused: Boolean = false
+    var bannerPaused: Boolean = false
     val videoBannerAdapter by lazy { VideoBannerAdapter() }
 
     companion object {
@@ -57,11 +57,11 @@ class FunctionRecipeFragment : BaseFragment() {
         videoBannerAdapter.listener = FunctionVideoCallback(this)
 
         // Shown in the grid while the category adapter has no items.
-        categoryViewModel.functionCategoryAdapter.setEmptyView(RvLoadingView(requireActivity()).apply { tag = 3 })
+        categoryViewModel.getFunctionCategoryAdapter().setEmptyView(RvLoadingView(requireActivity()).apply { tag = 3 })
         // Three categories per row.
         view?.findViewById<RecyclerView>(R.id.rv_function_recipe)?.layoutManager = GridLayoutManager(requireContext(), 3)
-        view?.findViewById<RecyclerView>(R.id.rv_function_recipe)?.adapter = categoryViewModel.functionCategoryAdapter
-        categoryViewModel.functionCategoryAdapter.setOnItemClickListener(RecipeItemClickListener(this))
+        view?.findViewById<RecyclerView>(R.id.rv_function_recipe)?.adapter = categoryViewModel.getFunctionCategoryAdapter()
+        categoryViewModel.getFunctionCategoryAdapter().setOnItemClickListener(RecipeItemClickListener(this))
         view?.findViewById<VpSwipeRefreshLayout>(R.id.srl_function_recipe)?.setOnRefreshListener(
             RecipeRefreshListener(this)
         )

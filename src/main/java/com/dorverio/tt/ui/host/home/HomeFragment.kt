@@ -8,6 +8,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.widget.NestedScrollView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.widget.ImageView
+import com.dorverio.worklibrary.widgets.GlideRecycleView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.content.ContentStore
 import app.ui.home.listener.HealthReportClickListener
 import app.ui.home.listener.HomeBackToTopClickListener
@@ -41,7 +47,6 @@ import com.dorverio.worklibrary.repo.RecipeRepo
 import com.dorverio.worklibrary.widgets.RvEmptyView
 import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.dorverio.worklibrary.widgets.decoration.HostOffsetDecoration
-import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,10 +54,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : BaseFragment() {
 
-    private val homeViewModel by viewModels<HomeViewModel>()
-    private val recipeViewModel by viewModels<RecipeViewModel>()
-    private val categoryViewModel by viewModels<CategoryViewModel>()
-    private val categoryAdapter = RowFunctionCategoryAdapter()
+    val homeViewModel by viewModels<HomeViewModel>()
+    val recipeViewModel by viewModels<RecipeViewModel>()
+    val categoryViewModel by viewModels<CategoryViewModel>()
+    val categoryAdapter = RowFunctionCategoryAdapter()
 
 
     //0不是，1菜系，2排行
@@ -77,7 +82,7 @@ class HomeFragment : BaseFragment() {
         homeViewModel.zoneList.add(ZoneBean().apply {
             this.imageResId = R.drawable.banner_schedule_list
         })
-        home_zone_recycler?.run {
+        view?.findViewById<RecyclerView>(R.id.home_zone_recycler)?.run {
             this.layoutManager = LinearLayoutManager(this@HomeFragment.context).apply {
                 this.orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -86,29 +91,29 @@ class HomeFragment : BaseFragment() {
             this.addItemDecoration(HostOffsetDecoration(0, 0, homeViewModel.zoneAdapter))
         }
         homeViewModel.zoneAdapter.setOnItemClickListener(HomeItemClickListener(this))
-        cl_like?.setOnClickListener(HomeRefreshClickListener(this))
-        ll_more?.setOnClickListener(NewCategoryClickListener(this))
-        iv_search_home?.setOnClickListener(SearchClickListener(this))
-        linear_health_report?.setOnClickListener(HomeHealthClickListener(this))
-        linear_health_trend?.setOnClickListener(HealthReportClickListener(this))
-        linear_private_recipe?.setOnClickListener(HomeHealthPlanClickListener(this))
-        home_menu_list_layout?.setOnClickListener(HomeBackToTopClickListener(this))
+        view?.findViewById<View>(R.id.cl_like)?.setOnClickListener(HomeRefreshClickListener(this))
+        view?.findViewById<View>(R.id.ll_more)?.setOnClickListener(NewCategoryClickListener(this))
+        view?.findViewById<View>(R.id.iv_search_home)?.setOnClickListener(SearchClickListener(this))
+        view?.findViewById<View>(R.id.linear_health_report)?.setOnClickListener(HomeHealthClickListener(this))
+        view?.findViewById<View>(R.id.linear_health_trend)?.setOnClickListener(HealthReportClickListener(this))
+        view?.findViewById<View>(R.id.linear_private_recipe)?.setOnClickListener(HomeHealthPlanClickListener(this))
+        view?.findViewById<View>(R.id.home_menu_list_layout)?.setOnClickListener(HomeBackToTopClickListener(this))
 
-        rv_recommend_recipe_home?.run {
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe_home)?.run {
             val gridLayoutManager = GridLayoutManager(this.context, 2)
             // 13 dp spacing between the two grid columns
             this.addItemDecoration(TwoGridDecoration(AppContextHolder.dp2px(13f)))
             this.layoutManager = gridLayoutManager
             this.itemAnimator = null
-            this.adapter = recipeViewModel.recommendAdapter
+            this.adapter = recipeViewModel.getRecommendAdapter()
             this.setOnScrollFastListener(HomeScrollListener(this@HomeFragment))
         }
-        recipeViewModel.recommendAdapter.setEmptyView(RvLoadingView(requireActivity()).apply {
+        recipeViewModel.getRecommendAdapter().setEmptyView(RvLoadingView(requireActivity()).apply {
             this.tag = 3
         })
-        recipeViewModel.recommendAdapter.setOnItemClickListener(RecipeItemClickListener(this))
+        recipeViewModel.getRecommendAdapter().setOnItemClickListener(RecipeItemClickListener(this))
 
-        home_swipe?.setOnRefreshListener(HomeRefreshListener(this))
+        view?.findViewById<SwipeRefreshLayout>(R.id.home_swipe)?.setOnRefreshListener(HomeRefreshListener(this))
 
         recipeViewModel.freeRecipesLoaded.observe(viewLifecycleOwner, HomeLoadStateObserver(this))
         homeViewModel.healthScore.observe(viewLifecycleOwner, ScoreObserver(this))
@@ -118,7 +123,7 @@ class HomeFragment : BaseFragment() {
         )
 
         //加载适配
-        sort_recycler?.run {
+        view?.findViewById<RecyclerView>(R.id.sort_recycler)?.run {
             // A span count of 1 lays the grid out as a single-column list.
             this.layoutManager = GridLayoutManager(requireActivity(), 1)
             categoryAdapter.setEmptyView(RvEmptyView(requireActivity()))
@@ -127,7 +132,7 @@ class HomeFragment : BaseFragment() {
         }
 
         homeViewModel.menuAdapter.setEmptyView(RvEmptyView(requireActivity()))
-        menu_recycler?.run {
+        view?.findViewById<RecyclerView>(R.id.menu_recycler)?.run {
             this.layoutManager = GridLayoutManager(requireActivity(), 1)
             this.adapter = homeViewModel.menuAdapter
         }
@@ -137,14 +142,14 @@ class HomeFragment : BaseFragment() {
         homeViewModel.loadHealthScore()
         categoryViewModel.loadNutritionCategories()
 
-        home_nested_scroll?.setOnScrollChangeListener(HomeScrollFabListener(this))
-        fab_top?.setOnClickListener(HomeScrollTopClickListener(this))
+        view?.findViewById<NestedScrollView>(R.id.home_nested_scroll)?.setOnScrollChangeListener(HomeScrollFabListener(this))
+        view?.findViewById<FloatingActionButton>(R.id.fab_top)?.setOnClickListener(HomeScrollTopClickListener(this))
 
         // firstLoad is a fragment field, so it outlives the view. When the view is re-created,
         // recommend recipes are not fetched again; later updates come from the swipe refresh or
         // the event below.
         if (firstLoad)
-            recipeViewModel.loadRecommendRecipes()
+            recipeViewModel.getRecommendRecipesList()
 
         // Cleared after the check, so only the first pass triggers the load.
         firstLoad = false
@@ -189,9 +194,9 @@ class HomeFragment : BaseFragment() {
                 // include_menu, so it must run before include_menu is made visible below.
                 hideSortMenu()
 
-                home_cuisine_triangle.rotation = 180f
-                menu_recycler?.visibility = View.VISIBLE
-                include_menu.visibility = View.VISIBLE
+                view?.findViewById<ImageView>(R.id.home_cuisine_triangle)?.rotation = 180f
+                view?.findViewById<RecyclerView>(R.id.menu_recycler)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.include_menu)?.visibility = View.VISIBLE
             }
             2 -> {
                 if (selectedIndex == selectIndex) {
@@ -202,25 +207,25 @@ class HomeFragment : BaseFragment() {
                 // Same ordering as the cuisine branch: hide the other menu first, because it also
                 // hides include_menu.
                 hideCuisineMenu()
-                home_sort_triangle.rotation = 180f
-                sort_recycler?.visibility = View.VISIBLE
-                include_menu.visibility = View.VISIBLE
+                view?.findViewById<ImageView>(R.id.home_sort_triangle)?.rotation = 180f
+                view?.findViewById<RecyclerView>(R.id.sort_recycler)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.include_menu)?.visibility = View.VISIBLE
             }
         }
         selectedIndex = selectIndex
     }
 
     private fun hideCuisineMenu() {
-        home_cuisine_triangle.rotation = 0f
-        menu_recycler?.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.home_cuisine_triangle)?.rotation = 0f
+        view?.findViewById<RecyclerView>(R.id.menu_recycler)?.visibility = View.GONE
         // include_menu is shared by both dropdowns, so hiding either one hides it.
-        include_menu.visibility = View.GONE
+        view?.findViewById<View>(R.id.include_menu)?.visibility = View.GONE
     }
 
     private fun hideSortMenu() {
-        home_sort_triangle.rotation = 0f
-        sort_recycler?.visibility = View.GONE
-        include_menu.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.home_sort_triangle)?.rotation = 0f
+        view?.findViewById<RecyclerView>(R.id.sort_recycler)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.include_menu)?.visibility = View.GONE
     }
 
     override fun onStart() {

@@ -11,11 +11,16 @@ import com.dorverio.tt.R
 import com.dorverio.tt.viewmodel.RecipeViewModel
 import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.dorverio.worklibrary.widgets.decoration.HostOffsetDecoration
-import kotlinx.android.synthetic.main.fragment_recommend.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dorverio.worklibrary.widgets.GlideRecycleView
+import app.ui.recommend.listeners.RecommendEmptyViewObserver
+import app.ui.recommend.listeners.RecommendItemClickListener
+import app.ui.recommend.listeners.RecommendRefreshListener
+import app.ui.recommend.listeners.RecommendScrollListener
 
 class RecommendRecipeFragment : BaseFragment() {
 
-    private val viewModel: RecipeViewModel by viewModels()
+    val viewModel: RecipeViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -26,7 +31,7 @@ class RecommendRecipeFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.recommendAdapter.setEmptyView(RvLoadingView(requireActivity()).apply {
+        viewModel.getRecommendAdapter().setEmptyView(RvLoadingView(requireActivity()).apply {
             tag = 3
         })
         //设置瀑布流布局
@@ -34,17 +39,17 @@ class RecommendRecipeFragment : BaseFragment() {
         // With GAP_HANDLING_NONE the grid does not move items between its two columns to close
         // gaps, so cards do not jump around while scrolling.
         layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        rv_recommend_recipe?.layoutManager = layoutManager
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe)?.layoutManager = layoutManager
 
         // A null animator makes adapter updates show at once, with no change animations.
-        rv_recommend_recipe?.itemAnimator = null
-        rv_recommend_recipe?.adapter = viewModel.recommendAdapter
-        rv_recommend_recipe?.addItemDecoration(
-            HostOffsetDecoration(55, 20, viewModel.recommendAdapter)
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe)?.itemAnimator = null
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe)?.adapter = viewModel.getRecommendAdapter()
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe)?.addItemDecoration(
+            HostOffsetDecoration(55, 20, viewModel.getRecommendAdapter())
         )
-        rv_recommend_recipe?.setOnScrollFastListener(RecommendScrollListener(this))
-        viewModel.recommendAdapter.setOnItemClickListener(RecommendItemClickListener(this))
-        srl_recommend_recipe?.setOnRefreshListener(RecommendRefreshListener(this))
+        view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe)?.setOnScrollFastListener(RecommendScrollListener(this))
+        viewModel.getRecommendAdapter().setOnItemClickListener(RecommendItemClickListener(this))
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_recommend_recipe)?.setOnRefreshListener(RecommendRefreshListener(this))
         // 设置观察食谱列表
         viewModel.freeRecipesLoaded.observe(
             viewLifecycleOwner,
@@ -60,7 +65,7 @@ class RecommendRecipeFragment : BaseFragment() {
         super.onResume()
         // The list reloads on every resume, including a return from another screen, not only when
         // the fragment is first created.
-        viewModel.loadRecommendRecipes()
+        viewModel.getRecommendRecipesList()
     }
 
 }

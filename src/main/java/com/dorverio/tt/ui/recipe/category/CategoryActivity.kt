@@ -80,15 +80,15 @@ class CategoryActivity : BaseAppActivity() {
             it.setOnRefreshListener(CategoryRefreshListener(this))
         }
         // Every grid gets an empty view, so a tab with no data shows it instead of a blank area.
-        categoryViewModel.menuCategoryAdapter.apply {
+        categoryViewModel.getMenuCategoryAdapter().apply {
             setEmptyView(RvEmptyView(this@CategoryActivity))
         }
         findViewById<RecyclerView>(R.id.rv_recipe_category)?.let {
             // All three grids use three columns.
             it.layoutManager = GridLayoutManager(this, 3)
-            it.adapter =   categoryViewModel.menuCategoryAdapter
+            it.adapter =   categoryViewModel.getMenuCategoryAdapter()
         }
-        categoryViewModel.menuCategoryAdapter.setOnItemClickListener(   CategoryRecipeItemClickListener(this))
+        categoryViewModel.getMenuCategoryAdapter().setOnItemClickListener(   CategoryRecipeItemClickListener(this))
         enumViewModel.cuisineAdapter.apply {
             setEmptyView(RvEmptyView(this@CategoryActivity))
         }
@@ -109,7 +109,7 @@ class CategoryActivity : BaseAppActivity() {
 
         // Menu and nutrition data load through the view model. The cuisine list is built locally
         // below.
-        categoryViewModel.loadMenuCategories()
+        CategoryViewModel.loadMenuCategories(categoryViewModel)
         categoryViewModel.loadNutritionCategories()
        // Built-in cuisine list, filled only once
        if(enumViewModel.categories.size == 0){

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.onStart
 
-class NewCategoryActivity : BaseMviActivity() {
+class NewCategoryActivity : BaseMviActivity<CategoryUiAction, NewCategoryState, CategoryNavAction, NewCategoryVM>() {
 
     companion object {
         const val DEFAULT_ID = 0
@@ -38,10 +38,10 @@ class NewCategoryActivity : BaseMviActivity() {
      * Unlimited capacity, so queuing a UI action never suspends the sender and never drops the
      * action.
      */
-    private val intentFlow = Channel<CategoryUiAction>(Channel.UNLIMITED)
+    val intentFlow = Channel<CategoryUiAction>(Channel.UNLIMITED)
 
-    private val textCategoryAdapter by lazy { TextCategoryAdapter() }
-    private val imageCategoryAdapter by lazy { TextImageCategoryAdapter() }
+    val textCategoryAdapter by lazy { TextCategoryAdapter() }
+    val imageCategoryAdapter by lazy { TextImageCategoryAdapter() }
 
     override fun getViewModel(): NewCategoryVM = categoryViewModel
 
@@ -74,7 +74,7 @@ class NewCategoryActivity : BaseMviActivity() {
         )
     }
 
-    override fun render(viewState: ViewState) {
+    override fun render(viewState: NewCategoryState) {
         // Any state other than NewCategoryState makes this cast throw ClassCastException.
         viewState as NewCategoryState
 
@@ -107,22 +107,22 @@ class NewCategoryActivity : BaseMviActivity() {
         }
     }
 
-    override fun handleEffect(event: ViewEffect) {
+    override fun handleEffect(event: CategoryNavAction) {
         when (event) {
-            is CategoryNavAction.ToRecipeListPageAction -> {
+            is CategoryNavAction.ToRecipeListPage -> {
                 openRecipeList(event.category)
             }
         }
     }
 
-    private fun openRecipeList(categoryDto: CategoryDto) {
+    fun openRecipeList(categoryDto: CategoryDto) {
         startActivity(Intent(this, RecipeListActivity::class.java).apply {
             putExtra("categoryId", categoryDto.id)
             putExtra("parentId", categoryDto.parentId)
         })
     }
 
-    override fun viewIntents(): Flow<CategoryUiAction> {
+    override fun intents(): Flow<CategoryUiAction> {
         // consumeAsFlow allows a single collector, and a second collection throws
         // IllegalStateException. onStart emits ResetCategoryAction before any queued action, so
         // the reset always reaches the view model first.

@@ -71,16 +71,16 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
             // nothing is selected yet.
             var dto = _state.value.selectCategory
             //更新左边列表
-            emit(Either.Right(CategoryStateReducer.UpdateLeftListReducer(categoryList)))
+            emit(Either.Right(CategoryStateReducer.UpdateLeftList(categoryList)))
             //更新当前选择分类
             if (!categoryList.isNullOrEmpty() && dto == null){
                 dto = categoryList[0]
-                emit(Either.Right(CategoryStateReducer.UpdateSelectCategoryReducer(categoryList[0])))
+                emit(Either.Right(CategoryStateReducer.UpdateSelectCategory(categoryList[0])))
             }
             //更新右边列表
-            emit(Either.Right(CategoryStateReducer.UpdateRightListReducer(dto?.childrenList ?: emptyList())))
+            emit(Either.Right(CategoryStateReducer.UpdateRightList(dto?.childrenList ?: emptyList())))
             //结束刷新
-            emit(Either.Right(CategoryStateReducer.UpdateRefreshReducer(false)))
+            emit(Either.Right(CategoryStateReducer.UpdateRefresh(false)))
         }
     }
 
@@ -94,17 +94,17 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
             .logFlow("NewCategoryIntent.Refresh")
             .flatMapLatest {  queryAllCategoryFlow },
 
-            filterIsInstance<CategoryUiAction.SelectCategoryAction>()
+            filterIsInstance<CategoryUiAction.UpdateSelectCategory>()
             .logFlow("NewCategoryIntent.UpdateSelectCategory")
             .flatMapLatest{ listOfIntent ->
                 val category = listOfIntent.category
                 flow {
-                    emit(Either.Right(CategoryStateReducer.UpdateSelectCategoryReducer(category)))
+                    emit(Either.Right(CategoryStateReducer.UpdateSelectCategory(category)))
                     //没有子分类时跳转菜谱列表
                     if (category.childrenList.isNullOrEmpty()){
                         // Error carries a navigation action here, not a failure; it is turned into
                         // an event further down.
-                        emit(Either.Left(CategoryNavAction.ToRecipeListPageAction(category)))
+                        emit(Either.Left(CategoryNavAction.ToRecipeListPage(category)))
                     }
                 }
             }

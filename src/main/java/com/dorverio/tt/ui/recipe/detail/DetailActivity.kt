@@ -146,7 +146,7 @@ class DetailActivity : BaseLoginActivity() {
         )
         val appBar = findViewById<AppBarLayout>(R.id.app_bar)
         appBar?.addOnOffsetChangedListener(DetailAppBarOffsetListener(this))
-        adapter.loadMoreModule.k(false)
+        adapter.loadMoreModule.isEnableLoadMore = false
         val manager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rv_detail).layoutManager = manager
         adapter.setGridSpanSizeLookup(RecipeSpanSizeLookup(this))
@@ -348,7 +348,7 @@ class DetailActivity : BaseLoginActivity() {
 
     internal fun loadComments(id: String?) {
         if (id.isNullOrEmpty()) return
-        adapter.loadMoreModule.k(false)
+        adapter.loadMoreModule.isEnableLoadMore = false
         commentVm.queryComment(true, id, 2)
     }
 

@@ -49,16 +49,16 @@ class RecipeListActivity : BaseAppActivity() {
         findViewById<GlideRecycleView>(R.id.rv_recipe_list)?.let {
             val linearLayoutManager = GridLayoutManager(this, 2)
             // The 13dp spacing is converted to pixels for the decoration.
-            it.addItemDecoration(TwoGridDecoration(spaceSize = AppContextHolder.dp2px(13f)))
+            it.addItemDecoration(TwoGridDecoration(spacing = AppContextHolder.dp2px(13f)))
             it.layoutManager = linearLayoutManager
             // With no item animator, item updates are applied without change animations.
             it.itemAnimator = null
-            it.adapter = viewModel.recommendAdapter
+            it.adapter = viewModel.getRecommendAdapter()
             it.setOnScrollFastListener(ScrollSpeedListener(this))
         }
-        viewModel.recommendAdapter.setEmptyView(RvEmptyView(this))
-        viewModel.recommendAdapter.setOnItemClickListener(RecipeItemClickListener(this))
-        viewModel.recommendAdapter.loadMoreModule.setOnLoadMoreListener(RefreshDoneListener(this))
+        viewModel.getRecommendAdapter().setEmptyView(RvEmptyView(this))
+        viewModel.getRecommendAdapter().setOnItemClickListener(RecipeItemClickListener(this))
+        viewModel.getRecommendAdapter().loadMoreModule.setOnLoadMoreListener(RefreshDoneListener(this))
         findViewById<SwipeRefreshLayout>(R.id.srl_recipe_list)?.setOnRefreshListener(
             SwipeRefreshListener(
                 this
@@ -71,7 +71,7 @@ class RecipeListActivity : BaseAppActivity() {
         findViewById<SwipeRefreshLayout>(R.id.srl_recipe_list)?.setRefreshing(true)
         // Paging restarts at FIRST_PAGE + 1, which is page 1, for the first request.
         viewModel.recommendPage = FIRST_PAGE + 1
-        viewModel.loadFreeRecipes(categoryIds, cuisineIds)
+        viewModel.getFreeRecipesList(categoryIds, cuisineIds)
     }
 
     companion object {

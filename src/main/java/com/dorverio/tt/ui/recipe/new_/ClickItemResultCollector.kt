@@ -12,8 +12,8 @@ internal class ClickItemResultCollector(
     override suspend fun emit(value: RecipeListEvent) {
         // Unchecked cast: any event other than ClickRecipeItemEvent throws ClassCastException, so
         // upstream must carry click events only.
-        value as RecipeListEvent.ClickRecipeItemEvent
-        val uiEvent = UiEvent.ToDetailEvent(value.item)
+        value as RecipeListEvent.ClickRecipeItem
+        val uiEvent = UiEvent.ToDetailPage(value.item)
         collector.emit(Either.Left(uiEvent))
     }
 }

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Keeps only ClickRecipeItemEvent from the shared event stream. If upstream never emits one,
+ * Keeps only ClickRecipeItem from the shared event stream. If upstream never emits one,
  * collect still runs until upstream completes.
  */
-class ClickRecipeItemEventFlow(private val upstream: Flow<RecipeListEvent>) :
-    Flow<RecipeListEvent.ClickRecipeItemEvent> {
+class ClickRecipeItemFlow(private val upstream: Flow<RecipeListEvent>) :
+    Flow<RecipeListEvent.ClickRecipeItem> {
 
     @InternalCoroutinesApi
-    override suspend fun collect(collector: FlowCollector<RecipeListEvent.ClickRecipeItemEvent>) {
+    override suspend fun collect(collector: FlowCollector<RecipeListEvent.ClickRecipeItem>) {
         upstream.collect(object : FlowCollector<RecipeListEvent> {
             override suspend fun emit(value: RecipeListEvent) {
-                if (value is RecipeListEvent.ClickRecipeItemEvent) {
+                if (value is RecipeListEvent.ClickRecipeItem) {
                     collector.emit(value)
                 }
             }

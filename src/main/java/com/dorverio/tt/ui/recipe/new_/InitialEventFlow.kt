@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * its own collection of upstream.
  */
 class InitialEventFlow(private val upstream: Flow<RecipeListEvent>) :
-    Flow<RecipeListEvent.InitialEvent> {
+    Flow<RecipeListEvent.Initial> {
 
     @InternalCoroutinesApi
-    override suspend fun collect(collector: FlowCollector<RecipeListEvent.InitialEvent>) {
+    override suspend fun collect(collector: FlowCollector<RecipeListEvent.Initial>) {
         upstream.collect(object : FlowCollector<RecipeListEvent> {
             override suspend fun emit(value: RecipeListEvent) {
-                if (value is RecipeListEvent.InitialEvent) {
+                if (value is RecipeListEvent.Initial) {
                     collector.emit(value)
                 }
             }

@@ -12,7 +12,7 @@ class InitialEventTransform(
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
-        event: RecipeListEvent.InitialEvent
+        event: RecipeListEvent.Initial
     ) {
         // A null categoryId reaches initFlow as an empty string; parentId is passed through
         // unchanged.

@@ -7,18 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.ToastHelper
 import app.popup.TabSelectionListener
-import app.mvi.ViewState
-import app.kitchen.tt.mvi.ViewEvent
 import app.recipe.list.state.CloudMenuListObserver
 import app.recipe.list.state.CloudMenuObserver
 import app.recipe.list.state.EmptyStateObserver
 import app.recipe.list.state.ItemClickToDetail
-import app.kitchen.tt.ui.recipe.list.LoadMoreRequestListener
+import app.recipe.list.state.RetryRefreshListener
 import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListState
 import app.recipe.list.state.RefreshRequestListener
-import app.kitchen.tt.ui.recipe.list.TabFirstKeyListener
-import app.kitchen.tt.ui.recipe.list.TabSecondKeyListener
+import app.recipe.list.state.TabFirstKeyListener
+import app.recipe.list.state.TabSecondKeyListener
 import app.recipe.list.state.UiEvent
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.tabs.TabLayout
@@ -34,7 +32,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class RecipeListActivity : BaseMviActivity() {
+class RecipeListActivity : BaseMviActivity<RecipeListEvent, RecipeListState, UiEvent, RecipeListVM>() {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -49,9 +47,9 @@ class RecipeListActivity : BaseMviActivity() {
      * intents() is collected, like InitialEvent in onCreate, wait in the buffer instead of being
      * dropped.
      */
-    private val eventChannel: Channel<RecipeListEvent> = Channel(Channel.UNLIMITED)
+    val eventChannel: Channel<RecipeListEvent> = Channel(Channel.UNLIMITED)
 
-    private val recipeAdapter by lazy {
+    val recipeAdapter by lazy {
         CategoryRecipeAdapter()
     }
 
@@ -76,7 +74,7 @@ class RecipeListActivity : BaseMviActivity() {
             val adapter = recipeAdapter
             adapter.setEmptyView(RvEmptyView(this).apply { tag = 4 })
             adapter.setOnItemClickListener(ItemClickToDetail(this))
-            adapter.loadMoreModule.setOnLoadMoreListener(LoadMoreRequestListener(this))
+            adapter.loadMoreModule.setOnLoadMoreListener(RetryRefreshListener(this))
             recyclerView.adapter = adapter
         }
 
@@ -86,7 +84,7 @@ class RecipeListActivity : BaseMviActivity() {
                 tablayout.addOnTabSelectedListener(
                     TabSelectionListener { tab ->
                         (tab.tag as CategoryDto?)?.let {
-                            eventChannel.trySend(RecipeListEvent.SelectFirstCategoryEvent(it))
+                            eventChannel.trySend(RecipeListEvent.SelectFirstCategory(it))
                         }
                     }
                 )
@@ -99,7 +97,7 @@ class RecipeListActivity : BaseMviActivity() {
                 tablayout.addOnTabSelectedListener(
                     TabSelectionListener { tab ->
                         (tab.tag as CategoryDto?)?.let {
-                            eventChannel.trySend(RecipeListEvent.SelectSecondCategoryEvent(it))
+                            eventChannel.trySend(RecipeListEvent.SelectSecondCategory(it))
                         }
                     }
                 )
@@ -112,7 +110,7 @@ class RecipeListActivity : BaseMviActivity() {
         viewModel.loadState.observe(this, EmptyStateObserver(this))
     }
 
-    override fun render(viewState: ViewState) {
+    override fun render(viewState: RecipeListState) {
         // Only a RecipeListState is accepted here; any other State throws ClassCastException.
         viewState as RecipeListState
 
@@ -122,7 +120,7 @@ class RecipeListActivity : BaseMviActivity() {
             isRefreshing = viewState.isRefreshing
         }
 
-        viewState.firstTabList.let { list ->
+        viewState.firstTabList.also { list ->
 
             if (list.isNullOrEmpty()) {
                 findViewById<TabLayout>(R.id.tab_first)?.let { AesUtil.setHidden(it, true) }
@@ -143,7 +141,7 @@ class RecipeListActivity : BaseMviActivity() {
             }
         }
 
-        viewState.secondTabList.let { list ->
+        viewState.secondTabList.also { list ->
             if (list.isNullOrEmpty()) {
                 findViewById<TabLayout>(R.id.tab_second)?.let { AesUtil.setHidden(it, true) }
             } else {
@@ -165,7 +163,7 @@ class RecipeListActivity : BaseMviActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         eventChannel.trySend(
-            RecipeListEvent.InitialEvent(
+            RecipeListEvent.Initial(
                 intent?.getStringExtra("categoryId"),
                 intent?.getStringExtra("parentId")
             )
@@ -179,13 +177,13 @@ class RecipeListActivity : BaseMviActivity() {
         return eventChannel.receiveAsFlow()
     }
 
-    override fun handleEvent(event: ViewEvent) {
+    override fun handleEffect(event: UiEvent) {
         // Only UiEvent is handled; any other ViewEvent throws ClassCastException.
         event as UiEvent
         when (event) {
-            is UiEvent.ToastEvent -> ToastHelper.showToastText(null)
+            is UiEvent.Toast -> ToastHelper.showToastText(event.toast ?: "")
 
-            is UiEvent.ToDetailEvent -> AesUtil.toRecipeDetail(this, event.item)
+            is UiEvent.ToDetailPage -> AesUtil.toRecipeDetail(this, event.item)
         }
     }
 

@@ -53,14 +53,14 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     intents.filterIsInstance<RecipeListEvent.Initial>()
                         .logFlow("RecipeListIntent.Initial")
                         .flatMapLatest {
-                            initFlow(it.categoryId, it.firstTabId)
+                            initFlow(it.categoryId.orEmpty(), it.parentId)
                         },
-                    intents.filterIsInstance<RecipeListEvent.Refresh>()
+                    intents.filterIsInstance<RecipeListEvent.RefreshEvent>()
                         .logFlow("RecipeListIntent.Refresh")
                         .flatMapLatest {
                             refreshFlow()
                         },
-                    intents.filterIsInstance<RecipeListEvent.LoadMore>()
+                    intents.filterIsInstance<RecipeListEvent.RetryEvent>()
                         .logFlow("RecipeListIntent.Refresh")
                         .flatMapLatest {
                             queryRecipeFlow(false)
@@ -70,7 +70,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                         .map {
                             // A click does not change state. It is wrapped like the others so that
                             // sendSingleEvent can turn it into a one-off UiEvent.
-                            Either.Right(RecipeListReducer.SingleEvent.GotoRecipeDetail(it.recipeId))
+                            Either.Left(UiEvent.ToDetailPage(it.item))
                         },
                     intents.filterIsInstance<RecipeListEvent.SelectFirstCategory>()
                         .logFlow("RecipeListIntent.SelectFirstCategory")
@@ -112,21 +112,13 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
      * request is sent.
      */
     private var page = 1
-    private var category: CategoryDto? = null
+    var category: CategoryDto? = null
 
     // Sends single events to the view and passes every partial change on to the reducer
     private fun Flow<Either<UiEvent, RecipeListReducer>>.sendSingleEvent(): Flow<RecipeListReducer> =
-        map { result ->
-            val change = (result as Either.Right).value
-            // The navigation change is still returned below and goes through reduce like every
-            // other change.
-            if (change is RecipeListReducer.SingleEvent.GotoRecipeDetail) {
-                sendEvent(UiEvent.GotoRecipeDetail(change.recipeId))
-            }
-            change
-        }
+        sendSingleEvent(this@RecipeListVM, this)
 
-    private val refreshFlow = {
+    val refreshFlow = {
         flow<Either<UiEvent, RecipeListReducer>> {
             val collector = this
             // let, not ?.let, so a missing category gives a null id. A null or blank id ends the
@@ -172,7 +164,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
      * refresh = true requests page 1 and toggles the refresh indicator. refresh = false requests
      * the next page with no indicator.
      */
-    private val queryRecipeFlow = { refresh: Boolean ->
+    val queryRecipeFlow = { refresh: Boolean ->
         flow<Either<UiEvent, RecipeListReducer>> {
             val collector = this
             category?.kit2CategoryId.let { categoryId ->
@@ -242,7 +234,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
         }
     }
 
-    private val initFlow = { categoryId: String, parentId: String? ->
+    val initFlow = { categoryId: String, parentId: String? ->
         flow<Either<UiEvent, RecipeListReducer>> {
             // A blank categoryId skips the lookup, so the flow emits nothing.
             val targetCategory = if (categoryId.isNotBlank()) {
@@ -287,7 +279,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
         }
     }
 
-    private val selectFirstCategory = { isInit: Boolean, category: CategoryDto? ->
+    val selectFirstCategory = { isInit: Boolean, category: CategoryDto? ->
         flow<Either<UiEvent, RecipeListReducer>> {
             if (category != null && !category.kit2CategoryId.isNullOrBlank()) {
                 val children = category.childrenList
@@ -319,7 +311,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
         }
     }
 
-    private val selectSecondCategory = { isInit: Boolean, category: CategoryDto? ->
+    val selectSecondCategory = { isInit: Boolean, category: CategoryDto? ->
         flow<Either<UiEvent, RecipeListReducer>> {
             // A null category or one with a blank id is ignored, leaving the previous query target
             // and tabs untouched.

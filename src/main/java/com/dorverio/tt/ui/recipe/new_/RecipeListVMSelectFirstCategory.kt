@@ -28,7 +28,7 @@ suspend fun FlowCollector<Either<UiEvent, RecipeListReducer>>.selectFirstCategor
         }
     } else {
         //需要选中第一个二级标签
-        viewModel.selectSecondCategoryFlow(true, null).collect {
+        viewModel.selectSecondCategory(true, null).collect {
             emit(value = it)
         }
     }

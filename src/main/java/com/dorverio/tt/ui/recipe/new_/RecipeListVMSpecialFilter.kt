@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 fun Flow<RecipeListEvent>.specialFilter() = flow<RecipeListEvent> {
     collect { event ->
         when (event) {
-            is RecipeListEvent.InitialEvent -> {
+            is RecipeListEvent.Initial -> {
             }
             else -> emit(value = event)
         }

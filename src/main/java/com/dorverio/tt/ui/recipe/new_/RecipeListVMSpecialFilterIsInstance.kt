@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 fun Flow<RecipeListEvent>.specialFilterIsInstance() = flow {
     collect { event ->
         when (event) {
-            is RecipeListEvent.InitialEvent -> {
+            is RecipeListEvent.Initial -> {
                 emit(value = event)
             }
             else -> {}

@@ -12,9 +12,9 @@ class SelectFirstCategoryTransform(
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
-        event: RecipeListEvent.SelectFirstCategoryEvent
+        event: RecipeListEvent.SelectFirstCategory
     ) {
         // Only the event's category is used; true is passed for every first-level selection.
-        return AesUtil.emitAll(collector, vm.selectFirstCategoryFlow(true, event.category))
+        return AesUtil.emitAll(collector, vm.selectFirstCategory(true, event.category))
     }
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * cancelling the caller also cancels upstream collection.
  */
 class SelectSecondCategoryEventFlow(private val upstream: Flow<RecipeListEvent>) :
-    Flow<RecipeListEvent.SelectSecondCategoryEvent> {
+    Flow<RecipeListEvent.SelectSecondCategory> {
 
     @InternalCoroutinesApi
-    override suspend fun collect(collector: FlowCollector<RecipeListEvent.SelectSecondCategoryEvent>) {
+    override suspend fun collect(collector: FlowCollector<RecipeListEvent.SelectSecondCategory>) {
         upstream.collect(object : FlowCollector<RecipeListEvent> {
             override suspend fun emit(value: RecipeListEvent) {
-                if (value is RecipeListEvent.SelectSecondCategoryEvent) {
+                if (value is RecipeListEvent.SelectSecondCategory) {
                     collector.emit(value)
                 }
             }

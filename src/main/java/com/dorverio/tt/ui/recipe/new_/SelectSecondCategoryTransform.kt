@@ -12,10 +12,10 @@ class SelectSecondCategoryTransform(
 ) {
     suspend operator fun invoke(
         collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
-        event: RecipeListEvent.SelectSecondCategoryEvent
+        event: RecipeListEvent.SelectSecondCategory
     ) {
         // Same shape as the first-level transform; true is always passed alongside the
         // second-level category.
-        return AesUtil.emitAll(collector, vm.selectSecondCategoryFlow(true, event.category))
+        return AesUtil.emitAll(collector, vm.selectSecondCategory(true, event.category))
     }
 }

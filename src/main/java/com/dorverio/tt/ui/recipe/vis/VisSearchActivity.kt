@@ -7,16 +7,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.JsonUtils
 import app.util.LogUtil
 import app.popup.TabSelectionListener
-import app.mvi.MviStore
 import app.recipe.vis.ui.ItemClickListener
-import app.client.core.recipe.vis.ui.LoadMoreListener
+import app.recipe.vis.ui.LoadMoreListener
 import app.recipe.vis.ui.LoadStateObserver
 import app.recipe.vis.ui.MenuListAppendObserver
 import app.recipe.vis.ui.MenuListReplaceObserver
 import app.recipe.vis.ui.RefreshListener
 import app.recipe.vis.ui.VisEvents
-import app.client.core.recipe.vis.ui.VisKeyListener
-import app.client.core.recipe.vis.ui.VisSearchEffect
+import app.recipe.vis.ui.VisKeyListener
+import app.recipe.vis.ui.VisListener
 import app.recipe.vis.ui.VisSearchState
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.tabs.TabLayout
@@ -36,16 +35,16 @@ import kotlinx.coroutines.flow.onStart
  * Shows recipe search results for each recognised image name, one tab per name; only the first tab
  * is searched on open.
  */
-class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEffect>() {
+class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisListener, VisSearchVM>() {
 
     companion object {
         const val defaultTabIndex = 0
     }
 
-    private val recipeAdapter: CategoryRecipeAdapter by lazy {
+    val recipeAdapter: CategoryRecipeAdapter by lazy {
         CategoryRecipeAdapter()
     }
-    private val searchViewModel: SearchViewModel by viewModels()
+    val searchViewModel: SearchViewModel by viewModels()
     private val visSearchViewModel: VisSearchVM by viewModels()
     /**
      * Unlimited capacity, so sending an event never suspends; consumeAsFlow allows only one
@@ -112,14 +111,14 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisSearchEf
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.setOnRefreshListener(RefreshListener(this))
     }
 
-    override fun getViewModel(): MviStore<VisEvents, VisSearchState, VisSearchEffect> {
+    override fun getViewModel(): VisSearchVM {
         return visSearchViewModel
     }
 
     override fun render(viewState: VisSearchState) {
     }
 
-    override fun handleEvent(event: VisSearchEffect) {
+    override fun handleEffect(event: VisListener) {
     }
 
     override fun intents(): Flow<VisEvents> {

@@ -65,7 +65,7 @@ class VisSearchVM : AbstractMviViewModel<VisEvents, VisSearchState, VisListener>
             merge(
                     filterIsInstance<VisEvents.NoopVisEvent>()
                             .logFlowV2("VisSearchIntent.Initial")
-                            .map { Either.Right(VisStateReducer.Initial) }
+                            .map { Either.Right(VisStateReducer.IdentityVisStateReducer) }
             )
 
     // Single events are sent out and then replaced by the initial change
@@ -77,7 +77,7 @@ class VisSearchVM : AbstractMviViewModel<VisEvents, VisSearchState, VisListener>
                 }
                 when (result) {
                     is Either.Right -> result.value
-                    is Either.Left -> VisStateReducer.Initial
+                    is Either.Left -> VisStateReducer.IdentityVisStateReducer
                 }
             }
 }

@@ -26,6 +26,18 @@ import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.youth.banner.indicator.CircleIndicator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import app.ui.recipe.list.listeners.BackClickListener
+import app.ui.recipe.list.listeners.BannerDataObserver
+import app.ui.recipe.list.listeners.CategoryClickListener
+import app.ui.recipe.list.listeners.EmptyViewObserver
+import app.ui.recipe.list.listeners.LoadMoreListener
+import app.ui.recipe.list.listeners.PullRefreshListener
+import app.ui.recipe.list.listeners.RecipeItemClickListener
+import app.ui.recipe.list.listeners.RefreshStateObserver
+import app.ui.recipe.list.listeners.SearchClickListener
+import app.ui.recipe.list.listeners.TabNavigatorAdapter
+import app.ui.recipe.list.listeners.TagListTypeReference
+import app.ui.recipe.list.listeners.TipClickListener
 
 /*
 * 智能分类-功效列表菜谱
@@ -63,16 +75,16 @@ class FunctionRecipeListActivity : BaseAppActivity() {
     var healthRadioList = mutableListOf<HealthRadioBean>()
 
     /*智能分类*/
-    private val categoryViewModel: CategoryViewModel by viewModels()
+    val categoryViewModel: CategoryViewModel by viewModels()
 
-    private val recipeViewModel: RecipeViewModel by viewModels()
+    val recipeViewModel: RecipeViewModel by viewModels()
 
-    private val slideshowViewModel: SlideshowViewModel by viewModels()
+    val slideshowViewModel: SlideshowViewModel by viewModels()
 
     /*顶部2级分类的标签*/
     private val commonNavigator by lazy { CommonNavigator(this) }
 
-    private val imgBannerAdapter by lazy { ImgBannerAdapter() }
+    val imgBannerAdapter by lazy { ImgBannerAdapter() }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +153,7 @@ class FunctionRecipeListActivity : BaseAppActivity() {
         findViewById<MagicIndicator>(R.id.tab_function_recipe_list)?.navigator = getCommonNavigator()
 
         // The empty view, click and load-more listeners are attached before any data is requested.
-        getRecipeViewModel().getFunctionAdapter().setEmptyView(RvLoadingView(this).apply { tag = 3 })
+        getRecipeViewModel().getFunctionAdapter().setEmptyView(RvLoadingView(this).apply { this.tag = 3 })
         findViewById<RecyclerView>(R.id.rv_function_recipe_list)?.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_function_recipe_list)?.adapter = getRecipeViewModel().getFunctionAdapter()
         getRecipeViewModel().getFunctionAdapter().setOnItemClickListener(RecipeItemClickListener(this))
@@ -158,7 +170,7 @@ class FunctionRecipeListActivity : BaseAppActivity() {
         getSlideshowViewModel().loadResult.observe(this,BannerDataObserver(this))
 
         /*智能分类 二级分类头*/
-        getCategoryViewModel().loadSecondCategories(categoryIds)
+        getCategoryViewModel().loadSecondCategories(categoryIds ?: "")
         /*功效页图*/
         loadFunctionSlideshow()
     }
@@ -185,7 +197,7 @@ class FunctionRecipeListActivity : BaseAppActivity() {
         // Only the default template shows the banner, so other templates never request slideshow
         // data. slideshowGroupId may be null when the extra was missing.
         if (templateType == DEFAULT_TYPE) {
-            getSlideshowViewModel().getFunctionSlideshow(slideshowGroupId)
+            getSlideshowViewModel().getFunctionSlideshow(slideshowGroupId ?: "")
         }
     }
 
@@ -193,8 +205,8 @@ class FunctionRecipeListActivity : BaseAppActivity() {
     /*加载推荐菜谱*/
     fun loadRecipes() {
         // Resets paging to the first page whenever the category or tag filter changes.
-        getRecipeViewModel().page = 1
-        getRecipeViewModel().loadFunctionRecipes(categoryIds, selectedCategoryId, categoryTag)
+        getRecipeViewModel().functionPage = 1
+        getRecipeViewModel().getFunctionRecipesList(categoryIds, selectedCategoryId, categoryTag)
     }
 
     /*切换到指定的二级分类*/

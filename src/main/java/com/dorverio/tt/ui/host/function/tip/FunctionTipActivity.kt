@@ -16,6 +16,15 @@ import com.dorverio.tt.viewmodel.TipViewModel
 import com.dorverio.worklibrary.widgets.RvLoadingView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import app.ui.tip.listener.ItemClickListener
+import app.ui.tip.listener.LoadMoreListener
+import app.ui.tip.listener.TipAddDataObserver
+import app.ui.tip.listener.TipCloseClickListener
+import app.ui.tip.listener.TipLoadStateObserver
+import app.ui.tip.listener.TipRefreshDoneObserver
+import app.ui.tip.listener.TipRefreshListener
+import app.ui.tip.listener.TipSetListObserver
+import app.ui.tip.listener.TipTabAdapter
 
 /**
  * Hosts function tips as a tab strip, with a news list below that reloads for the selected tip.
@@ -24,13 +33,13 @@ class FunctionTipActivity : BaseAppActivity() {
 
     private val newsViewModel: NewsViewModel by viewModels()
 
-    private val tipViewModel: TipViewModel           by viewModels()
-    private val commonNavigator: CommonNavigator by lazy { CommonNavigator(this) }
-    private val newsAdapter: NewsAdapter by lazy { NewsAdapter() }
+    val tipViewModel: TipViewModel           by viewModels()
+    val commonNavigator: CommonNavigator by lazy { CommonNavigator(this) }
+    val newsAdapter: NewsAdapter by lazy { NewsAdapter() }
     /**
      * Stays null until a tab is picked, so loads before that pass a null tip id.
      */
-    private var currentTipId: String? = null
+    var currentTipId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
