@@ -10,8 +10,6 @@ object KvStore {
      */
     val mmkv: MMKV? = MMKV.defaultMMKV()
 
-    val instance get() = this
-
     fun getString(key: String?): String? {
         return mmkv?.decodeString(key)
     }
