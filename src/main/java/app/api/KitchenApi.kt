@@ -126,6 +126,10 @@ interface KitchenApi {
     @GET("user/info")
     suspend fun getPersonInfo(): BaseResp<PersonInfoBean>
 
+    /** Whether the user is a member: paid recipes run on the appliance only for members. */
+    @GET("user/member")
+    suspend fun getUserMember(): BaseResp<Boolean>
+
     @POST("user/update")
     suspend fun updateUser(@Body params: HashMap<String, Any>): BaseResp<Boolean>
 

@@ -38,7 +38,7 @@ internal class CommentChildClickListener(
                 val intent = Intent(activity, WebActivity::class.java)
                 // A null recipe id, for example before detail data has loaded, becomes an empty
                 // string and the page still opens.
-                val detailId: String = activity.detailVm.detailData.value?.id ?: ""
+                val detailId: String = activity.detailVm.detail.value?.id ?: ""
                 intent.putExtra(
                     "intent_web_url",
                     String.format(
@@ -59,12 +59,13 @@ internal class CommentChildClickListener(
                     // so a failed request leaves the row unchanged.
                     val likeState = !commentBean.likeState
 
-                    activity.commentVm.collectComment(commentBean.id ?: "", 3, 1, likeState) {
+                    activity.commentVm.doCollect(commentBean.id ?: "", 3, 1, likeState) { success ->
+                        if (!success) return@doCollect
                         // 收藏成功回调
                         commentBean.likeState = likeState
                         // Adds one when liking. When unliking it never goes below 0, so a count of
                         // 0 stays 0 instead of becoming -1.
-                        commentBean.likeNum = if (likeState) commentBean.likeNum + 1 else max(commentBean.likeNum - 1, 0)
+                        commentBean.likeCount = if (likeState) commentBean.likeCount + 1 else max(commentBean.likeCount - 1, 0)
                         activity.adapter.notifyItemChanged(position)
                     }
                 } catch (e: Exception) {
@@ -77,17 +78,17 @@ internal class CommentChildClickListener(
                     val commentBean = (activity.adapter.getItem(position) as MultiComment).commentBean
 
                     // 初始化弹窗控件，并设置弹窗基本属性
-                    activity.mCommentPopup = CommentPopup(
+                    activity.commentPopup = CommentPopup(
                         activity,
                         commentBean,
-                        // 回复后刷新回复列表
-                        { activity.secondVm.queryComment(true, commentBean.id ?: "", 3) },
+                        // 回复该评论，回复后刷新回复列表
+                        activity.SecondCommentClick(commentBean),
                         // 加载更多回复
-                        { activity.secondVm.queryComment(false, commentBean.id ?: "", 3) },
-                        // 刷新一级评论列表
-                        { activity.commentVm.queryComment(true, activity.detailVm.detailData.value?.id ?: "", 2) },
-                        // 关闭弹窗
-                        { activity.mCommentPopup.dismiss() }
+                        activity.SecondCommentRefresh(commentBean),
+                        // 点赞回复
+                        activity.SecondCommentLike(),
+                        // 长按举报或删除回复
+                        activity.SecondCommentReport()
                     )
                     PopupUtils.INSTANCE.show(
                         "secondComment",
@@ -95,7 +96,7 @@ internal class CommentChildClickListener(
                             .isDestroyOnDismiss(true)
                             .moveUpToKeyboard(false)
                             .enableDrag(true)
-                            .asCustom(activity.mCommentPopup)
+                            .asCustom(activity.commentPopup)
                     )
                     // 初始化全部回复列表
                     activity.secondVm.queryComment(true, commentBean.id ?: "", 3)

@@ -2,7 +2,7 @@ package app.recipe.detail
 
 import androidx.lifecycle.Observer
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
-import com.dorverio.worklibrary.bean.MultiComment
+import com.dorverio.worklibrary.bean.CommentBean
 
 /**
  * DetailActivity 评论列表数据监听器（刷新）
@@ -16,7 +16,7 @@ internal class CommentListRefreshObserver(
      */
     override fun onChanged(it: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val data = it as List<MultiComment>?
+        val data = it as List<CommentBean>?
         activity.showComments(true, data ?: ArrayList())
     }
 }

@@ -13,7 +13,7 @@ internal class CommentLoadMoreStateObserver(
         val state = it as Int?
         // 二级评论弹窗尚未创建时不处理
         val commentPopup = try {
-            activity.mCommentPopup
+            activity.commentPopup
         } catch (e: UninitializedPropertyAccessException) {
             return
         }

@@ -18,6 +18,7 @@ import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.utils.MyPlayer
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
+import com.dorverio.worklibrary.bean.MultiBean
 import com.dorverio.worklibrary.bean.MultiButton
 import com.dorverio.worklibrary.bean.MultiExpert
 import com.dorverio.worklibrary.bean.MultiFitting
@@ -30,7 +31,7 @@ import com.dorverio.worklibrary.bean.NutrientBean
 import com.dorverio.worklibrary.bean.RecipeEnumsBean
 import com.dorverio.worklibrary.widgets.ShowMoreTextView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import app.belremex.ui.ParenthesisUtil
+import app.belremex.ui.wrapInParentheses
 import app.belremex.ui.TabRecyclerBinder
 import com.blankj.utilcode.util.LogUtils
 import sdk.config.AppContextHolder
@@ -157,7 +158,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         // 2. 解析列表数据 (Items & Tabs)
         // -----------------------------------------------------------------------
 
-        val newItems = arrayListOf<Any>()
+        val newItems = arrayListOf<MultiBean>()
         // Tabs are rebuilt from scratch on each emission. Each addTab call receives newItems.size
         // before its title is appended, so the tab points at its own title row. For example, when
         // nutrients are present they get position 0, and the ingredient title then lands at
@@ -234,7 +235,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                             setFirst(index == 0)
                             setPointBg(2131230861)
                             setIngredientType(StringResolver.getStringSafe(2131886590))
-                            setName(mainMaterial.key + ParenthesisUtil.wrap(mainMaterial.remarks))
+                            setName(mainMaterial.key + wrapInParentheses(mainMaterial.remarks))
                             setWeight(mainMaterial.amount)
                             setBgColor(0xffffefed.toInt())
                         })
@@ -248,7 +249,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                             setFirst(index == 0)
                             setPointBg(2131230877)
                             setIngredientType(StringResolver.getStringSafe(2131886573))
-                            setName(accessory.key + ParenthesisUtil.wrap(accessory.remarks))
+                            setName(accessory.key + wrapInParentheses(accessory.remarks))
                             setWeight(accessory.amount)
                             setBgColor(0xfffff9ea.toInt())
                         })
@@ -262,7 +263,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                             setFirst(index == 0)
                             setPointBg(2131230825)
                             setIngredientType(StringResolver.getStringSafe(2131886576))
-                            setName(seasoning.key + ParenthesisUtil.wrap(seasoning.remarks))
+                            setName(seasoning.key + wrapInParentheses(seasoning.remarks))
                             setWeight(seasoning.amount)
                             setBgColor(0xffeaf8ff.toInt())
                         })
@@ -276,7 +277,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                             setFirst(index == 0)
                             setPointBg(2131230844)
                             setIngredientType(StringResolver.getStringSafe(2131886595))
-                            setName(other.key + ParenthesisUtil.wrap(other.remarks))
+                            setName(other.key + wrapInParentheses(other.remarks))
                             setWeight(other.amount)
                             setBgColor(0xffeafef2.toInt())
                         })
@@ -470,29 +471,29 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
             appBar,
             tabOffset,
             true,
-            DetailTabConfigurator(activity)
+            DetailTabProvider(activity)
         )
 
         // 建立 TabLayout 与 RecyclerView 的双向联动
-        check(!binder.attached) { "TabLayoutMediator is already attached" }
+        check(!binder.adapterObserving) { "TabLayoutMediator is already attached" }
         // The RecyclerView must already have an adapter, otherwise checkNotNull throws.
         binder.adapter = binder.recyclerView.adapter
         checkNotNull(binder.adapter) { "TabLayoutMediator attached before RecyclerView has an adapter" }
-        binder.attached = true
-        binder.onScrollListener = TabRecyclerBinder.TabLayoutOnScrollListener(binder.tabLayout, binder.offset)
-        binder.recyclerView.addOnScrollListener(binder.onScrollListener!!)
-        binder.onTabSelectedListener = TabRecyclerBinder.RecyclerViewOnTabSelectedListener { tab -> binder.scrollToTab(tab) }
-        binder.tabLayout.addOnTabSelectedListener(binder.onTabSelectedListener!!)
+        binder.adapterObserving = true
+        binder.scrollListener = TabRecyclerBinder.ScrollTabSyncListener(binder.tabLayout, binder.tabOffset)
+        binder.recyclerView.addOnScrollListener(binder.scrollListener!!)
+        binder.tabSelectedListener = TabRecyclerBinder.TabSelectListener { tabPos, tabIndex -> binder.scrollToTab(tabPos, tabIndex) }
+        binder.tabLayout.addOnTabSelectedListener(binder.tabSelectedListener!!)
         // autoRefresh is passed as true above, so this data observer is always registered. It lets
         // the binder react when the adapter's data changes.
-        if (binder.autoRefresh) {
+        if (binder.smoothScroll) {
             LogUtil.log(3, "RecyclerView", " registerAdapterDataObserver ")
-            binder.adapterObserver = binder.AdapterObserver()
+            binder.adapterObserver = binder.AdapterChangeObserver()
             binder.adapter!!.registerAdapterDataObserver(binder.adapterObserver!!)
         }
         // Tabs are populated before syncing the selection, so there are tabs to select.
         binder.populateTabs()
-        binder.syncSelectedTab()
+        binder.syncTabSelection()
 
         // ---------------- 加载评论 ----------------
         activity.loadComments(menuDetailData.id)

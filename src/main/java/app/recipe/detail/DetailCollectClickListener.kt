@@ -3,7 +3,9 @@ package app.recipe.detail
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorverio.tt.R
+import androidx.lifecycle.lifecycleScope
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
+import kotlinx.coroutines.launch
 
 class DetailCollectClickListener(private val activity: DetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,12 +17,13 @@ class DetailCollectClickListener(private val activity: DetailActivity) : View.On
                 // A missing or null tag counts as false, and both the request and the callback get
                 // the flipped value.
                 val type = cb?.tag as Boolean? ?: false
-                detailVm.doCollect(
-                    is2Collect = type.not(),
-                    recipeId = detail.id ?: "",
-                    kitRecipeType = detail.kitRecipeType,
-                    callback = DoCollectCallback(activity, type.not())
-                )
+                lifecycleScope.launch {
+                    detailVm.doCollect(
+                        state = type.not(),
+                        map = hashMapOf("recipeId" to (detail.id ?: ""), "kitRecipeType" to detail.kitRecipeType),
+                        onStatus = DoCollectResult(type.not())
+                    )
+                }
             }
         }
     }

@@ -30,36 +30,36 @@ internal class DeviceStatusObserver(
                 // Logs a snapshot of device and login state before the checks. The same snapshot
                 // is logged again when the device is busy.
                 LogUtil.log(Log.DEBUG, "BelreMexViewUtil",
-                    "updateAllUI：hasOperatorRight-${DeviceManager.instance.hasOperatorRight()}" +
+                    "updateAllUI：hasOperatorRight-${DeviceManager.instance.isCurrentOperator()}" +
                         "\nisLogin-${UserSession.isLoggedIn()}" +
-                        "\nisRunning-${DeviceManager.instance.isRunning()}" +
-                        "\nisAppointment-${DeviceManager.instance.isAppointment()}" +
-                        "\nisDeviceSleep-${DeviceManager.instance.isDeviceSleep()}" +
-                        "\nisDeviceWeigh-${DeviceManager.instance.isDeviceWeigh()}" +
-                        "\ntoStatusString-${DeviceManager.instance.toStatusString()}")
-                if (DeviceManager.instance.isDeviceOnline) {
+                        "\nisRunning-${DeviceManager.instance.isActiveCookStatus()}" +
+                        "\nisAppointment-${DeviceManager.instance.isCookingStatus()}" +
+                        "\nisDeviceSleep-${DeviceManager.instance.isSleepStatus()}" +
+                        "\nisDeviceWeigh-${DeviceManager.instance.isWeighStatus()}" +
+                        "\ntoStatusString-${DeviceManager.instance.getStatusInfo()}")
+                if (DeviceManager.instance.deviceOnline) {
                     // The sync request is sent before the idle checks, which then read the current
                     // local state.
-                    DoveSender.sendSyncStatus()
+                    DoveSender.sendWantStatus()
                     // 设备空闲时才继续
-                    if (!DeviceManager.instance.isDeviceWeigh(true) &&
-                        !DeviceManager.instance.isDeviceSleep(true) &&
-                        !DeviceManager.instance.isRunning(true) &&
-                        !DeviceManager.instance.isAppointment(true)) {
+                    if (!DeviceManager.instance.isWeighStatus(true) &&
+                        !DeviceManager.instance.isSleepStatus(true) &&
+                        !DeviceManager.instance.isActiveCookStatus(true) &&
+                        !DeviceManager.instance.isCookingStatus(true)) {
                         // startCook runs only from the permission callback, which is tied to the
                         // activity's lifecycle scope.
-                        DeviceManager.instance.checkRecordPermission(activity.lifecycleScope) {
-                            activity.startCook()
+                        DeviceManager.instance.getOperatorInProgress(activity.lifecycleScope) { isOperator ->
+                            if (isOperator) activity.startCook()
                         }
                     } else {
                         LogUtil.log(Log.DEBUG, "BelreMexViewUtil",
-                            "updateAllUI：hasOperatorRight-${DeviceManager.instance.hasOperatorRight()}" +
+                            "updateAllUI：hasOperatorRight-${DeviceManager.instance.isCurrentOperator()}" +
                                 "\nisLogin-${UserSession.isLoggedIn()}" +
-                                "\nisRunning-${DeviceManager.instance.isRunning()}" +
-                                "\nisAppointment-${DeviceManager.instance.isAppointment()}" +
-                                "\nisDeviceSleep-${DeviceManager.instance.isDeviceSleep()}" +
-                                "\nisDeviceWeigh-${DeviceManager.instance.isDeviceWeigh()}" +
-                                "\ntoStatusString-${DeviceManager.instance.toStatusString()}")
+                                "\nisRunning-${DeviceManager.instance.isActiveCookStatus()}" +
+                                "\nisAppointment-${DeviceManager.instance.isCookingStatus()}" +
+                                "\nisDeviceSleep-${DeviceManager.instance.isSleepStatus()}" +
+                                "\nisDeviceWeigh-${DeviceManager.instance.isWeighStatus()}" +
+                                "\ntoStatusString-${DeviceManager.instance.getStatusInfo()}")
                     }
                 } else {
                     ToastHelper.showToastRes(R.string.common_device_disconnected)

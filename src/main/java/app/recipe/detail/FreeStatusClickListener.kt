@@ -19,7 +19,7 @@ internal class FreeStatusClickListener(
         try {
             // freeStatus 1 starts cooking at once. Any other value, including null when detail
             // data is missing, goes through the device checks.
-            when (activity.detailVm.detailData.value?.freeStatus) {
+            when (activity.detailVm.detail.value?.freeStatus) {
                 1 -> {
                     activity.startCook()
                 }
@@ -28,10 +28,10 @@ internal class FreeStatusClickListener(
                     if (DoveDispatcher.getInstance().status.runStatus == 10) {
                         PopupDialogs.showAlertPopup(activity, "safe",
                             content = "正处于安全模式，请先解除安全模式",
-                            confirmText = "确认")
+                            posText = "确认")
                     } else {
                         // In safe mode the device is never checked.
-                        activity.deviceVm.checkDevice()
+                        activity.deviceVm.getDevices()
                     }
                 }
             }

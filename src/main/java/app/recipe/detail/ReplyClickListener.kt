@@ -2,6 +2,7 @@ package app.recipe.detail
 
 import android.view.View
 import com.jaldetra.common.util.PopupUtils
+import com.dorverio.tt.ui.comment.CommentViewModel
 import com.dorverio.tt.ui.comment.ReplyPopup
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.constant.Constant
@@ -16,7 +17,7 @@ internal class ReplyClickListener(
     override fun onClick(v: View?) {
         // Nothing happens until detail data has loaded, because the comment is sent against that
         // recipe id.
-        activity.detailVm.detailData.value?.let {
+        activity.detailVm.detail.value?.let {
             val model = activity.commentVm
             // 发表评论成功回调
             val onSend: (Boolean) -> Unit = { isSuccess ->
@@ -31,7 +32,8 @@ internal class ReplyClickListener(
                     .autoOpenSoftInput(true)
                     .enableDrag(true)
                     .asCustom(ReplyPopup(activity) { content ->
-                        model.sendComment(
+                        CommentViewModel.sendComment(
+                            model,
                             content,
                             it.id,
                             Constant.CONTENT_STATE_COMMENT,

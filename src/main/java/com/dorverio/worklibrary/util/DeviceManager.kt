@@ -282,7 +282,7 @@ class DeviceManager {
     /**
      * 处理设备信息
      */
-    private fun updateDeviceFlags(devices: List<DevicesBean>?) {
+    fun updateDeviceFlags(devices: List<DevicesBean>?) {
         // Both flags are cleared first, so a model that has left the list no longer keeps its
         // flag. Matching ignores case, and one code may set both flags.
         KvStore.putBoolean("k28Device", false)

@@ -13,7 +13,7 @@ internal class BannerDataObserver(private val activity: FunctionRecipeListActivi
         activity.apply {
             if (it == true) {
                 val bannerAdapter: ImgBannerAdapter = imgBannerAdapter
-                val slides: List<SlideshowBean>? = slideshowViewModel.slideshows
+                val slides: List<SlideshowBean>? = getSlideshowViewModel().slideshows
                 // Replace the banner contents only when slides are available
                 if (slides != null) {
                     // Clearing before adding replaces the slides instead of appending, so an empty

@@ -15,10 +15,10 @@ internal class EmptyViewObserver(private val activity: FunctionRecipeListActivit
         activity.apply {
             findViewById<SwipeRefreshLayout>(R.id.srl_function_recipe_list)?.isRefreshing = false
             // Tag 4 marks an empty view that is already installed
-            if (recipeViewModel.getFunctionAdapter().emptyLayout?.get(0)?.tag != 4) {
+            if (getRecipeViewModel().getFunctionAdapter().emptyLayout?.get(0)?.tag != 4) {
                 with (RvEmptyView(activity)) {
                     tag = 4
-                    recipeViewModel.getFunctionAdapter().setEmptyView(this)
+                    getRecipeViewModel().getFunctionAdapter().setEmptyView(this)
                 }
             }
         }

@@ -11,7 +11,7 @@ internal class LoadMoreListener(private val activity: FunctionRecipeListActivity
             // Stops the pull spinner, then fetches recipes with the activity's current category
             // ids, id and tag.
             findViewById<SwipeRefreshLayout>(R.id.srl_function_recipe_list)?.isRefreshing = false
-            recipeViewModel.getFunctionRecipesList(categoryIds, selectedCategoryId, categoryTag)
+            getRecipeViewModel().getFunctionRecipesList(categoryIds, selectedCategoryId, categoryTag)
         }
     }
 }

@@ -8,8 +8,8 @@ internal class PullRefreshListener(private val activity: FunctionRecipeListActiv
         activity.apply {
             // Categories are fetched first when none exist; otherwise recipes reload. The
             // slideshow reloads either way.
-            if (categoryViewModel.secondCategories.isEmpty()) {
-                categoryViewModel.loadSecondCategories(categoryIds ?: "")
+            if (getCategoryViewModel().secondCategories.isEmpty()) {
+                getCategoryViewModel().loadSecondCategories(categoryIds ?: "")
             } else {
                 loadRecipes()
             }

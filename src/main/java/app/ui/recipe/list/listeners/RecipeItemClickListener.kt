@@ -15,8 +15,8 @@ internal class RecipeItemClickListener(private val activity: FunctionRecipeListA
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
             val intent = Intent(this, DetailActivity::class.java)
-            intent.putExtra("recipeId", recipeViewModel.functionRecipes[position].id)
-            intent.putExtra("recipeType", recipeViewModel.functionRecipes[position].kitRecipeType)
+            intent.putExtra("recipeId", getRecipeViewModel().functionRecipes[position].id)
+            intent.putExtra("recipeType", getRecipeViewModel().functionRecipes[position].kitRecipeType)
             startActivity(intent)
         }
     }

@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * notifyDataSetChanged after that list changes.
  */
 internal class TabNavigatorAdapter(private val activity: FunctionRecipeListActivity) : CommonNavigatorAdapter() {
-    override fun getCount(): Int = activity.categoryViewModel.secondCategories.size
+    override fun getCount(): Int = activity.getCategoryViewModel().secondCategories.size
 
     /**
      * index must be within categoryList; a click on this title calls selectTab with the same
@@ -27,7 +27,7 @@ internal class TabNavigatorAdapter(private val activity: FunctionRecipeListActiv
         normalColor = Color.GRAY
         selectedColor = Color.BLACK
         textSize = 24F
-        text = activity.categoryViewModel.secondCategories[index].name
+        text = activity.getCategoryViewModel().secondCategories[index].name
         setOnClickListener(TabClickListener(activity, index))
     }
 

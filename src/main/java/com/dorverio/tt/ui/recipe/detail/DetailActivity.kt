@@ -13,6 +13,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -67,20 +69,21 @@ import com.lxj.xpopup.XPopup
 
 class DetailActivity : BaseLoginActivity() {
 
-    private val detailVm: DetailViewModel by viewModels()
-    private val deviceVm: DeviceViewModel by viewModels()
-    private val tabs = mutableListOf<TabData>()
-    private val adapter = MultiAdapter()
+    val detailVm: DetailViewModel by viewModels()
+    val deviceVm: DeviceViewModel by viewModels()
+    val tabs = mutableListOf<TabData>()
+    val adapter = MultiAdapter()
     private var scrollPosition = 0
     private var titleAdded = false
-    private val commentVm: CommentViewModel by lazy {
+    val commentVm: CommentViewModel by lazy {
         ViewModelProvider(this).get("1", CommentViewModel::class.java)
     }
-    private val secondVm: CommentViewModel by lazy {
+    val secondVm: CommentViewModel by lazy {
         ViewModelProvider(this).get("2", CommentViewModel::class.java)
     }
     lateinit var commentPopup: CommentPopup
     var items: List<MultiBean> = emptyList()
+    val logTag: String get() = TAG
 
     companion object {
         private const val TAG = "DetailActivity"
@@ -155,15 +158,15 @@ class DetailActivity : BaseLoginActivity() {
         )
         findViewById<RecyclerView>(R.id.rv_detail).adapter = adapter
         adapter.addChildClickViewIds(
-            R.id.tv_comment_name, R.id.tv_comment_expand, R.id.civ_author,
-            R.id.tv_comment_respond
+            R.id.tv_create_product, R.id.ll_app_bar, R.id.ll_delete,
+            R.id.tv_reply_num
         )
         adapter.addChildLongClickViewIds(R.id.tv_comment_expand)
         adapter.setOnItemChildClickListener(CommentChildClickListener(this))
         adapter.setOnItemChildLongClickListener(CommentLongClickListener(this))
         deviceVm.loading.observe(this, DeviceStatusObserver(this))
         if (UserSession.isLoggedIn()) {
-            detailVm.queryDetail()
+            lifecycleScope.launch { detailVm.queryDetail() }
         }
     }
 
@@ -269,11 +272,11 @@ class DetailActivity : BaseLoginActivity() {
     inner class SecondCommentClick(private val item: CommentBean) :
         (CommentBean) -> Unit {
         override fun invoke(bean: CommentBean) {
-            commentVm.showSecondCommentDialog2(
+            commentVm.showSecondCommentDialog(
                 this@DetailActivity, bean
             ) { success ->
                 if (success) {
-                    commentPopup.incMCommentCount()
+                    commentPopup.incrementReplyCount()
                     secondVm.queryComment(true, item.id ?: "", 3)
                 } else {
                     ToastHelper.showToastText(
@@ -352,7 +355,7 @@ class DetailActivity : BaseLoginActivity() {
         commentVm.queryComment(true, id, 2)
     }
 
-    private fun addTab(viewType: Int, @StringRes title: Int, position: Int) {
+    fun addTab(viewType: Int, @StringRes title: Int, position: Int) {
         val data = TabData().apply {
             this.title = StringResolver.getStringSafe(title)
             this.position = position
@@ -397,7 +400,7 @@ class DetailActivity : BaseLoginActivity() {
         }
     }
 
-    private fun createTitle(@StringRes resId: Int): MultiBean {
+    fun createTitle(@StringRes resId: Int): MultiBean {
         return MultiTitle().apply {
             title = StringResolver.getStringSafe(resId)
         }
@@ -419,6 +422,23 @@ class DetailActivity : BaseLoginActivity() {
             )
             findViewById<TextView>(R.id.tv_collect)?.text =
                 StringResolver.getStringSafe(R.string.tv_recipe_collect_no)
+        }
+    }
+
+    /**
+     * Runs the recipe on the appliance through the cloud-recipe panel (DeviceModelResult). A free
+     * recipe (freeStatus 1) runs at once; any other runs only for a member, and for anyone else the
+     * member pop-up shows instead.
+     */
+    internal fun startCook() {
+        val bean = detailVm.detail.value ?: return
+        if (bean.freeStatus == 1) {
+            DeviceModelResult().invoke(false)
+            return
+        }
+        lifecycleScope.launch {
+            val isMember = detailVm.queryMember()
+            if (isMember) DeviceModelResult().invoke(true) else showMemberPop()
         }
     }
 

@@ -50,6 +50,15 @@ class DetailViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Whether the logged-in user is a member; a failed request counts as not a member.
+     */
+    suspend fun queryMember(): Boolean = try {
+        api.getUserMember().result() == true
+    } catch (e: Exception) {
+        false
+    }
+
     suspend fun queryDetail(
         onStatus: (() -> Unit)? = null
     ) {

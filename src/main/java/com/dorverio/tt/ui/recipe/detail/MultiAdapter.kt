@@ -46,24 +46,24 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
     init {
         // install the type delegate, then register the layout of each item type
         val typeDelegate = ItemTypeResolver()
-        a = typeDelegate
+        setMultiTypeDelegate(typeDelegate)
         typeDelegate.apply {
-            a.put(1, 2131558644)
+            addItemType(1, 2131558644)
         }.apply {
-            a.put(2, 2131558636)
-            a.put(3, 2131558635)
+            addItemType(2, 2131558636)
+            addItemType(3, 2131558635)
         }.apply {
-            a.put(4, 2131558642)
-            a.put(5, 2131558639)
+            addItemType(4, 2131558642)
+            addItemType(5, 2131558639)
         }.apply {
-            a.put(6, 2131558643)
-            a.put(7, 2131558631)
+            addItemType(6, 2131558643)
+            addItemType(7, 2131558631)
         }.apply {
-            a.put(8, 2131558713)
-            a.put(10, 2131558637)
+            addItemType(8, 2131558713)
+            addItemType(10, 2131558637)
         }.apply {
-            a.put(14, 2131558638)
-            a.put(15, 2131558627)
+            addItemType(14, 2131558638)
+            addItemType(15, 2131558627)
         }
     }
 

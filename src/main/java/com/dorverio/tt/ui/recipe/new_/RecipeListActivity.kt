@@ -41,6 +41,7 @@ class RecipeListActivity : BaseMviActivity<RecipeListEvent, RecipeListState, UiE
     override fun getLayoutId() = 2131558477
 
     override fun getViewModel() = viewModel
+    @get:JvmName("getRecipeListVM")
     private val viewModel: RecipeListVM by viewModels()
     /**
      * Unlimited capacity means trySend never fails for lack of space, so events sent before

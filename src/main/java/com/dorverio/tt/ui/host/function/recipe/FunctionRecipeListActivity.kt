@@ -75,13 +75,17 @@ class FunctionRecipeListActivity : BaseAppActivity() {
     var healthRadioList = mutableListOf<HealthRadioBean>()
 
     /*智能分类*/
-    val categoryViewModel: CategoryViewModel by viewModels()
+    @get:JvmName("categoryViewModelProperty")
+    private val categoryViewModel: CategoryViewModel by viewModels()
 
-    val recipeViewModel: RecipeViewModel by viewModels()
+    @get:JvmName("recipeViewModelProperty")
+    private val recipeViewModel: RecipeViewModel by viewModels()
 
-    val slideshowViewModel: SlideshowViewModel by viewModels()
+    @get:JvmName("slideshowViewModelProperty")
+    private val slideshowViewModel: SlideshowViewModel by viewModels()
 
     /*顶部2级分类的标签*/
+    @get:JvmName("commonNavigatorProperty")
     private val commonNavigator by lazy { CommonNavigator(this) }
 
     val imgBannerAdapter by lazy { ImgBannerAdapter() }
