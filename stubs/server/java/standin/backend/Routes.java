@@ -346,11 +346,12 @@ final class Routes {
             }
             return agree;
         });
-        // the user operating the caller's appliance: its owner unless another was recorded
+        // the user operating (cooking on) the caller's appliance, or "" when nobody is, as the app reads it:
+        // sharing and unbinding wait for "", and an empty answer leaves the app's current operator as it was
         server.user("GET", "device/operator", c -> {
             JsonObject d = store.where("appliances", x -> isOwner(x, c.userId) || isMember(x, c.userId)).stream().findFirst().orElse(null);
             if (d == null) return "";
-            return text(d, "operatorId") != null ? text(d, "operatorId") : text(d, "ownerId");
+            return text(d, "operatorId") != null ? text(d, "operatorId") : "";
         });
         server.open("GET", "recipe/simple/detail", c -> store.find("simpleRecipes", "number", c.need("recipeNumber")));
         server.open("GET", "recipe/cloud/detail", c -> {
@@ -411,8 +412,9 @@ final class Routes {
         JsonObject v = d.deepCopy();
         String owner = text(d, "ownerId");
         v.remove("members");
-        v.addProperty("userId", owner);
-        v.addProperty("accountType", isOwner(d, userId) ? 1 : 2);
+        // the caller's own binding: userId is the caller, accountType 0 the owner and 1 a member, as the app reads them
+        v.addProperty("userId", userId);
+        v.addProperty("accountType", isOwner(d, userId) ? 0 : 1);
         if (text(v, "nickName") == null) v.addProperty("nickName", text(d, "modleName"));
         JsonArray group = new JsonArray();
         List<String> ids = new ArrayList<>();
@@ -425,7 +427,7 @@ final class Routes {
             g.addProperty("userId", id);
             g.addProperty("userName", text(u, "name"));
             g.addProperty("avatar", text(u, "avatar"));
-            g.addProperty("accountType", id.equals(owner) ? 1 : 2);
+            g.addProperty("accountType", id.equals(owner) ? 0 : 1);
             group.add(g);
         }
         v.add("userGroupInfo", group);

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -103,4 +104,15 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
         }
     }
 
+    /** log, toStateFlow and an error log under the names the post view models call them by. */
+    fun <T> Flow<T>.logX(subject: String): Flow<T> = log(subject)
+
+    fun <T> Flow<T>.share(): SharedFlow<T> = toStateFlow()
+
+    fun <T> Flow<T>.publish(): SharedFlow<T> = toStateFlow()
+
+    fun <T> Flow<T>.catchX(): Flow<T> = catch { e ->
+        e.printStackTrace()
+        Log.e("LogX", "[${this@AbstractMviViewModel.javaClass.simpleName}] Throwable ${e.message}")
+    }
 }
