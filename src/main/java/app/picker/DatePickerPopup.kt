@@ -3,7 +3,7 @@ package app.picker
 import android.app.Activity
 import android.view.View
 import app.health.info.view.DatePickedCallback
-import app.picker.listener.DatePickedListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
 import app.util.StringResolver
 import app.util.ToastHelper
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
@@ -22,8 +22,8 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
      * The listener must also be a DatePickedCallback, or onConfirm fails on the cast. With no
      * listener, confirm does nothing.
      */
-    private var listener: DatePickedListener? = null
-    private lateinit var wheelLayout: DateWheelLayout
+    private var listener: OnDatePickedListener? = null
+    lateinit var wheelLayout: DateWheelLayout
     override fun createContentView(): View {
         wheelLayout = DateWheelLayout(activity)
         return wheelLayout
@@ -46,7 +46,7 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
             // Parts are not zero-padded: month 3 and day 5 give "-3-5".
             val now = "$year-$month-$day"
             var firstPickFlag: Boolean = callback.firstPickFlag.element
-            val dateFormat = ChangeTrendActivity.sdf
+            val dateFormat = ChangeTrendActivity.dateFormat
             val maxDays = 90
             val sevenDaysAfter = 7
             if (firstPickFlag) {
@@ -109,7 +109,7 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
         }
     }
 
-    fun setOnDatePickedListener(listener: DatePickedListener?) {
+    fun setOnDatePickedListener(listener: OnDatePickedListener?) {
         this.listener = listener
     }
 }

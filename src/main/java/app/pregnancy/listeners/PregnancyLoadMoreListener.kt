@@ -8,6 +8,6 @@ class PregnancyLoadMoreListener(private val activity: PregnancyActivity) : OnLoa
      * Asks for the next page with false, unlike refresh, which passes true.
      */
     override fun onLoadMore() {
-        activity.viewModel.loadData(false)
+        activity.viewModel.queryForHealthPlan(false)
     }
 }

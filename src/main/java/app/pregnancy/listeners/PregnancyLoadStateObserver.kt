@@ -26,13 +26,13 @@ class PregnancyLoadStateObserver(private val activity: PregnancyActivity) : Obse
         when(t){
             1 -> {
                 // This screen passes true. The list screen passes false for state 1.
-                activity.adapter.loadMoreModule.g(true)
+                activity.adapter.loadMoreModule.loadMoreEnd(true)
             }
             2 -> {
-                activity.adapter.loadMoreModule.f()
+                activity.adapter.loadMoreModule.loadMoreComplete()
             }
             3 -> {
-                activity.adapter.loadMoreModule.i()
+                activity.adapter.loadMoreModule.loadMoreFail()
             }
         }
     }

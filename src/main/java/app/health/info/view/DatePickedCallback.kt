@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Ref
  * Carries everything one popup's picks share: the holders, the picker, the wheel, both date fields
  * and the fragment.
  */
-class DatePickedCallback(val isStartTimeSelect: Ref.BooleanRef, val tempStartTimeValue: Ref.ObjectRef<String>, val picker: DatePickerPopup, val wheelLayout: DateWheelLayout, val tempEndTimeValue: Ref.ObjectRef<String>, val tvForm: TextView, val tvTo: TextView, val fragment: ChartFragment):
+class DatePickedCallback(val firstPickFlag: Ref.BooleanRef, val startValue: Ref.ObjectRef<String>, val picker: DatePickerPopup, val dateWheelLayout: DateWheelLayout, val endValue: Ref.ObjectRef<String>, val startView: TextView, val endView: TextView, val fragment: ChartFragment):
     OnDatePickedListener {
 }

@@ -59,7 +59,7 @@ class HealthAnalysisObserver(val activity: HealthInfoActivity): Observer<Any> {
             activity.findViewById<MultiTextView>(R.id.tv_health_info_time).text = measurementTime
 
             activity.analysisList = data
-            activity.healthInfoAdapter.setNewInstance(activity.analysisList)
+            activity.healthInfoAdapter.setNewInstance(activity.analysisList as MutableList<Any>)
         }
     }
 

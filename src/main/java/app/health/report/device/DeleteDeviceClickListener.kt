@@ -17,6 +17,6 @@ class DeleteDeviceClickListener(private val activity: HealthDeviceActivity) : On
         PopupDialogs.showAlertPopup(activity, content = "确认是否删除该设备信息？",
             posText = "是",
             negText = "否",
-            onPos = HealthDeviceStateListener(activity))
+            callback = HealthDeviceStateListener(activity))
     }
 }

@@ -8,6 +8,6 @@ class ListLoadMoreListener(private val listActivity: PregnancyListActivity) : On
      * Passes false to fetch the next page rather than reload.
      */
     override fun onLoadMore() {
-        listActivity.viewModel.loadData(false)
+        listActivity.viewModel.queryRecipes(false)
     }
 }

@@ -25,13 +25,13 @@ class ListLoadStateObserver(private val listActivity: PregnancyListActivity) : O
         when(t){
             1 -> {
                 // This screen passes false here, while the pregnancy screen passes true.
-                listActivity.recipeAdapter.loadMoreModule.g(false)
+                listActivity.recipeAdapter.loadMoreModule.loadMoreEnd(false)
             }
             2 -> {
-                listActivity.recipeAdapter.loadMoreModule.f()
+                listActivity.recipeAdapter.loadMoreModule.loadMoreComplete()
             }
             3 -> {
-                listActivity.recipeAdapter.loadMoreModule.i()
+                listActivity.recipeAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }

@@ -8,6 +8,6 @@ class ListRefreshListener(private val listActivity: PregnancyListActivity) : Swi
      * Passes true so the list loads again from the start.
      */
     override fun onRefresh() {
-        listActivity.viewModel.loadData(true)
+        listActivity.viewModel.queryRecipes(true)
     }
 }

@@ -35,7 +35,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
     var dateText = DateFormatHolder.dateFormat.format(Date())
 
     fun getHealthReportDetail2() {
-        HttpRequest.request(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             // Show the cached analysis first, then refresh it from the server
             analysisLiveData.postValue(
                 JsonUtils.parseObject(KvStore.getString("HEALTH_ANALYSIS"), HealthAnalysis::class.java)
@@ -61,7 +61,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
                     ToastHelper.showToastText(it)
                 }
             }
-        }, onError = {
+        }, error = {
             analysisLiveData.postValue(null)
             it.msg?.let { it1 ->
                 ToastHelper.showToastText(it1)
@@ -70,7 +70,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun getEnergyIntakeDetail() {
-        HttpRequest.request(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val resp = healthApi.getEnergyIntake(dateText)
             if (resp != null) {
                 // Only code 200 with non-null data updates the value. Other codes keep the
@@ -82,7 +82,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
                     }
                 }
             }
-        }, onError = {
+        }, error = {
             it.msg?.let { it1 ->
                 ToastHelper.showToastText(it1)
             }
@@ -90,7 +90,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun getEnergyRecommendedRecipes() {
-        HttpRequest.request(viewModelScope, block = {
+        HttpRequest.doRequest(viewModelScope, request = {
             val listRecipes =
                 healthApi.getEnergyRecommendedRecipes(dateText).result()
 
@@ -101,7 +101,7 @@ class HealthPlanViewModel(application: Application) : AndroidViewModel(applicati
             } else {
                 recipesLiveData.postValue(listRecipes)
             }
-        }, onError = {
+        }, error = {
             recipesLiveData.postValue(null)
         })
     }

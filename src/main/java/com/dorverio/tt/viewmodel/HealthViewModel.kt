@@ -66,7 +66,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
 
     fun setBodyIndex(dto: HealthReportedDto) {
         viewModelScope.launch {
-            when (val resultFlow = RecipeRepo.reportHealth(dto)) {
+            when (val resultFlow = RecipeRepo.reportedHealth(dto)) {
                 is Either.Right -> {
                     val result = resultFlow.value
                     saveResultLiveData.postValue(true)

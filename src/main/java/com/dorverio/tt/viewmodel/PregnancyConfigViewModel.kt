@@ -20,11 +20,11 @@ class PregnancyConfigViewModel: ViewModel() {
      */
     fun queryHealthPlanConfig() {
         HttpRequest.doRequest(viewModelScope,
-            api = {
+            request = {
                 val configs = api.getHealthPlanConfigs().result() ?: arrayListOf()
                 healthConfigs.setValue(configs)
             },
-            err = {
+            error = {
                 it.msg?.let {msg ->
                     ToastHelper.showToastText(msg)
                 }

@@ -17,7 +17,7 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
  */
 class PregnancyViewModel: ViewModel() {
     private val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-    private var startPage = 1
+    var startPage = 1
     /**
      * One counter is used by both queryForHealthPlan and queryRecipes, so paging through one also
      * moves the other.
@@ -41,7 +41,7 @@ class PregnancyViewModel: ViewModel() {
             page ++
         }
         HttpRequest.doRequest(viewModelScope,
-            api = {
+            request = {
                 val list = api.getSecondLevelCategories(categoryId, page, 20).result()
                 val records = list?.records ?: arrayListOf()
                 if (isRefresh) {
@@ -60,7 +60,7 @@ class PregnancyViewModel: ViewModel() {
                     }
                 }
             },
-            err = {
+            error = {
                 if (isRefresh) {
                     // Only refresh failures show the message. Load-more failures just report state
                     // 3.
@@ -87,7 +87,7 @@ class PregnancyViewModel: ViewModel() {
         // This is the same paging flow as queryForHealthPlan, filtered by keyword and the device
         // serial number. Results go to recipeList or recipeMoreList.
         HttpRequest.doRequest(viewModelScope,
-            api = {
+            request = {
                 val list = api.getCustomCategoryRecipes(keyword, LocaleUtils.getDeviceSn(), page, 20).result()
                 val records = list?.records ?: arrayListOf()
                 if (isRefresh) {
@@ -102,7 +102,7 @@ class PregnancyViewModel: ViewModel() {
                     }
                 }
             },
-            err = {
+            error = {
                 if (isRefresh) {
                     it.msg?.let {msg ->
                         ToastHelper.showToastText(msg)

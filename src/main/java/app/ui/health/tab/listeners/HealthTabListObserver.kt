@@ -13,7 +13,7 @@ class HealthTabListObserver(
         // Expects a list of HealthConfigBean; the indicator count is set before the adapter gets
         // the same list, and a missing indicator is skipped.
         val data = t as List<HealthConfigBean>
-        activity.findViewById<CircleIndicator>(R.id.indicator_health_tab)?.setListCount(data.size)
+        activity.findViewById<CircleIndicator>(R.id.indicator_health_tab)?.listCount = data.size
         activity.adapter.setList(data)
     }
 }

@@ -115,9 +115,7 @@ class HealthInfoTextView : FrameLayout {
         return listNum
     }
 
-    public fun getTextView(): TextView {
-        return tv_health_value
-    }
+    val textView: TextView get() = tv_health_value
 
     public fun getTitleName(): String {
         return nameArray[initPosition]

@@ -45,7 +45,7 @@ class HealthPlanActivity : BaseLoginActivity() {
      * Both view models are scoped to this activity, so they survive rotation and are cleared when
      * it finishes.
      */
-    private val healthPlanViewModel by viewModels<HealthPlanViewModel>()
+    val healthPlanViewModel by viewModels<HealthPlanViewModel>()
     private val bleScaleViewModel by viewModels<BleScaleViewModel>()
 
     // 食谱 adapter 懒加载，在 onCreate 中设置给 rv
@@ -138,7 +138,7 @@ class HealthPlanActivity : BaseLoginActivity() {
         super.onResume()
         // This runs each time the page returns to the foreground, so the device list and plan data
         // reload after a child page closes.
-        bleScaleViewModel.fetchDeviceList()
+        bleScaleViewModel.getDeviceList()
         refresh()
     }
 }

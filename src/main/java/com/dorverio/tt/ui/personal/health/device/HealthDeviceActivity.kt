@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import app.health.report.device.DeleteDeviceClickListener
+import app.health.report.device.FinishClickListener
+import app.health.report.device.HealthDeviceListObserver
 import app.util.StatusBarHelper
 import app.util.StringResolver
 import com.jaldetra.common.widgets.MultiTextView
@@ -42,7 +45,7 @@ class HealthDeviceActivity: BaseLoginActivity() {
         // Observed before fetching, so the list is delivered as soon as the fetch posts it.
         // Delivery stops with this activity's lifecycle.
         viewModel.deviceListLiveData.observe(this, HealthDeviceListObserver(this))
-        viewModel.fetchDeviceList()
+        viewModel.getDeviceList()
     }
 
     companion object {

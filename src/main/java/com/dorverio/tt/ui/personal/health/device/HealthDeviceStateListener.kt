@@ -1,20 +1,15 @@
 package com.dorverio.tt.ui.personal.health.device
 
-import androidx.lifecycle.viewModelScope
 import app.callback.device.DeviceStateListener
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.viewmodel.BleScaleViewModel
-import app.coroutine.handlers.FlagCallbackErrorHandler
-import com.dorverio.tt.viewmodel.unbindDevicesBlock
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.launch
 
 /**
  * Unbinds the current device once deletion is confirmed and closes the page on success.
  */
 internal class HealthDeviceStateListener: DeviceStateListener {
 
-    override fun onPos() {
+    override fun onStart() {
         val api: HealthDeviceActivity = activity
         val deviceMacAddr: String? = activity.macAddress
         // Passed to both the error handler and the unbind block. Only true closes every page and
@@ -31,7 +26,10 @@ internal class HealthDeviceStateListener: DeviceStateListener {
         val viewModel: BleScaleViewModel = activity.viewModel
         // Runs in the view model's scope, so it outlives a finish of this page until that view
         // model is cleared.
-        viewModel.viewModelScope.launch(FlagCallbackErrorHandler(CoroutineExceptionHandler.Key, success)) { unbindDevicesBlock(success, viewModel, req) }
+        viewModel.unbindDevices(req as HashMap<String, Any>, success)
+    }
+
+    override fun onStop() {
     }
 
     constructor(activity: HealthDeviceActivity) {

@@ -6,6 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import app.health.info.view.ChartIndicatorAdapter
+import app.health.info.view.FinishClickListener
+import app.health.info.view.ViewHeightSyncRunnable
 import com.jaldetra.common.bean.BaseResp
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
@@ -39,9 +42,9 @@ class ChangeTrendActivity : BaseLoginActivity() {
         findViewById<MultiTextView>(R.id.tv_title).text = StringResolver.getStringSafe(R.string.health_trend)
         findViewById<AppCompatImageView>(R.id.iv_title_back).setOnClickListener(FinishClickListener(this))
 
-        HttpRequest.doRequest(lifecycleScope, block = doRequest@{
+        HttpRequest.doRequest(lifecycleScope, request = doRequest@{
             val api: KitchenApi = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-            val response: BaseResp? = api.getIndicatorsList()
+            val response: BaseResp<List<IndicatorBean>>? = api.getIndicatorsList()
             val result: List<IndicatorBean>? = response?.result()
             // A null response or null result shows an error toast and leaves the pager unbuilt.
             val data: List<IndicatorBean> = result ?: run {

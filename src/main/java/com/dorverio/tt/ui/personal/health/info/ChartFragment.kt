@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -21,6 +23,7 @@ import app.api.KitchenApi
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -31,7 +34,6 @@ import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.ChartItemBean
 
-import kotlinx.android.synthetic.main.fragment_chart.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -39,10 +41,10 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class ChartFragment : Fragment() {
     private var mPosition = 0
-    private var mChartItems: MutableList<ChartItemBean> = mutableListOf()
+    var mChartItems: MutableList<ChartItemBean> = mutableListOf()
 
     private lateinit var mContext: Context
-    private var mPaddingPx: Float = 0.0f
+    var mPaddingPx: Float = 0.0f
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -75,8 +77,8 @@ class ChartFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        tv_form.text = ChangeTrendActivity.startDate
-        tv_to.text = ChangeTrendActivity.endDate
+        requireView().findViewById<TextView>(R.id.tv_form).text = ChangeTrendActivity.startDate
+        requireView().findViewById<TextView>(R.id.tv_to).text = ChangeTrendActivity.endDate
         chart.run {
             val description: Description = Description()
             description.text = ""
@@ -109,15 +111,15 @@ class ChartFragment : Fragment() {
             this.invalidate()
         }
         loadChartData()
-        ll_time_datepicker.setOnClickListener(DatePickerClickListener(this))
+        requireView().findViewById<View>(R.id.ll_time_datepicker).setOnClickListener(DatePickerClickListener(this))
     }
 
-    private fun loadChartData() {
+    fun loadChartData() {
         // Clears and refills mChartItems from the response, then rebuilds the chart width, axes
         // and data set.
-        HttpRequest.launch(lifecycleScope, request = {
+        HttpRequest.doRequest(lifecycleScope, request = launch@{
             val chartItems = RetrofitFactory.instance.create(KitchenApi::class.java).getChartData(
-                ChangeTrendActivity.mTitleDataList[mPosition].type,
+                ChangeTrendActivity.indicators[mPosition].type,
                 ChangeTrendActivity.startDate,
                 ChangeTrendActivity.endDate
             )?.result()
@@ -149,7 +151,7 @@ class ChartFragment : Fragment() {
                 }
                 chart.layoutParams = params
                 // Scrolls the enclosing scroll view to its right end once the new width is set.
-                hs_mScrollView.fullScroll(View.FOCUS_RIGHT)
+                requireView().findViewById<HorizontalScrollView>(R.id.hs_mScrollView).fullScroll(View.FOCUS_RIGHT)
                 delay(200L)
                 val min = mChartItems.minOfOrNull { item ->
                     item.value.toFloat()
@@ -238,6 +240,8 @@ class ChartFragment : Fragment() {
             }
         })
     }
+
+    private val chart: LineChart get() = requireView().findViewById(R.id.chart)
 
     companion object {
         const val DEFAULT_VALUE = 0

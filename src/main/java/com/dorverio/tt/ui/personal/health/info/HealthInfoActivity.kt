@@ -37,7 +37,7 @@ class HealthInfoActivity : BaseLoginActivity() {
 
     private val mHealthInfoAdapter by lazy { HealthInfoAdapter() }
 
-    fun getHealthInfoAdapter() = mHealthInfoAdapter
+    val healthInfoAdapter get() = mHealthInfoAdapter
 
     val planViewModel by viewModels<HealthPlanViewModel>()
 
@@ -84,7 +84,7 @@ class HealthInfoActivity : BaseLoginActivity() {
 
         // The empty view is set before the adapter is attached, so it is in place when the list
         // has no items.
-        getHealthInfoAdapter().setEmptyView(
+        healthInfoAdapter.setEmptyView(
             RvLoadingView(this).apply {
                 tag = 3
             }
@@ -92,7 +92,7 @@ class HealthInfoActivity : BaseLoginActivity() {
         val rvHealthInfo = findViewById<RecyclerView>(R.id.rv_health_info)
         if (null != rvHealthInfo) {
             rvHealthInfo.layoutManager = LinearLayoutManager(this)
-            rvHealthInfo.adapter = getHealthInfoAdapter()
+            rvHealthInfo.adapter = healthInfoAdapter
         }
 
         // With this activity as lifecycle owner, the observer gets updates only while started and
@@ -112,7 +112,7 @@ class HealthInfoActivity : BaseLoginActivity() {
             }
 
         }
-        planViewModel.loadHealthReport()
+        planViewModel.getHealthReportDetail2()
     }
 
 
@@ -122,8 +122,8 @@ class HealthInfoActivity : BaseLoginActivity() {
      */
     override fun onResume() {
         super.onResume()
-        bleScaleViewModel.fetchDeviceList()
-        planViewModel.loadHealthReport()
+        bleScaleViewModel.getDeviceList()
+        planViewModel.getHealthReportDetail2()
     }
 
 
@@ -131,7 +131,7 @@ class HealthInfoActivity : BaseLoginActivity() {
      * registerForActivityResult must be called before the activity is started. As a property
      * initializer it runs while the activity is constructed, which meets that rule.
      */
-    private val launcher =
+    val launcher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler.callback

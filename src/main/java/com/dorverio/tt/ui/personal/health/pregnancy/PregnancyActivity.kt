@@ -31,8 +31,9 @@ class PregnancyActivity : BaseLoginActivity() {
      * Shared with any fragment or listener that asks this activity's ViewModelStore for a
      * PregnancyViewModel.
      */
-    private val viewModel by viewModels<PregnancyViewModel>()
+    val viewModel by viewModels<PregnancyViewModel>()
     private val mAdapter by lazy { PregnancyAdapter() }
+    val adapter get() = mAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

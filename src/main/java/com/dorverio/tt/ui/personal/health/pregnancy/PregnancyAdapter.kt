@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.personal.health.pregnancy
 import android.graphics.Color
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import app.listadapter.core.base.support.module.AdapterConverter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorverio.tt.R
@@ -15,7 +15,7 @@ import com.dorverio.worklibrary.bean.FunctionCategoryBean
  */
 class PregnancyAdapter :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_pregnancy),
-    AdapterConverter {
+    LoadMoreModule {
     /**
      * A value of 2 gives #2C3F47 names; any other value gives #8D5856.
      */

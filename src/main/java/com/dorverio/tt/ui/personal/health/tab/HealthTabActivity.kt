@@ -19,7 +19,7 @@ import com.dorverio.tt.viewmodel.PregnancyConfigViewModel
 class HealthTabActivity : BaseLoginActivity() {
     private val viewModel by viewModels<PregnancyConfigViewModel>()
 
-    private val adapter by lazy { HealthTabAdapter() }
+    val adapter by lazy { HealthTabAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,15 +30,15 @@ class HealthTabActivity : BaseLoginActivity() {
                 this@HealthTabActivity,
                 com.luck.picture.lib.R.color.white
             )
-        }.setupTransparentStatusBar().apply {
-            // The activity is set again on the instance that setupTransparentStatusBar returns,
-            // before dark mode is applied to it.
+            setupTransparentStatusBar()
+            // The activity is set again on the instance before dark mode is applied to it.
             activity = this@HealthTabActivity
-        }.setStatusBarDarkMode(true)
+            setStatusBarDarkMode(true)
+        }
         findViewById<MultiTextView>(R.id.tv_title)?.text =
             StringResolver.getStringSafe(R.string.health_config_title_string)
 
-        findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(HealthTabBackClickListener(context = this@HealthTabActivity))
+        findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(HealthTabBackClickListener(activity = this@HealthTabActivity))
         findViewById<CircleIndicator>(R.id.indicator_health_tab)?.setItemWidth(15)
         findViewById<ViewPager2>(R.id.vp2_health_tab)?.adapter = adapter
         findViewById<ViewPager2>(R.id.vp2_health_tab)?.registerOnPageChangeCallback(object :
@@ -64,8 +64,8 @@ class HealthTabActivity : BaseLoginActivity() {
 
         // The observer is registered before the query starts, so the loaded configs reach this
         // screen.
-        adapter.setOnItemClickListener(HealthTabItemClickListener(context = this@HealthTabActivity))
-        viewModel.healthConfigs.observe(this, HealthTabListObserver(context = this@HealthTabActivity))
+        adapter.setOnItemClickListener(HealthTabItemClickListener(activity = this@HealthTabActivity))
+        viewModel.healthConfigs.observe(this, HealthTabListObserver(activity = this@HealthTabActivity))
         viewModel.queryHealthPlanConfig()
 
     }

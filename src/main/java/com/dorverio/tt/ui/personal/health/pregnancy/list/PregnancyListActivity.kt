@@ -28,8 +28,9 @@ import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
  */
 class PregnancyListActivity : BaseLoginActivity() {
 
-    private val viewModel by viewModels<PregnancyViewModel>()
+    val viewModel by viewModels<PregnancyViewModel>()
     private val mRecipeAdapter by lazy { PregnancyRecipeAdapter() }
+    val recipeAdapter get() = mRecipeAdapter
     /**
      * Empty when the extra is absent.
      */

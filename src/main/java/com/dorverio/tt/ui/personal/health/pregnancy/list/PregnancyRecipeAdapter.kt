@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import app.listadapter.core.base.support.module.AdapterConverter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
@@ -14,7 +14,7 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
 
 class PregnancyRecipeAdapter :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_recipe),
-    AdapterConverter {
+    LoadMoreModule {
 
     /**
      * Every item must be a CloudMenuBean, or the cast throws ClassCastException.
