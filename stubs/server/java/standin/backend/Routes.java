@@ -735,9 +735,10 @@ final class Routes {
             a.addProperty("measurementScoreDesc", number(last, "measurementScore") >= 80 ? "身体状况良好" : "建议调整饮食和运动");
             a.addProperty("measurementTime", text(last, "measurementTime"));
             JsonArray items = new JsonArray();
-            items.add(analysis("BMI", text(last, "bmi"), "", "bmi", 18.5f, 24f));
-            items.add(analysis("体脂率", text(last, "bodyFatRatio"), "%", "bodyFatRatio", 10f, 25f));
-            items.add(analysis("体重", text(last, "weight"), "kg", "weight",
+            // only the indices the report has (a questionnaire gives no body-fat ratio)
+            if (text(last, "bmi") != null) items.add(analysis("BMI", text(last, "bmi"), "", 18.5f, 24f));
+            if (text(last, "bodyFatRatio") != null) items.add(analysis("体脂率", text(last, "bodyFatRatio"), "%", 10f, 25f));
+            if (text(last, "weight") != null) items.add(analysis("体重", text(last, "weight"), "kg",
                     (float) (18.5 * sq(number(last, "height") / 100)), (float) (24 * sq(number(last, "height") / 100))));
             a.add("analysisList", items);
             return a;
@@ -821,19 +822,21 @@ final class Routes {
         return (int) Math.round(bmr * 1.3);
     }
 
-    private static JsonObject analysis(String title, String num, String unit, String type, float low, float high) {
+    /** One body index: its value, its level (type, one of typeArray) over the ranges in scopeArray, and a line about it (desc). */
+    private static JsonObject analysis(String title, String num, String unit, float low, float high) {
         JsonObject a = new JsonObject();
         a.addProperty("title", title);
         a.addProperty("num", num);
         a.addProperty("unit", unit);
-        a.addProperty("type", type);
         double v;
         try {
             v = num == null ? 0 : Double.parseDouble(num);
         } catch (NumberFormatException e) {
             v = 0;
         }
-        a.addProperty("desc", v < low ? "偏低" : v <= high ? "标准" : "偏高");
+        String level = v < low ? "偏低" : v <= high ? "标准" : "偏高";
+        a.addProperty("type", level);
+        a.addProperty("desc", title + level);
         JsonArray types = new JsonArray();
         types.add("偏低");
         types.add("标准");
