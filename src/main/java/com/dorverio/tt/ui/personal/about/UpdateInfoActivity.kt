@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.personal.about.listeners.UpdateInfoAppendObserver
 import app.personal.about.listeners.UpdateInfoBackClickListener
 import app.personal.about.listeners.UpdateInfoListObserver
+import app.personal.about.listeners.UpdateInfoLoadMoreListener
 import app.personal.about.listeners.UpdateInfoStateObserver
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +30,7 @@ class UpdateInfoActivity : BaseAppActivity() {
         const val DEFAULT_STATE = 0
     }
 
-    private val viewModel by viewModels<UpdateViewModel>()
+    val viewModel by viewModels<UpdateViewModel>()
     /**
      * Created once on first access and attached to the list in onCreate.
      */
@@ -54,6 +55,7 @@ class UpdateInfoActivity : BaseAppActivity() {
         findViewById<RecyclerView>(R.id.rv_update_info)?.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
+            adapter.loadMoreModule.setOnLoadMoreListener(UpdateInfoLoadMoreListener(this))
         }
 
         //观察数据
