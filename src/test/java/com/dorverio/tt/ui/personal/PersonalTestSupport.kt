@@ -84,6 +84,14 @@ abstract class PersonalTestSupport {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    /** Measures and lays out the activity's window as a phone screen would, so lists bind their rows. */
+    protected fun layOut(activity: Activity) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The view with [id] in the popup that is showing (XPopup shows its popups in a Dialog). */
     protected fun popupView(id: Int): View {
         val dialog: Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no popup is showing")
