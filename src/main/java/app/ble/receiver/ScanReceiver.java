@@ -340,7 +340,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
 
                 // 解析数据
                 newDevice.parseScanResult(scanResult);
-                // Found by matching device.a. The index decides between replace and add below.
+                // Found by matching the mac. The index decides between replace and add below.
                 int position = -1;
                 // 判断队列里面之前是否存在
                 for (int i = 0; i < devices.size(); i++) {
@@ -453,7 +453,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
 
                 // 按配置决定是否缓存并回调设备
                 ScanConfig2 config = this.config;
-                // With onlyRegistered set, devices whose f is false are never reported. With
+                // With onlyRegistered set, unregistered devices are never reported. With
                 // allowUpdate off, a device is reported only on first sighting. With it on, each
                 // sighting replaces the cached entry and is reported again.
                 boolean passesFilter = !config.onlyRegistered || !newDevice.unregistered;
