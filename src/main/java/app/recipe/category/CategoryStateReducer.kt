@@ -53,6 +53,8 @@ fun AesUtil.reduceCategoryState(reducer: CategoryStateReducer, state: NewCategor
         is CategoryStateReducer.UpdateLeftList -> state.copy(leftCategory = reducer.list)
         is CategoryStateReducer.UpdateRightList -> state.copy(rightCategory = reducer.list)
         is CategoryStateReducer.UpdateRefresh -> state.copy(isRefreshing = reducer.refresh)
-        is CategoryStateReducer.UpdateSelectCategory -> state.copy(selectCategory = reducer.category)
+        // the right pane shows the selected category's children
+        is CategoryStateReducer.UpdateSelectCategory ->
+            state.copy(selectCategory = reducer.category, rightCategory = reducer.category.childrenList)
         else -> state
     }
