@@ -346,11 +346,12 @@ final class Routes {
             }
             return agree;
         });
-        // the user operating the caller's appliance: its owner unless another was recorded
+        // the user operating (cooking on) the caller's appliance, or "" when nobody is, as the app reads it:
+        // sharing and unbinding wait for "", and an empty answer leaves the app's current operator as it was
         server.user("GET", "device/operator", c -> {
             JsonObject d = store.where("appliances", x -> isOwner(x, c.userId) || isMember(x, c.userId)).stream().findFirst().orElse(null);
             if (d == null) return "";
-            return text(d, "operatorId") != null ? text(d, "operatorId") : text(d, "ownerId");
+            return text(d, "operatorId") != null ? text(d, "operatorId") : "";
         });
         server.open("GET", "recipe/simple/detail", c -> store.find("simpleRecipes", "number", c.need("recipeNumber")));
         server.open("GET", "recipe/cloud/detail", c -> {
@@ -411,8 +412,9 @@ final class Routes {
         JsonObject v = d.deepCopy();
         String owner = text(d, "ownerId");
         v.remove("members");
-        v.addProperty("userId", owner);
-        v.addProperty("accountType", isOwner(d, userId) ? 1 : 2);
+        // the caller's own binding: userId is the caller, accountType 0 the owner and 1 a member, as the app reads them
+        v.addProperty("userId", userId);
+        v.addProperty("accountType", isOwner(d, userId) ? 0 : 1);
         if (text(v, "nickName") == null) v.addProperty("nickName", text(d, "modleName"));
         JsonArray group = new JsonArray();
         List<String> ids = new ArrayList<>();
@@ -425,7 +427,7 @@ final class Routes {
             g.addProperty("userId", id);
             g.addProperty("userName", text(u, "name"));
             g.addProperty("avatar", text(u, "avatar"));
-            g.addProperty("accountType", id.equals(owner) ? 1 : 2);
+            g.addProperty("accountType", id.equals(owner) ? 0 : 1);
             group.add(g);
         }
         v.add("userGroupInfo", group);
@@ -735,9 +737,10 @@ final class Routes {
             a.addProperty("measurementScoreDesc", number(last, "measurementScore") >= 80 ? "身体状况良好" : "建议调整饮食和运动");
             a.addProperty("measurementTime", text(last, "measurementTime"));
             JsonArray items = new JsonArray();
-            items.add(analysis("BMI", text(last, "bmi"), "", "bmi", 18.5f, 24f));
-            items.add(analysis("体脂率", text(last, "bodyFatRatio"), "%", "bodyFatRatio", 10f, 25f));
-            items.add(analysis("体重", text(last, "weight"), "kg", "weight",
+            // only the indices the report has (a questionnaire gives no body-fat ratio)
+            if (text(last, "bmi") != null) items.add(analysis("BMI", text(last, "bmi"), "", 18.5f, 24f));
+            if (text(last, "bodyFatRatio") != null) items.add(analysis("体脂率", text(last, "bodyFatRatio"), "%", 10f, 25f));
+            if (text(last, "weight") != null) items.add(analysis("体重", text(last, "weight"), "kg",
                     (float) (18.5 * sq(number(last, "height") / 100)), (float) (24 * sq(number(last, "height") / 100))));
             a.add("analysisList", items);
             return a;
@@ -821,19 +824,21 @@ final class Routes {
         return (int) Math.round(bmr * 1.3);
     }
 
-    private static JsonObject analysis(String title, String num, String unit, String type, float low, float high) {
+    /** One body index: its value, its level (type, one of typeArray) over the ranges in scopeArray, and a line about it (desc). */
+    private static JsonObject analysis(String title, String num, String unit, float low, float high) {
         JsonObject a = new JsonObject();
         a.addProperty("title", title);
         a.addProperty("num", num);
         a.addProperty("unit", unit);
-        a.addProperty("type", type);
         double v;
         try {
             v = num == null ? 0 : Double.parseDouble(num);
         } catch (NumberFormatException e) {
             v = 0;
         }
-        a.addProperty("desc", v < low ? "偏低" : v <= high ? "标准" : "偏高");
+        String level = v < low ? "偏低" : v <= high ? "标准" : "偏高";
+        a.addProperty("type", level);
+        a.addProperty("desc", title + level);
         JsonArray types = new JsonArray();
         types.add("偏低");
         types.add("标准");

@@ -35,6 +35,7 @@ import com.dorverio.worklibrary.bean.vo.QueryCommentVo
 import com.dorverio.worklibrary.bean.vo.QueryPostVo
 import com.dorverio.worklibrary.bean.vo.QueryReplyVo
 import com.dorverio.worklibrary.bean.vo.UploadPostVo
+import com.dorverio.worklibrary.bean.vo.QueryCodeVo
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoIdVo
 import com.dorverio.worklibrary.bean.vo.QueryVideoVo
@@ -60,6 +61,8 @@ import com.dorverio.worklibrary.repo.queryReply as replyRequest
 import com.dorverio.worklibrary.repo.reportComment as reportCommentRequest
 import com.dorverio.worklibrary.repo.revokePost as revokePostRequest
 import com.dorverio.worklibrary.repo.uploadFile as uploadFileRequest
+import com.dorverio.worklibrary.repo.queryRecipeByCategoryId as recipeByCategoryIdRequest
+import com.dorverio.worklibrary.repo.queryRecipeCode as recipeCodeRequest
 import com.dorverio.worklibrary.repo.uploadBaiDuImage as uploadBaiDuImageRequest
 
 object RecipeRepo {
@@ -440,6 +443,18 @@ object RecipeRepo {
                 }
             }
         }
+
+    /**
+     * 分类下的菜谱（分页）
+     */
+    suspend fun queryRecipeByCategoryId(categoryId: String?, pageNo: Int): Either<HttpErr, InnerPage<CloudMenuBean>> =
+        AesUtil.safeApiCall { recipeByCategoryIdRequest(categoryId, pageNo) }
+
+    /**
+     * 所选菜谱生成语音口令
+     */
+    suspend fun queryRecipeCode(vo: QueryCodeVo): Either<HttpErr, String> =
+        AesUtil.safeApiCall { recipeCodeRequest(vo) }
 
     /**
      * 百度 -- 获取 token（识图前；baiDuTokenRequest caches it for the upload）
