@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.personal.health.pregnancy.list.PregnancyListActivity
-import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 class ListItemClickListener(private val listActivity: PregnancyListActivity) : OnItemClickListener {
@@ -16,7 +15,7 @@ class ListItemClickListener(private val listActivity: PregnancyListActivity) : O
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             val item :CloudMenuBean = listActivity.recipeAdapter.getItem(position) as CloudMenuBean
-            val intent = Intent(listActivity, DetailActivity::class.java)
+            val intent = Intent().setClassName(listActivity, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
             intent.putExtra("recipeId", item.recipeId)
             // Types below 1 are sent as 1. For example, 0 becomes 1 and 3 stays 3.
             var type =
