@@ -8,5 +8,5 @@ class RecipeCollectDataObserver(private val activity: RecipeCollectActivity) : O
     /**
      * Replaces the whole list. Appended pages come through RecipeCollectAppendObserver.
      */
-    override fun onChanged(list: MutableList<CloudMenuBean>?) = activity.recipeAdapter.setNewInstance(list?.toMutableList<Any>())
+    override fun onChanged(list: List<CloudMenuBean>?) = activity.recipeAdapter.setNewInstance(list?.toMutableList<Any>())
 }
