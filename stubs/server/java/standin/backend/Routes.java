@@ -479,8 +479,11 @@ final class Routes {
         server.user("POST", "recipe/collect/cancel", c -> mark(c, "collects", "recipe", recipeId(c), false));
         server.user("GET", "recipe/collected", c -> {
             String type = c.str("type");
+            // the favourites' category tabs send a menu category's id: its category, or one under it
+            JsonObject menu = store.find("menuCategories", "id", type);
+            String category = menu == null ? type : text(menu, "categoryId");
             return pageOf(c, views(c, onShelf(r -> marked(c.userId, "collects", "recipe", text(r, "id")) && named(r, c.str("keyword"))
-                    && (type == null || "recipe".equals(type) || hasInList(r, "categoryIds", type)))));
+                    && (type == null || "recipe".equals(type) || inMenuCategory(r, category)))));
         });
         server.user("GET", "recipe/share/token", c -> {
             JsonObject r = store.find("recipes", "id", c.need("recipeId"));
@@ -544,6 +547,11 @@ final class Routes {
             t.addProperty("recipeType", (int) number(r, "kitRecipeType"));
             return t;
         }).collect(Collectors.toList());
+    }
+
+    private boolean inMenuCategory(JsonObject r, String id) {
+        return hasInList(r, "categoryIds", id) || hasInList(r, "cuisineIds", id)
+                || store.where("categories", k -> id.equals(text(k, "parentId"))).stream().anyMatch(k -> hasInList(r, "categoryIds", text(k, "id")));
     }
 
     private String recipeId(Call c) throws Refused {
