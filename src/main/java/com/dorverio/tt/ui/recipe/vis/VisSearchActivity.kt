@@ -57,6 +57,14 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisListener
         findViewById<TitleView>(R.id.tv_title)?.init("识别结果") {
             finish()
         }
+        // Tabs without a String tag are ignored. Added before the tabs, so the selection of the
+        // first tab as it is added is the one TabSelectionListener lets pass by.
+        findViewById<TabLayout>(R.id.tab_layout)?.addOnTabSelectedListener(TabSelectionListener { tab ->
+            (tab.tag as String?)?.let { query ->
+                searchViewModel.search(query)
+                findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
+            }
+        })
         try {
             // An empty or unparseable list ends in the catch below, so no initial search runs and
             // the spinner stays off.
@@ -78,13 +86,6 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisListener
             e.printStackTrace()
             LogUtil.e(3, "SearchActivity", "initIntentData error ${e.message}")
         }
-        // Tabs without a String tag are ignored.
-        findViewById<TabLayout>(R.id.tab_layout)?.addOnTabSelectedListener(TabSelectionListener { tab ->
-            (tab.tag as String?)?.let { query ->
-                searchViewModel.search(query)
-                findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
-            }
-        })
         findViewById<TabLayout>(R.id.tab_layout)?.setOnKeyListener(VisKeyListener.instance)
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply recycler@{
             val column = 2
