@@ -743,6 +743,7 @@ public final class CameraStandIn {
         public synchronized void close() {
             closed = true;
             queue.clear();
+            surface.release();
             streams.remove(this);
         }
 
