@@ -13,7 +13,7 @@ internal class CommentLoadMoreStateObserver(
         val state = it as Int?
         // 二级评论弹窗尚未创建时不处理
         val commentPopup = try {
-            activity.mCommentPopup
+            activity.commentPopup
         } catch (e: UninitializedPropertyAccessException) {
             return
         }
@@ -21,13 +21,13 @@ internal class CommentLoadMoreStateObserver(
         // nothing.
         when (state) {
             1 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.h()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreEnd()
             }
             2 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.f()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreComplete()
             }
             3 -> {
-                commentPopup.mCommentAdapter.loadMoreModule.i()
+                commentPopup.mCommentAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }
