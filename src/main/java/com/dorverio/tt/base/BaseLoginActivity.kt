@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import app.util.UserSession
 
-import com.dorverio.tt.ui.login.LoginActivity
+import com.dorverio.dove.utils.AesUtil
 import com.dorverio.worklibrary.util.DeviceManager
 
 abstract class BaseLoginActivity : BaseAppActivity() {
@@ -15,7 +15,7 @@ abstract class BaseLoginActivity : BaseAppActivity() {
         // If UserSession.isLoggedIn() is false, log out and open login; super.onCreate still runs.
         if (!UserSession.isLoggedIn()) {
             DeviceManager.INSTANCE.logout()
-            startActivity(Intent(this, LoginActivity::class.java))
+            AesUtil.goLogin(this)
             finish()
         }
         super.onCreate(savedInstanceState)
