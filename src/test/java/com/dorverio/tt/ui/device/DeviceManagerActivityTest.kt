@@ -125,6 +125,23 @@ class DeviceManagerActivityTest {
     }
 
     @Test
+    fun theScannersTorchSwitchesAndBackCloses() {
+        logIn("13900000021")
+        val activity = open()
+        val scanner = startScanner(activity)
+
+        val torch = scanner.findViewById<android.view.View>(R.id.ivFlashlight)
+        torch.performClick()
+        assertTrue(CameraStandIn.isTorchOn())
+        assertTrue(torch.isSelected)
+        torch.performClick()
+        assertEquals(false, CameraStandIn.isTorchOn())
+
+        scanner.findViewById<android.view.View>(R.id.topBack).performClick()
+        assertTrue(scanner.isFinishing)
+    }
+
+    @Test
     fun anApplianceIsRenamed() {
         logIn("13900000016")
         bind("SNK28000001")
@@ -228,6 +245,17 @@ class DeviceManagerActivityTest {
      * result back to the device manager; returns the scanner's result code.
      */
     private fun scan(activity: DeviceManagerActivity, code: String): Int {
+        val scanner = startScanner(activity)
+        CameraStandIn.show(CodeUtils.createQRCode(code, 300))
+        waitFor("the code read") { scanner.isFinishing }
+
+        val result = shadowOf(scanner)
+        shadowOf(activity).receiveResult(scanner.intent, result.resultCode, result.resultIntent)
+        return result.resultCode
+    }
+
+    /** Taps "scan to bind" and opens the scanner it asks for, with the camera running. */
+    private fun startScanner(activity: DeviceManagerActivity): ScanActivity {
         val bindPage = activity.page(activity.deviceFragment.devices.size - 1)
         bindPage.findViewById<DeviceBindView>(R.id.ts_device_item_image_bind_layout)
             .findViewById<android.view.View>(R.id.card_device_scan).performClick()
@@ -237,12 +265,7 @@ class DeviceManagerActivityTest {
         val scanner = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup()
         opened += scanner
         waitFor("the camera") { CameraStandIn.isStreaming() }
-        CameraStandIn.show(CodeUtils.createQRCode(code, 300))
-        waitFor("the code read") { scanner.get().isFinishing }
-
-        val result = shadowOf(scanner.get())
-        shadowOf(activity).receiveResult(request.intent, result.resultCode, result.resultIntent)
-        return result.resultCode
+        return scanner.get()
     }
 
     /** A device's binding code as the appliance shows it: its serial in Base64 and the time, in hex seconds. */
