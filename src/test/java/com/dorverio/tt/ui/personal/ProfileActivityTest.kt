@@ -34,7 +34,9 @@ class ProfileActivityTest : PersonalTestSupport() {
 
     private fun open(): ProfileActivity {
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        waitFor("the profile from the server") { profile.row(R.id.tv_profile_ID).text.toString() == USER_ID }
+        // the stored user shows at once; the server's profile follows and is stored over it
+        waitFor("the profile from the server") { profile.viewModel.personInfo.value != null }
+        assertEquals(USER_ID, profile.row(R.id.tv_profile_ID).text.toString())
         return profile
     }
 
