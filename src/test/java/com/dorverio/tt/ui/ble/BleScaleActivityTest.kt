@@ -1,0 +1,142 @@
+package com.dorverio.tt.ui.ble
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.api.KitchenApi
+import app.ble.api.BleApi
+import app.net.core.api.DeviceApi
+import app.util.KvStore
+import app.util.UserSession
+import com.alibaba.fastjson.JSON
+import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.R
+import com.dorverio.worklibrary.bean.BleUserBean
+import com.dorverio.worklibrary.widgets.BleStatusView
+import com.jaldetra.common.bean.result
+import com.jaldetra.common.http.RetrofitFactory
+import com.jaldetra.common.widgets.MultiTextView
+import com.qn.device.constant.CheckStatus
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import scalelib.sdk.api.callback.ResultCallback
+import sdk.config.AppContextHolder
+import standin.backend.BackendStandIn
+import stubs.scale.SimulatedScale
+import java.time.Duration
+import java.util.Calendar
+
+/**
+ * Measuring on the body-fat scale from BleScaleActivity, logged in, with the scale (70 kg) beside
+ * the phone. The scale SDK's licence check runs first, as BaseApplication runs it: BleApi.initSdk
+ * with the app id and its config file. There is no config file and no key, so it refuses
+ * (ERROR_FIRST_DATA_FILE_URI) and the SDK stays uninitialised; the screen then asks the user to
+ * step on the scale, and the scan it starts ends at the SDK's ERROR_NOT_INIT_SDK, which the screen
+ * does not show otherwise: no scale is found, nothing is bound and no report is uploaded.
+ * The screen comes into the build with BaseLoginActivity (which waits for the login screen), so it
+ * is opened by its manifest name and the test is skipped while the class is not built.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BleScaleActivityTest {
+
+    companion object {
+        const val SCREEN = "com.dorverio.tt.ui.ble.BleScaleActivity"
+    }
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var devices: DeviceApi
+
+    @Before
+    fun startApp() {
+        backend = BackendStandIn.start()
+        System.setProperty("tt.baseUrl", backend.baseUrl())
+        // as BaseApplication starts the app
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app)
+        RetrofitFactory.getInstance().initRetrofit()
+        AppContextHolder.init(app)
+        devices = RetrofitFactory.getInstance().createService(DeviceApi::class.java)
+        runBlocking {
+            val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
+            val phone = "13900000002"
+            val code = api.getPhoneCode(phone).result() as String
+            UserSession.saveSession(null, api.loginWithPassword(phone, code, "all", "password", "1")!!)
+        }
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+    }
+
+    @After
+    fun stopBackend() {
+        backend.close()
+        System.clearProperty("tt.baseUrl")
+        KvStore.remove("token")
+    }
+
+    /** BaseApplication's licence check: the SDK reads its config file and checks the app id. */
+    private fun initScaleSdk(): Int {
+        var result = -1
+        AesUtil.bleApi = BleApi(RuntimeEnvironment.getApplication(), null)
+        AesUtil.bleApi!!.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ResultCallback { code, _ -> result = code })
+        val until = System.currentTimeMillis() + 5000
+        while (result == -1 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result
+    }
+
+    @Test
+    fun theLicenceCheckRefusesSoTheScreenWaitsAtStepOnTheScale() {
+        val screen = try {
+            Class.forName(SCREEN).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            null
+        }
+        assumeTrue("$SCREEN is not in the build yet", screen != null)
+        SimulatedScale.place(RuntimeEnvironment.getApplication(), 70.0, 500, 480)
+        assertEquals(CheckStatus.ERROR_FIRST_DATA_FILE_URI.code, initScaleSdk())
+        assertFalse(BleApi.sdkInitialized)
+
+        val user = BleUserBean()
+        user.height = 175
+        user.gender = "male"
+        user.birthDay = Calendar.getInstance().apply { add(Calendar.YEAR, -30) }.time
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), SCREEN)
+            .putExtra("intent_ble_measure_model", true)
+            .putExtra("intent_ble_user", JSON.toJSONString(user))
+        val activity = Robolectric.buildActivity(screen!!, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+
+        val status = activity.findViewById<BleStatusView>(R.id.bsv_status)
+        assertEquals(BleStatusView.S_UP_SCALE, status.currentStatus)
+        assertEquals(
+            activity.getString(R.string.tr_ble_up_scale_name),
+            activity.findViewById<MultiTextView>(R.id.tv_ble_status_connect_name).text.toString()
+        )
+        assertEquals(CheckStatus.ERROR_NOT_INIT_SDK, BleApi.lastStatus)
+        assertFalse(activity.isFinishing)
+        // nothing was measured, so nothing was bound or reported
+        runBlocking {
+            assertTrue(devices.getBoundThirdDevices().result().orEmpty().isEmpty())
+            val kitchen = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
+            assertEquals(null, kitchen.queryHealthReported().result()?.weight)
+        }
+    }
+}
