@@ -283,7 +283,7 @@ object RecipeRepo {
             if (result is Either.Right) {
                 // Unlike queryHealthReported, a non-numeric score here overwrites the stored score
                 // with 0.
-                ContentStore.saveHealthScore(result.value.measurementScore.toFloatOrNull() ?: 0f)
+                ContentStore.saveHealthScore(result.value.measurementScore?.toFloatOrNull() ?: 0f)
             }
         }
 
