@@ -10,7 +10,9 @@ import app.util.KvStore
 import app.util.UserSession
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mmkv.MMKV
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -34,6 +36,8 @@ object CommunityTestSupport {
         AppContextHolder.init(app)
         MMKV.initialize(app)
         RetrofitFactory.getInstance().initRetrofit()
+        // as BaseApplication starts the app: videos play through the Exo2 engine
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         KvStore.remove("token")
         KvStore.remove("userId")
         return backend
