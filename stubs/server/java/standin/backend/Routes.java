@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -778,8 +780,8 @@ final class Routes {
             String to = c.str("endDate");
             return sorted(store.where("healthReports", mine(c)), "measurementTime", false).stream()
                     .filter(r -> text(r, type) != null)
-                    .filter(r -> from == null || text(r, "measurementTime").substring(0, 10).compareTo(from) >= 0)
-                    .filter(r -> to == null || text(r, "measurementTime").substring(0, 10).compareTo(to) <= 0)
+                    .filter(r -> from == null || !day(text(r, "measurementTime")).isBefore(day(from)))
+                    .filter(r -> to == null || !day(text(r, "measurementTime")).isAfter(day(to)))
                     .map(r -> {
                         JsonObject point = new JsonObject();
                         point.addProperty("createTime", text(r, "measurementTime"));
@@ -1192,6 +1194,11 @@ final class Routes {
         });
         rows.sort(newestFirst ? order.reversed() : order);
         return rows;
+    }
+
+    /** The day of a date or time, written with or without leading zeros ("2024-03-05", "2024-3-5 08:00:00"). */
+    private static LocalDate day(String dateOrTime) {
+        return LocalDate.parse(dateOrTime.trim().split(" ")[0], DateTimeFormatter.ofPattern("y-M-d", Locale.ROOT));
     }
 
     private static String now() {
