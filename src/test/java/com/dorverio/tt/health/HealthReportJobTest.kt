@@ -1,0 +1,144 @@
+package com.dorverio.tt.health
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.app.Activity
+import app.content.ContentStore
+import app.util.KvStore
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.health.HealthReportActivity
+import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
+import com.dorverio.worklibrary.bean.HealthInfoBean2Analysis
+import com.dorverio.worklibrary.bean.dto.HealthReportedDto
+import com.dorverio.worklibrary.widgets.SexCheckBoxView
+import com.dorverio.worklibrary.widgets.healthinfo.HealthInfoRadioView
+import com.dorverio.worklibrary.widgets.healthinfo.HealthInfoTextView
+import com.jaldetra.common.base.BaseApp
+import com.jaldetra.common.bean.result
+import com.jaldetra.common.widgets.MultiTextView
+import com.urkay.loopview.LoopView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class HealthReportJobTest : HealthTest() {
+
+    /** The home tab's health card with no report yet opens the questionnaire, flagged intent_is_modify. */
+    private fun openQuestionnaire(): HealthReportActivity =
+        open(HealthReportActivity::class.java, Intent().putExtra("intent_is_modify", true))
+
+    private fun HealthReportActivity.field(id: Int) = findViewById<HealthInfoTextView>(id)
+
+    /** A field's value as the user picks it: its picker, the wheel turned to the value, confirm. */
+    private fun HealthReportActivity.pick(id: Int, value: String) {
+        field(id).performClick()
+        (popupView(R.id.lv_dialog_health_info) as LoopView).setCurrentPosition(field(id).getList().indexOf(value))
+        popupView(R.id.btn_dialog_health_info_sure)!!.performClick()
+    }
+
+    private fun SexCheckBoxView.tap() = findViewById<LinearLayout>(R.id.ll_sex_checkbox).performClick()
+
+    @Test
+    fun theQuestionnaireIsSentThenShownAsTheReportAndItsScore() {
+        val form = openQuestionnaire()
+        waitUntil("the report query") { true }
+        // the questionnaire starts from the defaults, with no sex picked
+        assertEquals("25", form.field(R.id.tv_health_age).textView.text.toString())
+
+        form.pick(R.id.tv_health_age, "30")
+        form.pick(R.id.tv_health_height, "170")
+        form.pick(R.id.tv_health_weight, "65.0")
+        form.findViewById<SexCheckBoxView>(R.id.scb_boy).tap()
+        form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).setSelectPosition(1) // gain muscle
+        form.findViewById<View>(R.id.btn_health_sure).performClick()
+        // saved: with no scale bound, the add-a-scale popup; "cancel" shows the report
+        waitUntil("the add-a-scale popup") { popupView(R.id.btn_alert_cancel) != null }
+        val saved = runBlocking { api.queryHealthReported().result()!! }
+        // the waist is sent as shown (the questionnaire's 30.0 unless the report had one)
+        assertEquals(listOf("30", "170", "65.0", "30.0", "1", "1"),
+            listOf(saved.age, saved.height, saved.weight, saved.waistline, saved.sex, saved.target))
+        assertTrue(ContentStore.isHealthReported())
+
+        popupView(R.id.btn_alert_cancel)!!.performClick()
+        val next = shadowOf(form).nextStartedActivity
+        assertEquals(HealthInfoActivity::class.java.name, next.component!!.className)
+        assertTrue(form.isFinishing)
+
+        val report = open(HealthInfoActivity::class.java, next)
+        waitUntil("the analysis") { report.healthInfoAdapter.data.isNotEmpty() }
+        // BMI 65 / 1.7² = 22.5, the stand-in's score 100 - |22.5 - 21.5| * 6 = 94
+        assertEquals("94", report.findViewById<MultiTextView>(R.id.tv_health_info_score).text.toString())
+        assertEquals(listOf("BMI", "体重"), report.healthInfoAdapter.data.map { (it as HealthInfoBean2Analysis).title })
+        assertEquals(listOf("22.5", "标准"), (report.healthInfoAdapter.data[0] as HealthInfoBean2Analysis).let { listOf(it.num, it.type) })
+    }
+
+    @Test
+    fun withoutASexTheQuestionnaireIsNotSent() {
+        val form = openQuestionnaire()
+        waitUntil("the report query") { true }
+        form.findViewById<View>(R.id.btn_health_sure).performClick()
+        assertEquals("请选择性别", lastToast())
+        assertEquals(null, runBlocking { api.queryHealthReported().result()!!.age })
+        assertTrue(!ContentStore.isHealthReported())
+    }
+
+    @Test
+    fun theReportIsModifiedFromTheReportScreen() {
+        report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "0", target = "2"))
+        val info = open(HealthInfoActivity::class.java)
+        waitUntil("the analysis") { info.healthInfoAdapter.data.isNotEmpty() }
+        info.findViewById<View>(R.id.ll_update_info).performClick()
+        val modify = shadowOf(info).nextStartedActivity
+        assertTrue(modify.getBooleanExtra("intent_is_modify", false))
+
+        val form = open(HealthReportActivity::class.java, modify)
+        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        assertEquals("160", form.field(R.id.tv_health_height).textView.text.toString())
+        assertTrue(form.findViewById<SexCheckBoxView>(R.id.scb_girl).isSelect())
+        // a report without a waist shows "none" while it is changed, and sends none
+        assertEquals("无", form.field(R.id.tv_health_waist).textView.text.toString())
+        assertEquals("2", form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).getSelectData().tag)
+
+        form.pick(R.id.tv_health_weight, "52.0")
+        form.findViewById<View>(R.id.btn_health_sure).performClick()
+        waitUntil("the add-a-scale popup") { popupView(R.id.btn_alert_cancel) != null }
+        val saved = runBlocking { api.queryHealthReported().result()!! }
+        assertEquals(listOf("40", "160", "52.0", null, "0", "2"),
+            listOf(saved.age, saved.height, saved.weight, saved.waistline, saved.sex, saved.target))
+    }
+
+    @Test
+    fun withAScaleBoundTheModifiedReportGoesBackToItsCaller() {
+        report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "1", target = "0"))
+        KvStore.putBoolean("hasBleDevice", true)
+        val form = openQuestionnaire()
+        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        form.findViewById<View>(R.id.btn_health_sure).performClick()
+        waitUntil("the form to close") { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        assertNull(popupView(R.id.btn_alert_cancel))
+    }
+
+    @Test
+    fun fromThePlanTheSavedReportOnlyCloses() {
+        report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "1", target = "0"))
+        val form = open(HealthReportActivity::class.java, Intent().putExtra("fromModify", true))
+        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).setSelectPosition(0) // lose fat
+        form.findViewById<View>(R.id.btn_health_sure).performClick()
+        waitUntil("the form to close") { form.isFinishing }
+        assertNull(popupView(R.id.btn_alert_cancel))
+        assertEquals("2", runBlocking { api.queryHealthReported().result()!!.target })
+    }
+}
