@@ -1,0 +1,45 @@
+package com.dorverio.tt.ui.recipe
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
+import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
+import com.jaldetra.common.base.BaseApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class CategoryJobTest : RecipeJobTest() {
+
+    private fun clickRow(list: RecyclerView, position: Int) {
+        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aCategoryOpensItsRecipeList() {
+        val categories = Robolectric.buildActivity(NewCategoryActivity::class.java).setup().get()
+        waitUntil("the category tree") { categories.imageCategoryAdapter.data.isNotEmpty() }
+        assertEquals(listOf("家常菜", "早餐"), categories.textCategoryAdapter.data.map { it.showName })
+        assertEquals(listOf("炒菜", "蒸菜"), categories.imageCategoryAdapter.data.map { it.showName })
+
+        clickRow(categories.findViewById(R.id.rv_left), 1)
+        waitUntil("the breakfast children") { categories.imageCategoryAdapter.data.map { it.showName } == listOf("粥品", "小菜") }
+        clickRow(categories.findViewById(R.id.rv_right), 0)
+
+        val opened = shadowOf(categories).nextStartedActivity
+        assertEquals(RecipeListActivity::class.java.name, opened.component!!.className)
+        assertEquals("c21", opened.getStringExtra("categoryId"))
+        assertEquals("c2", opened.getStringExtra("parentId"))
+
+        val list = Robolectric.buildActivity(RecipeListActivity::class.java, opened).setup().get()
+        waitUntil("the category's recipes") { list.recipeAdapter.data.isNotEmpty() }
+        assertEquals(listOf("南瓜小米粥"), list.recipeAdapter.data.map { it.defaultName })
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorverio.tt.ui.recipe
+
+import android.content.Intent
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
+import com.jaldetra.common.base.BaseApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class RecipeListPagingTest : RecipeJobTest() {
+
+    @Test
+    fun aCategoryListPagesTwentyAtATime() {
+        addRecipes(25, "小菜", "c22")
+        // the category screen has loaded (and cached) the category tree, and opens the list with
+        // the category and its parent
+        kotlinx.coroutines.runBlocking { com.dorverio.worklibrary.repo.RecipeRepo.queryAllCategory() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecipeListActivity::class.java)
+            .putExtra("categoryId", "c22").putExtra("parentId", "c2")
+        val list = Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
+        waitUntil("the first page") { list.recipeAdapter.data.isNotEmpty() }
+        assertEquals(20, list.recipeAdapter.data.size)
+
+        list.eventChannel.trySend(app.recipe.list.state.RecipeListEvent.RetryEvent)
+        waitUntil("the second page") { list.recipeAdapter.data.size == 26 }
+        assertEquals(LoadMoreStatus.End, list.recipeAdapter.loadMoreModule.loadMoreStatus)
+    }
+}
