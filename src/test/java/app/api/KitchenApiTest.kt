@@ -75,18 +75,28 @@ class KitchenApiTest {
     }
 
     @Test
-    fun withoutTokenTheCallIsRefusedAndTheSessionEnds() = runBlocking {
+    fun aTokenTheServerNoLongerKnowsEndsTheSession() = runBlocking {
         val events = Events()
         EventBus.getDefault().register(events)
         try {
-            api.getPersonInfo()
-            fail("answered without a token")
-        } catch (e: HttpException) {
-            assertEquals(401, e.code())
+            // a guest: refused, but there is no session to end
+            assertEquals(401, refused { api.getPersonInfo() })
+            assertEquals(emptyList<Int>(), events.seen)
+            // a token the server does not know
+            KvStore.putString("token", "bearer expired")
+            assertEquals(401, refused { api.getPersonInfo() })
         } finally {
             EventBus.getDefault().unregister(events)
         }
         assertEquals(listOf(ComConst.MSG_TOKEN_INVALID), events.seen)
+    }
+
+    private suspend fun refused(call: suspend () -> Any?): Int = try {
+        call()
+        fail("answered without a valid token")
+        0
+    } catch (e: HttpException) {
+        e.code()
     }
 
     /** Logs in with the phone code and keeps the token as UserSession.saveSession does. */
