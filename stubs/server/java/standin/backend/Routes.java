@@ -98,11 +98,16 @@ final class Routes {
                 t.addProperty("errmsg", "invalid code");
                 return new Raw(t);
             }
-            String key = digest(c.str("appid") + ":" + c.str("code"));
+            // the code names the WeChat account that signed in (see standin.wechat.WeChatApp): each sign-in gets
+            // fresh tokens, but one account keeps one openid/unionid
+            String code = c.str("code");
+            String account = c.str("appid") + ":" + (code.contains("@") ? code.substring(code.indexOf('@') + 1) : code);
+            String key = digest(account);
+            String id = Integer.toHexString(account.hashCode());
             t.addProperty("access_token", "wxat" + key);
             t.addProperty("refresh_token", "wxrt" + key);
-            t.addProperty("openid", "openid" + key);
-            t.addProperty("unionid", "union" + key);
+            t.addProperty("openid", "openid" + id);
+            t.addProperty("unionid", "union" + id);
             t.addProperty("scope", "snsapi_userinfo");
             t.addProperty("expires_in", 7200);
             store.add("wxTokens", t.deepCopy());
