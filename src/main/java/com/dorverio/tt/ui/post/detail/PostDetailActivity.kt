@@ -72,6 +72,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
         findViewById<CommentView?>(R.id.v_comment)?.adapter?.notifyDataSetChanged()
     }
 
+    @get:JvmName("detailViewModel")
     private val viewModel: PostDetailVM by viewModels()
     override fun getViewModel() = viewModel
     /**

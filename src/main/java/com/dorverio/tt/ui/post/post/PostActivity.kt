@@ -36,7 +36,6 @@ import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.util.grid.ThreeGridDecoration
 import com.dorverio.dove.utils.AesUtil
-import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.popup.NewAlterPopup
@@ -204,7 +203,8 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
             val it = ActivityStack.activityStack.iterator()
             while (it.hasNext()) {
                 val activity = it.next()
-                if (activity.javaClass == MainActivity::class.java)
+                // by name: MainActivity hosts this screen's opener, so it is not imported here
+                if (activity.javaClass.name == "com.dorverio.tt.MainActivity")
                     return else {
                     activity.finish()
                     // Each screen finished here closes without its transition animation.
@@ -215,6 +215,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
             finish()
     }
 
+    @get:JvmName("postViewModel")
     private val viewModel: PostVM by viewModels()
 
     override fun getViewModel(): PostVM = viewModel
