@@ -76,9 +76,8 @@ class HealthReportJobTest : HealthTest() {
         assertTrue(form.isFinishing)
 
         val report = open(HealthInfoActivity::class.java, next)
-        waitUntil("the analysis") { report.healthInfoAdapter.data.isNotEmpty() }
-        // BMI 65 / 1.7² = 22.5, the stand-in's score 100 - |22.5 - 21.5| * 6 = 94
-        assertEquals("94", report.findViewById<MultiTextView>(R.id.tv_health_info_score).text.toString())
+        // BMI 65 / 1.7² = 22.5, the stand-in's score 100 - |22.5 - 21.5| * 6 = 94 (an earlier test's analysis may show first)
+        waitUntil("the analysis") { report.findViewById<MultiTextView>(R.id.tv_health_info_score).text.toString() == "94" }
         assertEquals(listOf("BMI", "体重"), report.healthInfoAdapter.data.map { (it as HealthInfoBean2Analysis).title })
         assertEquals(listOf("22.5", "标准"), (report.healthInfoAdapter.data[0] as HealthInfoBean2Analysis).let { listOf(it.num, it.type) })
     }
