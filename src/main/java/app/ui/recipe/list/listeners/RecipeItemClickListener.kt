@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
-import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
 /**
  * Opens the detail screen for the clicked row; position indexes recipeList directly, so that list
@@ -14,7 +13,7 @@ import com.dorverio.tt.ui.recipe.detail.DetailActivity
 internal class RecipeItemClickListener(private val activity: FunctionRecipeListActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
-            val intent = Intent(this, DetailActivity::class.java)
+            val intent = Intent().setClassName(this, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
             intent.putExtra("recipeId", getRecipeViewModel().functionRecipes[position].id)
             intent.putExtra("recipeType", getRecipeViewModel().functionRecipes[position].kitRecipeType)
             startActivity(intent)
