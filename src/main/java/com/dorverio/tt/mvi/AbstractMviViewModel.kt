@@ -70,6 +70,7 @@ abstract class AbstractMviViewModel<I : ViewIntent, S : ViewState, E : ViewEffec
     fun <T> Flow<T>.shareSingleDistribute(): SharedFlow<T> = toStateFlow()
 
     /** log under the names other view models call it by. */
+    @JvmName("logFlowExt")
     fun <T> Flow<T>.logFlow(subject: String): Flow<T> = log(subject)
 
     fun <T> Flow<T>.logFlowV2(subject: String): Flow<T> = log(subject)
