@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.scheme
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,15 +17,11 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.dove.utils.AesUtil
-import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
-import com.dorverio.tt.ui.login.LoginActivity
-import com.dorverio.tt.ui.post.detail.PostDetailActivity
-import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.ActivityBean
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 import com.dorverio.worklibrary.bean.NewsBean
@@ -47,7 +44,7 @@ class SchemeActivity : BaseAppActivity() {
      * Finishes after starting MainActivity so that back from the main screen does not return here.
      */
     fun toMain2() {
-        startActivity(Intent(this@SchemeActivity, MainActivity::class.java))
+        startActivity(Intent(this@SchemeActivity, "com.dorverio.tt.MainActivity"))
         finish()
     }
 
@@ -100,7 +97,7 @@ class SchemeActivity : BaseAppActivity() {
                                     bean?.let {
                                         Intent(
                                             this@SchemeActivity,
-                                            DetailActivity::class.java
+                                            "com.dorverio.tt.ui.recipe.detail.DetailActivity"
                                         ).run {
                                             putExtra("recipeId", bean.id)
                                             putExtra("recipeType", bean.kitRecipeType)
@@ -125,7 +122,7 @@ class SchemeActivity : BaseAppActivity() {
                             // from this link after signing in.
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                             finish()
                         }
@@ -222,7 +219,7 @@ class SchemeActivity : BaseAppActivity() {
                             DeviceManager.INSTANCE.logout()
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                             finish()
                         }
@@ -237,7 +234,7 @@ class SchemeActivity : BaseAppActivity() {
                             if (id.isNotEmpty()) {
                                 Intent(
                                     this@SchemeActivity,
-                                    PostDetailActivity::class.java
+                                    "com.dorverio.tt.ui.post.detail.PostDetailActivity"
                                 ).let {
                                     // The detail screen receives the post as JSON built from the
                                     // id alone; the other fields are not filled from the link.
@@ -260,7 +257,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                         }
                         // Finishes after either path, so this screen never stays in the back stack
@@ -291,7 +288,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -318,7 +315,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -345,7 +342,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                LoginActivity::class.java
+                                "com.dorverio.tt.ui.login.LoginActivity"
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -360,3 +357,6 @@ class SchemeActivity : BaseAppActivity() {
 
     }
 }
+
+/** Opens a screen by its class name (the log-in, main, recipe and post screens are not in this build yet). */
+private fun Intent(context: Context, className: String) = Intent().setClassName(context, className)
