@@ -68,10 +68,22 @@ public final class BackendStandIn implements AutoCloseable {
         server.start();
     }
 
-    /** Starts on a free port of 127.0.0.1 with the shipped seed data. */
+    /**
+     * Starts on 127.0.0.1 with the shipped seed data: on the port an earlier stand-in of this run had (the app's
+     * repositories keep the Retrofit services they made first, as the address never changes on a phone), else a free one.
+     */
     public static BackendStandIn start() throws IOException {
-        return start(0);
+        BackendStandIn standIn;
+        try {
+            standIn = start(Integer.getInteger(PORT_SETTING, 0));
+        } catch (java.net.BindException e) {
+            standIn = start(0);
+        }
+        System.setProperty(PORT_SETTING, String.valueOf(standIn.port()));
+        return standIn;
     }
+
+    private static final String PORT_SETTING = "tt.backendPort";
 
     public static BackendStandIn start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

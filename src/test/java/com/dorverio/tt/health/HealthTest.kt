@@ -33,11 +33,7 @@ abstract class HealthTest {
 
     @Before
     fun startBackend() {
-        // One port for the whole run: RecipeRepo keeps the Retrofit service it made first, so every
-        // test's fresh backend answers at the address that service has (the recipe tests' setting).
-        val port = System.getProperty(PORT_SETTING)?.toInt()
-        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
-        System.setProperty(PORT_SETTING, backend.port().toString())
+        backend = BackendStandIn.start()
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         KvStore.remove("HEALTH_REPORT")
@@ -92,6 +88,5 @@ abstract class HealthTest {
 
     companion object {
         const val PHONE = "13700000009"
-        private const val PORT_SETTING = "tt.recipes.backendPort"
     }
 }

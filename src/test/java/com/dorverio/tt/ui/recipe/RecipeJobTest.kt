@@ -23,11 +23,7 @@ abstract class RecipeJobTest {
 
     @Before
     fun startBackend() {
-        // One port for the whole run: RecipeRepo keeps the Retrofit service it made first, so every
-        // test's fresh backend answers at the address that service has.
-        val port = System.getProperty(PORT_SETTING)?.toInt()
-        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
-        System.setProperty(PORT_SETTING, backend.port().toString())
+        backend = BackendStandIn.start()
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         KvStore.remove("searchHistory")
@@ -80,6 +76,5 @@ abstract class RecipeJobTest {
 
     companion object {
         const val PHONE = "13800000001"
-        private const val PORT_SETTING = "tt.recipes.backendPort"
     }
 }
