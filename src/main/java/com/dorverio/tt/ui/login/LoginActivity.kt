@@ -39,6 +39,7 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.widgets.MultiTextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
@@ -166,7 +167,7 @@ class LoginActivity : BaseAppActivity() {
                 // false is stored under firstPreferences.
                 if (KvStore.getBoolean("firstPreferences", true)) {
                     startActivity(Intent(this, PreferencesActivity::class.java))
-                } else startActivity(Intent().setClassName(this, "com.dorverio.tt.MainActivity"))
+                } else startActivity(Intent(this, MainActivity::class.java))
             }
             // WeChat user info received
             196610 -> {

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
 import com.dorverio.worklibrary.bean.WxUser
@@ -96,7 +97,7 @@ class LoginViewModel : ViewModel() {
         // 跳转页面
         when (KvStore.getBoolean("firstPreferences", true)) {
             true -> context.startActivity(Intent(context, PreferencesActivity::class.java))
-            else -> context.startActivity(Intent().setClassName(context, "com.dorverio.tt.MainActivity"))
+            else -> context.startActivity(Intent(context, MainActivity::class.java))
         }
     }
 

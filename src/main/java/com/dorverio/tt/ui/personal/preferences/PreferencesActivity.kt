@@ -16,6 +16,7 @@ import app.ui.preferences.listeners.PreferencesSubmitClickListener
 import kotlinx.coroutines.launch
 import com.jaldetra.common.widgets.MultiButtonView
 import com.jaldetra.common.widgets.MultiTextView
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.viewmodel.PreferencesViewModel
@@ -100,7 +101,7 @@ class PreferencesActivity : BaseLoginActivity() {
     fun beforeFinish(){
         // On later visits, going back just closes this page.
         if(isFirstPreferences){
-            startActivity(Intent().setClassName(this, "com.dorverio.tt.MainActivity"))
+            startActivity(Intent(this,MainActivity::class.java))
         }
     }
 
