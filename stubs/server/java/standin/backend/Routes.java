@@ -444,8 +444,10 @@ final class Routes {
                 && anyIn(r, "categoryIds", c.str("categoryIds")) && anyIn(r, "cuisineIds", c.str("cuisineIds")) && named(r, c.str("keyword"))))));
         server.open("GET", "recipe/search/category", c -> {
             if (c.str("categoryIds") == null && c.str("cuisineIds") == null) throw badRequest("缺少分类");
-            return pageOf(c, views(c, onShelf(r -> number(r, "freeStatus") == 1
-                    && (someIn(r, "categoryIds", c.str("categoryIds")) || someIn(r, "cuisineIds", c.str("cuisineIds"))))));
+            // the category screen sends a menu category's id: its category, or one under it
+            JsonObject menu = c.str("categoryIds") == null ? null : store.find("menuCategories", "id", c.str("categoryIds"));
+            return pageOf(c, views(c, onShelf(r -> number(r, "freeStatus") == 1 && (menu != null ? inMenuCategory(r, text(menu, "categoryId"))
+                    : someIn(r, "categoryIds", c.str("categoryIds")) || someIn(r, "cuisineIds", c.str("cuisineIds"))))));
         });
         server.open("GET", "recipe/page", c -> pageOf(c, views(c, onShelf(r -> (c.str("authorId") == null || c.str("authorId").equals(text(r, "authorId")))
                 && anyIn(r, "categoryIds", c.str("categoryId")) && named(r, c.str("keyword"))))));

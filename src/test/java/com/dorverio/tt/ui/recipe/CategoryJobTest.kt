@@ -1,6 +1,5 @@
 package com.dorverio.tt.ui.recipe
 
-import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
 import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
@@ -16,11 +15,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class CategoryJobTest : RecipeJobTest() {
-
-    private fun clickRow(list: RecyclerView, position: Int) {
-        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun aCategoryOpensItsRecipeList() {
@@ -41,5 +35,10 @@ class CategoryJobTest : RecipeJobTest() {
         val list = Robolectric.buildActivity(RecipeListActivity::class.java, opened).setup().get()
         waitUntil("the category's recipes") { list.recipeAdapter.data.isNotEmpty() }
         assertEquals(listOf("南瓜小米粥"), list.recipeAdapter.data.map { it.defaultName })
+
+        clickRow(list.findViewById(R.id.rv_recipe), 0)
+        val detail = follow(list, com.dorverio.tt.ui.recipe.detail.DetailActivity::class.java)
+        waitUntil("the recipe") { detail.detailVm.detail.value != null }
+        assertEquals("r3", detail.detailVm.detail.value!!.id)
     }
 }

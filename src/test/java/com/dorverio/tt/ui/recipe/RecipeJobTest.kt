@@ -78,6 +78,19 @@ abstract class RecipeJobTest {
         }
     }
 
+    /** Taps the list's row at [position] once it is laid out. */
+    fun clickRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Starts, as the system would, the activity of [type] that [from] asked for last. */
+    fun <T : android.app.Activity> follow(from: android.app.Activity, type: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        org.junit.Assert.assertEquals(type.name, next.component?.className)
+        return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
+    }
+
     companion object {
         const val PHONE = "13800000001"
         private const val PORT_SETTING = "tt.recipes.backendPort"
