@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,13 +69,25 @@ public final class BackendStandIn implements AutoCloseable {
         server.start();
     }
 
-    /** Starts on a free port of 127.0.0.1 with the shipped seed data. */
+    /** The port the last stand-in of this run took. */
+    private static int lastPort;
+
+    /**
+     * Starts on a port of 127.0.0.1 with the shipped seed data: the port the last stand-in of this run
+     * had (the app builds some services once, and they keep the address they were built with), else a
+     * free one.
+     */
     public static BackendStandIn start() throws IOException {
-        return start(0);
+        try {
+            return start(lastPort);
+        } catch (BindException taken) {
+            return start(0);
+        }
     }
 
     public static BackendStandIn start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        lastPort = server.getAddress().getPort();
         return new BackendStandIn(server, Store.seeded());
     }
 
