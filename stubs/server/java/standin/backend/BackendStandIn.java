@@ -93,6 +93,12 @@ public final class BackendStandIn implements AutoCloseable {
         if (user != null) user.addProperty("isMember", member);
     }
 
+    /** The moderator's verdict on a post under review (status 2): passed goes on the shelf (3), else not passed (1). */
+    public void review(String postId, boolean passed) {
+        JsonObject post = store.find("posts", "id", postId);
+        if (post != null && post.get("status").getAsInt() == 2) post.addProperty("status", passed ? 3 : 1);
+    }
+
     /** The last log-in code sent to a phone and not used yet (the text message a phone would get), or null. */
     public String codeSentTo(String phone) {
         return phoneCodes.get(phone);

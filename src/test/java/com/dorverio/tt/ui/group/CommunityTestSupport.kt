@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.KitchenApi
 import app.util.KvStore
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import sdk.config.AppContextHolder
 import standin.backend.BackendStandIn
 
@@ -30,7 +33,10 @@ import standin.backend.BackendStandIn
 object CommunityTestSupport {
 
     fun startBackend(): BackendStandIn {
-        val backend = BackendStandIn.start()
+        // one port for the whole run, as the recipe tests do: RecipeRepo keeps the Retrofit service it made first
+        val port = System.getProperty("tt.recipes.backendPort")?.toInt()
+        val backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
+        System.setProperty("tt.recipes.backendPort", backend.port().toString())
         System.setProperty("tt.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
@@ -81,5 +87,17 @@ object CommunityTestSupport {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return list.findViewHolderForAdapterPosition(i)?.itemView ?: throw AssertionError("no row $i")
+    }
+
+    /** The text of the last toast (blankj's ToastUtils shows it in its own view), or null. */
+    fun lastToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: toast.view?.let { textIn(it) }
+    }
+
+    private fun textIn(view: View): String? = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textIn(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 }

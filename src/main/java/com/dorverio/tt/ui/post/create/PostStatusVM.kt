@@ -45,7 +45,7 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
             intentChannel.filterIsInstance<PostEvent.InitialEvent>().take(1),
             intentChannel.filter { it !is PostEvent.InitialEvent }
         ).logX("PostStatusVM start init").catchX().share()
-        // Starts only when states() is first collected, then holds the last state. scan emits the
+        // Starts with the view model (the page status intent comes before states() is collected), then holds the last state. scan emits the
         // initial state first, and distinctUntilChanged drops actions that reduce to an equal
         // state.
         this.state = intentFlow.toIntentResult()
@@ -60,7 +60,7 @@ class PostStatusVM : AbstractMviViewModel<PostEvent, PostStatusState, DetailEven
                 it.printStackTrace()
                 Log.e("LogX", "[PostStatusVM] Throwable  ${it.message}")
             }
-            .stateIn(viewModelScope, SharingStarted.Lazily, state)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, state)
     }
 
     override fun state(): StateFlow<PostStatusState> {
