@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.group.CommunityTestSupport
@@ -125,5 +126,19 @@ class PostComposeTest {
         waitUntil("the draft saved") { lastToast() == "保存成功" }
         val drafts = page(create, 3)
         waitUntil("the draft listed") { drafts.postAdapter.data.map { (it as PostDto).title } == listOf("周末烤面包") }
+    }
+
+    @Test
+    fun anEmptyPostShowsTheWarningAndIsNotSent() {
+        val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
+        create.findViewById<View>(R.id.bt_create).performClick()
+        val post = follow(create, PostActivity::class.java).get()
+        val warning = post.findViewById<TextView>(R.id.tv_error)
+        assertEquals(View.GONE, warning.visibility)
+
+        post.findViewById<View>(R.id.tv_post).performClick()
+        waitUntil("the warning") { warning.visibility == View.VISIBLE }
+        assertEquals("请填写标题，并至少选择一张图片或一个视频", warning.text.toString())
+        assertEquals(1, backend.rows("posts").size)
     }
 }
