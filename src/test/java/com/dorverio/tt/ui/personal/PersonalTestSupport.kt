@@ -33,7 +33,10 @@ abstract class PersonalTestSupport {
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn.start()
+        // one port for the whole run, as RecipeJobTest and HealthTest keep it: RecipeRepo keeps the service it made first
+        val port = System.getProperty("tt.recipes.backendPort")?.toInt()
+        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
+        System.setProperty("tt.recipes.backendPort", backend.port().toString())
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)

@@ -136,7 +136,7 @@ class FeastActivity : BaseMviActivity<FeastIntent, FeastState, FeastEffect, Feas
         findViewById<SetCard>(R.id.cv_set)?.visibility(!viewState.isCustom)
 
         // The two lists are mutually exclusive: ll_custom and cl_bottom show when isCustom is
-        // false, and ll_recommend shows when it is true.
+        // true, and ll_recommend shows when it is false (visibility(true) hides the view).
         findViewById<FeastTabAndListView>(R.id.ll_custom)?.visibility(!viewState.isCustom)
         findViewById<FeastTabAndListView>(R.id.ll_recommend)?.visibility(viewState.isCustom)
         findViewById<ConstraintLayout>(R.id.cl_bottom)?.visibility(!viewState.isCustom)

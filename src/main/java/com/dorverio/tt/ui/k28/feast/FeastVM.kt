@@ -60,8 +60,8 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
 
     /**
      * RefreshIntent is passed through take(1), so only the first one loads anything and later ones
-     * are dropped. Every other intent passes freely. Lazily starts collecting on the first
-     * subscriber and keeps running after that.
+     * are dropped. Every other intent passes freely. It collects from the start, as the other zone
+     * view models do, so the RefreshIntent the screen sends in onCreate is not lost.
      */
     init {
         val initialState = FeastState()
@@ -81,7 +81,7 @@ class FeastVM : AbstractMviViewModel<FeastIntent, FeastState, FeastEffect>() {
             .log("scan")
             .distinctUntilChanged()
             .catch(FeastVmCatchHandler())
-            .stateIn(viewModelScope, SharingStarted.Lazily, initialState)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, initialState)
     }
 
     /**
