@@ -118,6 +118,35 @@ object PopupDialogs {
     }
 
     /**
+     * The run popup under the names the appliance handlers use: type is its tag (null: "popRun"),
+     * message its title, a single confirm button.
+     */
+    fun showRunPopup(
+        context: Context?,
+        status: Int,
+        type: String? = "popRun",
+        message: String? = null,
+        content: String? = null,
+        positiveTitle: String? = StringResolver.getStringSafe(R.string.tr_button_confirm),
+        positiveCallback: DeviceStateListener? = null,
+    ) = showRunPopup(context, status, type ?: "popRun", message, content, positiveTitle, null, positiveCallback)
+
+    /**
+     * A two-button run popup (modify, collect, cook complete, error): leftText on the cancel button
+     * (listener.onStop), rightText on the confirm button (listener.onStart).
+     */
+    fun show(
+        context: Context?,
+        status: Int,
+        tag: String = "popRun",
+        title: String? = null,
+        content: String? = null,
+        leftText: String? = null,
+        rightText: String? = StringResolver.getStringSafe(R.string.tr_button_confirm),
+        listener: DeviceStateListener? = null,
+    ) = showRunPopup(context, status, tag, title, content, rightText, leftText, listener)
+
+    /**
      * 显示更新弹窗
      */
     fun showUpdatePopup(

@@ -4,7 +4,10 @@ package app.popup
  * Process-wide mutable flags that any caller can read or overwrite.
  */
 object ViewFlags {
-    var firstFlag: Int = 0
-    var secondFlag: Int = 0
+    var FIRST_FLAG: Int = 0
+    var SECOND_FLAG: Int = 0
     var thirdFlag: Int = 0
+
+    /** The appliance's special gear, as its status reports it. */
+    var SPECIAL_GEAR: Int = 0
 }

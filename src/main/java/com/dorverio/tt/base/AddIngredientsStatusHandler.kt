@@ -11,14 +11,14 @@ class AddIngredientsStatusHandler(private val activity: BaseAppActivity) : (Bool
     override fun invoke(p1: Boolean) {
         if (p1) {
             // False shows nothing; the popup is built inside the updateRecipeData callback.
-            DeviceManager.instance().updateRecipeData(activity.lifecycleScope) {
-                val dm = DeviceManager.instance()
+            DeviceManager.instance.updateRecipeData(activity.lifecycleScope) {
+                val dm = DeviceManager.instance
                 val title = StringResolver.getStringSafe(R.string.device_add_ing_title)
                 var subTitle = ""
                 try {
                     // A missing or null step throws here; it is caught so the popup still shows,
                     // with an empty subtitle.
-                    subTitle = dm.cookSteps[DoveDispatcher.instance().status.currStep]!!.stepDesc ?: ""
+                    subTitle = dm.cookSteps[DoveDispatcher.instance.status.currStep]!!.stepDesc ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -139,6 +139,9 @@ abstract class BaseAppActivity : AppCompatActivity() {
             )
         }
 
+        /** What a status with dialog status 5 (the high-speed warning) shows to the appliance's operator. */
+        fun onDeviceStatusSyncCallback(activity: BaseAppActivity): (Boolean) -> Unit = HighSpeedWarningHandler(activity)
+
         // 弹窗不可返回关闭、不可点击外部关闭，关闭后销毁
         private fun createPopupBuilder(context: Context): XPopup.Builder =
             XPopup.Builder(context)
@@ -439,9 +442,10 @@ abstract class BaseAppActivity : AppCompatActivity() {
         // resumed page receives DoveDispatcher callbacks.
         dispatcher.unregisterListener(iMqttControl)
         dispatcher.unregisterListener(statusListener)
+        dispatcher.unregisterListener(mqttControl)
     }
 
-    private val onCompleteRunInfo: () -> Unit = {
+    val onCompleteRunCallback: () -> Unit = {
         updateFloatWindow()
     }
 
@@ -449,7 +453,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         override fun onFinish() {
             // All three callbacks do nothing once the user is logged out.
             if (!UserSession.isLoggedIn()) return
-            onCompleteRunInfo()
+            onCompleteRunCallback()
         }
 
         override fun onProgress(stepIndex: Int) {
@@ -467,6 +471,9 @@ abstract class BaseAppActivity : AppCompatActivity() {
             fetchShareDevices()
         }
     }
+
+    /** The appliance's statuses, errors and dialogs, for the resumed screen. */
+    private val mqttControl = BaseAppMqttControl(this)
 
     private val statusListener = object : DoveCommandListener {
         // DoveDispatcher: device-user message type 1, another user took the device
@@ -510,6 +517,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
             ) {
                 DoveDispatcher.getInstance()
                     .registerListener(iMqttControl)
+                DoveDispatcher.getInstance().registerListener(mqttControl)
                 fetchShareDevices()
                 updateFloatWindow()
                 DoveSender.sendStandbyStatus()

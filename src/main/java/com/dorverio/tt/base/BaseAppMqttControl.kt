@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.dove.command.DoveCommandListener
-import app.belremex.ui.BelreMexViewUtil
+import app.belremex.ui.FloatWindowManager as BelreMexViewUtil
 import app.popup.PopupDialogs
 import app.popup.ViewFlags
 import app.util.ActivityStack
@@ -35,7 +35,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         EventBus.getDefault().post(MsgEvent(131088))
     }
 
-    override fun onNewMessage(msg: String) {
+    fun onNewMessage(msg: String) {
 
         // Messages that arrive while logged out never set the flag.
         if (!UserSession.isLoggedIn()) return
@@ -56,24 +56,24 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         }
     }
 
-    override fun onBooking(bookingBean: BookingBean) {
+    override fun handleBooking(bookingBean: BookingBean) {
         if (!activity.hideFloatIfNotLoggedIn("onBooking")) return
         DeviceManager.getInstance().booking = bookingBean
         activity?.updateFloatWindow()
     }
 
-    override fun onLeftTime(leftTime: Long) {
+    override fun onDelay(leftTime: Long) {
         if (!activity.hideFloatIfNotLoggedIn("onLeftTime")) return
         activity?.updateFloatWindow()
     }
 
-    override fun onCookTime(cookTime: Long) {
+    override fun onTime(cookTime: Long) {
         if (!activity.hideFloatIfNotLoggedIn("onCookTime")) return
         activity?.updateFloatWindow()
     }
 
-    override fun onSpecialGear(specialGear: Int) {
-        super.onSpecialGear(specialGear)
+    override fun setSpeed(specialGear: Int) {
+        super.setSpeed(specialGear)
         ViewFlags.SPECIAL_GEAR = specialGear
     }
 
@@ -90,25 +90,25 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         PopupUtils.dismiss("weight")
     }
 
-    override fun onStatusAppointment() {
+    override fun pauseWash() {
         PopupUtils.dismiss("weight")
         if (!activity.hideFloatIfNotLoggedIn("onStatusAppointment")) return
         activity?.updateFloatWindow()
     }
 
-    override fun onStatusAddIngredients() {
+    override fun onAlarm() {
         PopupUtils.dismiss("weight")
         if (!activity.hideFloatIfNotLoggedIn("onStatusAddIngredients")) return
         DeviceManager.getInstance().updateSimpleData(onStatusAddIngredientsCallback(activity))
     }
 
-    override fun onStatusHeat() {
+    override fun startWash() {
         PopupUtils.dismiss("weight")
         if (!activity.hideFloatIfNotLoggedIn("onStatusPause")) return
         activity?.updateFloatWindow()
     }
 
-    override fun onStatusDone() {
+    override fun onBoot() {
         PopupUtils.dismiss("weight")
 
         if (!activity.hideFloatIfNotLoggedIn("onStatusDone")) return
@@ -116,7 +116,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         activity?.updateFloatWindow()
     }
 
-    override fun onStatusClean() {
+    override fun powerOn() {
         PopupUtils.dismiss("popRun")
 
     }
@@ -127,7 +127,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         activity?.updateFloatWindow()
     }
 
-    override fun onStatusSleep() {
+    fun onStatusSleep() {
 
         PopupDialogs.dismissWeightPopup()
 
@@ -150,7 +150,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     }
 
-    override fun onStatusWeigh() {
+    override fun queryStatus() {
 
         if (!activity.hideFloatIfNotLoggedIn("onStatusWeigh")) return
 
@@ -160,9 +160,9 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         activity?.updateFloatWindow()
     }
 
-    override fun onShowFourthGearDialog() {
+    override fun unlockDoor() {
 
-        super.onShowFourthGearDialog()
+        super.unlockDoor()
 
         if (!activity.hideFloatIfNotLoggedIn("onShowFourthGearDialog")) return
 
@@ -170,7 +170,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
             .updateSimpleData(onShowFourthGearDialogCallback(activity))
     }
 
-    override fun onCollectDialog() {
+    override fun onPause2() {
 
         if (!activity.hideFloatIfNotLoggedIn("onCollectDialog")) return
 
@@ -179,7 +179,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     }
 
-    override fun onDoneConfirmDialog() {
+    override fun onTimeout() {
 
         if (!activity.hideFloatIfNotLoggedIn("onDoneConfirmDialog")) return
 
@@ -188,7 +188,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     }
 
-    override fun onModifyDialog() {
+    override fun drainWater() {
 
         if (!activity.hideFloatIfNotLoggedIn("onModifyDialog")) return
 
@@ -196,14 +196,14 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
             .updateSimpleData(onModifyDialogCallback(activity))
     }
 
-    override fun onStartOp() {
+    override fun onReset() {
 
         if (!activity.hideFloatIfNotLoggedIn("onStartOp")) return
 
         activity?.updateFloatWindow()
     }
 
-    override fun onQuickRecipe(index: Int) {
+    override fun onLevel(index: Int) {
 
         if (!activity.hideFloatIfNotLoggedIn("onQuickRecipe")) return
 
@@ -213,7 +213,7 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
     }
 
 
-    override fun onCloudRecipe(recipeId: Int, type: Int, language: String) {
+    override fun onReport(recipeId: Int, type: Int, language: String) {
 
         if (!activity.hideFloatIfNotLoggedIn("onCloudRecipe")) return
 
@@ -323,15 +323,15 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         PopupUtils.dismiss("popRun")
     }
 
-    override fun onStopRun() {
+    override fun onDrain() {
         PopupUtils.dismiss("popRun")
     }
 
-    override fun onCancelRun() {
+    override fun onFinish() {
         PopupUtils.dismiss("popRun")
     }
 
-    override fun onStop() {
+    override fun stopHeating() {
         PopupUtils.dismiss("weight")
         PopupUtils.dismiss("popRun")
 
@@ -408,8 +408,37 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
         val content = activity.findViewById<View>(android.R.id.content)
         // The tagged view is removed only when the content root is a FrameLayout.
         if (content != null && content is FrameLayout) {
-            content.removeView(content.findViewWithTag<View>(BelreMexViewUtil.TAG))
+            content.removeView(content.findViewWithTag<View>(BelreMexViewUtil.tagId))
         }
     }
 
 }
+
+// ---- the names BaseAppMqttControl's handlers use, on what DeviceManager and BaseAppActivity hold ----
+
+/** Asks who operates the appliance; the handler gets true when it is the logged-in user. */
+private fun DeviceManager.updateSimpleData(onComplete: (Boolean) -> Unit) = getOperatorInProgress(onComplete = onComplete)
+
+/** The booking the appliance last reported. */
+internal var DeviceManager.booking: BookingBean?
+    get() = reservation
+    set(value) { reservation = value }
+
+// the work statuses (StatusStore.runStatus): cooking (3 to 6), booked (2), standby (1), asleep (8)
+private fun DeviceManager.isRunningStatus() = isActiveCookStatus(false)
+private fun DeviceManager.isIdleStatus() = isCookingStatus(false)
+private fun DeviceManager.isStandbyStatus() = com.dorverio.dove.DoveDispatcher.getInstance().status.runStatus == 1
+private fun DeviceManager.isAlarmStatus() = isSleepStatus(false)
+
+internal fun BaseAppActivity.hideFloatIfNotLoggedIn(tag: String) = BaseAppActivity.hideFloatIfNotLoggedIn(this, tag)
+
+private fun onErrorCallback(error: String, activity: BaseAppActivity) = ErrorHandler(error, activity)
+private fun onStatusAddIngredientsCallback(activity: BaseAppActivity) = AddIngredientsStatusHandler(activity)
+private fun onStatusWeighCallback(activity: BaseAppActivity) = WeighStatusHandler(activity)
+private fun onShowFourthGearDialogCallback(activity: BaseAppActivity) = FourthGearDialogHandler(activity)
+private fun onCollectDialogCallback(activity: BaseAppActivity) = CollectDialogHandler(activity)
+private fun onDoneConfirmDialogCallback(activity: BaseAppActivity) = DoneConfirmDialogHandler(activity)
+private fun onModifyDialogCallback(activity: BaseAppActivity) = ModifyDialogHandler(activity)
+private fun onQuickRecipeCallback(activity: BaseAppActivity) = QuickRecipeHandler(activity)
+private fun onCloudRecipeCallback(activity: BaseAppActivity) = CloudRecipeHandler(activity)
+private fun onDeviceStatusCallback(activity: BaseAppActivity, listener: DoveCommandListener) = DeviceStatusHandler(activity, listener)

@@ -17,9 +17,9 @@ class DeviceStatusHandler(private val activity: BaseAppActivity, private val com
         val callback = activity.onCompleteRunCallback
         // Cloud cook wins over simple cook. When neither is set, the completion callback runs
         // directly without a data refresh.
-        if (deviceManager.isCloudCook) {
+        if (deviceManager.isCloudCook()) {
             deviceManager.updateRecipeData(scope, callback)
-        } else if (deviceManager.isSimpleCook) {
+        } else if (deviceManager.isSimpleCook()) {
             deviceManager.updateSimpleData(scope, callback)
         } else {
             callback.invoke()

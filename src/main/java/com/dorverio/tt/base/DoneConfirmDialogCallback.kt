@@ -1,11 +1,11 @@
 package com.dorverio.tt.base
 
 import androidx.lifecycle.lifecycleScope
-import app.callback.device.a_2
+import app.callback.device.DeviceStateListener as a_2
 import com.dorverio.dove.DoveSender
 
 class DoneConfirmDialogCallback(private val activity: BaseAppActivity) : a_2 {
-    override fun a() {
+    override fun onStart() {
         val scope = activity.lifecycleScope
         DoveSender.sendDialogCookCompleteConfirmOp(scope)
     }
@@ -13,6 +13,6 @@ class DoneConfirmDialogCallback(private val activity: BaseAppActivity) : a_2 {
     /**
      * Dismissing sends nothing. Only a() sends the completion confirmation.
      */
-    override fun b() {
+    override fun onStop() {
     }
 }

@@ -35,7 +35,7 @@ class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function
             // The tagged view is removed only when the content root is a FrameLayout. Otherwise it
             // stays attached.
             if (view is FrameLayout) {
-                view.removeView(view.findViewWithTag(FloatWindowManager.floatTag))
+                view.removeView(view.findViewWithTag(FloatWindowManager.tagId))
             }
         }
     }

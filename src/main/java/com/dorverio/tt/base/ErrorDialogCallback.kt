@@ -1,16 +1,16 @@
 package com.dorverio.tt.base
 
 import androidx.lifecycle.lifecycleScope
-import app.callback.device.a_2
+import app.callback.device.DeviceStateListener as a_2
 import com.dorverio.dove.DoveSender
 
 class ErrorDialogCallback(private val activity: BaseAppActivity) : a_2 {
-    override fun a() {
+    override fun onStart() {
         val scope = activity.lifecycleScope
         // Confirming sends code "00". Dismissing through b() sends nothing.
         DoveSender.sendErrorMsg("00", scope)
     }
 
-    override fun b() {
+    override fun onStop() {
     }
 }
