@@ -4,8 +4,9 @@
 // format (app.dove.mqtt.Packet: mode 0x10, function code in the sub-type). Its state is small:
 // standby, booked, running, paused, done or waiting for ingredients, plus the booking and the recipe.
 // The app's requests change it: want status (31), reset (2), ingredient added (3), standby (4),
-// booking (17), cancel booking (20), dialog answers (21), leave weighing (27). What the appliance's
-// own panel would do (start, pause, ask for ingredients, finish) are the public methods.
+// booking (17), cancel booking (20), dialog answers (21), leave weighing (27), and the error answer
+// (mode 6: "00" clears the fault). What the appliance's own panel would do (start, pause, ask for
+// ingredients, finish, a fault, a high speed to confirm) are the public methods.
 package stubs.appliance;
 
 import app.dove.mqtt.Packet;
@@ -26,6 +27,9 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     /** Work status codes (function 4), as the app's DoveDispatcher and DeviceManager read them. */
     public static final int STANDBY = 1, BOOKED = 2, RUNNING = 3, DONE = 4, PAUSED = 5, ADD_INGREDIENTS = 6;
 
+    /** The mode of an error frame (the app dispatches it as 262). */
+    static final int ERROR = 6;
+
     /** Function codes. */
     static final int COOKING_CONTROL = 2, COOK_STEP = 3, WORK_STATUS = 4, BOOKING = 17, CANCEL_BOOKING = 20,
             PAGE = 21, WEIGH = 27, WANT_STATUS = 31, FULL_STATUS = 160;
@@ -45,6 +49,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     private String recipeNumber = "";
     private long cookTime;
     private JSONObject booking;
+    private String errorCode = "00";
 
     private Appliance(String brokerUrl, String sn) throws MqttException {
         this.sn = sn;
@@ -100,12 +105,41 @@ public final class Appliance implements MqttCallback, AutoCloseable {
         setStatus(DONE);
     }
 
+    /** A fault with its code (e.g. "E01"), reported until the app answers it. */
+    public synchronized void fault(String code) {
+        errorCode = code;
+        sendError(code);
+    }
+
+    /** The recipe's next step runs above the fourth gear: the app's operator is asked to confirm (page 201, type 5). */
+    public synchronized void askForHighSpeed() {
+        dialogStatus = 5;
+        JSONObject page = new JSONObject();
+        page.put("faceId", "201");
+        page.put("type", "5");
+        page.put("op", "0");
+        sendJson(PAGE, page);
+    }
+
+    public synchronized String errorCode() {
+        return errorCode;
+    }
+
+    public synchronized int dialogStatus() {
+        return dialogStatus;
+    }
+
     // ---- the app's requests ----
 
     @Override
     public synchronized void messageArrived(String topic, MqttMessage message) {
         Packet packet = new Packet();
-        if (packet.decode(message.getPayload()) != 0 || packet.mode != 0x10) return;
+        if (packet.decode(message.getPayload()) != 0) return;
+        if (packet.mode == ERROR) {
+            if ("00".equals(packet.stringValue) && !"00".equals(errorCode)) fault("00");
+            return;
+        }
+        if (packet.mode != 0x10) return;
         int func = packet.subType & 0xff;
         switch (func) {
             case WANT_STATUS:
@@ -192,7 +226,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
         status.put("recipeType", recipeType);
         status.put("cookTime", cookTime);
         status.put("dialogStatus", dialogStatus);
-        status.put("errorCode", "00");
+        status.put("errorCode", errorCode);
         sendJson(FULL_STATUS, status);
     }
 
@@ -217,6 +251,16 @@ public final class Appliance implements MqttCallback, AutoCloseable {
         packet.dataType = 22;
         packet.stringValue = JSON.toJSONString(json);
         packet.declaredLength = packet.stringValue.getBytes(StandardCharsets.UTF_8).length;
+        publish(packet);
+    }
+
+    /** An error code, data type 4 (a string), in an error-mode frame. */
+    private void sendError(String code) {
+        Packet packet = frame(ERROR);
+        packet.mode = ERROR;
+        packet.dataType = 4;
+        packet.stringValue = code;
+        packet.declaredLength = code.getBytes(StandardCharsets.UTF_8).length;
         publish(packet);
     }
 

@@ -415,6 +415,14 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 }
 
 // ---- the names BaseAppMqttControl's handlers use, on what DeviceManager and BaseAppActivity hold ----
+//
+// Its overrides take DoveDispatcher's DoveCommandListener names: work status (function 4) 1 powerOn,
+// 2 pauseWash (booked), 4 onBoot (done), 5 startWash (paused), 6 onAlarm (add ingredients), 7
+// queryStatus (weighing); the dialogs as DeviceStatusHandler and page 201's types call them (1
+// drainWater modify, 2 onPause2 collect, 3 onTimeout cook complete, 5 unlockDoor high speed) and
+// their answers (onDrain, onFinish); cooking control 0 onReset (start); 9/13 onTime/onDelay; 167
+// setSpeed; 7 onLevel (quick recipe); 8 onReport (cloud recipe); 27 off stopHeating. No event
+// carries a new message or a sleep status of its own (onNewMessage, onStatusSleep).
 
 /** Asks who operates the appliance; the handler gets true when it is the logged-in user. */
 private fun DeviceManager.updateSimpleData(onComplete: (Boolean) -> Unit) = getOperatorInProgress(onComplete = onComplete)

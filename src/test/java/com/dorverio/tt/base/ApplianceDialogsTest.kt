@@ -1,0 +1,121 @@
+package com.dorverio.tt.base
+
+import android.app.Activity
+import android.widget.TextView
+import com.dorverio.dove.DoveDispatcher
+import com.dorverio.dove.DoveSender
+import com.dorverio.dove.DoveTestListener
+import com.dorverio.dove.mqtt.MqttManager
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.device.DeviceManagerActivity
+import com.dorverio.tt.ui.device.DeviceTestSupport
+import com.dorverio.tt.ui.device.DeviceTestSupport.logIn
+import com.dorverio.tt.ui.device.DeviceTestSupport.waitFor
+import com.dorverio.tt.utils.mqtt.CustomUserService
+import com.dorverio.worklibrary.util.DeviceManager
+import app.util.KvStore
+import app.util.StringResolver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+import stubs.appliance.Appliance
+import stubs.appliance.MqttBroker
+import java.net.URI
+
+/**
+ * The appliance's reports reach the resumed screen (a BaseAppActivity) over the broker and show the
+ * code's dialogs to the user operating the appliance; the user's choice goes back to the appliance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApplianceDialogsTest {
+
+    private val sn = "SNK28000031"
+    private val recorder = DoveTestListener()
+    private lateinit var backend: BackendStandIn
+    private lateinit var appliance: Appliance
+    private var screen: ActivityController<out Activity>? = null
+
+    @Before
+    fun setUp() {
+        val broker = MqttBroker.shared()
+        System.setProperty(BackendStandIn.MQTT_PORT_SETTING, URI.create(broker).port.toString())
+        backend = DeviceTestSupport.startBackend()
+        MqttManager.clearLastMqttConfig()
+        val user = logIn("13900000041")
+        backend.addRow("appliances", """{"sn":"$sn","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$user","members":[],"operatorId":"$user"}""")
+        KvStore.putString("checkDeviceSn", sn)
+        DeviceManager.INSTANCE.operatorId = user // as the device list left it: this user operates the appliance
+        // the broker settings as an earlier session saved them (DoveSender keeps the first backend's client)
+        KvStore.putString("mqttUrl", broker)
+        appliance = Appliance.start(broker, sn)
+
+        screen = Robolectric.buildActivity(DeviceManagerActivity::class.java).setup()
+        DoveDispatcher.getInstance().registerListener(recorder.listener)
+        Robolectric.buildService(CustomUserService::class.java).create().startCommand(0, 1)
+        waitFor("the appliance's status") { recorder.args("onStatus") != null }
+    }
+
+    @After
+    fun tearDown() {
+        DoveDispatcher.getInstance().unregisterListener(recorder.listener)
+        runCatching { screen?.pause()?.stop()?.destroy() }
+        MqttManager.destroy()
+        appliance.close()
+        DeviceTestSupport.stopBackend(backend)
+    }
+
+    @Test
+    fun aFaultShowsItsMessageAndTheAnswerClearsIt() {
+        appliance.fault("E01")
+
+        val dialog = dialogSaying(StringResolver.getStringSafe(R.string.tr_run_error_e01))
+        assertEquals("E01", dialog.findViewById<TextView>(R.id.tv_alert_title).text.toString())
+        dialog.findViewById<TextView>(R.id.btn_alert_sure).performClick()
+
+        waitFor("the fault cleared") { appliance.errorCode() == "00" }
+        waitFor("the app told") { DoveDispatcher.getInstance().status.errorCode == "00" }
+    }
+
+    @Test
+    fun aFinishedCookAsksForConfirmationAndTheAnswerEndsIt() {
+        appliance.startCooking("CR0001", 2, 600)
+        appliance.finish()
+        DoveSender.sendWantStatus()
+
+        val dialog = dialogSaying(StringResolver.getStringSafe(2131886602))
+        dialog.findViewById<TextView>(R.id.btn_alert_sure).performClick()
+
+        waitFor("the appliance back in standby") { appliance.runStatus() == Appliance.STANDBY }
+    }
+
+    @Test
+    fun aHighSpeedIsConfirmedBeforeItRuns() {
+        appliance.startCooking("CR0001", 2, 600)
+        appliance.askForHighSpeed()
+
+        val dialog = dialogSaying("即将运行4挡以上速度，请注意安全及声响")
+        dialog.findViewById<TextView>(R.id.btn_alert_sure).performClick()
+
+        waitFor("the confirmation at the appliance") { appliance.dialogStatus() == 0 }
+        waitFor("the warning closed") { !dialog.isShowing }
+    }
+
+    /** The showing dialog whose content reads the text. */
+    private fun dialogSaying(text: String): android.app.Dialog {
+        var found: android.app.Dialog? = null
+        waitFor("a dialog saying $text") {
+            found = ShadowDialog.getShownDialogs().lastOrNull { d ->
+                d.isShowing && d.findViewById<TextView>(R.id.tv_alert_content)?.text?.toString() == text
+            }
+            found != null
+        }
+        return found!!
+    }
+}
