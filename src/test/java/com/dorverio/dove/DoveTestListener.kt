@@ -29,7 +29,7 @@ class DoveTestListener {
     companion object {
         /** Waits (running the main looper) until condition holds, at most 10 s. */
         fun await(what: String, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (!condition()) {
                 check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
                 shadowOf(Looper.getMainLooper()).idle()

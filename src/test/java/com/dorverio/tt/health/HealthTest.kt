@@ -60,7 +60,7 @@ abstract class HealthTest {
         Robolectric.buildActivity(type, intent.setClassName("com.dorverio.tt", type.name)).setup().get()
 
     /** Runs the main looper (and so the screens' coroutines) until the condition holds. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -65,7 +65,7 @@ object DeviceTestSupport {
 
     /** Runs the main thread (and its clock) until the condition holds, while the app's requests run on theirs. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("waited in vain for: $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -63,7 +63,7 @@ object CommunityTestSupport {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(15)

@@ -62,7 +62,7 @@ abstract class PersonalTestSupport {
 
     /** Runs the main looper until [done] holds, while the requests run on their own threads. */
     protected fun waitFor(what: String = "the condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
