@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
-import com.luck.picture.lib.utils.DoubleUtils
 
 /** Composing a post from My creations: text and pictures from the album and the camera, reordered, published or kept as a draft. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,9 +63,7 @@ class PostComposeTest {
     /** Taps the add tile and a row of the picker; the picker's screen hands back what the user picked. */
     private fun pick(post: PostActivity, row: Int, vararg media: LocalMedia) {
         // the picker ignores a second tap within 600 ms, as a double tap
-        // (its last tap may be one of an earlier test, on that test's clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val tiles = post.findViewById<RecyclerView>(R.id.rv_images)
         row(tiles, post.imageAdapter.itemCount - 1).findViewById<View>(R.id.iv_add).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
