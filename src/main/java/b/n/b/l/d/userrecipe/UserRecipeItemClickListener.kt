@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.group.user.UserRecipeFragment
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
 class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : OnItemClickListener {
@@ -14,7 +15,7 @@ class UserRecipeItemClickListener(private val fragment: UserRecipeFragment) : On
         // throws here; the error is logged and the click is ignored.
         try {
             val myItem: CloudMenuBean = fragment.recipeAdapter.getItem(position) as CloudMenuBean
-            val intent = Intent().setClassName(fragment.requireContext(), "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val intent = Intent(fragment.requireContext(), DetailActivity::class.java)
             // These keys must match the ones DetailActivity reads.
             intent.putExtra("recipeId", myItem.id)
             intent.putExtra("recipeType", myItem.kitRecipeType)

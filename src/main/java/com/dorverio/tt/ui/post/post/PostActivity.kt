@@ -36,6 +36,7 @@ import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.util.grid.ThreeGridDecoration
 import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.popup.NewAlterPopup
@@ -203,8 +204,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
             val it = ActivityStack.activityStack.iterator()
             while (it.hasNext()) {
                 val activity = it.next()
-                // by name: MainActivity hosts this screen's opener, so it is not imported here
-                if (activity.javaClass.name == "com.dorverio.tt.MainActivity")
+                if (activity.javaClass == MainActivity::class.java)
                     return else {
                     activity.finish()
                     // Each screen finished here closes without its transition animation.
