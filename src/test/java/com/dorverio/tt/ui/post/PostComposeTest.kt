@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.group.CommunityTestSupport
@@ -16,6 +17,7 @@ import com.dorverio.tt.ui.group.CommunityTestSupport.row
 import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
 import com.dorverio.tt.ui.post.create.CreateActivity
 import com.dorverio.tt.ui.post.create.PostStatusFragment
+import com.dorverio.tt.ui.post.group.PostGroupFragment
 import com.dorverio.tt.ui.post.post.PostActivity
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.google.android.material.tabs.TabLayout
@@ -36,7 +38,7 @@ import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
 
-/** Composing a post from My creations: text and pictures from the album and the camera, reordered, published or kept as a draft. */
+/** Composing a post from My creations: text and pictures from the album and the camera, reordered, published (then in the feed once reviewed) or kept as a draft. */
 @RunWith(RobolectricTestRunner::class)
 class PostComposeTest {
 
@@ -115,6 +117,10 @@ class PostComposeTest {
         backend.review(mine.id!!, true)
         val shelf = page(create, 0)
         waitUntil("the post on the shelf") { shelf.postAdapter.data.any { (it as PostDto).id == mine.id } }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val feed = PostGroupFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        waitUntil("the post in the feed") { (feed.postAdapter.data.firstOrNull() as PostDto?)?.id == mine.id }
     }
 
     @Test
