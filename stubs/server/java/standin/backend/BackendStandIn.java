@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -76,7 +77,7 @@ public final class BackendStandIn implements AutoCloseable {
         BackendStandIn standIn;
         try {
             standIn = start(Integer.getInteger(PORT_SETTING, 0));
-        } catch (java.net.BindException e) {
+        } catch (BindException e) {
             standIn = start(0);
         }
         System.setProperty(PORT_SETTING, String.valueOf(standIn.port()));

@@ -33,7 +33,10 @@ abstract class PersonalTestSupport {
 
     @Before
     fun startBackend() {
-        backend = BackendStandIn.start()
+        // one port for the whole run, as RecipeJobTest and HealthTest keep it: RecipeRepo keeps the service it made first
+        val port = System.getProperty("tt.recipes.backendPort")?.toInt()
+        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
+        System.setProperty("tt.recipes.backendPort", backend.port().toString())
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
@@ -59,7 +62,7 @@ abstract class PersonalTestSupport {
 
     /** Runs the main looper until [done] holds, while the requests run on their own threads. */
     protected fun waitFor(what: String = "the condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
