@@ -33,10 +33,7 @@ import standin.backend.BackendStandIn
 object CommunityTestSupport {
 
     fun startBackend(): BackendStandIn {
-        // one port for the whole run, as the recipe tests do: RecipeRepo keeps the Retrofit service it made first
-        val port = System.getProperty("tt.recipes.backendPort")?.toInt()
-        val backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
-        System.setProperty("tt.recipes.backendPort", backend.port().toString())
+        val backend = BackendStandIn.start()
         System.setProperty("tt.baseUrl", backend.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
