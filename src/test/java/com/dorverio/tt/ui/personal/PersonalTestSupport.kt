@@ -33,10 +33,7 @@ abstract class PersonalTestSupport {
 
     @Before
     fun startBackend() {
-        // one port for the whole run, as RecipeJobTest and HealthTest keep it: RecipeRepo keeps the service it made first
-        val port = System.getProperty("tt.recipes.backendPort")?.toInt()
-        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
-        System.setProperty("tt.recipes.backendPort", backend.port().toString())
+        backend = BackendStandIn.start()
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
