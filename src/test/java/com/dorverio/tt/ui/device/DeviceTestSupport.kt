@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.device
 
+import com.dorverio.worklibrary.util.DeviceManager
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -32,6 +33,8 @@ object DeviceTestSupport {
         UserSession.clearSession()
         KvStore.remove("checkDeviceSn")
         KvStore.remove("checkDeviceModelCode")
+        // as in a new process: the operator check's 5 s window may hold an earlier test's time, on that test's clock
+        DeviceManager::class.java.getDeclaredField("lastOperatorCheckTime").apply { isAccessible = true }.setLong(DeviceManager.INSTANCE, 0L)
         return backend
     }
 

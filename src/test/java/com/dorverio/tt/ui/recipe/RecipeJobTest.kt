@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.recipe
 
+import com.dorverio.worklibrary.util.DeviceManager
 import android.os.Looper
 import java.time.Duration
 import app.api.KitchenApi
@@ -27,11 +28,15 @@ abstract class RecipeJobTest {
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         KvStore.remove("searchHistory")
+        // as in a new process: the operator check's 5 s window may hold an earlier test's time, on that test's clock
+        DeviceManager::class.java.getDeclaredField("lastOperatorCheckTime").apply { isAccessible = true }.setLong(DeviceManager.INSTANCE, 0L)
         runBlocking {
             val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
             val code = api.getPhoneCode(PHONE).result() as String
             UserSession.saveSession(null, api.loginWithPassword(PHONE, code, "all", "password", "1")!!)
         }
+        // as in a new process, where the appliance's operator starts as the stored user, not an earlier test's
+        DeviceManager.INSTANCE.operatorId = UserSession.getUserId()
     }
 
     @After
