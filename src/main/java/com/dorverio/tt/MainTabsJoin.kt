@@ -3,16 +3,11 @@ package com.dorverio.tt
 import androidx.fragment.app.Fragment
 
 /*
- * Join for MainActivity's home and personal tabs while their fragments (the home and personal areas'
- * screens) are not in the build yet: `HomeFragment()` makes the tab's fragment by its class name, and
- * `HomeFragment::class.java.simpleName` is the tag MainActivity finds it by. Once both fragments are
- * built, restore MainActivity's two imports (ui.host.home.HomeFragment, ui.personal.PersonalFragment)
- * and drop this file.
+ * Join for MainActivity's personal tab while its fragment (the personal area's screen) is not in the
+ * build yet: `PersonalFragment()` makes the tab's fragment by its class name, and
+ * `PersonalFragment::class.java.simpleName` is the tag MainActivity finds it by. Once the fragment is
+ * built, restore MainActivity's import (ui.personal.PersonalFragment) and drop this file.
  */
-
-object HomeFragment {
-    operator fun invoke(): Fragment = tabFragment("com.dorverio.tt.ui.host.home.HomeFragment")
-}
 
 object PersonalFragment {
     operator fun invoke(): Fragment = tabFragment("com.dorverio.tt.ui.personal.PersonalFragment")
