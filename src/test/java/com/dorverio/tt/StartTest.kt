@@ -18,10 +18,13 @@ import com.dorverio.tt.ui.post.post.PostActivity
 import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.worklibrary.widgets.GapBottomNavigationView
 import com.jaldetra.common.widgets.MultiTextView
+import com.luck.picture.lib.utils.DoubleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,13 @@ import java.time.Duration
 /** The start: the splash with its privacy consent, the tabs, and the publish menu. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : PersonalTestSupport() {
+
+    /** PictureSelector's double-tap guard keeps its last tap's time across the tests of one sandbox, whose clocks start anew. */
+    @Before
+    @After
+    fun forgetPictureSelectorTaps() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
 
     private fun guid(firstUse: Boolean): GuidActivity {
         if (firstUse) KvStore.remove("firstUseApp") else KvStore.putBoolean("firstUseApp", false)
@@ -156,7 +166,7 @@ class StartTest : PersonalTestSupport() {
                 opened.add(f.javaClass.simpleName)
             }
         }, false)
-        // PictureSelector takes no second tap within 600 ms of the clock's start or its last one
+        // PictureSelector takes no tap within 600 ms of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         publish.performClick()
         main.findViewById<View>(R.id.iv_vis).performClick()
