@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -76,7 +77,7 @@ public final class BackendStandIn implements AutoCloseable {
         BackendStandIn standIn;
         try {
             standIn = start(Integer.getInteger(PORT_SETTING, 0));
-        } catch (java.net.BindException e) {
+        } catch (BindException e) {
             standIn = start(0);
         }
         System.setProperty(PORT_SETTING, String.valueOf(standIn.port()));
@@ -103,6 +104,12 @@ public final class BackendStandIn implements AutoCloseable {
     public void setMember(String userId, boolean member) {
         JsonObject user = store.find("users", "id", userId);
         if (user != null) user.addProperty("isMember", member);
+    }
+
+    /** The moderator's verdict on a post under review (status 2): passed goes on the shelf (3), else not passed (1). */
+    public void review(String postId, boolean passed) {
+        JsonObject post = store.find("posts", "id", postId);
+        if (post != null && post.get("status").getAsInt() == 2) post.addProperty("status", passed ? 3 : 1);
     }
 
     /** The last log-in code sent to a phone and not used yet (the text message a phone would get), or null. */

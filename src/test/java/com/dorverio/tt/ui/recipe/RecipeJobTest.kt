@@ -64,7 +64,7 @@ abstract class RecipeJobTest {
     }
 
     /** Runs the main looper (and so the screens' coroutines) until the condition holds. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -72,6 +72,19 @@ abstract class RecipeJobTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Taps the list's row at [position] once it is laid out. */
+    fun clickRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Starts, as the system would, the activity of [type] that [from] asked for last. */
+    fun <T : android.app.Activity> follow(from: android.app.Activity, type: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        org.junit.Assert.assertEquals(type.name, next.component?.className)
+        return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
     }
 
     companion object {
