@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.KvStore
 import app.util.UserSession
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
@@ -91,29 +92,46 @@ class LoginActivityTest : PersonalTestSupport() {
         login.findViewById<View>(R.id.bt_login).performClick()
 
         waitFor("the next screen") { shadowOf(login).peekNextStartedActivity() != null }
-        assertEquals("com.dorverio.tt.MainActivity", shadowOf(login).nextStartedActivity.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
     }
 
-    @Test
-    fun aWeChatAccountIsBoundToAPhoneAndLogsIn() {
-        WeChatApp.install(login)
+    /** The user taps the WeChat button and approves the sign-in in WeChat, which answers WXEntryActivity. */
+    private fun signInWithWeChat() {
         login.findViewById<View>(R.id.bt_wx_login).performClick()
-        val request = WeChatApp.nextRequest() ?: throw AssertionError("nothing asked WeChat")
-
-        WeChatApp.approve(login, request)
+        WeChatApp.approve(login, WeChatApp.nextRequest() ?: throw AssertionError("nothing asked WeChat"))
         follow(login, WXEntryActivity::class.java)
+    }
 
-        // the account is new to the server: the screen asks for a phone to bind it to (the entry waits 200 ms first)
-        waitFor("the WeChat user") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); login.viewModel.wxUser.value != null }
+    /** Runs the main looper, with its clock, until [done] holds (WXEntryActivity waits 200 ms before its log-in). */
+    private fun waitWithClock(what: String, done: () -> Boolean) =
+        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+    @Test
+    fun aWeChatAccountIsBoundToAPhoneAndThenLogsInByItself() {
+        WeChatApp.install(login)
+        signInWithWeChat()
+
+        // the account is new to the server: the screen asks for a phone to bind it to
+        waitWithClock("the WeChat user") { login.viewModel.wxUser.value != null }
         assertEquals(View.VISIBLE, text(R.id.tv_wx_hint).visibility)
         assertEquals(View.INVISIBLE, login.findViewById<View>(R.id.bt_wx_login).visibility)
-        val unionid = login.viewModel.wxUser.value!!.unionid
+        val unionid = login.viewModel.wxUser.value!!.unionid!!
         text(R.id.et_login_code).text = getCode("13900000102")
         assertEquals(login.getString(R.string.login_ok), toastAfter { login.findViewById<View>(R.id.bt_login).performClick() })
-
         follow(login, PreferencesActivity::class.java)
-        assertTrue(UserSession.isLoggedIn())
-        assertTrue(backend.rows("users").any { it.contains("\"13900000102\"") && it.contains(unionid!!) })
+        assertTrue(backend.rows("users").any { it.contains("\"13900000102\"") && it.contains(unionid) })
+
+        // logged out, the next WeChat sign-in logs the bound account in
+        UserSession.clearSession()
+        KvStore.putBoolean("firstPreferences", false)
+        login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowToast.reset()
+        signInWithWeChat()
+
+        waitWithClock("the log-in") { UserSession.isLoggedIn() }
+        assertEquals(login.getString(R.string.login_success), lastToast())
+        waitFor("the next screen") { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
     }
 
     @Test

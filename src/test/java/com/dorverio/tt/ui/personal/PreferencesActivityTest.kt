@@ -1,9 +1,12 @@
 package com.dorverio.tt.ui.personal
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.KvStore
+import app.util.UserSession
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.preferences.PreferencesActivity
 import com.dorverio.worklibrary.widgets.healthinfo.HealthInfoRadioView
@@ -11,12 +14,14 @@ import com.jaldetra.common.base.BaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -47,9 +52,9 @@ class PreferencesActivityTest : PersonalTestSupport() {
         rows.getChildAt(2).performClick()
         screen.findViewById<View>(R.id.btn_preferences_sure).performClick()
 
+        waitFor("the save") { screen.isFinishing }
         assertEquals(screen.getString(R.string.user_personalise_save_success), lastToast())
-        assertTrue(screen.isFinishing)
-        assertEquals("com.dorverio.tt.MainActivity", next(screen))
+        assertEquals(MainActivity::class.java.name, next(screen))
         val again = open()
         assertEquals(listOf("l2", "l3"), taste(again).getCheckTagList())
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.iv_preferences_back).visibility)
@@ -63,7 +68,24 @@ class PreferencesActivityTest : PersonalTestSupport() {
         screen.findViewById<View>(R.id.tv_preferences_jump).performClick()
 
         assertTrue(screen.isFinishing)
-        assertEquals("com.dorverio.tt.MainActivity", next(screen))
+        assertEquals(MainActivity::class.java.name, next(screen))
         assertFalse(backend.rows("users").any { it.contains("\"$USER_ID\"") && it.contains("preferenceConfig") })
+    }
+
+    @Test
+    fun anInvalidTokenLogsOut() {
+        // screens that earlier tests left open would answer the event first: only this one is open here
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
+        // the server restarts and no longer knows the session
+        backend.close()
+        backend = BackendStandIn.start()
+
+        val screen = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+
+        waitFor("the log-in screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertFalse(UserSession.isLoggedIn())
+        assertEquals("com.dorverio.tt.ui.login.LoginActivity", next(screen))
     }
 }
