@@ -3,6 +3,7 @@ package app.search.listener
 import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.TopRecipeBean
 import app.util.LogUtil
@@ -14,7 +15,7 @@ class NewRecipeClickListener(private val activity: SearchActivity) : OnItemClick
         try {
             // Any exception here, including a failed cast, is logged and the click opens nothing.
             val newRecipeBean = activity.newRecipeAdapter.getItem(position) as TopRecipeBean
-            val bundle = Intent().setClassName(activity, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val bundle = Intent(activity, DetailActivity::class.java)
             // Same extra keys as the other recipe click listeners in this package.
             bundle.putExtra("recipeId", newRecipeBean.recipeId)
             bundle.putExtra("recipeType", newRecipeBean.recipeType)

@@ -3,6 +3,7 @@ package app.search.listener
 import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.TopRecipeBean
 import app.util.LogUtil
@@ -15,7 +16,7 @@ class TopRecipeClickListener(private val activity: SearchActivity) : OnItemClick
             // Reads from cookedRecipeAdapter, not the adapter passed in; a failed cast or other
             // exception is only logged.
             val topRecipeBean = activity.cookedRecipeAdapter.getItem(position) as TopRecipeBean
-            val bundle = Intent().setClassName(activity, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val bundle = Intent(activity, DetailActivity::class.java)
             // Same extra keys as the other recipe click listeners in this package.
             bundle.putExtra("recipeId", topRecipeBean.recipeId)
             bundle.putExtra("recipeType", topRecipeBean.recipeType)

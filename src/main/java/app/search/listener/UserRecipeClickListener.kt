@@ -3,6 +3,7 @@ package app.search.listener
 import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.ui.search.SearchActivity
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -13,7 +14,7 @@ class UserRecipeClickListener(private val activity: SearchActivity) : OnItemClic
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             val recipeBean = activity.recipeAdapter.getItem(position) as CloudMenuBean
-            val bundle = Intent().setClassName(activity, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val bundle = Intent(activity, DetailActivity::class.java)
             // Uses CloudMenuBean's id and kitRecipeType under the same extra keys the
             // TopRecipeBean listeners use.
             bundle.putExtra("recipeId", recipeBean.id)

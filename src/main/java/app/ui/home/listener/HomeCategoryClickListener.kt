@@ -5,6 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.home.HomeFragment
+import com.dorverio.tt.ui.recipe.list.RecipeListActivity
 import com.dorverio.worklibrary.bean.MultiCategory
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -15,7 +16,7 @@ class HomeCategoryClickListener(private val fragment: HomeFragment) : OnItemClic
         // include_menu is absent.
         fragment.selectMenu(0)
         fragment.view?.findViewById<View>(R.id.include_menu)!!.visibility = View.GONE
-        fragment.requireActivity().startActivity(Intent().setClassName(fragment.requireActivity(), "com.dorverio.tt.ui.recipe.list.RecipeListActivity").apply {
+        fragment.requireActivity().startActivity(Intent(fragment.requireActivity(), RecipeListActivity::class.java).apply {
             // Title and cuisine id both come from the menuAdapter item at the clicked position.
             putExtra("intent_title_name", (fragment.homeViewModel.menuAdapter.getItem(position) as MultiCategory).name)
             putExtra("intent_cuisine_ids", (fragment.homeViewModel.menuAdapter.getItem(position) as MultiCategory).id)

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.ui.category.K29Activity
 import com.dorverio.tt.ui.host.home.HomeFragment
+import com.dorverio.tt.ui.intent.K28Activity
 import app.util.UserSession
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -18,9 +20,9 @@ class HomeItemClickListener(private val fragment: HomeFragment) : OnItemClickLis
         }
         // Position 0 opens K29Activity; every other position, however large, opens K28Activity.
         if (position == 0) {
-            fragment.startActivity(Intent().setClassName(fragment.requireActivity(), "com.dorverio.tt.ui.category.K29Activity"))
+            fragment.startActivity(Intent(fragment.requireActivity(), K29Activity::class.java))
         } else {
-            fragment.startActivity(Intent().setClassName(fragment.requireActivity(), "com.dorverio.tt.ui.intent.K28Activity"))
+            fragment.startActivity(Intent(fragment.requireActivity(), K28Activity::class.java))
         }
     }
 

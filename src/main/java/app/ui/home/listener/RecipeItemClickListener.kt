@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.ui.host.home.HomeFragment
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
 class RecipeItemClickListener(private val fragment: HomeFragment) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -15,7 +16,7 @@ class RecipeItemClickListener(private val fragment: HomeFragment) : OnItemClickL
             AesUtil.goLogin(fragment.activity, null, 1)
         } else {
             val activity = fragment.requireActivity()
-            val intent = Intent().setClassName(fragment.requireContext(), "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val intent = Intent(fragment.requireContext(), DetailActivity::class.java)
             // position indexes recipeList directly, so that list must match the adapter's item
             // order or the wrong recipe opens.
             intent.putExtra(

@@ -5,6 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
 /**
  * Opens the detail screen for the clicked row; position indexes recipeList directly, so that list
@@ -13,7 +14,7 @@ import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
 internal class RecipeItemClickListener(private val activity: FunctionRecipeListActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.apply {
-            val intent = Intent().setClassName(this, "com.dorverio.tt.ui.recipe.detail.DetailActivity")
+            val intent = Intent(this, DetailActivity::class.java)
             intent.putExtra("recipeId", getRecipeViewModel().functionRecipes[position].id)
             intent.putExtra("recipeType", getRecipeViewModel().functionRecipes[position].kitRecipeType)
             startActivity(intent)

@@ -9,6 +9,7 @@ import app.util.KvStore
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.RecipeJobTest
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.jaldetra.common.base.BaseApp
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
@@ -79,7 +80,7 @@ class SearchJobTest : RecipeJobTest() {
         waitUntil("the top list") { cooked.findViewHolderForAdapterPosition(0) != null }
         cooked.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var opened = shadowOf(screen).nextStartedActivity
-        assertEquals("com.dorverio.tt.ui.recipe.detail.DetailActivity", opened.component!!.className)
+        assertEquals(DetailActivity::class.java.name, opened.component!!.className)
         assertEquals("r3", opened.getStringExtra("recipeId"))
 
         search(screen, "红烧")
@@ -88,7 +89,9 @@ class SearchJobTest : RecipeJobTest() {
         waitUntil("the result row") { results.findViewHolderForAdapterPosition(0) != null }
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         opened = shadowOf(screen).nextStartedActivity
-        assertEquals("com.dorverio.tt.ui.recipe.detail.DetailActivity", opened.component!!.className)
+        assertEquals(DetailActivity::class.java.name, opened.component!!.className)
         assertEquals("r2", opened.getStringExtra("recipeId"))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
+        waitUntil("the recipe's detail") { detail.detailVm.detail.value?.defaultName == "红烧肉" }
     }
 }

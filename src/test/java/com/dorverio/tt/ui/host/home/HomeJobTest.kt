@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.RecipeJobTest
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jaldetra.common.base.BaseApp
 import com.jaldetra.common.widgets.MultiTextView
@@ -83,8 +84,10 @@ class HomeJobTest : RecipeJobTest() {
         waitUntil("the second row") { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val opened = shadowOf(host).nextStartedActivity
-        assertEquals("com.dorverio.tt.ui.recipe.detail.DetailActivity", opened.component!!.className)
+        assertEquals(DetailActivity::class.java.name, opened.component!!.className)
         assertEquals("r2", opened.getStringExtra("recipeId"))
         assertEquals(2, opened.getIntExtra("recipeType", 0))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
+        waitUntil("the recipe's detail") { detail.detailVm.detail.value?.defaultName == "红烧肉" }
     }
 }
