@@ -58,7 +58,7 @@ class K29CustomVM : AbstractMviViewModel<K29CustomAction, K29CustomState, K29Cus
                 // Move on to the next page, starting over at the first one
                 currentPage = if (totalPages > 0) {
                     currentPage.plus(1).let {
-                        if (it < totalPages) {
+                        if (it <= totalPages) {
                             it
                         } else {
                             1
