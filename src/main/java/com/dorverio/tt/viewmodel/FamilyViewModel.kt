@@ -35,7 +35,7 @@ class FamilyViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch(ErrorHandler(this)) {
             val res = withContext(Dispatchers.IO) {
                 api.getFamilyPackageRecipes(
-                    LocaleUtils.deviceSn,
+                    LocaleUtils.getDeviceSn(),
                     page,
                     20
                 )
@@ -43,7 +43,7 @@ class FamilyViewModel(application: Application) : AndroidViewModel(application) 
             if (res.code == 200) {
                 if (res.data == null) {
                     loading.postValue(false)
-                    adapter.loadMoreModule.f()
+                    adapter.loadMoreModule.loadMoreComplete()
                     return@launch
                 }
                 // A first-page response drops the rows already held before new records are added.
@@ -60,11 +60,11 @@ class FamilyViewModel(application: Application) : AndroidViewModel(application) 
                 if (res.data?.records.isNullOrEmpty())
                     // A null total throws here and ends in ErrorHandler, like a failed request.
                     if (recipes.size >= res.data?.total!!) {
-                        adapter.loadMoreModule.g(true)
+                        adapter.loadMoreModule.loadMoreEnd(true)
                     } else {
-                        adapter.loadMoreModule.i()
+                        adapter.loadMoreModule.loadMoreFail()
                     }
-                else adapter.loadMoreModule.f()
+                else adapter.loadMoreModule.loadMoreComplete()
                 loading.postValue(true)
             } else {
                 loading.postValue(false)
@@ -74,14 +74,14 @@ class FamilyViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Ends the load on an uncaught exception by posting false, calling i() and passing the error
+     * Ends the load on an uncaught exception by posting false, failing the load-more and passing the error
      * to onError.
      */
     private class ErrorHandler(val model: FamilyViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, e: Throwable) {
             model.loading.postValue(false)
-            model.adapter.loadMoreModule.i()
+            model.adapter.loadMoreModule.loadMoreFail()
             e.onError()
         }
 
