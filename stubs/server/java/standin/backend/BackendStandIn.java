@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,10 +69,22 @@ public final class BackendStandIn implements AutoCloseable {
         server.start();
     }
 
-    /** Starts on a free port of 127.0.0.1 with the shipped seed data. */
+    /**
+     * Starts on 127.0.0.1 with the shipped seed data: on the port an earlier stand-in of this run had (the app's
+     * repositories keep the Retrofit services they made first, as the address never changes on a phone), else a free one.
+     */
     public static BackendStandIn start() throws IOException {
-        return start(0);
+        BackendStandIn standIn;
+        try {
+            standIn = start(Integer.getInteger(PORT_SETTING, 0));
+        } catch (BindException e) {
+            standIn = start(0);
+        }
+        System.setProperty(PORT_SETTING, String.valueOf(standIn.port()));
+        return standIn;
     }
+
+    private static final String PORT_SETTING = "tt.backendPort";
 
     public static BackendStandIn start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -91,6 +104,12 @@ public final class BackendStandIn implements AutoCloseable {
     public void setMember(String userId, boolean member) {
         JsonObject user = store.find("users", "id", userId);
         if (user != null) user.addProperty("isMember", member);
+    }
+
+    /** The moderator's verdict on a post under review (status 2): passed goes on the shelf (3), else not passed (1). */
+    public void review(String postId, boolean passed) {
+        JsonObject post = store.find("posts", "id", postId);
+        if (post != null && post.get("status").getAsInt() == 2) post.addProperty("status", passed ? 3 : 1);
     }
 
     /** The last log-in code sent to a phone and not used yet (the text message a phone would get), or null. */

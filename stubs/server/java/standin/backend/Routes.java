@@ -98,11 +98,16 @@ final class Routes {
                 t.addProperty("errmsg", "invalid code");
                 return new Raw(t);
             }
-            String key = digest(c.str("appid") + ":" + c.str("code"));
+            // the code names the WeChat account that signed in (see standin.wechat.WeChatApp): each sign-in gets
+            // fresh tokens, but one account keeps one openid/unionid
+            String code = c.str("code");
+            String account = c.str("appid") + ":" + (code.contains("@") ? code.substring(code.indexOf('@') + 1) : code);
+            String key = digest(account);
+            String id = Integer.toHexString(account.hashCode());
             t.addProperty("access_token", "wxat" + key);
             t.addProperty("refresh_token", "wxrt" + key);
-            t.addProperty("openid", "openid" + key);
-            t.addProperty("unionid", "union" + key);
+            t.addProperty("openid", "openid" + id);
+            t.addProperty("unionid", "union" + id);
             t.addProperty("scope", "snsapi_userinfo");
             t.addProperty("expires_in", 7200);
             store.add("wxTokens", t.deepCopy());
@@ -444,8 +449,10 @@ final class Routes {
                 && anyIn(r, "categoryIds", c.str("categoryIds")) && anyIn(r, "cuisineIds", c.str("cuisineIds")) && named(r, c.str("keyword"))))));
         server.open("GET", "recipe/search/category", c -> {
             if (c.str("categoryIds") == null && c.str("cuisineIds") == null) throw badRequest("缺少分类");
-            return pageOf(c, views(c, onShelf(r -> number(r, "freeStatus") == 1
-                    && (someIn(r, "categoryIds", c.str("categoryIds")) || someIn(r, "cuisineIds", c.str("cuisineIds"))))));
+            // the category screen sends a menu category's id: its category, or one under it
+            JsonObject menu = c.str("categoryIds") == null ? null : store.find("menuCategories", "id", c.str("categoryIds"));
+            return pageOf(c, views(c, onShelf(r -> number(r, "freeStatus") == 1 && (menu != null ? inMenuCategory(r, text(menu, "categoryId"))
+                    : someIn(r, "categoryIds", c.str("categoryIds")) || someIn(r, "cuisineIds", c.str("cuisineIds"))))));
         });
         server.open("GET", "recipe/page", c -> pageOf(c, views(c, onShelf(r -> (c.str("authorId") == null || c.str("authorId").equals(text(r, "authorId")))
                 && anyIn(r, "categoryIds", c.str("categoryId")) && named(r, c.str("keyword"))))));

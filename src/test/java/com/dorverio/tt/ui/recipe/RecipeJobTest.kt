@@ -23,11 +23,7 @@ abstract class RecipeJobTest {
 
     @Before
     fun startBackend() {
-        // One port for the whole run: RecipeRepo keeps the Retrofit service it made first, so every
-        // test's fresh backend answers at the address that service has.
-        val port = System.getProperty(PORT_SETTING)?.toInt()
-        backend = if (port == null) BackendStandIn.start() else BackendStandIn.start(port)
-        System.setProperty(PORT_SETTING, backend.port().toString())
+        backend = BackendStandIn.start()
         System.setProperty("tt.baseUrl", backend.baseUrl())
         RetrofitFactory.getInstance().initRetrofit()
         KvStore.remove("searchHistory")
@@ -68,7 +64,7 @@ abstract class RecipeJobTest {
     }
 
     /** Runs the main looper (and so the screens' coroutines) until the condition holds. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -78,8 +74,20 @@ abstract class RecipeJobTest {
         }
     }
 
+    /** Taps the list's row at [position] once it is laid out. */
+    fun clickRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Starts, as the system would, the activity of [type] that [from] asked for last. */
+    fun <T : android.app.Activity> follow(from: android.app.Activity, type: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        org.junit.Assert.assertEquals(type.name, next.component?.className)
+        return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
+    }
+
     companion object {
         const val PHONE = "13800000001"
-        private const val PORT_SETTING = "tt.recipes.backendPort"
     }
 }

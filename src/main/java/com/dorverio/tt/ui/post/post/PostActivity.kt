@@ -215,6 +215,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
             finish()
     }
 
+    @get:JvmName("postViewModel")
     private val viewModel: PostVM by viewModels()
 
     override fun getViewModel(): PostVM = viewModel
