@@ -86,6 +86,8 @@ class ApplianceDialogsTest {
     @Test
     fun aFinishedCookAsksForConfirmationAndTheAnswerEndsIt() {
         appliance.startCooking("CR0001", 2, 600)
+        // once the app sees the run, the standby it sent on connecting has reached the appliance
+        waitFor("the run in the app") { DoveDispatcher.getInstance().status.runStatus == Appliance.RUNNING }
         appliance.finish()
         DoveSender.sendWantStatus()
 

@@ -1,6 +1,5 @@
 package com.dorverio.tt.ui.scheme
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -17,11 +16,15 @@ import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
 import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
+import com.dorverio.tt.ui.login.LoginActivity
+import com.dorverio.tt.ui.post.detail.PostDetailActivity
+import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.worklibrary.bean.ActivityBean
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 import com.dorverio.worklibrary.bean.NewsBean
@@ -44,7 +47,7 @@ class SchemeActivity : BaseAppActivity() {
      * Finishes after starting MainActivity so that back from the main screen does not return here.
      */
     fun toMain2() {
-        startActivity(Intent(this@SchemeActivity, "com.dorverio.tt.MainActivity"))
+        startActivity(Intent(this@SchemeActivity, MainActivity::class.java))
         finish()
     }
 
@@ -97,7 +100,7 @@ class SchemeActivity : BaseAppActivity() {
                                     bean?.let {
                                         Intent(
                                             this@SchemeActivity,
-                                            "com.dorverio.tt.ui.recipe.detail.DetailActivity"
+                                            DetailActivity::class.java
                                         ).run {
                                             putExtra("recipeId", bean.id)
                                             putExtra("recipeType", bean.kitRecipeType)
@@ -122,7 +125,7 @@ class SchemeActivity : BaseAppActivity() {
                             // from this link after signing in.
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                             finish()
                         }
@@ -219,7 +222,7 @@ class SchemeActivity : BaseAppActivity() {
                             DeviceManager.INSTANCE.logout()
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                             finish()
                         }
@@ -234,7 +237,7 @@ class SchemeActivity : BaseAppActivity() {
                             if (id.isNotEmpty()) {
                                 Intent(
                                     this@SchemeActivity,
-                                    "com.dorverio.tt.ui.post.detail.PostDetailActivity"
+                                    PostDetailActivity::class.java
                                 ).let {
                                     // The detail screen receives the post as JSON built from the
                                     // id alone; the other fields are not filled from the link.
@@ -257,7 +260,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                         }
                         // Finishes after either path, so this screen never stays in the back stack
@@ -288,7 +291,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -315,7 +318,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -342,7 +345,7 @@ class SchemeActivity : BaseAppActivity() {
                         } else {
                             Intent(
                                 this@SchemeActivity,
-                                "com.dorverio.tt.ui.login.LoginActivity"
+                                LoginActivity::class.java
                             ).let { startActivity(it) }
                         }
                         finish()
@@ -357,6 +360,3 @@ class SchemeActivity : BaseAppActivity() {
 
     }
 }
-
-/** Opens a screen by its class name (the log-in, main, recipe and post screens are not in this build yet). */
-private fun Intent(context: Context, className: String) = Intent().setClassName(context, className)
