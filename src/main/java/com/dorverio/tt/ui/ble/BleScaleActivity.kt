@@ -103,7 +103,7 @@ class BleScaleActivity : BaseLoginActivity() {
     }
 
     // 启动扫描设备
-    private fun startScan() {
+    fun startScan() {
         try{
             if (!isBluetoothReady()) {
                 // 如果蓝牙没有开启，请求开启蓝牙
