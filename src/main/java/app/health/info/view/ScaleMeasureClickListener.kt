@@ -5,6 +5,7 @@ import android.view.View
 import app.content.ContentStore
 import app.util.KvStore
 import com.alibaba.fastjson.JSON
+import com.dorverio.tt.ui.ble.BleScaleActivity
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
 import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
 
@@ -20,7 +21,7 @@ class ScaleMeasureClickListener(val activity: HealthInfoActivity):View.OnClickLi
             activity.startActivity(Intent(activity, HealthReportActivity::class.java))
         } else {
             val bleUser = ContentStore.getBleUser()
-            val intent = Intent().setClassName(activity, "com.dorverio.tt.ui.ble.BleScaleActivity")
+            val intent = Intent(activity, BleScaleActivity::class.java)
             // The BLE user goes over as a JSON string, so the receiving screen must parse it back.
             intent.putExtra("intent_ble_user", JSON.toJSONString(bleUser))
             intent.putExtra("intent_ble_measure_model", true)

@@ -1,7 +1,6 @@
 package com.dorverio.tt.ui.ble
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.api.KitchenApi
@@ -24,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,15 +44,9 @@ import java.util.Calendar
  * (ERROR_FIRST_DATA_FILE_URI) and the SDK stays uninitialised; the screen then asks the user to
  * step on the scale, and the scan it starts ends at the SDK's ERROR_NOT_INIT_SDK, which the screen
  * does not show otherwise: no scale is found, nothing is bound and no report is uploaded.
- * The screen comes into the build with BaseLoginActivity (which waits for the login screen), so it
- * is opened by its manifest name and the test is skipped while the class is not built.
  */
 @RunWith(RobolectricTestRunner::class)
 class BleScaleActivityTest {
-
-    companion object {
-        const val SCREEN = "com.dorverio.tt.ui.ble.BleScaleActivity"
-    }
 
     private lateinit var backend: BackendStandIn
     private lateinit var devices: DeviceApi
@@ -104,12 +96,6 @@ class BleScaleActivityTest {
 
     @Test
     fun theLicenceCheckRefusesSoTheScreenWaitsAtStepOnTheScale() {
-        val screen = try {
-            Class.forName(SCREEN).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-        assumeTrue("$SCREEN is not in the build yet", screen != null)
         SimulatedScale.place(RuntimeEnvironment.getApplication(), 70.0, 500, 480)
         assertEquals(CheckStatus.ERROR_FIRST_DATA_FILE_URI.code, initScaleSdk())
         assertFalse(BleApi.sdkInitialized)
@@ -118,10 +104,10 @@ class BleScaleActivityTest {
         user.height = 175
         user.gender = "male"
         user.birthDay = Calendar.getInstance().apply { add(Calendar.YEAR, -30) }.time
-        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), SCREEN)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BleScaleActivity::class.java)
             .putExtra("intent_ble_measure_model", true)
             .putExtra("intent_ble_user", JSON.toJSONString(user))
-        val activity = Robolectric.buildActivity(screen!!, intent).setup().get()
+        val activity = Robolectric.buildActivity(BleScaleActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
 
         val status = activity.findViewById<BleStatusView>(R.id.bsv_status)
