@@ -15,14 +15,14 @@ import app.tts.SpeechInitListener
 
 class SpeechTestActivity : AppCompatActivity() {
 
-    private var tts: TextToSpeech? = null
+    var tts: TextToSpeech? = null
 
     private lateinit var languageSpinner: Spinner
-    private lateinit var inputText: EditText
+    lateinit var inputText: EditText
     private lateinit var speakButton: Button
 
     private lateinit var languages: Array<String>
-    private var selectedLanguage: String? = null
+    var selectedLanguage: String? = null
     private val languageList: MutableList<String> = mutableListOf()
     private var languageAdapter: ArrayAdapter<String>? = null
 

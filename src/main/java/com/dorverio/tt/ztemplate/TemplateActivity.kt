@@ -5,27 +5,28 @@ import app.mvi.MviStore
 import app.template.TemplateState
 import app.template.Toast2
 import app.template.ToastHolder
+import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
-class TemplateActivity : BaseMviActivity<ToastHolder, TemplateState, Toast2>() {
+class TemplateActivity : BaseMviActivity<ToastHolder, TemplateState, Toast2, TemplateVM>() {
     override fun initView() {
     }
 
     override fun getLayoutId(): Int {
-        return -1
+        return R.layout.layout_template
     }
 
     /**
      * Created lazily on first access, which must come after the activity is attached to its
      * application.
      */
-    private val viewModel by viewModels<TemplateVM>()
-    override fun getViewModel(): MviStore<*, *, *> {
-        return viewModel
+    private val templateViewModel by viewModels<TemplateVM>()
+    override fun getViewModel(): TemplateVM {
+        return templateViewModel
     }
 
     /**
@@ -43,7 +44,7 @@ class TemplateActivity : BaseMviActivity<ToastHolder, TemplateState, Toast2>() {
     override fun render(viewState: TemplateState) {
     }
 
-    override fun handleEvent(event: Toast2) {
+    override fun handleEffect(event: Toast2) {
     }
 
 }

@@ -7,31 +7,29 @@ import app.mvi.MviStore
 import app.template.TemplateState
 import app.template.Toast2
 import app.template.ToastHolder
+import com.dorverio.tt.R
 import app.util.ToastHelper
 import com.dorverio.tt.mvi.BaseMviFragment
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
-class TemplateFragment : BaseMviFragment<ToastHolder, TemplateState, Toast2>() {
+class TemplateFragment : BaseMviFragment<ToastHolder, TemplateState, Toast2, TemplateVM>() {
     override fun initView(view: View) {
         super.initView(view)
         Log.d("LogX", TemplateFragment::class.java.canonicalName + " initView")
     }
 
     override fun getLayoutId(): Int {
-        return -1
+        return R.layout.layout_template
     }
 
     /**
      * Scoped to this fragment and created lazily; first access must come after the fragment is
      * attached.
      */
-    private val viewModel by viewModels<TemplateVM>()
-    override fun getViewModel(): MviStore<*, *, *> {
-        return viewModel
-    }
+    override val viewModel by viewModels<TemplateVM>()
 
     /**
      * Unbounded, so senders never suspend; receiveAsFlow hands each intent to a single collector
@@ -49,11 +47,11 @@ class TemplateFragment : BaseMviFragment<ToastHolder, TemplateState, Toast2>() {
         Log.d("LogX", TemplateFragment::class.java.canonicalName + " render")
     }
 
-    override fun handleEvent(event: Toast2) {
+    override fun handleEffect(event: Toast2) {
         // Only NullToast shows a toast, passing null as its text; any other Toast2 variant does
         // nothing here.
         when (event) {
-            is Toast2.NullToast -> {
+            is Toast2.Toast -> {
                 ToastHelper.showToastText(null)
             }
         }

@@ -2,6 +2,7 @@ package com.dorverio.tt.ztemplate
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import app.template.TemplateMapper
 import app.template.TemplateMapper.IdentityTemplateMapper
 import app.template.TemplateState
 import app.template.Toast2
@@ -49,7 +50,7 @@ class TemplateVM : AbstractMviViewModel<ToastHolder, TemplateState, Toast2>() {
             .filterIsInstance<DefaultToastHolder>()
             .logFlow("TemplateIntent.Initial")
 
-        val operators = merge(singleEvent.map {
+        val operators = merge(singleEvent.map<_, Either<Toast2, TemplateMapper>> {
             Either.Right(IdentityTemplateMapper)
         })
             .logFlow("toIntentResult")
