@@ -1,0 +1,93 @@
+package com.dorverio.tt.ui.web
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ProgressBar
+import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.PersonalTestSupport
+import com.jaldetra.common.widgets.MultiTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * WebActivity on a small local page. Robolectric's WebView runs no script, so the test plays the page's part:
+ * its title and load reach the app through the WebView's clients, and its JS calls the bridge object directly.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest : PersonalTestSupport() {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun open(): Pair<WebActivity, WebView> {
+        val page = folder.newFile("page.html").apply { writeText("<html><head><title>今日菜谱</title></head><body>菜谱</body></html>") }
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("intent_web_url", page.toURI().toString())
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        return web to web.findViewById(R.id.wv_web)
+    }
+
+    private fun title(web: WebActivity) = web.findViewById<MultiTextView>(R.id.tv_title).text.toString()
+
+    @Test
+    fun thePageLoadsWithItsTitleAndBackAsksThePage() {
+        val (web, view) = open()
+        val shadow = shadowOf(view)
+        assertEquals(web.intent.getStringExtra("intent_web_url"), shadow.lastLoadedUrl)
+        assertEquals("食材商城", title(web))
+
+        // the page loads: its progress shows until it is done, and its title goes to the title bar
+        val progress = web.findViewById<ProgressBar>(R.id.pro_web)
+        shadow.webChromeClient.onProgressChanged(view, 40)
+        assertEquals(View.VISIBLE to 40, progress.visibility to progress.progress)
+        shadow.webChromeClient.onReceivedTitle(view, "今日菜谱")
+        shadow.webViewClient.onPageFinished(view, shadow.lastLoadedUrl)
+        assertEquals("今日菜谱", title(web))
+        assertEquals(View.INVISIBLE, progress.visibility)
+        // a URL given as the title is not shown
+        shadow.webChromeClient.onReceivedTitle(view, "https://h5.app.example/x")
+        assertEquals("今日菜谱", title(web))
+
+        // with a page to go back to (the shadow keeps no history of its own), back asks the page,
+        // which keeps the screen open or closes it
+        shadow.pushEntryToHistory(shadow.lastLoadedUrl)
+        shadow.pushEntryToHistory("${shadow.lastLoadedUrl}#detail")
+        web.findViewById<View>(R.id.iv_title_back).performClick()
+        assertEquals("javascript:\$kibridge.callTriggerBack()", shadow.lastEvaluatedJavascript)
+        shadow.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        assertFalse(web.isFinishing)
+        shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun backWithNoHistoryCloses() {
+        val (web, _) = open()
+        web.findViewById<View>(R.id.iv_title_back).performClick()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun theBridgeReloadsAndCloses() {
+        val (web, view) = open()
+        val bridge = shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity
+        bridge.jsCallNative("""{"operation":2}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(view).reloadInvocations)
+        assertFalse(web.isFinishing)
+
+        bridge.jsCallNative("""{"operation":1}""")
+        assertTrue(web.isFinishing)
+    }
+}
