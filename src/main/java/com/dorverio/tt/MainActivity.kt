@@ -37,6 +37,7 @@ import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.device.DeviceFragment
 import com.dorverio.tt.ui.group.GroupFragment
 import com.dorverio.tt.ui.host.home.HomeFragment
+import com.dorverio.tt.ui.personal.PersonalFragment
 import com.dorverio.tt.ui.personal.VillageFragment
 import com.dorverio.tt.utils.mqtt.CustomUserService
 import com.dorverio.tt.viewmodel.DeviceViewModel
