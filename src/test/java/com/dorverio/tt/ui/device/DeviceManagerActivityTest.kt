@@ -246,8 +246,9 @@ class DeviceManagerActivityTest {
      */
     private fun scan(activity: DeviceManagerActivity, code: String): Int {
         val scanner = startScanner(activity)
-        CameraStandIn.show(CodeUtils.createQRCode(code, 300))
-        waitFor("the code read") { scanner.isFinishing }
+        val picture = CodeUtils.createQRCode(code, 300)
+        // held up to the camera: each frame shows it until the scanner has read it (a busy analyser drops frames)
+        waitFor("the code read") { CameraStandIn.show(picture); scanner.isFinishing }
 
         val result = shadowOf(scanner)
         shadowOf(activity).receiveResult(scanner.intent, result.resultCode, result.resultIntent)
