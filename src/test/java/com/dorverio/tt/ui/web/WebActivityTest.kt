@@ -1,11 +1,16 @@
 package com.dorverio.tt.ui.web
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
+import app.util.UserSession
 import com.dorverio.tt.R
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import org.greenrobot.eventbus.EventBus
+import standin.wechat.WeChatApp
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.jaldetra.common.widgets.MultiTextView
 import org.junit.Assert.assertEquals
@@ -89,5 +94,34 @@ class WebActivityTest : PersonalTestSupport() {
 
         bridge.jsCallNative("""{"operation":1}""")
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun theBridgeLogsOut() {
+        // screens that earlier tests left open would answer the event first: only this one is open here
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
+        val (web, view) = open()
+        (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative("""{"operation":3}""")
+        waitFor("the log-in screen") { shadowOf(web).peekNextStartedActivity() != null }
+        assertFalse(UserSession.isLoggedIn())
+        assertTrue(web.isFinishing)
+        assertEquals("com.dorverio.tt.ui.login.LoginActivity", shadowOf(web).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theBridgeSharesARecipeToWeChat() {
+        WeChatApp.install(RuntimeEnvironment.getApplication())
+        val (_, view) = open()
+        (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative(
+            """{"operation":5,"id":"r1","recipeType":2,"name":"番茄炒蛋","introduce":"家常菜","imageUrl":""}"""
+        )
+        var request: Intent? = null
+        waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
+        val message = WeChatApp.sharedMessage(request).message
+        val token = backend.rows("recipeShares").single().substringAfter("\"token\":\"").substringBefore('"')
+        assertTrue((message.mediaObject as WXWebpageObject).webpageUrl.contains(token))
+        assertEquals("番茄炒蛋" to "家常菜", message.title to message.description)
     }
 }
