@@ -120,6 +120,7 @@ class PostDetailTest {
     fun ownPostUnderReviewIsRevokedOneNotPassedIsEditedAndOneIsDeleted() {
         backend.addRow("posts", """{"id":"r1","userId":"1001","title":"审核中的帖子","content":"内容","status":2,"showType":0,"pictureUrl":[],"createTime":"2024-07-01 10:00:00"}""")
         val reviewing = openMine(1)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         reviewing.findViewById<View>(R.id.bt_bottom).performClick()
         confirm()
         waitUntil("revoked to the drafts") { backend.rows("posts").any { it.contains("\"id\":\"r1\"") && it.contains("\"status\":0") } }
@@ -127,7 +128,11 @@ class PostDetailTest {
         backend.addRow("posts", """{"id":"n1","userId":"1001","title":"未通过的帖子","content":"内容","status":1,"showType":0,"pictureUrl":[],"createTime":"2024-07-01 11:00:00"}""")
         val rejected = openMine(2)
         assertEquals("重新修改", rejected.findViewById<TextView>(R.id.bt_bottom).text.toString())
+        // the view model takes a click only 300 ms after the last (or the clock's start)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         rejected.findViewById<View>(R.id.bt_bottom).performClick()
+        // opened at once when the server's detail has come, else through the view model's edit intent
+        waitUntil("the edit screen") { org.robolectric.Shadows.shadowOf(rejected).peekNextStartedActivity() != null }
         val edit = follow(rejected, PostActivity::class.java).get()
         assertEquals("未通过的帖子", edit.findViewById<EditText>(R.id.et_title).text.toString())
 
