@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import com.luck.picture.lib.utils.DoubleUtils
 
 /** The start: the splash with its privacy consent, the tabs, and the publish menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,9 +157,7 @@ class StartTest : PersonalTestSupport() {
             }
         }, false)
         // PictureSelector takes no second tap within 600 ms of the clock's start or its last one
-        // (its last tap may be one of an earlier test, on that test's clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         publish.performClick()
         main.findViewById<View>(R.id.iv_vis).performClick()
         waitFor("the token") { !KvStore.getString("baiDuToken").isNullOrEmpty() }

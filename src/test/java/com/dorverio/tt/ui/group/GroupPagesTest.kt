@@ -2,37 +2,22 @@ package com.dorverio.tt.ui.group
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
 import com.dorverio.tt.ui.group.help.CookingTipsFragment
 import com.dorverio.tt.ui.group.help.HelpFragment
 import com.dorverio.tt.ui.group.news.RecommendFragment
 import com.dorverio.tt.ui.group.videos.VideoFragment
 import com.google.android.material.tabs.TabLayout
 import com.dorverio.tt.R
-import org.junit.After
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 /** The Group tab's pages: news by category, videos, cooking tips and help each list their items. */
 @RunWith(RobolectricTestRunner::class)
-class GroupPagesTest {
-
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
-    }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
+class GroupPagesTest : PersonalTestSupport() {
 
     private fun <T : Fragment> show(page: T): T {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -44,25 +29,25 @@ class GroupPagesTest {
     fun newsOpensOnItsFirstCategoryAndAnotherTabLoadsThatOne() {
         val news = show(RecommendFragment())
         val tabs = news.requireView().findViewById<TabLayout>(R.id.tab_recommend)
-        waitUntil("the categories and their news") { tabs.tabCount == 2 && news.newsAdapter.data.isNotEmpty() }
+        waitFor("the categories and their news") { tabs.tabCount == 2 && news.newsAdapter.data.isNotEmpty() }
         assertEquals(listOf("新品资讯", "厨房百科"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(listOf("K28上市"), news.newsAdapter.data.map { it.title })
 
         tabs.getTabAt(1)!!.select()
-        waitUntil("the second category's news") { news.newsAdapter.data.map { it.title } == listOf("食养知识") }
+        waitFor("the second category's news") { news.newsAdapter.data.map { it.title } == listOf("食养知识") }
     }
 
     @Test
     fun videosTipsAndHelpList() {
         val videos = show(VideoFragment())
-        waitUntil("the videos") { videos.videoAdapter.data.size == 6 }
+        waitFor("the videos") { videos.videoAdapter.data.size == 6 }
 
         val tips = show(CookingTipsFragment())
-        waitUntil("the tips") { tips.newsAdapter.data.isNotEmpty() }
+        waitFor("the tips") { tips.newsAdapter.data.isNotEmpty() }
         assertEquals(listOf("米饭更香", "切洋葱不流泪"), tips.newsAdapter.data.map { it.title })
 
         val help = show(HelpFragment())
-        waitUntil("the help") { help.newsAdapter.data.isNotEmpty() }
+        waitFor("the help") { help.newsAdapter.data.isNotEmpty() }
         assertEquals(listOf("如何清洁", "如何绑定设备"), help.newsAdapter.data.map { it.title })
     }
 }

@@ -5,56 +5,38 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.group.CommunityTestSupport.follow
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.open
-import com.dorverio.tt.ui.group.CommunityTestSupport.row
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.group.news.NewsActivity
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 
 /** A device zone's news: the list pages in, an article opens, is collected and takes a comment. */
 @RunWith(RobolectricTestRunner::class)
-class NewsTest {
-
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
-    }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
+class NewsTest : PersonalTestSupport() {
 
     @Test
     fun aZonesNewsListsOpensIsCollectedAndTakesAComment() {
         val intent = Intent(RuntimeEnvironment.getApplication(), NewsActivity::class.java)
             .putExtra("newsGroupId", "1495694253852377090")
-        val list = open(NewsActivity::class.java, intent).get()
+        val list = open(NewsActivity::class.java, intent)
         val rows = list.findViewById<RecyclerView>(R.id.rv_news)
-        waitUntil("the zone's news") { list.newsAdapter.data.isNotEmpty() }
+        waitFor("the zone's news") { list.newsAdapter.data.isNotEmpty() }
         assertEquals("K28上市", list.newsAdapter.data[0].title)
         assertEquals("K28上市", row(rows, 0).findViewById<TextView>(R.id.tv_title).text.toString())
 
         row(rows, 0).performClick()
-        val detail = follow(list, NewsDetailActivity::class.java).get()
+        val detail = follow(list, NewsDetailActivity::class.java)
         assertEquals("K28上市", detail.findViewById<TextView>(R.id.tv_title).text.toString())
-        waitUntil("the article from the server") { detail.newsVm.newsDetail.value != null }
+        waitFor("the article from the server") { detail.newsVm.newsDetail.value != null }
         val collects = detail.newsBean!!.collectCount
 
         detail.findViewById<android.view.View>(R.id.ll_collect).performClick()
-        waitUntil("the collect") { detail.newsBean!!.collectCount == collects + 1 }
+        waitFor("the collect") { detail.newsBean!!.collectCount == collects + 1 }
         assertEquals("${collects + 1}", detail.findViewById<TextView>(R.id.tv_collect_count).text.toString())
 
         // the comment button opens the comment box; sending reloads the article's comments
@@ -62,7 +44,7 @@ class NewsTest {
         val box = ShadowDialog.getLatestDialog()
         box.findViewById<EditText>(R.id.et_comment).setText("讲得清楚")
         box.findViewById<android.view.View>(R.id.tv_submit).performClick()
-        waitUntil("the new comment listed") { detail.commentAdapter.data.any { it.comment == "讲得清楚" } }
+        waitFor("the new comment listed") { detail.commentAdapter.data.any { it.comment == "讲得清楚" } }
         assertEquals("示例厨师", detail.commentAdapter.data.first { it.comment == "讲得清楚" }.userName)
     }
 }

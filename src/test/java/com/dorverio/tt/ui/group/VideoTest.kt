@@ -6,68 +6,50 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.group.CommunityTestSupport.follow
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.open
-import com.dorverio.tt.ui.group.CommunityTestSupport.row
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.group.videos.VideoActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.dorverio.tt.utils.MyPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 
 /** A zone's videos: the group lists, a video opens and plays, is collected and takes a comment. */
 @RunWith(RobolectricTestRunner::class)
-class VideoTest {
-
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
-    }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
+class VideoTest : PersonalTestSupport() {
 
     @Test
     fun aVideoGroupListsAndAVideoPlaysIsCollectedAndTakesAComment() {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java)
             .putExtra("videoGroupId", """{"id":"vt1","typeName":"美味教程"}""")
-        val list = open(VideoActivity::class.java, intent).get()
-        waitUntil("the group's videos") { list.videoAdapter.data.isNotEmpty() }
+        val list = open(VideoActivity::class.java, intent)
+        waitFor("the group's videos") { list.videoAdapter.data.isNotEmpty() }
         val rows = list.findViewById<RecyclerView>(R.id.rv_videos)
         val first = list.videoAdapter.data[0]
         assertEquals(first.mediaName, row(rows, 0).findViewById<TextView>(R.id.tv_title).text.toString())
 
         row(rows, 0).performClick()
-        val detail = follow(list, VideoDetailActivity::class.java).get()
+        val detail = follow(list, VideoDetailActivity::class.java)
         val player = detail.findViewById<MyPlayer>(R.id.detail_player)
         player.startPlayLogic()
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.currentState)
         // once playing, the screen releases the player when it closes
         assertTrue(detail.needsRelease)
 
-        waitUntil("the video from the server") { detail.videoVm.videoDetail.value != null }
+        waitFor("the video from the server") { detail.videoVm.videoDetail.value != null }
         val collects = detail.videoBean!!.collectCount
         detail.findViewById<View>(R.id.ll_collect).performClick()
-        waitUntil("the collect") { detail.videoBean!!.collectCount == collects + 1 }
+        waitFor("the collect") { detail.videoBean!!.collectCount == collects + 1 }
 
         detail.findViewById<View>(R.id.bt_comment).performClick()
         val box = ShadowDialog.getLatestDialog()
         box.findViewById<EditText>(R.id.et_comment).setText("学会了")
         box.findViewById<View>(R.id.tv_submit).performClick()
-        waitUntil("the new comment listed") { detail.commentAdapter.data.any { it.comment == "学会了" } }
+        waitFor("the new comment listed") { detail.commentAdapter.data.any { it.comment == "学会了" } }
     }
 }

@@ -102,17 +102,13 @@ class LoginActivityTest : PersonalTestSupport() {
         follow(login, WXEntryActivity::class.java)
     }
 
-    /** Runs the main looper, with its clock, until [done] holds (WXEntryActivity waits 200 ms before its log-in). */
-    private fun waitWithClock(what: String, done: () -> Boolean) =
-        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
-
     @Test
     fun aWeChatAccountIsBoundToAPhoneAndThenLogsInByItself() {
         WeChatApp.install(login)
         signInWithWeChat()
 
         // the account is new to the server: the screen asks for a phone to bind it to
-        waitWithClock("the WeChat user") { login.viewModel.wxUser.value != null }
+        waitFor("the WeChat user") { login.viewModel.wxUser.value != null }
         assertEquals(View.VISIBLE, text(R.id.tv_wx_hint).visibility)
         assertEquals(View.INVISIBLE, login.findViewById<View>(R.id.bt_wx_login).visibility)
         val unionid = login.viewModel.wxUser.value!!.unionid!!
@@ -128,7 +124,7 @@ class LoginActivityTest : PersonalTestSupport() {
         ShadowToast.reset()
         signInWithWeChat()
 
-        waitWithClock("the log-in") { UserSession.isLoggedIn() }
+        waitFor("the log-in") { UserSession.isLoggedIn() }
         assertEquals(login.getString(R.string.login_success), lastToast())
         waitFor("the next screen") { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)

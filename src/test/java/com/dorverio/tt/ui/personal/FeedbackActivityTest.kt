@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
-import com.luck.picture.lib.utils.DoubleUtils
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -59,8 +58,6 @@ class FeedbackActivityTest : PersonalTestSupport() {
         layOut(feedback)
         // the album ignores a tap within 600 ms of the clock's start, as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // as in a new process: the guard's last tap may be one of an earlier test, on that test's clock
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val album = shadowOf(feedback).nextStartedActivityForResult
         assertEquals(909, album.requestCode)

@@ -1,6 +1,5 @@
 package com.dorverio.tt.ui.personal
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import com.jaldetra.common.base.BaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,10 +72,6 @@ class PreferencesActivityTest : PersonalTestSupport() {
 
     @Test
     fun anInvalidTokenLogsOut() {
-        // screens that earlier tests left open would answer the event first: only this one is open here
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
         // the server restarts and no longer knows the session
         backend.close()
         backend = BackendStandIn.start()

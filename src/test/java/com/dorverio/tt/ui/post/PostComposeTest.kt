@@ -9,12 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.group.CommunityTestSupport
-import com.dorverio.tt.ui.group.CommunityTestSupport.follow
-import com.dorverio.tt.ui.group.CommunityTestSupport.lastToast
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.row
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.post.create.CreateActivity
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 import com.dorverio.tt.ui.post.group.PostGroupFragment
@@ -23,8 +18,6 @@ import com.dorverio.worklibrary.bean.dto.PostDto
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -34,27 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
 
 /** Composing a post from My creations: text and pictures from the album and the camera, reordered, published (then in the feed once reviewed) or kept as a draft. */
 @RunWith(RobolectricTestRunner::class)
-class PostComposeTest {
-
-    private lateinit var backend: BackendStandIn
+class PostComposeTest : PersonalTestSupport() {
 
     @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
+    fun grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        // the picker's double-tap guard keeps the last tap's time in a static, which outlives a test's clock
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
 
     private fun photo(post: PostActivity, name: String) = LocalMedia().apply {
         val file = File(post.cacheDir, name)
@@ -69,14 +52,14 @@ class PostComposeTest {
         val tiles = post.findViewById<RecyclerView>(R.id.rv_images)
         row(tiles, post.imageAdapter.itemCount - 1).findViewById<View>(R.id.iv_add).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
-        waitUntil("the picker") { SelectorProviders.getInstance().selectorConfig.onResultCallListener != null }
+        waitFor("the picker") { SelectorProviders.getInstance().selectorConfig.onResultCallListener != null }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(*media))
         SelectorProviders.getInstance().destroy()
     }
 
     private fun compose(create: CreateActivity): PostActivity {
         create.findViewById<View>(R.id.bt_create).performClick()
-        val post = follow(create, PostActivity::class.java).get()
+        val post = follow(create, PostActivity::class.java)
         post.findViewById<EditText>(R.id.et_title).setText("周末烤面包")
         post.findViewById<EditText>(R.id.et_content).setText("第一次用烤箱")
         pick(post, R.id.tv_pick_photo, photo(post, "a.png"), photo(post, "b.png"))
@@ -86,7 +69,7 @@ class PostComposeTest {
 
     private fun page(create: CreateActivity, i: Int): PostStatusFragment {
         create.findViewById<TabLayout>(R.id.tab_layout).getTabAt(i)!!.select()
-        waitUntil("page $i") { create.supportFragmentManager.findFragmentByTag("f$i") != null }
+        waitFor("page $i") { create.supportFragmentManager.findFragmentByTag("f$i") != null }
         return create.supportFragmentManager.findFragmentByTag("f$i") as PostStatusFragment
     }
 
@@ -105,10 +88,10 @@ class PostComposeTest {
         assertEquals(listOf("a.png", "b.png", "shot.png", null), post.imageAdapter.data.map { it.imageFile?.name })
 
         post.findViewById<View>(R.id.tv_post).performClick()
-        waitUntil("the post published") { lastToast() == "发布成功" }
+        waitFor("the post published") { lastToast() == "发布成功" }
 
         val reviewing = page(create, 1)
-        waitUntil("the post under review") { reviewing.postAdapter.data.size == 1 }
+        waitFor("the post under review") { reviewing.postAdapter.data.size == 1 }
         val mine = reviewing.postAdapter.data[0] as PostDto
         assertEquals("周末烤面包", mine.title)
         assertEquals(3, mine.pictureUrl!!.size)
@@ -116,11 +99,11 @@ class PostComposeTest {
 
         backend.review(mine.id!!, true)
         val shelf = page(create, 0)
-        waitUntil("the post on the shelf") { shelf.postAdapter.data.any { (it as PostDto).id == mine.id } }
+        waitFor("the post on the shelf") { shelf.postAdapter.data.any { (it as PostDto).id == mine.id } }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val feed = PostGroupFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
-        waitUntil("the post in the feed") { (feed.postAdapter.data.firstOrNull() as PostDto?)?.id == mine.id }
+        waitFor("the post in the feed") { (feed.postAdapter.data.firstOrNull() as PostDto?)?.id == mine.id }
     }
 
     @Test
@@ -129,21 +112,21 @@ class PostComposeTest {
         val post = compose(create)
         post.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_pos).performClick()
-        waitUntil("the draft saved") { lastToast() == "保存成功" }
+        waitFor("the draft saved") { lastToast() == "保存成功" }
         val drafts = page(create, 3)
-        waitUntil("the draft listed") { drafts.postAdapter.data.map { (it as PostDto).title } == listOf("周末烤面包") }
+        waitFor("the draft listed") { drafts.postAdapter.data.map { (it as PostDto).title } == listOf("周末烤面包") }
     }
 
     @Test
     fun anEmptyPostShowsTheWarningAndIsNotSent() {
         val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
         create.findViewById<View>(R.id.bt_create).performClick()
-        val post = follow(create, PostActivity::class.java).get()
+        val post = follow(create, PostActivity::class.java)
         val warning = post.findViewById<TextView>(R.id.tv_error)
         assertEquals(View.GONE, warning.visibility)
 
         post.findViewById<View>(R.id.tv_post).performClick()
-        waitUntil("the warning") { warning.visibility == View.VISIBLE }
+        waitFor("the warning") { warning.visibility == View.VISIBLE }
         assertEquals("请填写标题，并至少选择一张图片或一个视频", warning.text.toString())
         assertEquals(1, backend.rows("posts").size)
     }

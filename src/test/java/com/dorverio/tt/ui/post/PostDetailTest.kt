@@ -6,12 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.group.CommunityTestSupport
-import com.dorverio.tt.ui.group.CommunityTestSupport.follow
-import com.dorverio.tt.ui.group.CommunityTestSupport.lastToast
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.row
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.post.create.CreateActivity
 import com.dorverio.tt.ui.post.create.PostStatusFragment
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
@@ -21,43 +16,29 @@ import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.google.android.material.tabs.TabLayout
 import com.jidcoo.android.widget.commentview.CommentView
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import standin.wechat.WeChatApp
 
 /** A post's page: comments and replies, likes, deleting and reporting comments; one's own post revoked, edited, deleted; sharing. */
 @RunWith(RobolectricTestRunner::class)
-class PostDetailTest {
-
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
-    }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
+class PostDetailTest : PersonalTestSupport() {
 
     /** Opens the feed's first post, as a tap on its row does. */
     private fun openFromFeed(): PostDetailActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val feed = PostGroupFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
-        waitUntil("the feed") { feed.postAdapter.data.isNotEmpty() }
+        waitFor("the feed") { feed.postAdapter.data.isNotEmpty() }
         row(feed.requireView().findViewById<RecyclerView>(R.id.rv_post), 0).performClick()
-        val detail = follow(host, PostDetailActivity::class.java).get()
-        waitUntil("the post") { detail.getViewModel().states.value.postDto != null }
+        val detail = follow(host, PostDetailActivity::class.java)
+        waitFor("the post") { detail.getViewModel().states.value.postDto != null }
         return detail
     }
 
@@ -65,11 +46,11 @@ class PostDetailTest {
     private fun openMine(tab: Int): PostDetailActivity {
         val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
         create.findViewById<TabLayout>(R.id.tab_layout).getTabAt(tab)!!.select()
-        waitUntil("page $tab") { (create.supportFragmentManager.findFragmentByTag("f$tab") as PostStatusFragment?)?.postAdapter?.data?.isNotEmpty() == true }
+        waitFor("page $tab") { (create.supportFragmentManager.findFragmentByTag("f$tab") as PostStatusFragment?)?.postAdapter?.data?.isNotEmpty() == true }
         val page = create.supportFragmentManager.findFragmentByTag("f$tab") as PostStatusFragment
         row(page.requireView().findViewById(R.id.rv_post), 0).performClick()
-        val detail = follow(create, PostDetailActivity::class.java).get()
-        waitUntil("the post") { detail.getViewModel().states.value.postDto != null }
+        val detail = follow(create, PostDetailActivity::class.java)
+        waitFor("the post") { detail.getViewModel().states.value.postDto != null }
         return detail
     }
 
@@ -93,27 +74,27 @@ class PostDetailTest {
     fun commentReplyLikeDeleteAndReport() {
         backend.addRow("circleComments", """{"id":"c9","circleId":"p100","parentId":"0","userId":"1002","content":"看着不错","createTime":"2024-06-01 13:00:00"}""")
         val detail = openFromFeed()
-        waitUntil("the comments") { comments(detail).size == 1 }
+        waitFor("the comments") { comments(detail).size == 1 }
 
         send(detail, "好吃")
-        waitUntil("the new comment") { comments(detail).map { it.content } == listOf("好吃", "看着不错") }
+        waitFor("the new comment") { comments(detail).map { it.content } == listOf("好吃", "看着不错") }
         assertEquals("评论成功", lastToast())
 
         commentRow(detail, 1).findViewById<View>(R.id.view_reply).performClick()
         send(detail, "谢谢")
-        waitUntil("the reply") { backend.rows("circleComments").any { it.contains("\"parentId\":\"c9\"") && it.contains("谢谢") } }
+        waitFor("the reply") { backend.rows("circleComments").any { it.contains("\"parentId\":\"c9\"") && it.contains("谢谢") } }
 
         commentRow(detail, 1).findViewById<View>(R.id.view_menu).performClick()
-        waitUntil("the like") { comments(detail)[1].isLike }
+        waitFor("the like") { comments(detail)[1].isLike }
         assertEquals("1", commentRow(detail, 1).findViewById<TextView>(R.id.tv_like_count).text.toString())
 
         commentRow(detail, 1).performLongClick()
         confirm()
-        waitUntil("the report") { backend.rows("reports").any { it.contains("c9") } }
+        waitFor("the report") { backend.rows("reports").any { it.contains("c9") } }
 
         commentRow(detail, 0).performLongClick()
         confirm()
-        waitUntil("own comment gone") { comments(detail).map { it.content } == listOf("看着不错") }
+        waitFor("own comment gone") { comments(detail).map { it.content } == listOf("看着不错") }
     }
 
     @Test
@@ -123,7 +104,7 @@ class PostDetailTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         reviewing.findViewById<View>(R.id.bt_bottom).performClick()
         confirm()
-        waitUntil("revoked to the drafts") { backend.rows("posts").any { it.contains("\"id\":\"r1\"") && it.contains("\"status\":0") } }
+        waitFor("revoked to the drafts") { backend.rows("posts").any { it.contains("\"id\":\"r1\"") && it.contains("\"status\":0") } }
 
         backend.addRow("posts", """{"id":"n1","userId":"1001","title":"未通过的帖子","content":"内容","status":1,"showType":0,"pictureUrl":[],"createTime":"2024-07-01 11:00:00"}""")
         val rejected = openMine(2)
@@ -132,13 +113,13 @@ class PostDetailTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         rejected.findViewById<View>(R.id.bt_bottom).performClick()
         // opened at once when the server's detail has come, else through the view model's edit intent
-        waitUntil("the edit screen") { org.robolectric.Shadows.shadowOf(rejected).peekNextStartedActivity() != null }
-        val edit = follow(rejected, PostActivity::class.java).get()
+        waitFor("the edit screen") { org.robolectric.Shadows.shadowOf(rejected).peekNextStartedActivity() != null }
+        val edit = follow(rejected, PostActivity::class.java)
         assertEquals("未通过的帖子", edit.findViewById<EditText>(R.id.et_title).text.toString())
 
         rejected.findViewById<View>(R.id.iv_delete).performClick()
         confirm()
-        waitUntil("the post deleted") { rejected.isFinishing }
+        waitFor("the post deleted") { rejected.isFinishing }
         assertTrue(backend.rows("posts").none { it.contains("\"id\":\"n1\"") })
     }
 
@@ -149,7 +130,7 @@ class PostDetailTest {
         val detail = openFromFeed()
         detail.findViewById<View>(R.id.iv_share).performClick()
         var request: android.content.Intent? = null
-        waitUntil("the share in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
+        waitFor("the share in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
         val shared = WeChatApp.sharedMessage(request).message
         assertEquals("分享的帖子", shared.title)
         assertTrue((shared.mediaObject as WXWebpageObject).webpageUrl.contains("id=s1"))

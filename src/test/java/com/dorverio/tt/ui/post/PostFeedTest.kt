@@ -5,59 +5,42 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.post.group.listeners.RefreshListener
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.group.CommunityTestSupport
-import com.dorverio.tt.ui.group.CommunityTestSupport.logIn
-import com.dorverio.tt.ui.group.CommunityTestSupport.row
-import com.dorverio.tt.ui.group.CommunityTestSupport.waitUntil
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.group.GroupFragment
 import com.dorverio.tt.ui.post.group.PostGroupFragment
 import com.dorverio.worklibrary.bean.dto.PostDto
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 /** The Group tab's first page, the post feed: it refreshes, pages by 20 and likes a post. */
 @RunWith(RobolectricTestRunner::class)
-class PostFeedTest {
-
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun start() {
-        backend = CommunityTestSupport.startBackend()
-        logIn("13800000001")
-    }
-
-    @After
-    fun stop() = CommunityTestSupport.stopBackend(backend)
+class PostFeedTest : PersonalTestSupport() {
 
     @Test
     fun feedRefreshesPagesAndLikes() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val group = GroupFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, group).commitNow()
-        waitUntil("the feed page") { group.childFragmentManager.findFragmentByTag("f0") is PostGroupFragment }
+        waitFor("the feed page") { group.childFragmentManager.findFragmentByTag("f0") is PostGroupFragment }
         val feed = group.childFragmentManager.findFragmentByTag("f0") as PostGroupFragment
-        waitUntil("the seeded post") { feed.postAdapter.data.size == 1 }
+        waitFor("the seeded post") { feed.postAdapter.data.size == 1 }
 
         for (i in 1..24) backend.addRow("posts", """{"id":"n$i","userId":"1002","content":"帖子$i","status":3,"showType":0,"pushTime":"2024-07-01 10:${"%02d".format(i)}:00"}""")
         RefreshListener(feed).onRefresh()
-        waitUntil("the first page of 20") { feed.postAdapter.data.size == 20 }
+        waitFor("the first page of 20") { feed.postAdapter.data.size == 20 }
         assertEquals("帖子24", (feed.postAdapter.data[0] as PostDto).content)
 
         val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_post)
         list.scrollToPosition(20)
         row(list, 19)
-        waitUntil("the second page") { feed.postAdapter.data.size == 25 }
+        waitFor("the second page") { feed.postAdapter.data.size == 25 }
 
         val first = row(list, 0)
         first.findViewById<android.view.View>(R.id.view_like).performClick()
-        waitUntil("the like") { (feed.postAdapter.data[0] as PostDto).isLike }
+        waitFor("the like") { (feed.postAdapter.data[0] as PostDto).isLike }
         assertEquals("1", row(list, 0).findViewById<TextView>(R.id.tv_like_num).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.dorverio.tt.ui.web
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,7 +8,6 @@ import android.widget.ProgressBar
 import app.util.UserSession
 import com.dorverio.tt.R
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import org.greenrobot.eventbus.EventBus
 import standin.wechat.WeChatApp
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.jaldetra.common.widgets.MultiTextView
@@ -98,10 +96,6 @@ class WebActivityTest : PersonalTestSupport() {
 
     @Test
     fun theBridgeLogsOut() {
-        // screens that earlier tests left open would answer the event first: only this one is open here
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
         val (web, view) = open()
         (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative("""{"operation":3}""")
         waitFor("the log-in screen") { shadowOf(web).peekNextStartedActivity() != null }

@@ -2,10 +2,7 @@ package com.dorverio.tt.ui.zone
 
 import android.os.Looper
 import app.util.KvStore
-import app.util.UserSession
 import com.dorverio.tt.ui.personal.PersonalTestSupport
-import com.jaldetra.common.bean.result
-import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -23,9 +20,4 @@ abstract class ZoneTestSupport : PersonalTestSupport() {
 
     /** Lets a second pass, so that the next click of the same kind is not taken for a double tap. */
     protected fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    /** The logged-in user binds the appliance, as the scan does. */
-    protected fun bind(sn: String) = runBlocking {
-        api.bindDevice(hashMapOf("deviceSn" to sn, "userId" to UserSession.getUserId(), "source" to "17")).result()
-    }
 }
