@@ -7,10 +7,8 @@ import com.dorverio.dove.DoveSender
 import com.dorverio.dove.DoveTestListener
 import com.dorverio.dove.mqtt.MqttManager
 import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.device.DeviceManagerActivity
-import com.dorverio.tt.ui.device.DeviceTestSupport
-import com.dorverio.tt.ui.device.DeviceTestSupport.logIn
-import com.dorverio.tt.ui.device.DeviceTestSupport.waitFor
 import com.dorverio.tt.utils.mqtt.CustomUserService
 import com.dorverio.worklibrary.util.DeviceManager
 import app.util.KvStore
@@ -34,11 +32,10 @@ import java.net.URI
  * code's dialogs to the user operating the appliance; the user's choice goes back to the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
-class ApplianceDialogsTest {
+class ApplianceDialogsTest : PersonalTestSupport() {
 
     private val sn = "SNK28000031"
     private val recorder = DoveTestListener()
-    private lateinit var backend: BackendStandIn
     private lateinit var appliance: Appliance
     private var screen: ActivityController<out Activity>? = null
 
@@ -46,7 +43,6 @@ class ApplianceDialogsTest {
     fun setUp() {
         val broker = MqttBroker.shared()
         System.setProperty(BackendStandIn.MQTT_PORT_SETTING, URI.create(broker).port.toString())
-        backend = DeviceTestSupport.startBackend()
         MqttManager.clearLastMqttConfig()
         val user = logIn("13900000041")
         backend.addRow("appliances", """{"sn":"$sn","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$user","members":[],"operatorId":"$user"}""")
@@ -68,7 +64,6 @@ class ApplianceDialogsTest {
         runCatching { screen?.pause()?.stop()?.destroy() }
         MqttManager.destroy()
         appliance.close()
-        DeviceTestSupport.stopBackend(backend)
     }
 
     @Test

@@ -41,7 +41,7 @@ class HealthDeviceJobTest : HealthTest() {
     fun withoutAScaleTheReportScreenSendsToTheQuestionnaire() {
         report(HealthReportedDto(age = "30", height = "170", weight = "65.0", sex = "1", target = "0"))
         val info = open(HealthInfoActivity::class.java)
-        waitUntil("the device check") { !KvStore.getBoolean("hasBleDevice", true) }
+        waitFor("the device check") { !KvStore.getBoolean("hasBleDevice", true) }
         info.findViewById<View>(R.id.ll_measure).performClick()
         assertEquals(HealthReportActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
         info.findViewById<View>(R.id.iv_white_title_menu).performClick()
@@ -56,7 +56,7 @@ class HealthDeviceJobTest : HealthTest() {
         assertTrue(ContentStore.isHealthReported())
         bindScale()
         val info = open(HealthInfoActivity::class.java)
-        waitUntil("the device check") { KvStore.getBoolean("hasBleDevice", false) }
+        waitFor("the device check") { KvStore.getBoolean("hasBleDevice", false) }
 
         info.findViewById<View>(R.id.ll_measure).performClick()
         val measure = shadowOf(info).nextStartedActivity
@@ -70,15 +70,15 @@ class HealthDeviceJobTest : HealthTest() {
         assertEquals(HealthDeviceActivity::class.java.name, scale.component!!.className)
 
         val device = open(HealthDeviceActivity::class.java, scale)
-        waitUntil("the scale") { device.findViewById<MultiTextView>(R.id.tv_health_device_name).text.toString() == "体脂秤" }
+        waitFor("the scale") { device.findViewById<MultiTextView>(R.id.tv_health_device_name).text.toString() == "体脂秤" }
         assertEquals("示例", device.findViewById<MultiTextView>(R.id.tv_health_device_company).text.toString())
         assertEquals("C8:47:8C:00:00:01", device.macAddress)
 
         // deleting asks first; confirming unbinds the scale and closes the screen
         device.findViewById<View>(R.id.tv_health_device_delete).performClick()
-        waitUntil("the question") { popupView(R.id.btn_alert_sure) != null }
-        popupView(R.id.btn_alert_sure)!!.performClick()
-        waitUntil("the screen to close") { device.isFinishing }
+        waitFor("the question") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        popupView(R.id.btn_alert_sure).performClick()
+        waitFor("the screen to close") { device.isFinishing }
         assertFalse(KvStore.getBoolean("hasBleDevice", true))
         assertTrue(runBlocking { devices.getBoundThirdDevices().result()!! }.isEmpty())
     }

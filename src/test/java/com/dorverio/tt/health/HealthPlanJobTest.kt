@@ -35,11 +35,11 @@ class HealthPlanJobTest : HealthTest() {
     @Test
     fun thePlanTypesOpenTheEnergyPlanOrACategoryPlan() {
         val types = open(HealthTabActivity::class.java)
-        waitUntil("the plan types") { types.adapter.data.size == 2 }
+        waitFor("the plan types") { types.adapter.data.size == 2 }
         assertEquals(2, types.findViewById<CircleIndicator>(R.id.indicator_health_tab).listCount)
         val pages = types.findViewById<ViewPager2>(R.id.vp2_health_tab).getChildAt(0) as RecyclerView
 
-        waitUntil("the first page") { pages.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the first page") { pages.findViewHolderForAdapterPosition(0) != null }
         pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val pregnancy = shadowOf(types).nextStartedActivity
         assertEquals(PregnancyActivity::class.java.name, pregnancy.component!!.className)
@@ -57,27 +57,27 @@ class HealthPlanJobTest : HealthTest() {
         // 10 × 65 + 6.25 × 170 − 5 × 30 + 5 = 1567.5 a day at rest, × 1.3 = 2038 advised
         report(HealthReportedDto(age = "30", height = "170", weight = "65.0", sex = "1", target = "1"))
         val plan = open(HealthPlanActivity::class.java)
-        waitUntil("the day's energy") { plan.text(R.id.tv_calorie_intake_unit).isNotEmpty() }
+        waitFor("the day's energy") { plan.text(R.id.tv_calorie_intake_unit).isNotEmpty() }
         assertEquals("0", plan.text(R.id.tv_calorie_intake_num))
         assertEquals("/2038千卡", plan.text(R.id.tv_calorie_intake_unit))
         assertEquals("Gain muscle", plan.text(R.id.tv_health_plan_target))
         assertEquals(View.GONE, plan.findViewById<View>(R.id.ll_warning).visibility)
         // the recipes fit a meal, a third of the day
-        waitUntil("the recipes") { plan.recipes().isNotEmpty() }
+        waitFor("the recipes") { plan.recipes().isNotEmpty() }
         assertTrue(plan.recipes().all { it.calorie <= 2038 / 3 })
 
         plan.findViewById<View>(R.id.tv_health_plan_date).performClick()
         assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.ll_health_plan_date).visibility)
         val calendar = plan.findViewById<HealthCalendarView>(R.id.hcv_health_plan_date)
         val days = calendar.findViewById<RecyclerView>(R.id.rv_health_recommend_date)
-        waitUntil("the calendar") { days.childCount > 0 }
+        waitFor("the calendar") { days.childCount > 0 }
         // the next pickable day after today, when this month has one
         val today = calendar.getSelectData()!!
         val next = (days.adapter as com.dorverio.worklibrary.widgets.healthinfo.calendar.HealthCalendarAdapter).data
             .indexOfFirst { it.isCanClick && it.day > today.day }
         if (next >= 0) {
             days.scrollToPosition(next)
-            waitUntil("the day's cell") { days.findViewHolderForAdapterPosition(next) != null }
+            waitFor("the day's cell") { days.findViewHolderForAdapterPosition(next) != null }
             days.findViewHolderForAdapterPosition(next)!!.itemView.performClick()
         }
         val picked = calendar.getSelectData()!!
@@ -88,13 +88,13 @@ class HealthPlanJobTest : HealthTest() {
         assertEquals(date, plan.healthPlanViewModel.dateText)
         assertEquals(date, plan.text(R.id.tv_health_plan_day))
         assertEquals(View.GONE, plan.findViewById<View>(R.id.ll_health_plan_date).visibility)
-        waitUntil("the picked day's recipes") { plan.recipes().isNotEmpty() }
+        waitFor("the picked day's recipes") { plan.recipes().isNotEmpty() }
     }
 
     @Test
     fun withoutAReportThePlanWarnsAndItsWarningOpensTheReport() {
         val plan = open(HealthPlanActivity::class.java)
-        waitUntil("the warning") { plan.findViewById<View>(R.id.ll_warning).visibility == View.VISIBLE }
+        waitFor("the warning") { plan.findViewById<View>(R.id.ll_warning).visibility == View.VISIBLE }
         assertEquals("请先完善健康报告", plan.text(R.id.tv_warning))
         // 1800 advised without a report
         assertEquals("/1800千卡", plan.text(R.id.tv_calorie_intake_unit))
@@ -107,7 +107,7 @@ class HealthPlanJobTest : HealthTest() {
         // the report saved (RESULT_OK) reloads the plan
         report(HealthReportedDto(age = "30", height = "170", weight = "65.0", sex = "1", target = "2"))
         shadowOf(plan).receiveResult(form.intent, Activity.RESULT_OK, null)
-        waitUntil("the reloaded plan") { plan.text(R.id.tv_calorie_intake_unit) == "/2038千卡" }
+        waitFor("the reloaded plan") { plan.text(R.id.tv_calorie_intake_unit) == "/2038千卡" }
         assertEquals(View.GONE, plan.findViewById<View>(R.id.ll_warning).visibility)
         assertEquals("Lose fat", plan.text(R.id.tv_health_plan_target))
     }

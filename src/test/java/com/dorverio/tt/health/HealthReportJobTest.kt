@@ -27,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -44,7 +42,7 @@ class HealthReportJobTest : HealthTest() {
     private fun HealthReportActivity.pick(id: Int, value: String) {
         field(id).performClick()
         (popupView(R.id.lv_dialog_health_info) as LoopView).setCurrentPosition(field(id).getList().indexOf(value))
-        popupView(R.id.btn_dialog_health_info_sure)!!.performClick()
+        popupView(R.id.btn_dialog_health_info_sure).performClick()
     }
 
     private fun SexCheckBoxView.tap() = findViewById<LinearLayout>(R.id.ll_sex_checkbox).performClick()
@@ -52,7 +50,7 @@ class HealthReportJobTest : HealthTest() {
     @Test
     fun theQuestionnaireIsSentThenShownAsTheReportAndItsScore() {
         val form = openQuestionnaire()
-        waitUntil("the report query") { true }
+        waitFor("the report query") { true }
         // the questionnaire starts from the defaults, with no sex picked
         assertEquals("25", form.field(R.id.tv_health_age).textView.text.toString())
 
@@ -63,21 +61,21 @@ class HealthReportJobTest : HealthTest() {
         form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).setSelectPosition(1) // gain muscle
         form.findViewById<View>(R.id.btn_health_sure).performClick()
         // saved: with no scale bound, the add-a-scale popup; "cancel" shows the report
-        waitUntil("the add-a-scale popup") { popupView(R.id.btn_alert_cancel) != null }
+        waitFor("the add-a-scale popup") { runCatching { popupView(R.id.btn_alert_cancel) }.isSuccess }
         val saved = runBlocking { api.queryHealthReported().result()!! }
         // the waist is sent as shown (the questionnaire's 30.0 unless the report had one)
         assertEquals(listOf("30", "170", "65.0", "30.0", "1", "1"),
             listOf(saved.age, saved.height, saved.weight, saved.waistline, saved.sex, saved.target))
         assertTrue(ContentStore.isHealthReported())
 
-        popupView(R.id.btn_alert_cancel)!!.performClick()
+        popupView(R.id.btn_alert_cancel).performClick()
         val next = shadowOf(form).nextStartedActivity
         assertEquals(HealthInfoActivity::class.java.name, next.component!!.className)
         assertTrue(form.isFinishing)
 
         val report = open(HealthInfoActivity::class.java, next)
         // BMI 65 / 1.7² = 22.5, the stand-in's score 100 - |22.5 - 21.5| * 6 = 94 (an earlier test's analysis may show first)
-        waitUntil("the analysis") { report.findViewById<MultiTextView>(R.id.tv_health_info_score).text.toString() == "94" }
+        waitFor("the analysis") { report.findViewById<MultiTextView>(R.id.tv_health_info_score).text.toString() == "94" }
         assertEquals(listOf("BMI", "体重"), report.healthInfoAdapter.data.map { (it as HealthInfoBean2Analysis).title })
         assertEquals(listOf("22.5", "标准"), (report.healthInfoAdapter.data[0] as HealthInfoBean2Analysis).let { listOf(it.num, it.type) })
     }
@@ -85,7 +83,7 @@ class HealthReportJobTest : HealthTest() {
     @Test
     fun withoutASexTheQuestionnaireIsNotSent() {
         val form = openQuestionnaire()
-        waitUntil("the report query") { true }
+        waitFor("the report query") { true }
         form.findViewById<View>(R.id.btn_health_sure).performClick()
         assertEquals("请选择性别", lastToast())
         assertEquals(null, runBlocking { api.queryHealthReported().result()!!.age })
@@ -96,13 +94,13 @@ class HealthReportJobTest : HealthTest() {
     fun theReportIsModifiedFromTheReportScreen() {
         report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "0", target = "2"))
         val info = open(HealthInfoActivity::class.java)
-        waitUntil("the analysis") { info.healthInfoAdapter.data.isNotEmpty() }
+        waitFor("the analysis") { info.healthInfoAdapter.data.isNotEmpty() }
         info.findViewById<View>(R.id.ll_update_info).performClick()
         val modify = shadowOf(info).nextStartedActivity
         assertTrue(modify.getBooleanExtra("intent_is_modify", false))
 
         val form = open(HealthReportActivity::class.java, modify)
-        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        waitFor("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
         assertEquals("160", form.field(R.id.tv_health_height).textView.text.toString())
         assertTrue(form.findViewById<SexCheckBoxView>(R.id.scb_girl).isSelect())
         // a report without a waist shows "none" while it is changed, and sends none
@@ -111,7 +109,7 @@ class HealthReportJobTest : HealthTest() {
 
         form.pick(R.id.tv_health_weight, "52.0")
         form.findViewById<View>(R.id.btn_health_sure).performClick()
-        waitUntil("the add-a-scale popup") { popupView(R.id.btn_alert_cancel) != null }
+        waitFor("the add-a-scale popup") { runCatching { popupView(R.id.btn_alert_cancel) }.isSuccess }
         val saved = runBlocking { api.queryHealthReported().result()!! }
         assertEquals(listOf("40", "160", "52.0", null, "0", "2"),
             listOf(saved.age, saved.height, saved.weight, saved.waistline, saved.sex, saved.target))
@@ -122,22 +120,22 @@ class HealthReportJobTest : HealthTest() {
         report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "1", target = "0"))
         KvStore.putBoolean("hasBleDevice", true)
         val form = openQuestionnaire()
-        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        waitFor("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
         form.findViewById<View>(R.id.btn_health_sure).performClick()
-        waitUntil("the form to close") { form.isFinishing }
+        waitFor("the form to close") { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
-        assertNull(popupView(R.id.btn_alert_cancel))
+        assertNull(runCatching { popupView(R.id.btn_alert_cancel) }.getOrNull())
     }
 
     @Test
     fun fromThePlanTheSavedReportOnlyCloses() {
         report(HealthReportedDto(age = "40", height = "160", weight = "55.0", sex = "1", target = "0"))
         val form = open(HealthReportActivity::class.java, Intent().putExtra("fromModify", true))
-        waitUntil("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
+        waitFor("the report in the form") { form.field(R.id.tv_health_age).textView.text.toString() == "40" }
         form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).setSelectPosition(0) // lose fat
         form.findViewById<View>(R.id.btn_health_sure).performClick()
-        waitUntil("the form to close") { form.isFinishing }
-        assertNull(popupView(R.id.btn_alert_cancel))
+        waitFor("the form to close") { form.isFinishing }
+        assertNull(runCatching { popupView(R.id.btn_alert_cancel) }.getOrNull())
         assertEquals("2", runBlocking { api.queryHealthReported().result()!!.target })
     }
 }

@@ -30,7 +30,7 @@ class HealthTrendJobTest : HealthTest() {
         ChangeTrendActivity.startDate = ChangeTrendActivity.formatDateOffset(Date(), -30)
         ChangeTrendActivity.endDate = ChangeTrendActivity.formatDateOffset(Date(), 0)
         val trends = open(ChangeTrendActivity::class.java)
-        waitUntil("the indicator pages") { trends.findViewById<ViewPager2>(R.id.vp_detail).adapter?.itemCount == 4 }
+        waitFor("the indicator pages") { trends.findViewById<ViewPager2>(R.id.vp_detail).adapter?.itemCount == 4 }
         return trends
     }
 
@@ -47,7 +47,7 @@ class HealthTrendJobTest : HealthTest() {
         openTrends()
         assertEquals(listOf("体重", "BMI", "体脂率", "肌肉量"), ChangeTrendActivity.indicators.map { it.name })
 
-        waitUntil("the weight chart") { weightPage().view?.findViewById<LineChart>(R.id.chart)?.data?.entryCount == 2 }
+        waitFor("the weight chart") { weightPage().view?.findViewById<LineChart>(R.id.chart)?.data?.entryCount == 2 }
         assertEquals(listOf("65.0", "64.0"), weightPage().mChartItems.map { it.value })
         val page = weightPage().requireView()
         assertEquals(ChangeTrendActivity.startDate, page.findViewById<TextView>(R.id.tv_form).text.toString())
@@ -58,7 +58,7 @@ class HealthTrendJobTest : HealthTest() {
     fun aPickedRangeIsCharted() {
         report(HealthReportedDto(age = "30", height = "170", weight = "65.0", sex = "1", target = "0"))
         openTrends()
-        waitUntil("the weight chart") { weightPage().view?.findViewById<LineChart>(R.id.chart)?.data?.entryCount == 1 }
+        waitFor("the weight chart") { weightPage().view?.findViewById<LineChart>(R.id.chart)?.data?.entryCount == 1 }
 
         weightPage().requireView().findViewById<View>(R.id.ll_time_datepicker).performClick()
         // the start: twenty days ago, then the end: ten days ago (before today's report)
@@ -67,7 +67,7 @@ class HealthTrendJobTest : HealthTest() {
         picker().wheelLayout.setRange(daysAgo(20), DateEntity.today(), daysAgo(10))
         picker().confirmView.performClick()
 
-        waitUntil("the picked range") { weightPage().mChartItems.isEmpty() }
+        waitFor("the picked range") { weightPage().mChartItems.isEmpty() }
         val start = daysAgo(20)
         assertEquals("${start.year}-${start.month}-${start.day}", ChangeTrendActivity.startDate)
         assertEquals(ChangeTrendActivity.startDate, weightPage().requireView().findViewById<TextView>(R.id.tv_form).text.toString())
@@ -77,7 +77,7 @@ class HealthTrendJobTest : HealthTest() {
     @Test
     fun aRangeOfLessThanAWeekIsRefused() {
         openTrends()
-        waitUntil("the weight page") { weightPage().view != null }
+        waitFor("the weight page") { weightPage().view != null }
         weightPage().requireView().findViewById<View>(R.id.ll_time_datepicker).performClick()
         // today as the start leaves no week before the end
         picker().nextView.performClick()

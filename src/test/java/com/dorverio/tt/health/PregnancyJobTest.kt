@@ -30,11 +30,11 @@ class PregnancyJobTest : HealthTest() {
     fun thePlansCategoriesListTheirRecipes() {
         val plan = openPlan()
         assertEquals("备孕", plan.findViewById<MultiTextView>(R.id.tv_title).text.toString())
-        waitUntil("the categories") { plan.adapter.data.isNotEmpty() }
+        waitFor("the categories") { plan.adapter.data.isNotEmpty() }
         assertEquals(listOf("补叶酸", "补铁"), plan.adapter.data.map { (it as FunctionCategoryBean).name })
 
         val rows = plan.findViewById<RecyclerView>(R.id.rv_pregnancy)
-        waitUntil("the rows") { rows.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the rows") { rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(plan).nextStartedActivity
         assertEquals(PregnancyListActivity::class.java.name, next.component!!.className)
@@ -42,11 +42,11 @@ class PregnancyJobTest : HealthTest() {
         assertTrue(plan.isFinishing)
 
         val list = open(PregnancyListActivity::class.java, next)
-        waitUntil("the recipes") { list.recipeAdapter.data.isNotEmpty() }
+        waitFor("the recipes") { list.recipeAdapter.data.isNotEmpty() }
         assertEquals(listOf("番茄炒蛋", "南瓜小米粥"), list.recipeAdapter.data.map { (it as CloudMenuBean).recipeName })
 
         val recipes = list.findViewById<RecyclerView>(R.id.rv_pregnancy_list)
-        waitUntil("the recipe rows") { recipes.findViewHolderForAdapterPosition(1) != null }
+        waitFor("the recipe rows") { recipes.findViewHolderForAdapterPosition(1) != null }
         recipes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val detail = shadowOf(list).nextStartedActivity
         assertEquals("com.dorverio.tt.ui.recipe.detail.DetailActivity", detail.component!!.className)
@@ -57,15 +57,15 @@ class PregnancyJobTest : HealthTest() {
     @Test
     fun theNextPageOfAShortListEndsIt() {
         val list = open(PregnancyListActivity::class.java, Intent().putExtra("recipeId", "h12").putExtra("recipeName", "备孕"))
-        waitUntil("the recipes") { list.recipeAdapter.data.size == 2 }
+        waitFor("the recipes") { list.recipeAdapter.data.size == 2 }
         app.pregnancy.list.listeners.ListLoadMoreListener(list).onLoadMore()
-        waitUntil("the end of the list") { list.recipeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        waitFor("the end of the list") { list.recipeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(2, list.recipeAdapter.data.size)
 
         // a pull reloads from the first page
         list.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.srl_pregnancy_list).isRefreshing = true
         app.pregnancy.list.listeners.ListRefreshListener(list).onRefresh()
-        waitUntil("the reload") { !list.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.srl_pregnancy_list).isRefreshing }
+        waitFor("the reload") { !list.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.srl_pregnancy_list).isRefreshing }
         assertEquals(listOf("南瓜小米粥", "清蒸鲈鱼"), list.recipeAdapter.data.map { (it as CloudMenuBean).recipeName })
     }
 }

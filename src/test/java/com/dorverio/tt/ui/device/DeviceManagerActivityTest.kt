@@ -10,13 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.StringResolver
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.device.DeviceTestSupport.bind
-import com.dorverio.tt.ui.device.DeviceTestSupport.boundSns
-import com.dorverio.tt.ui.device.DeviceTestSupport.latestToast
-import com.dorverio.tt.ui.device.DeviceTestSupport.logIn
-import com.dorverio.tt.ui.device.DeviceTestSupport.popup
-import com.dorverio.tt.ui.device.DeviceTestSupport.view
-import com.dorverio.tt.ui.device.DeviceTestSupport.waitFor
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.web.CustomActivity
 import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.worklibrary.widgets.device.DeviceBindView
@@ -34,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 import standin.camera.CameraStandIn
 import standin.wechat.WeChatApp
 import java.util.UUID
@@ -44,14 +37,12 @@ import java.util.UUID
  * the bound appliances, scanning a code with the camera stand-in, rename, share, unbind, the panel.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeviceManagerActivityTest {
+class DeviceManagerActivityTest : PersonalTestSupport() {
 
-    private lateinit var backend: BackendStandIn
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun setUp() {
-        backend = DeviceTestSupport.startBackend()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         CameraStandIn.install()
     }
@@ -59,7 +50,6 @@ class DeviceManagerActivityTest {
     @After
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        DeviceTestSupport.stopBackend(backend)
     }
 
     @Test
@@ -85,7 +75,7 @@ class DeviceManagerActivityTest {
         waitFor("the new appliance on the tab") { activity.deviceFragment.devices.any { it.sn == "SNK29000001" } }
         assertEquals(Activity.RESULT_OK, result)
         assertEquals(listOf("SNK29000001"), boundSns())
-        assertEquals(StringResolver.getStringSafe(R.string.bind_success), latestToast())
+        assertEquals(StringResolver.getStringSafe(R.string.bind_success), lastToast())
     }
 
     @Test
@@ -95,8 +85,7 @@ class DeviceManagerActivityTest {
 
         scan(activity, "https://shop.example/item/42")
 
-        waitFor("the toast") { latestToast() != null }
-        assertEquals("https://shop.example/item/42", latestToast())
+        assertEquals("https://shop.example/item/42", lastToast())
         assertEquals(emptyList<String>(), boundSns())
     }
 
@@ -107,7 +96,7 @@ class DeviceManagerActivityTest {
 
         scan(activity, deviceCode("SNX00000000"))
 
-        waitFor("the server's answer") { latestToast() == "设备不存在" }
+        waitFor("the server's answer") { lastToast() == "设备不存在" }
         assertEquals(listOf(null), activity.deviceFragment.devices.map { it.sn })
     }
 
@@ -148,11 +137,11 @@ class DeviceManagerActivityTest {
         val activity = open()
 
         activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_name_edit).performClick()
-        popup().view<EditText>(R.id.tv_sign_content).setText("厨房料理机")
-        popup().view<android.view.View>(R.id.tv_button_confirm).performClick()
+        (popupView(R.id.tv_sign_content) as EditText).setText("厨房料理机")
+        popupView(R.id.tv_button_confirm).performClick()
 
         waitFor("the new name on the card") { activity.card(0).findViewById<TextView>(R.id.tv_device_info_name).text.toString() == "厨房料理机" }
-        assertEquals("厨房料理机", kotlinx.coroutines.runBlocking { DeviceTestSupport.api().getDeviceBaseInfo().data!![0].nickName })
+        assertEquals("厨房料理机", kotlinx.coroutines.runBlocking { api.getDeviceBaseInfo().data!![0].nickName })
     }
 
     @Test
@@ -182,8 +171,7 @@ class DeviceManagerActivityTest {
 
         activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_share).performClick()
 
-        waitFor("the tip") { latestToast() != null }
-        assertEquals(StringResolver.getStringSafe(R.string.tr_float_cooking_status_tips), latestToast())
+        assertEquals(StringResolver.getStringSafe(R.string.tr_float_cooking_status_tips), lastToast())
         assertEquals(null, WeChatApp.nextRequest())
     }
 
@@ -194,12 +182,12 @@ class DeviceManagerActivityTest {
         val activity = open()
 
         activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_delete).performClick()
-        waitFor("the confirmation") { runCatching { popup().view<TextView>(R.id.btn_alert_sure) }.isSuccess && popup().isShowing }
-        popup().view<TextView>(R.id.btn_alert_sure).performClick()
+        waitFor("the confirmation") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        popupView(R.id.btn_alert_sure).performClick()
 
         waitFor("the tab without the appliance") { activity.deviceFragment.devices.map { it.sn } == listOf(null) }
         assertEquals(emptyList<String>(), boundSns())
-        assertEquals(StringResolver.getStringSafe(R.string.unbind_success), latestToast())
+        assertEquals(StringResolver.getStringSafe(R.string.unbind_success), lastToast())
     }
 
     @Test

@@ -49,6 +49,7 @@ abstract class PersonalTestSupport {
 
     @After
     fun stopBackend() {
+        UserSession.clearSession()
         backend.close()
         System.clearProperty("tt.baseUrl")
     }

@@ -19,12 +19,12 @@ class CategoryJobTest : RecipeJobTest() {
     @Test
     fun aCategoryOpensItsRecipeList() {
         val categories = Robolectric.buildActivity(NewCategoryActivity::class.java).setup().get()
-        waitUntil("the category tree") { categories.imageCategoryAdapter.data.isNotEmpty() }
+        waitFor("the category tree") { categories.imageCategoryAdapter.data.isNotEmpty() }
         assertEquals(listOf("家常菜", "早餐"), categories.textCategoryAdapter.data.map { it.showName })
         assertEquals(listOf("炒菜", "蒸菜"), categories.imageCategoryAdapter.data.map { it.showName })
 
         clickRow(categories.findViewById(R.id.rv_left), 1)
-        waitUntil("the breakfast children") { categories.imageCategoryAdapter.data.map { it.showName } == listOf("粥品", "小菜") }
+        waitFor("the breakfast children") { categories.imageCategoryAdapter.data.map { it.showName } == listOf("粥品", "小菜") }
         clickRow(categories.findViewById(R.id.rv_right), 0)
 
         val opened = shadowOf(categories).nextStartedActivity
@@ -33,12 +33,12 @@ class CategoryJobTest : RecipeJobTest() {
         assertEquals("c2", opened.getStringExtra("parentId"))
 
         val list = Robolectric.buildActivity(RecipeListActivity::class.java, opened).setup().get()
-        waitUntil("the category's recipes") { list.recipeAdapter.data.isNotEmpty() }
+        waitFor("the category's recipes") { list.recipeAdapter.data.isNotEmpty() }
         assertEquals(listOf("南瓜小米粥"), list.recipeAdapter.data.map { it.defaultName })
 
         clickRow(list.findViewById(R.id.rv_recipe), 0)
         val detail = follow(list, com.dorverio.tt.ui.recipe.detail.DetailActivity::class.java)
-        waitUntil("the recipe") { detail.detailVm.detail.value != null }
+        waitFor("the recipe") { detail.detailVm.detail.value != null }
         assertEquals("r3", detail.detailVm.detail.value!!.id)
     }
 }

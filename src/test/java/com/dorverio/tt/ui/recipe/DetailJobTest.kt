@@ -36,7 +36,7 @@ class DetailJobTest : RecipeJobTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java)
             .putExtra("recipeId", id).putExtra("recipeType", 2)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        waitUntil("the recipe and its comments") { detail.adapter.data.size > detail.items.size && detail.items.isNotEmpty() }
+        waitFor("the recipe and its comments") { detail.adapter.data.size > detail.items.size && detail.items.isNotEmpty() }
         return detail
     }
 
@@ -44,7 +44,7 @@ class DetailJobTest : RecipeJobTest() {
     private fun clickIn(detail: DetailActivity, position: Int, id: Int) {
         val list = detail.findViewById<RecyclerView>(R.id.rv_detail)
         list.scrollToPosition(position)
-        waitUntil("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }
 
@@ -70,10 +70,10 @@ class DetailJobTest : RecipeJobTest() {
     fun collectAndUncollect() {
         val detail = open("r1")
         detail.findViewById<View>(R.id.ll_collect).performClick()
-        waitUntil("collected") { detail.findViewById<View>(R.id.ll_collect).tag == true }
+        waitFor("collected") { detail.findViewById<View>(R.id.ll_collect).tag == true }
         assertEquals(1, backend.rows("collects").size)
         detail.findViewById<View>(R.id.ll_collect).performClick()
-        waitUntil("uncollected") { detail.findViewById<View>(R.id.ll_collect).tag == false }
+        waitFor("uncollected") { detail.findViewById<View>(R.id.ll_collect).tag == false }
         assertTrue(backend.rows("collects").none { it.contains("\"r1\"") && it.contains("true") })
     }
 
@@ -82,12 +82,12 @@ class DetailJobTest : RecipeJobTest() {
         val detail = open("r1")
         detail.findViewById<View>(R.id.fl_comment).performClick()
         send("很好吃")
-        waitUntil("the comment listed") { detail.adapter.data.any { it is MultiComment && it.commentBean.comment == "很好吃" } }
+        waitFor("the comment listed") { detail.adapter.data.any { it is MultiComment && it.commentBean.comment == "很好吃" } }
 
         clickIn(detail, detail.adapter.data.indexOfFirst { it is MultiComment }, R.id.tv_reply_num)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_reply_submit).performClick()
         send("谢谢")
-        waitUntil("the reply listed") { detail.secondVm.commentList.value?.any { it.comment == "谢谢" } == true }
+        waitFor("the reply listed") { detail.secondVm.commentList.value?.any { it.comment == "谢谢" } == true }
     }
 
     @Test
@@ -98,7 +98,7 @@ class DetailJobTest : RecipeJobTest() {
         val detail = open("x1")
         detail.findViewById<View>(R.id.ll_share).performClick()
         var request: Intent? = null
-        waitUntil("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
+        waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
         val message = WeChatApp.sharedMessage(request).message
         val token = backend.rows("recipeShares").single().substringAfter("\"token\":\"").substringBefore('"')
         assertTrue((message.mediaObject as WXWebpageObject).webpageUrl.contains(token))
@@ -128,13 +128,13 @@ class DetailJobTest : RecipeJobTest() {
         backend.addRow("appliances", """{"sn":"SNK28000201","modleCode":"K28","modleName":"K28","isOnline":1,"ownerId":"1001","members":[],"operatorId":"1001"}""")
         val detail = open("r2")
         detail.findViewById<View>(R.id.bt_run).performClick()
-        waitUntil("the member pop-up") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_open) != null }
+        waitFor("the member pop-up") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_open) != null }
         assertNull(shadowOf(detail).nextStartedActivity)
 
         backend.setMember("1001", true)
         detail.findViewById<View>(R.id.bt_run).performClick()
         var panel: Intent? = null
-        waitUntil("the run panel") { shadowOf(detail).nextStartedActivity?.also { panel = it } != null }
+        waitFor("the run panel") { shadowOf(detail).nextStartedActivity?.also { panel = it } != null }
         assertEquals(1, panel!!.getIntExtra("intent_web_type", 0))
     }
 }

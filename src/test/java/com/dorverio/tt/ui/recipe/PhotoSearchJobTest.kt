@@ -40,10 +40,10 @@ class PhotoSearchJobTest : RecipeJobTest() {
 
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("番茄", "南瓜"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        waitUntil("the first name's recipes") { activity.recipeAdapter.data.isNotEmpty() }
+        waitFor("the first name's recipes") { activity.recipeAdapter.data.isNotEmpty() }
         assertEquals(listOf("番茄炒蛋"), activity.recipeAdapter.data.map { it.defaultName })
 
         tabs.getTabAt(1)!!.select()
-        waitUntil("the second name's recipes") { activity.recipeAdapter.data.map { it.defaultName } == listOf("南瓜小米粥") }
+        waitFor("the second name's recipes") { activity.recipeAdapter.data.map { it.defaultName } == listOf("南瓜小米粥") }
     }
 }

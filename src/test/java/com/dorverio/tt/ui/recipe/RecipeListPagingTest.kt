@@ -25,11 +25,11 @@ class RecipeListPagingTest : RecipeJobTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RecipeListActivity::class.java)
             .putExtra("categoryId", "c22").putExtra("parentId", "c2")
         val list = Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
-        waitUntil("the first page") { list.recipeAdapter.data.isNotEmpty() }
+        waitFor("the first page") { list.recipeAdapter.data.isNotEmpty() }
         assertEquals(20, list.recipeAdapter.data.size)
 
         list.eventChannel.trySend(app.recipe.list.state.RecipeListEvent.RetryEvent)
-        waitUntil("the second page") { list.recipeAdapter.data.size == 26 }
+        waitFor("the second page") { list.recipeAdapter.data.size == 26 }
         assertEquals(LoadMoreStatus.End, list.recipeAdapter.loadMoreModule.loadMoreStatus)
     }
 }

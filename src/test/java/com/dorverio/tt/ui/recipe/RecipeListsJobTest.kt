@@ -25,21 +25,21 @@ class RecipeListsJobTest : RecipeJobTest() {
     fun aMenuCategoryPicksIntoAListThatPagesAndOpensARecipe() {
         addRecipes(25, "小炒", "c11")
         val categories = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
-        waitUntil("the menu categories") { categories.categoryViewModel.menuCategories.isNotEmpty() }
+        waitFor("the menu categories") { categories.categoryViewModel.menuCategories.isNotEmpty() }
         clickRow(categories.findViewById(R.id.rv_recipe_category), 0)
         val list = follow(categories, RecipeListActivity::class.java)
         assertEquals("m1", list.categoryIds)
-        waitUntil("the first page") { list.viewModel.recommendRecipes.size == 20 }
+        waitFor("the first page") { list.viewModel.recommendRecipes.size == 20 }
 
         // the list's own load-more: the menu category "家常菜" holds the 25 new ones and r1, r4
         list.viewModel.getRecommendAdapter().loadMoreModule.loadMoreToLoading()
-        waitUntil("the second page") { list.viewModel.recommendRecipes.size == 27 }
+        waitFor("the second page") { list.viewModel.recommendRecipes.size == 27 }
         list.viewModel.getRecommendAdapter().loadMoreModule.loadMoreToLoading()
-        waitUntil("the end") { list.viewModel.getRecommendAdapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        waitFor("the end") { list.viewModel.getRecommendAdapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
 
         clickRow(list.findViewById(R.id.rv_recipe_list), 1)
         val detail = follow(list, DetailActivity::class.java)
-        waitUntil("the recipe") { detail.detailVm.detail.value != null }
+        waitFor("the recipe") { detail.detailVm.detail.value != null }
         assertEquals(list.viewModel.recommendRecipes[1].id, detail.detailVm.detail.value!!.id)
     }
 
@@ -51,7 +51,7 @@ class RecipeListsJobTest : RecipeJobTest() {
         clickRow(categories.findViewById(R.id.rv_recipe_cuisine), 2)
         val list = follow(categories, RecipeListActivity::class.java)
         assertEquals("1", list.cuisineIds)
-        waitUntil("the cuisine's recipes") { list.viewModel.recommendRecipes.isNotEmpty() }
+        waitFor("the cuisine's recipes") { list.viewModel.recommendRecipes.isNotEmpty() }
         assertEquals(listOf("番茄炒蛋", "南瓜小米粥", "凉拌黄瓜"), list.viewModel.recommendRecipes.map { it.defaultName })
     }
 
@@ -62,14 +62,14 @@ class RecipeListsJobTest : RecipeJobTest() {
         addRecipes(3, "高蛋白", "n11")
         val categories = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
         categories.findViewById<android.view.View>(R.id.tv_recipe_nutrition).performClick()
-        waitUntil("the nutrition categories") { categories.categoryAdapter.data.isNotEmpty() }
+        waitFor("the nutrition categories") { categories.categoryAdapter.data.isNotEmpty() }
         clickRow(categories.findViewById(R.id.rv_recipe_nutrition), 0)
         val list = follow(categories, FunctionRecipeListActivity::class.java)
-        waitUntil("the category's recipes") { list.getRecipeViewModel().functionRecipes.isNotEmpty() }
+        waitFor("the category's recipes") { list.getRecipeViewModel().functionRecipes.isNotEmpty() }
         assertEquals(listOf("高蛋白1", "高蛋白2", "高蛋白3"), list.getRecipeViewModel().functionRecipes.map { it.defaultName })
         clickRow(list.findViewById(R.id.rv_function_recipe_list), 0)
         val detail = follow(list, DetailActivity::class.java)
-        waitUntil("the recipe") { detail.detailVm.detail.value != null }
+        waitFor("the recipe") { detail.detailVm.detail.value != null }
         assertEquals(list.getRecipeViewModel().functionRecipes[0].id, detail.detailVm.detail.value!!.id)
     }
 
@@ -78,11 +78,11 @@ class RecipeListsJobTest : RecipeJobTest() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = UserRecipeFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitUntil("the recipes") { fragment.recipeAdapter.data.isNotEmpty() }
+        waitFor("the recipes") { fragment.recipeAdapter.data.isNotEmpty() }
         assertEquals(5, fragment.recipeAdapter.data.size)
         clickRow(fragment.requireView().findViewById(R.id.rv_user_recipe), 0)
         val detail = follow(host, DetailActivity::class.java)
-        waitUntil("the recipe") { detail.detailVm.detail.value != null }
+        waitFor("the recipe") { detail.detailVm.detail.value != null }
         assertEquals((fragment.recipeAdapter.data[0] as com.dorverio.worklibrary.bean.CloudMenuBean).id, detail.detailVm.detail.value!!.id)
     }
 }

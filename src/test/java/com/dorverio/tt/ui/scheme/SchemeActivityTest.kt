@@ -6,14 +6,7 @@ import android.net.Uri
 import android.widget.TextView
 import app.util.UserSession
 import com.dorverio.tt.R
-import com.dorverio.tt.ui.device.DeviceTestSupport
-import com.dorverio.tt.ui.device.DeviceTestSupport.api
-import com.dorverio.tt.ui.device.DeviceTestSupport.bind
-import com.dorverio.tt.ui.device.DeviceTestSupport.latestToast
-import com.dorverio.tt.ui.device.DeviceTestSupport.logIn
-import com.dorverio.tt.ui.device.DeviceTestSupport.popup
-import com.dorverio.tt.ui.device.DeviceTestSupport.view
-import com.dorverio.tt.ui.device.DeviceTestSupport.waitFor
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.group.activities.ActivityDetailActivity
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
@@ -22,55 +15,46 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 
 /** Share links opened through SchemeActivity, logged in and logged out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SchemeActivityTest {
+class SchemeActivityTest : PersonalTestSupport() {
 
-    private lateinit var backend: BackendStandIn
     private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun setUp() {
-        backend = DeviceTestSupport.startBackend()
-    }
 
     @After
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        DeviceTestSupport.stopBackend(backend)
     }
 
     @Test
     fun anInvitationAsksToJoinTheSharedAppliance() {
         val owner = logIn("13900000031")
         bind("SNK28000001")
-        val token = runBlocking { api().getWeChatToken().result()!! }
+        val token = runBlocking { api.getWeChatToken().result()!! }
         val ownerSession = UserSession.getToken()
         logIn("13900000032")
 
         val scheme = open("weChatToken=$token&deviceSn=SNK28000001&mainUserId=$owner&name=Owner&groupName=Home&shareType=2")
-        waitFor("the invitation") { runCatching { popup().view<TextView>(R.id.btn_alert_sure) }.isSuccess && popup().isShowing }
-        assertEquals("ID:$owner", popup().view<TextView>(R.id.tv_share_device_user_id).text.toString())
-        popup().view<TextView>(R.id.btn_alert_sure).performClick()
+        waitFor("the invitation") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        assertEquals("ID:$owner", (popupView(R.id.tv_share_device_user_id) as TextView).text.toString())
+        popupView(R.id.btn_alert_sure).performClick()
 
         waitFor("the main screen") { scheme.isFinishing }
         assertEquals("com.dorverio.tt.MainActivity", shadowOf(scheme).nextStartedActivity.component!!.className)
-        waitFor("the request to join") { DeviceTestSupport.getAs(backend, ownerSession, "device/share/requests").contains("SNK28000001") }
+        waitFor("the request to join") { getAs(ownerSession, "device/share/requests").contains("SNK28000001") }
     }
 
     @Test
     fun aRecipeLinkOpensTheRecipe() {
         logIn("13900000033")
-        val token = runBlocking { api().getShareToken("r1", 1, "zh", 1).result()!! }
+        val token = runBlocking { api.getShareToken("r1", 1, "zh", 1).result()!! }
 
         val scheme = open("recipeType=1&shareToken=$token&shareType=1")
 
@@ -87,7 +71,7 @@ class SchemeActivityTest {
         val scheme = open("recipeType=1&shareToken=gone&shareType=1")
 
         waitFor("the main screen") { scheme.isFinishing }
-        assertEquals("分享已失效", latestToast())
+        assertEquals("分享已失效", lastToast())
         assertEquals("com.dorverio.tt.MainActivity", shadowOf(scheme).nextStartedActivity.component!!.className)
     }
 
@@ -106,7 +90,7 @@ class SchemeActivityTest {
         }
         val noId = open("shareType=4")
         assertEquals(null, shadowOf(noId).nextStartedActivity)
-        assertEquals("分享已失效", latestToast())
+        assertEquals("分享已失效", lastToast())
     }
 
     @Test

@@ -8,20 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.StringResolver
 import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.device.DeviceManagerActivity
-import com.dorverio.tt.ui.device.DeviceTestSupport
-import com.dorverio.tt.ui.device.DeviceTestSupport.boundSns
-import com.dorverio.tt.ui.device.DeviceTestSupport.logIn
-import com.dorverio.tt.ui.device.DeviceTestSupport.popup
-import com.dorverio.tt.ui.device.DeviceTestSupport.view
-import com.dorverio.tt.ui.device.DeviceTestSupport.waitFor
 import com.dorverio.worklibrary.widgets.device.DeviceUserGroupAdapter
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,25 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 import standin.wechat.WeChatApp
 
 /** A device's users, opened from the appliance tab: listed, removed by the owner, shared, left by a member. */
 @RunWith(RobolectricTestRunner::class)
-class DeviceUserActivityTest {
+class DeviceUserActivityTest : PersonalTestSupport() {
 
-    private lateinit var backend: BackendStandIn
     private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun setUp() {
-        backend = DeviceTestSupport.startBackend()
-    }
 
     @After
     fun tearDown() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        DeviceTestSupport.stopBackend(backend)
     }
 
     @Test
@@ -68,11 +54,11 @@ class DeviceUserActivityTest {
         val users = openUsersFromTheTab()
 
         row(users, 0).findViewById<View>(R.id.tv_device_user_item_arrow).performClick()
-        waitFor("the confirmation") { runCatching { popup().view<TextView>(R.id.btn_alert_sure) }.isSuccess }
-        popup().view<TextView>(R.id.btn_alert_sure).performClick()
+        waitFor("the confirmation") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        popupView(R.id.btn_alert_sure).performClick()
 
         waitFor("the user gone from the list") { names(users).isEmpty() }
-        val group = runBlocking { DeviceTestSupport.api().getDeviceBaseInfo().data!![0].userGroupInfo }
+        val group = runBlocking { api.getDeviceBaseInfo().data!![0].userGroupInfo }
         assertEquals(listOf(owner), group.map { it.userIdX })
     }
 
@@ -104,8 +90,8 @@ class DeviceUserActivityTest {
         assertEquals(listOf("示例厨师"), names(users))
 
         users.findViewById<View>(R.id.btn_device_user_sure).performClick()
-        waitFor("the confirmation") { runCatching { popup().view<TextView>(R.id.btn_alert_sure) }.isSuccess }
-        popup().view<TextView>(R.id.btn_alert_sure).performClick()
+        waitFor("the confirmation") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        popupView(R.id.btn_alert_sure).performClick()
 
         waitFor("the screen closed") { users.isFinishing }
         assertEquals(emptyList<String>(), boundSns())

@@ -46,13 +46,13 @@ class HomeJobTest : RecipeJobTest() {
         backend.addRow("healthReports", """{"userId": "1001", "height": "170", "weight": "62", "measurementScore": "86",
             "measurementTime": "2024-06-01 08:00:00"}""")
         val home = openHome()
-        waitUntil("the recommended recipes") { names(home).isNotEmpty() }
+        waitFor("the recommended recipes") { names(home).isNotEmpty() }
         assertEquals(listOf("番茄炒蛋", "红烧肉", "南瓜小米粥"), names(home))
         assertEquals(9, home.homeViewModel.menuAdapter.data.size)
-        waitUntil("the nutrition categories") { home.categoryAdapter.data.isNotEmpty() }
+        waitFor("the nutrition categories") { home.categoryAdapter.data.isNotEmpty() }
         assertEquals(listOf("高蛋白", "高纤维"), home.categoryAdapter.data.map { it.name })
         val score = home.requireView().findViewById<MultiTextView>(R.id.tv_score_home)
-        waitUntil("the health score") { score.text.toString() == "86.0" }
+        waitFor("the health score") { score.text.toString() == "86.0" }
         assertEquals(0xff2cced1.toInt(), score.currentTextColor)
 
         // the refresh button spins the swipe layout until the recommendations come again, now a full page
@@ -60,8 +60,8 @@ class HomeJobTest : RecipeJobTest() {
             "freeStatus": 1, "kitRecipeType": 2, "recommend": 1, "createTime": "2024-08-01 09:00:00", "portraitImageUrl": "https://img.example/n$i.png"}""")
         home.requireView().findViewById<View>(R.id.cl_like).performClick()
         val swipe = home.requireView().findViewById<SwipeRefreshLayout>(R.id.home_swipe)
-        waitUntil("the refreshed list") { names(home).contains("新菜17") }
-        waitUntil("the spinner to stop") { !swipe.isRefreshing }
+        waitFor("the refreshed list") { names(home).contains("新菜17") }
+        waitFor("the spinner to stop") { !swipe.isRefreshing }
         assertEquals(20, names(home).size)
 
         // far down the page the back-to-top button shows, and takes the page to the top
@@ -69,25 +69,25 @@ class HomeJobTest : RecipeJobTest() {
         val scroll = home.requireView().findViewById<NestedScrollView>(R.id.home_nested_scroll)
         val fab = home.requireView().findViewById<FloatingActionButton>(R.id.fab_top)
         scroll.scrollTo(0, 5000)
-        waitUntil("the back-to-top button") { scroll.scrollY > 0 && fab.isOrWillBeShown }
+        waitFor("the back-to-top button") { scroll.scrollY > 0 && fab.isOrWillBeShown }
         fab.performClick()
         // the smooth scroll moves on as frames are drawn
-        waitUntil("the top of the page") { scroll.computeScroll(); scroll.scrollY == 0 }
+        waitFor("the top of the page") { scroll.computeScroll(); scroll.scrollY == 0 }
     }
 
     @Test
     fun aRecipeOpensFromTheHomeList() {
         val home = openHome()
-        waitUntil("the recommended recipes") { names(home).size == 3 }
+        waitFor("the recommended recipes") { names(home).size == 3 }
         layOut()
         val list = home.requireView().findViewById<RecyclerView>(R.id.rv_recommend_recipe_home)
-        waitUntil("the second row") { list.findViewHolderForAdapterPosition(1) != null }
+        waitFor("the second row") { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, opened.component!!.className)
         assertEquals("r2", opened.getStringExtra("recipeId"))
         assertEquals(2, opened.getIntExtra("recipeType", 0))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
-        waitUntil("the recipe's detail") { detail.detailVm.detail.value?.defaultName == "红烧肉" }
+        waitFor("the recipe's detail") { detail.detailVm.detail.value?.defaultName == "红烧肉" }
     }
 }
