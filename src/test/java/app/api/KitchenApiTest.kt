@@ -1,17 +1,17 @@
 package app.api
 
 import app.util.KvStore
+import app.util.UserSession
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.worklibrary.bean.vo.QueryPostVo
 import com.dorverio.worklibrary.bean.vo.UploadPostVo
 import com.jaldetra.common.base.ComConst
 import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -19,33 +19,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import standin.backend.BackendStandIn
 
 /** The app's Retrofit client (RetrofitFactory, its interceptors, KvStore's token) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class KitchenApiTest {
-
-    private lateinit var backend: BackendStandIn
-    private lateinit var api: KitchenApi
+class KitchenApiTest : PersonalTestSupport() {
 
     @Before
-    fun startBackend() {
-        backend = BackendStandIn.start()
-        System.setProperty("tt.baseUrl", backend.baseUrl())
-        // as BaseApplication starts the app
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        RetrofitFactory.getInstance().initRetrofit()
-        KvStore.remove("token")
-        api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.close()
-        System.clearProperty("tt.baseUrl")
-    }
+    fun asAGuest() = UserSession.clearSession()
 
     @Test
     fun listsComeInTheEnvelope() = runBlocking {
@@ -97,13 +78,6 @@ class KitchenApiTest {
         0
     } catch (e: HttpException) {
         e.code()
-    }
-
-    /** Logs in with the phone code and keeps the token as UserSession.saveSession does. */
-    private suspend fun logIn(phone: String) {
-        val code = api.getPhoneCode(phone).result() as String
-        val token = api.loginWithPassword(phone, code, "all", "password", "1")!!
-        KvStore.putString("token", "bearer ${token.access_token}")
     }
 
     class Events {

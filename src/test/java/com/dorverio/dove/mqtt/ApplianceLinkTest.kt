@@ -1,17 +1,13 @@
 package com.dorverio.dove.mqtt
 
-import app.api.KitchenApi
 import app.util.KvStore
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.DoveTestListener
 import com.dorverio.dove.DoveTestListener.Companion.await
 import com.dorverio.dove.bean.BookingBean
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.utils.mqtt.CustomUserService
-import com.jaldetra.common.bean.result
-import com.jaldetra.common.http.RetrofitFactory
-import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendStandIn
 import stubs.appliance.Appliance
 import stubs.appliance.MqttBroker
@@ -27,30 +22,18 @@ import java.net.URI
 
 /** App -> broker -> appliance stand-in -> app: the service takes the broker settings from the backend and connects; each request changes the appliance. */
 @RunWith(RobolectricTestRunner::class)
-class ApplianceLinkTest {
+class ApplianceLinkTest : PersonalTestSupport() {
     private val recorder = DoveTestListener()
     private val dispatcher = DoveDispatcher.getInstance()
-    private lateinit var backend: BackendStandIn
     private lateinit var broker: String
 
     @Before
     fun setUp() {
         broker = MqttBroker.shared()
         System.setProperty(BackendStandIn.MQTT_PORT_SETTING, URI.create(broker).port.toString())
-        backend = BackendStandIn.start()
-        System.setProperty("tt.baseUrl", backend.baseUrl())
-        // as BaseApplication starts the app
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        RetrofitFactory.getInstance().initRetrofit()
         MqttManager.clearLastMqttConfig()
         // as the log-in and the device list leave the session
-        runBlocking {
-            val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-            val code = api.getPhoneCode("13900000002").result() as String
-            val token = api.loginWithPassword("13900000002", code, "all", "password", "1")!!
-            KvStore.putString("token", "bearer ${token.access_token}")
-            KvStore.putString("userId", token.user_id)
-        }
+        logIn("13900000002")
         KvStore.putString("checkDeviceSn", Appliance.SN)
     }
 
@@ -58,8 +41,6 @@ class ApplianceLinkTest {
     fun tearDown() {
         dispatcher.unregisterListener(recorder.listener)
         MqttManager.destroy()
-        backend.close()
-        System.clearProperty("tt.baseUrl")
     }
 
     @Test

@@ -3,23 +3,19 @@ package com.dorverio.tt.ui.ble
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import app.api.KitchenApi
 import app.ble.api.BleApi
 import app.net.core.api.DeviceApi
-import app.util.KvStore
-import app.util.UserSession
 import com.alibaba.fastjson.JSON
 import com.dorverio.dove.utils.AesUtil
 import com.dorverio.tt.R
+import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.worklibrary.bean.BleUserBean
 import com.dorverio.worklibrary.widgets.BleStatusView
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.widgets.MultiTextView
 import com.qn.device.constant.CheckStatus
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import scalelib.sdk.api.callback.ResultCallback
-import sdk.config.AppContextHolder
-import standin.backend.BackendStandIn
 import stubs.scale.SimulatedScale
 import java.time.Duration
 import java.util.Calendar
@@ -46,39 +40,19 @@ import java.util.Calendar
  * does not show otherwise: no scale is found, nothing is bound and no report is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
-class BleScaleActivityTest {
+class BleScaleActivityTest : PersonalTestSupport() {
 
-    private lateinit var backend: BackendStandIn
     private lateinit var devices: DeviceApi
 
     @Before
     fun startApp() {
-        backend = BackendStandIn.start()
-        System.setProperty("tt.baseUrl", backend.baseUrl())
-        // as BaseApplication starts the app
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        RetrofitFactory.getInstance().initRetrofit()
-        AppContextHolder.init(app)
         devices = RetrofitFactory.getInstance().createService(DeviceApi::class.java)
-        runBlocking {
-            val api = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-            val phone = "13900000002"
-            val code = api.getPhoneCode(phone).result() as String
-            UserSession.saveSession(null, api.loginWithPassword(phone, code, "all", "password", "1")!!)
-        }
-        shadowOf(app).grantPermissions(
+        logIn("13900000002")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-    }
-
-    @After
-    fun stopBackend() {
-        backend.close()
-        System.clearProperty("tt.baseUrl")
-        KvStore.remove("token")
     }
 
     /** BaseApplication's licence check: the SDK reads its config file and checks the app id. */
@@ -121,8 +95,7 @@ class BleScaleActivityTest {
         // nothing was measured, so nothing was bound or reported
         runBlocking {
             assertTrue(devices.getBoundThirdDevices().result().orEmpty().isEmpty())
-            val kitchen = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
-            assertEquals(null, kitchen.queryHealthReported().result()?.weight)
+            assertEquals(null, api.queryHealthReported().result()?.weight)
         }
     }
 }
