@@ -17,7 +17,6 @@ import com.dorverio.worklibrary.widgets.device.DeviceBindView
 import com.dorverio.worklibrary.widgets.device.DeviceInfoView
 import com.king.zxing.util.CodeUtils
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import standin.camera.CameraStandIn
 import standin.wechat.WeChatApp
 import java.util.UUID
@@ -39,17 +37,10 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerActivityTest : PersonalTestSupport() {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @Before
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         CameraStandIn.install()
-    }
-
-    @After
-    fun tearDown() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
@@ -34,6 +35,8 @@ abstract class PersonalTestSupport {
 
     protected lateinit var backend: BackendStandIn
     protected lateinit var api: KitchenApi
+    /** Screens the test opened itself, closed when it ends. */
+    protected val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun startBackend() {
@@ -49,6 +52,7 @@ abstract class PersonalTestSupport {
 
     @After
     fun stopBackend() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         UserSession.clearSession()
         backend.close()
         System.clearProperty("tt.baseUrl")

@@ -1,6 +1,5 @@
 package com.dorverio.tt.ui.scheme
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.dorverio.tt.ui.group.news.NewsDetailActivity
 import com.dorverio.tt.ui.group.videos.VideoDetailActivity
 import com.jaldetra.common.bean.result
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,18 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Share links opened through SchemeActivity, logged in and logged out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SchemeActivityTest : PersonalTestSupport() {
-
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-    }
 
     @Test
     fun anInvitationAsksToJoinTheSharedAppliance() {

@@ -13,7 +13,6 @@ import com.dorverio.tt.ui.device.DeviceManagerActivity
 import com.dorverio.worklibrary.widgets.device.DeviceUserGroupAdapter
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,19 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import standin.wechat.WeChatApp
 
 /** A device's users, opened from the appliance tab: listed, removed by the owner, shared, left by a member. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceUserActivityTest : PersonalTestSupport() {
-
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-    }
 
     @Test
     fun theDevicesUsersAreListed() {
