@@ -9,22 +9,34 @@
  * through the SDK's own MMessageActV2 envelope (content, version, package, checksum), as WeChat's does.
  * A share (SendMessageToWX) is a chat message: sharedMessage() reads it out of the request as the chat
  * would show it (title, description, the page it links to).
+ * WeChat Pay is a billing service: pay() answers a PayReq at the app's wxapi.WXPayEntryActivity (the
+ * class WeChat answers payments at) unpaid, the user leaving the cashier, unless the test's own call
+ * has it paid. A mini-program is opened through WeChat's provider (the SDK's query of
+ * content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram): openedMiniProgram() reads it.
  */
 package standin.wechat;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.UUID;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -44,6 +56,9 @@ public final class WeChatApp {
      * (WeChat's API: wechat/access-token) gives the same openid/unionid for every code it issues. */
     public static String account = "wechat-user";
 
+    /** The last mini-program the app asked WeChat to open (appId, userName, path, type, extData). */
+    private static String[] miniProgram;
+
     private WeChatApp() {
     }
 
@@ -54,6 +69,12 @@ public final class WeChatApp {
         info.signatures = new Signature[] {new Signature(CERTIFICATE)};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
+        // the SDK addresses pay requests to the entry WeChat names here
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        miniProgram = null;
+        Robolectric.setupContentProvider(Provider.class, "com.tencent.mm.sdk.comm.provider");
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
     }
 
@@ -74,6 +95,33 @@ public final class WeChatApp {
         return new SendMessageToWX.Req(request.getExtras());
     }
 
+    /** The mini-program WeChat was asked to open, or null. */
+    public static WXLaunchMiniProgram.Req openedMiniProgram() {
+        if (miniProgram == null) return null;
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = miniProgram[1];
+        req.path = miniProgram[2];
+        req.miniprogramType = Integer.parseInt(miniProgram[3]);
+        req.extData = miniProgram[4];
+        return req;
+    }
+
+    /** WeChat Pay's answer: unpaid (the user leaves the cashier) unless [paid] is the test's own call. */
+    public static Intent pay(Context context, Intent request) {
+        return pay(context, request, false);
+    }
+
+    public static Intent pay(Context context, Intent request, boolean paid) {
+        PayReq req = new PayReq();
+        req.fromBundle(request.getExtras());
+        PayResp resp = new PayResp();
+        resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        resp.transaction = req.transaction;
+        return answer(context, request, resp, ".wxapi.WXPayEntryActivity");
+    }
+
     /** The user signs in: WeChat answers the request with an authorization code. */
     public static Intent approve(Context context, Intent request) {
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
@@ -84,7 +132,7 @@ public final class WeChatApp {
         resp.transaction = req.transaction;
         resp.lang = "zh_CN";
         resp.country = "CN";
-        return answer(context, request, resp);
+        return answer(context, request, resp, null);
     }
 
     /** The user refuses the sign-in in WeChat. */
@@ -94,14 +142,14 @@ public final class WeChatApp {
         resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         resp.state = req.state;
         resp.transaction = req.transaction;
-        return answer(context, request, resp);
+        return answer(context, request, resp, null);
     }
 
     /**
      * Starts the requesting app's WXEntryActivity with the response, as WeChat does, and returns the
      * intent it started.
      */
-    private static Intent answer(Context context, Intent request, BaseResp resp) {
+    private static Intent answer(Context context, Intent request, BaseResp resp, String entry) {
         String appPackage = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
         String content = request.getStringExtra(ConstantsAPI.CONTENT);
         Bundle bundle = new Bundle();
@@ -121,6 +169,7 @@ public final class WeChatApp {
         };
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = appPackage;
+        args.targetClassName = entry == null ? null : appPackage + entry;
         args.content = content == null ? null : content.replace("sendreq", "sendresp");
         args.bundle = bundle;
         args.launchMode = 0; // a plain startActivity
@@ -130,5 +179,39 @@ public final class WeChatApp {
         sent[0].putExtra("wx_token_key", TOKEN);
         context.startActivity(sent[0]);
         return sent[0];
+    }
+
+    /** WeChat's provider: it opens the mini-program the SDK's query names. */
+    public static final class Provider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if ("launchWXMiniprogram".equals(uri.getLastPathSegment())) miniProgram = args;
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -8,11 +8,13 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.util.UserSession
 import com.dorverio.tt.R
+import com.dorverio.tt.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.greenrobot.eventbus.EventBus
 import standin.wechat.WeChatApp
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.jaldetra.common.widgets.MultiTextView
+import com.liulishuo.okdownload.OkDownloadProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +38,18 @@ class WebActivityTest : PersonalTestSupport() {
     val folder = TemporaryFolder()
 
     private fun open(): Pair<WebActivity, WebView> {
-        val page = folder.newFile("page.html").apply { writeText("<html><head><title>今日菜谱</title></head><body>菜谱</body></html>") }
+        val page = folder.root.resolve("page.html").apply { writeText("<html><head><title>今日菜谱</title></head><body>菜谱</body></html>") }
         val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
             .putExtra("intent_web_url", page.toURI().toString())
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         return web to web.findViewById(R.id.wv_web)
+    }
+
+    /** Screens that earlier tests left open would answer the app's events first: only the test's own are open. */
+    private fun closeOthers() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
     }
 
     private fun title(web: WebActivity) = web.findViewById<MultiTextView>(R.id.tv_title).text.toString()
@@ -98,10 +107,7 @@ class WebActivityTest : PersonalTestSupport() {
 
     @Test
     fun theBridgeLogsOut() {
-        // screens that earlier tests left open would answer the event first: only this one is open here
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
+        closeOthers()
         val (web, view) = open()
         (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative("""{"operation":3}""")
         waitFor("the log-in screen") { shadowOf(web).peekNextStartedActivity() != null }
@@ -123,5 +129,51 @@ class WebActivityTest : PersonalTestSupport() {
         val token = backend.rows("recipeShares").single().substringAfter("\"token\":\"").substringBefore('"')
         assertTrue((message.mediaObject as WXWebpageObject).webpageUrl.contains(token))
         assertEquals("番茄炒蛋" to "家常菜", message.title to message.description)
+    }
+
+    /** The page asks the bridge to pay; WeChat Pay answers at WXPayEntryActivity, whose class is WXEntryActivity. */
+    private fun payAndAnswer(paid: Boolean?): Pair<WebActivity, WebView> {
+        closeOthers()
+        val (web, view) = open()
+        (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative(
+            """{"operation":6,"prepayId":"wx-prepay-1","appId":"wx-app","mchId":"1900000109","nonceStr":"n0nce","timeStamp":"1700000000","paySign":"s1gn"}"""
+        )
+        if (paid == null) return web to view
+        val request = WeChatApp.nextRequest() ?: throw AssertionError("nothing asked WeChat Pay")
+        val answer = if (paid) WeChatApp.pay(web, request, true) else WeChatApp.pay(web, request)
+        val entry = web.packageManager.getActivityInfo(answer.component!!, 0)
+        assertEquals(WXEntryActivity::class.java.name, entry.targetActivity)
+        Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return web to view
+    }
+
+    @Test
+    fun theBridgePaysWithWeChat() {
+        // without WeChat the page's pay asks for it
+        payAndAnswer(null)
+        assertEquals("WeChat is not installed", lastToast())
+
+        // WeChat Pay left unpaid: the payment is cancelled and the page is not told of a payment
+        WeChatApp.install(RuntimeEnvironment.getApplication())
+        val (web, view) = payAndAnswer(false)
+        assertEquals(web.getString(R.string.toast_payment_cancel), lastToast())
+        assertFalse(shadowOf(view).lastEvaluatedJavascript.orEmpty().contains("callPayResource"))
+
+        // paid: the page is given its prepay id to check the order
+        val (_, paidView) = payAndAnswer(true)
+        assertEquals("javascript:\$kibridge.callPayResource(\"wx-prepay-1\")", shadowOf(paidView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun theBridgeOpensAMiniProgramInWeChat() {
+        WeChatApp.install(RuntimeEnvironment.getApplication())
+        // the manifest's okdownload provider, which a device starts with the app, keeps the context the bridge uses
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.dorverio.tt.com.liulishuo.okdownload")
+        val (_, view) = open()
+        (shadowOf(view).getJavascriptInterface("JsBrige") as WebActivity).jsCallNative(
+            """{"operation":7,"pageUrl":"pages/recipe/index?id=r1"}"""
+        )
+        assertEquals("pages/recipe/index?id=r1", WeChatApp.openedMiniProgram()?.path)
     }
 }
