@@ -106,11 +106,12 @@ public final class WeChatApp {
         return req;
     }
 
-    /** WeChat Pay's answer: unpaid (the user leaves the cashier) unless [paid] is the test's own call. */
+    /** WeChat Pay's answer to a PayReq: unpaid, the user leaves the cashier. */
     public static Intent pay(Context context, Intent request) {
         return pay(context, request, false);
     }
 
+    /** WeChat Pay's answer, paid only when the test's own call says so. */
     public static Intent pay(Context context, Intent request, boolean paid) {
         PayReq req = new PayReq();
         req.fromBundle(request.getExtras());
@@ -146,8 +147,8 @@ public final class WeChatApp {
     }
 
     /**
-     * Starts the requesting app's WXEntryActivity with the response, as WeChat does, and returns the
-     * intent it started.
+     * Starts the requesting app's WXEntryActivity (or the wxapi [entry] given) with the response, as
+     * WeChat does, and returns the intent it started.
      */
     private static Intent answer(Context context, Intent request, BaseResp resp, String entry) {
         String appPackage = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
