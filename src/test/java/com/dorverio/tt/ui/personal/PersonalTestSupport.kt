@@ -158,6 +158,11 @@ abstract class PersonalTestSupport {
             // a log-out in an earlier test left this set; the log-in screen clears it when it opens
             DeviceManager.INSTANCE.deviceBusy = false
             // screens that earlier tests left open would answer the bus's events first
+            closeScreens()
+        }
+
+        /** Takes the open screens off the app's event bus, as if they had been closed. */
+        fun closeScreens() {
             val bus = EventBus.getDefault()
             val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
             subscribers.keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
