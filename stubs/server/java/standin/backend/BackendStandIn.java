@@ -201,7 +201,7 @@ public final class BackendStandIn implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/api/")) path = path.substring(5);
             else if (path.startsWith("/")) path = path.substring(1);
-            if (exchange.getRequestMethod().equals("GET") && path.startsWith("files/")) {
+            if ((exchange.getRequestMethod().equals("GET") || exchange.getRequestMethod().equals("HEAD")) && path.startsWith("files/")) {
                 serveFile(exchange, path.substring(6));
                 return;
             }
@@ -247,6 +247,12 @@ public final class BackendStandIn implements AutoCloseable {
         byte[] bytes = store.files.get(id);
         if (bytes == null) {
             write(exchange, 404, envelope(404, "no such file", JsonNull.INSTANCE));
+            return;
+        }
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            // the length alone, as a file server tells a downloader that asks before it fetches
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
             return;
         }
         exchange.sendResponseHeaders(200, bytes.length);

@@ -259,8 +259,20 @@ final class Routes {
         server.user("GET", "wallet/records", c -> pageOf(c, sorted(store.where("walletRecords",
                 w -> c.userId.equals(text(w, "userId")) && (c.str("type") == null || c.str("type").equals(text(w, "type")))), "payTime", true)));
         server.open("GET", "app/version/latest", c -> store.where("appVersions", v -> String.valueOf(c.num("type", 1)).equals(text(v, "type")))
-                .stream().max(Comparator.comparing(v -> text(v, "versionNo"))).orElse(null));
+                .stream().max(Comparator.comparing(v -> text(v, "versionNo"))).map(this::withPackage).orElse(null));
         server.open("GET", "app/version/history", c -> pageOf(c, sorted(store.all("appVersions"), "createTime", true)));
+    }
+
+    /**
+     * A version as answered: its package (attfile1, named attfile1Name) is a file this stand-in serves under files/,
+     * a small one it makes from the version the first time it is asked for.
+     */
+    private JsonObject withPackage(JsonObject version) {
+        String id = "apk-" + text(version, "id");
+        store.files.computeIfAbsent(id, k -> ("stand-in package " + text(version, "versionNo") + "\n").repeat(1000).getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = version.deepCopy();
+        answer.addProperty("attfile1", server.baseUrl() + "files/" + id + "/" + text(version, "attfile1Name"));
+        return answer;
     }
 
     /** The user's income in yuan. Records keep amounts in cents; isIncome 0 is an income, 1 a payment (as the app shows them). */
