@@ -1,13 +1,18 @@
 package com.dorverio.tt.ui.update
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import app.util.KvStore
+import com.blankj.utilcode.util.UtilsFileProvider
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.worklibrary.R
+import com.dorverio.worklibrary.http.UpdateUtils
 import com.jaldetra.common.widgets.MultiTextView
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,14 +20,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import java.net.URL
 
 /** App update on start: MainActivity asks the backend for the latest version and offers a newer one. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest : PersonalTestSupport() {
 
     private fun addVersion(versionNo: String, releaseType: Int) = backend.addRow("appVersions",
-        """{"id":"v$versionNo","type":1,"versionNo":"$versionNo","descible":"修复问题","attfile1":"${backend.baseUrl()}app-$versionNo.apk","releaseType":$releaseType,"createTime":"2025-01-01 00:00:00"}""")
+        """{"id":"v$versionNo","type":1,"versionNo":"$versionNo","descible":"修复问题","attfile1Name":"app-$versionNo.apk","releaseType":$releaseType,"createTime":"2025-01-01 00:00:00"}""")
 
     private fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -47,6 +55,25 @@ class AppUpdateTest : PersonalTestSupport() {
         forced.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         settle()
         assertTrue(forced.isShowing)
+    }
+
+    @Test
+    fun acceptingDownloadsThePackageAndHandsItToTheInstaller() {
+        // a phone as the system sets it up (Robolectric leaves these out): the manifest's providers, free storage
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        Robolectric.setupContentProvider(UtilsFileProvider::class.java)
+        ShadowStatFs.registerStats("/", 100_000, 50_000, 50_000)
+        addVersion("1.2.0", 0)
+        val main = startMain()
+        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        popupView(R.id.btn_alert_sure).performClick()
+        waitFor("the installer") { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = shadowOf(main).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val url = UpdateUtils.downloadTask!!.url
+        assertTrue(url.startsWith(backend.baseUrl()))
+        val arrived = main.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() }
+        assertArrayEquals(URL(url).readBytes(), arrived)
     }
 
     @Test
