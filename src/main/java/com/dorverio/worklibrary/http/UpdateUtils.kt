@@ -160,7 +160,7 @@ object UpdateUtils {
         try {
             LogUtil.log(6, "UpdateApk", "start timeout check")
             delay(300000)
-            PopupUtils.dismiss("progress")
+            PopupUtils.dismiss("downTag")
             LogUtil.log(6, "UpdateApk", "update failed timeout")
         } catch (e: Exception) {
             e.printStackTrace()
