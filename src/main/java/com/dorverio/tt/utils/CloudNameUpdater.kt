@@ -9,7 +9,7 @@ object CloudNameUpdater : (() -> Unit) {
   override fun invoke() {
     // Falls back to runName when the cloud recipe or its defaultName is null.
     val a = DeviceManager.getInstance().cloudRecipe?.defaultName ?: DeviceManager.getInstance().getRunName() // cloud
-    // No-op without a float container or tvTitle.
-    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
+    // No-op without a floating view.
+    FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
   }
 }

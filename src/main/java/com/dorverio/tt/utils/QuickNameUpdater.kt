@@ -9,7 +9,7 @@ object QuickNameUpdater : (() -> Unit) {
   override fun invoke() {
     // Falls back to runName when the quick recipe or its name is null.
     val a = DeviceManager.getInstance().simpleRecipe?.name ?: DeviceManager.getInstance().getRunName() // quick
-    // No-op without a float container or tvTitle.
-    FloatingView.get().container?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
+    // No-op without a floating view.
+    FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_title)?.run { text = a }
   }
 }

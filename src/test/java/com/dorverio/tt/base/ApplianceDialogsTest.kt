@@ -1,20 +1,28 @@
 package com.dorverio.tt.base
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.DoveTestListener
+import com.dorverio.dove.bean.BookingBean
 import com.dorverio.dove.mqtt.MqttManager
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.device.DeviceManagerActivity
+import com.dorverio.tt.ui.personal.setting.SettingActivity
+import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.tt.utils.mqtt.CustomUserService
 import com.dorverio.worklibrary.util.DeviceManager
 import app.util.KvStore
 import app.util.StringResolver
+import app.util.UserSession
+import com.imuxuan.floatingview.FloatingView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +37,8 @@ import java.net.URI
 
 /**
  * The appliance's reports reach the resumed screen (a BaseAppActivity) over the broker and show the
- * code's dialogs to the user operating the appliance; the user's choice goes back to the appliance.
+ * code's dialogs and the floating run window to the user operating the appliance; the user's choice
+ * goes back to the appliance.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApplianceDialogsTest : PersonalTestSupport() {
@@ -103,6 +112,60 @@ class ApplianceDialogsTest : PersonalTestSupport() {
         waitFor("the confirmation at the appliance") { appliance.dialogStatus() == 0 }
         waitFor("the warning closed") { !dialog.isShowing }
     }
+
+    @Test
+    fun aRunShowsTheFloatingWindowOnEachScreenAndItsTapOpensTheRunPage() {
+        appliance.startCooking("CR0001", 2, 600)
+        DoveSender.sendWantStatus() // as the app asks on choosing the appliance
+
+        val float = floatOn(screen!!.get())
+        waitFor("the recipe's name") { text(float, R.id.tv_title) == "番茄炒蛋" }
+        assertEquals(StringResolver.getStringSafe(R.string.cooking), text(float, R.id.tv_subtitle))
+        assertEquals("10:00", text(float, R.id.tv_time))
+        val next = open(SettingActivity::class.java)
+        floatOn(next).findViewById<View>(R.id.linearLayout).performClick()
+
+        val web = follow(next, WebActivity::class.java)
+        val url = web.intent.getStringExtra("intent_web_url")!!
+        assertTrue(url, url.contains("cloudRecipe?user_id=${UserSession.getUserId()}&") && url.endsWith("isFloating=1"))
+        assertNotEquals(web.findViewById<View>(android.R.id.content), float.parent)
+    }
+
+    @Test
+    fun theFloatingWindowsCloseStopsTheRunOnceConfirmed() {
+        appliance.startCooking("CR0001", 2, 600)
+
+        floatOn(screen!!.get()).findViewById<View>(R.id.imageView).performClick()
+        dialogSaying(StringResolver.getStringSafe(R.string.stop_run)).findViewById<TextView>(R.id.btn_alert_sure).performClick()
+
+        waitFor("the run stopped") { appliance.runStatus() == Appliance.STANDBY }
+    }
+
+    @Test
+    fun aBookingShowsItsDishAndTheFloatingWindowOpensItsTimeOrCancelsIt() {
+        DoveSender.sendBookingOp(BookingBean(beginTime = 1_800_000, cookName = "番茄炒蛋"))
+
+        val float = floatOn(screen!!.get())
+        waitFor("the booked dish") {
+            text(float, R.id.tv_title) == "番茄炒蛋" && text(float, R.id.tv_subtitle) == StringResolver.getStringSafe(R.string.restaurant_desc)
+        }
+        float.findViewById<View>(R.id.linearLayout).performClick()
+        waitFor("the time picker") { runCatching { popupView(R.id.timePicker) }.isSuccess }
+        float.findViewById<View>(R.id.imageView).performClick()
+        dialogSaying(StringResolver.getStringSafe(R.string.stop_reserve)).findViewById<TextView>(R.id.btn_alert_sure).performClick()
+
+        waitFor("the booking cancelled") { appliance.runStatus() == Appliance.STANDBY }
+    }
+
+    /** The floating run window, once it stands on the screen. */
+    private fun floatOn(activity: Activity): View {
+        waitFor("the floating window on ${activity.javaClass.simpleName}") {
+            FloatingView.get().view?.parent == activity.findViewById(android.R.id.content)
+        }
+        return FloatingView.get().view!!
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     /** The showing dialog whose content reads the text. */
     private fun dialogSaying(text: String): android.app.Dialog {

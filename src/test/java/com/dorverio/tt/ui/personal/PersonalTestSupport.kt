@@ -13,6 +13,7 @@ import app.util.UserSession
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.worklibrary.util.DeviceManager
+import com.imuxuan.floatingview.FloatingView
 import com.luck.picture.lib.utils.DoubleUtils
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -157,6 +158,8 @@ abstract class PersonalTestSupport {
             DeviceManager.INSTANCE.operatorId = KvStore.getString("userId", "") ?: ""
             // a log-out in an earlier test left this set; the log-in screen clears it when it opens
             DeviceManager.INSTANCE.deviceBusy = false
+            // the floating run window is made once per process; an earlier test's stands on its closed screen
+            FloatingView.get().customView(null)
             // screens that earlier tests left open would answer the bus's events first
             closeScreens()
         }
