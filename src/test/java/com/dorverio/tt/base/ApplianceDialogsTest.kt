@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 import stubs.appliance.Appliance
@@ -46,7 +45,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     private val sn = "SNK28000031"
     private val recorder = DoveTestListener()
     private lateinit var appliance: Appliance
-    private var screen: ActivityController<out Activity>? = null
+    private lateinit var screen: DeviceManagerActivity
 
     @Before
     fun setUp() {
@@ -61,7 +60,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
         KvStore.putString("mqttUrl", broker)
         appliance = Appliance.start(broker, sn)
 
-        screen = Robolectric.buildActivity(DeviceManagerActivity::class.java).setup()
+        screen = Robolectric.buildActivity(DeviceManagerActivity::class.java).setup().also { opened += it }.get()
         DoveDispatcher.getInstance().registerListener(recorder.listener)
         Robolectric.buildService(CustomUserService::class.java).create().startCommand(0, 1)
         waitFor("the appliance's status") { recorder.args("onStatus") != null }
@@ -70,7 +69,6 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     @After
     fun tearDown() {
         DoveDispatcher.getInstance().unregisterListener(recorder.listener)
-        runCatching { screen?.pause()?.stop()?.destroy() }
         MqttManager.destroy()
         appliance.close()
     }
@@ -118,7 +116,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
         appliance.startCooking("CR0001", 2, 600)
         DoveSender.sendWantStatus() // as the app asks on choosing the appliance
 
-        val float = floatOn(screen!!.get())
+        val float = floatOn(screen)
         waitFor("the recipe's name") { text(float, R.id.tv_title) == "番茄炒蛋" }
         assertEquals(StringResolver.getStringSafe(R.string.cooking), text(float, R.id.tv_subtitle))
         assertEquals("10:00", text(float, R.id.tv_time))
@@ -135,7 +133,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     fun theFloatingWindowsCloseStopsTheRunOnceConfirmed() {
         appliance.startCooking("CR0001", 2, 600)
 
-        floatOn(screen!!.get()).findViewById<View>(R.id.imageView).performClick()
+        floatOn(screen).findViewById<View>(R.id.imageView).performClick()
         dialogSaying(StringResolver.getStringSafe(R.string.stop_run)).findViewById<TextView>(R.id.btn_alert_sure).performClick()
 
         waitFor("the run stopped") { appliance.runStatus() == Appliance.STANDBY }
@@ -145,7 +143,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     fun aBookingShowsItsDishAndTheFloatingWindowOpensItsTimeOrCancelsIt() {
         DoveSender.sendBookingOp(BookingBean(beginTime = 1_800_000, cookName = "番茄炒蛋"))
 
-        val float = floatOn(screen!!.get())
+        val float = floatOn(screen)
         waitFor("the booked dish") {
             text(float, R.id.tv_title) == "番茄炒蛋" && text(float, R.id.tv_subtitle) == StringResolver.getStringSafe(R.string.restaurant_desc)
         }
