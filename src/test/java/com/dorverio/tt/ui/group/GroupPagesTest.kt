@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.group
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.dorverio.tt.ui.group.help.CookingTipsFragment
 import com.dorverio.tt.ui.group.help.HelpFragment
 import com.dorverio.tt.ui.group.news.RecommendFragment
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The Group tab's pages: news by category, videos, cooking tips and help each list their items. */
+/** The Group tab's pages: news by category, videos, cooking tips and help each list their items, also after a return. */
 @RunWith(RobolectricTestRunner::class)
 class GroupPagesTest : PersonalTestSupport() {
 
@@ -49,5 +50,19 @@ class GroupPagesTest : PersonalTestSupport() {
         val help = show(HelpFragment())
         waitFor("the help") { help.newsAdapter.data.isNotEmpty() }
         assertEquals(listOf("如何清洁", "如何绑定设备"), help.newsAdapter.data.map { it.title })
+    }
+
+    @Test
+    fun aPageWorksAgainAfterTheUserReturnsToIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val group = GroupFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, group).commitNow()
+        val pager = group.requireView().findViewById<ViewPager2>(R.id.vp_group)
+        for (page in listOf(2, 6, 0, 4, 2)) {
+            pager.setCurrentItem(page, false)
+            waitFor("page $page") { group.childFragmentManager.findFragmentByTag("f$page")?.view != null }
+        }
+        val news = group.childFragmentManager.findFragmentByTag("f2") as RecommendFragment
+        waitFor("the news categories again") { news.requireView().findViewById<TabLayout>(R.id.tab_recommend).tabCount == 2 }
     }
 }

@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.post.create
 
 import android.os.Bundle
 import android.widget.Button
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.post.listener.CreateActivityOpenPostListener
 import app.post.listener.CreateTabConfigStrategy
@@ -30,7 +31,7 @@ class CreateActivity : BaseLoginActivity() {
      * Fragments are created with the activity, one for each status code passed to
      * PostStatusFragment.
      */
-    private val fragments = mutableListOf(
+    private val fragments = mutableListOf<Fragment>(
         PostStatusFragment.newInstance(3),
         PostStatusFragment.newInstance(2),
         PostStatusFragment.newInstance(1),
