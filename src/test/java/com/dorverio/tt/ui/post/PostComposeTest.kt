@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.post.create.CreateActivity
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Composing a post from My creations: text and pictures from the album and the camera, reordered, published (then in the feed once reviewed) or kept as a draft. */
+/** Composing a post from My creations: text and pictures from the album and the camera, reordered, published (then in the feed once reviewed) or kept as a draft, either way back to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class PostComposeTest : PersonalTestSupport() {
 
@@ -67,6 +69,19 @@ class PostComposeTest : PersonalTestSupport() {
         return post
     }
 
+    private lateinit var main: MainActivity
+
+    /** My creations, opened over the main screen. */
+    private fun myCreations(): CreateActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        return Robolectric.buildActivity(CreateActivity::class.java).setup().get()
+    }
+
+    private fun backOnMain(vararg closed: android.app.Activity) {
+        waitFor("the screens over the main screen closed") { closed.all { it.isFinishing } }
+        assertFalse(main.isFinishing)
+    }
+
     private fun page(create: CreateActivity, i: Int): PostStatusFragment {
         create.findViewById<TabLayout>(R.id.tab_layout).getTabAt(i)!!.select()
         waitFor("page $i") { create.supportFragmentManager.findFragmentByTag("f$i") != null }
@@ -75,7 +90,7 @@ class PostComposeTest : PersonalTestSupport() {
 
     @Test
     fun aPostWithTextAndPicturesIsPublishedReviewedAndListed() {
-        val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
+        val create = myCreations()
         val post = compose(create)
         assertEquals(listOf("shot.png", "a.png", "b.png", null), post.imageAdapter.data.map { it.imageFile?.name })
         // dragging the camera shot behind the album's two
@@ -89,6 +104,7 @@ class PostComposeTest : PersonalTestSupport() {
 
         post.findViewById<View>(R.id.tv_post).performClick()
         waitFor("the post published") { lastToast() == "发布成功" }
+        backOnMain(post, create)
 
         val reviewing = page(create, 1)
         waitFor("the post under review") { reviewing.postAdapter.data.size == 1 }
@@ -108,11 +124,12 @@ class PostComposeTest : PersonalTestSupport() {
 
     @Test
     fun backOffersADraft() {
-        val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
+        val create = myCreations()
         val post = compose(create)
         post.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_pos).performClick()
         waitFor("the draft saved") { lastToast() == "保存成功" }
+        backOnMain(post, create)
         val drafts = page(create, 3)
         waitFor("the draft listed") { drafts.postAdapter.data.map { (it as PostDto).title } == listOf("周末烤面包") }
     }

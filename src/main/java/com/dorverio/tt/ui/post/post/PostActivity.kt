@@ -195,13 +195,13 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
     var fromDetailPage = false
 
     /**
-     * Outside the detail-page flow, this finishes activities in stack-list order until
-     * MainActivity is reached, leaving MainActivity and everything after it open; from the detail
-     * page only this screen closes.
+     * Outside the detail-page flow, this finishes activities newest first (this screen first)
+     * until MainActivity is reached, leaving MainActivity and everything before it open; from the
+     * detail page only this screen closes.
      */
     fun exitToMain() {
         if (!fromDetailPage) {
-            val it = ActivityStack.activityStack.iterator()
+            val it = ActivityStack.activityStack.descendingIterator()
             while (it.hasNext()) {
                 val activity = it.next()
                 if (activity.javaClass == MainActivity::class.java)
