@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The events page: events list with their stage; one opens, is collected and takes a comment. */
+/** The events page: events list with their stage; one opens, is collected, takes a comment and is uncollected. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest : PersonalTestSupport() {
 
@@ -47,5 +47,11 @@ class EventsTest : PersonalTestSupport() {
         box.findViewById<EditText>(R.id.et_comment).setText("报名了")
         box.findViewById<View>(R.id.tv_submit).performClick()
         waitFor("the new comment listed") { detail.commentAdapter.data.any { it.comment == "报名了" } }
+
+        // with the comment's row laid out, the page's own collect is still the one tapped and shown
+        layOut(detail)
+        detail.findViewById<View>(R.id.ll_collect).performClick()
+        waitFor("the collect taken back") { detail.activityBean!!.collectCount == collects }
+        assertEquals(false, detail.findViewById<View>(R.id.iv_collect).tag)
     }
 }

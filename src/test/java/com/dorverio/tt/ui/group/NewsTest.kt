@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** A device zone's news: the list pages in, an article opens, is collected and takes a comment. */
+/** A device zone's news: the list pages in, an article opens, is collected, takes a comment and is uncollected. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : PersonalTestSupport() {
 
@@ -46,5 +46,11 @@ class NewsTest : PersonalTestSupport() {
         box.findViewById<android.view.View>(R.id.tv_submit).performClick()
         waitFor("the new comment listed") { detail.commentAdapter.data.any { it.comment == "讲得清楚" } }
         assertEquals("示例厨师", detail.commentAdapter.data.first { it.comment == "讲得清楚" }.userName)
+
+        // with the comment's row laid out, the page's own collect is still the one tapped and shown
+        layOut(detail)
+        detail.findViewById<android.view.View>(R.id.ll_collect).performClick()
+        waitFor("the collect taken back") { detail.newsBean!!.collectCount == collects }
+        assertEquals(false, detail.findViewById<android.view.View>(R.id.iv_collect).tag)
     }
 }

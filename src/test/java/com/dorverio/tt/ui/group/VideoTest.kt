@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** A zone's videos: the group lists, a video opens and plays, is collected and takes a comment. */
+/** A zone's videos: the group lists, a video opens and plays, is collected, takes a comment and is uncollected. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : PersonalTestSupport() {
 
@@ -51,5 +51,11 @@ class VideoTest : PersonalTestSupport() {
         box.findViewById<EditText>(R.id.et_comment).setText("学会了")
         box.findViewById<View>(R.id.tv_submit).performClick()
         waitFor("the new comment listed") { detail.commentAdapter.data.any { it.comment == "学会了" } }
+
+        // with the comment's row laid out, the page's own collect is still the one tapped and shown
+        layOut(detail)
+        detail.findViewById<View>(R.id.ll_collect).performClick()
+        waitFor("the collect taken back") { detail.videoBean!!.collectCount == collects }
+        assertEquals(false, detail.findViewById<View>(R.id.iv_collect).tag)
     }
 }
