@@ -57,16 +57,14 @@ class RecipeListsJobTest : RecipeJobTest() {
 
     @Test
     fun aNutritionCategoryOpensItsFunctionListAndARecipe() {
-        // the list shows the recipes of the category's second level, one tab each
-        backend.addRow("functionCategories", """{"id": "n11", "parentId": "n1", "name": "高蛋白", "kind": "function", "sort": 1, "isOnline": true, "status": 1}""")
-        addRecipes(3, "高蛋白", "n11")
+        // the list shows the recipes of the category's second level (the seed's 肉蛋鱼), one tab each
         val categories = Robolectric.buildActivity(CategoryActivity::class.java).setup().get()
         categories.findViewById<android.view.View>(R.id.tv_recipe_nutrition).performClick()
         waitFor("the nutrition categories") { categories.categoryAdapter.data.isNotEmpty() }
         clickRow(categories.findViewById(R.id.rv_recipe_nutrition), 0)
         val list = follow(categories, FunctionRecipeListActivity::class.java)
         waitFor("the category's recipes") { list.getRecipeViewModel().functionRecipes.isNotEmpty() }
-        assertEquals(listOf("高蛋白1", "高蛋白2", "高蛋白3"), list.getRecipeViewModel().functionRecipes.map { it.defaultName })
+        assertEquals(listOf("番茄炒蛋", "清蒸鲈鱼"), list.getRecipeViewModel().functionRecipes.map { it.defaultName })
         clickRow(list.findViewById(R.id.rv_function_recipe_list), 0)
         val detail = follow(list, DetailActivity::class.java)
         waitFor("the recipe") { detail.detailVm.detail.value != null }
