@@ -98,6 +98,8 @@ class HomeFragment : BaseFragment() {
         view?.findViewById<View>(R.id.linear_health_trend)?.setOnClickListener(HealthReportClickListener(this))
         view?.findViewById<View>(R.id.linear_private_recipe)?.setOnClickListener(HomeHealthPlanClickListener(this))
         view?.findViewById<View>(R.id.home_menu_list_layout)?.setOnClickListener(HomeBackToTopClickListener(this))
+        view?.findViewById<View>(R.id.home_cuisine_title)?.setOnClickListener { selectMenu(1) }
+        view?.findViewById<View>(R.id.home_sort_title)?.setOnClickListener { selectMenu(2) }
 
         view?.findViewById<GlideRecycleView>(R.id.rv_recommend_recipe_home)?.run {
             val gridLayoutManager = GridLayoutManager(this.context, 2)

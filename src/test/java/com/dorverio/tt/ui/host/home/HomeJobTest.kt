@@ -6,8 +6,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorverio.tt.R
+import com.dorverio.tt.ui.host.function.recipe.FunctionRecipeListActivity
 import com.dorverio.tt.ui.recipe.RecipeJobTest
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
+import com.dorverio.tt.ui.recipe.list.RecipeListActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jaldetra.common.base.BaseApp
 import com.jaldetra.common.widgets.MultiTextView
@@ -73,6 +75,26 @@ class HomeJobTest : RecipeJobTest() {
         fab.performClick()
         // the smooth scroll moves on as frames are drawn
         waitFor("the top of the page") { scroll.computeScroll(); scroll.scrollY == 0 }
+    }
+
+    @Test
+    fun theCuisineAndSortHeadersOpenMenusWhoseItemsOpenTheirLists() {
+        val home = openHome()
+        waitFor("the nutrition categories") { home.categoryAdapter.data.isNotEmpty() }
+        val view = home.requireView()
+        view.findViewById<View>(R.id.home_cuisine_title).performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.menu_recycler).visibility)
+        row(view.findViewById(R.id.menu_recycler), 2).performClick()
+        assertEquals("1", follow(host, RecipeListActivity::class.java).cuisineIds)
+
+        view.findViewById<View>(R.id.home_sort_title).performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.sort_recycler).visibility)
+        row(view.findViewById(R.id.sort_recycler), 0).performClick()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.include_menu).visibility)
+        // 高蛋白 lists the recipes of its second level
+        val list = follow(host, FunctionRecipeListActivity::class.java).getRecipeViewModel()
+        waitFor("the category's recipes") { list.functionRecipes.isNotEmpty() }
+        assertEquals(listOf("番茄炒蛋", "清蒸鲈鱼"), list.functionRecipes.map { it.defaultName })
     }
 
     @Test
