@@ -48,8 +48,8 @@ internal class DeviceStatusObserver(
                         !DeviceManager.instance.isCookingStatus(true)) {
                         // startCook runs only from the permission callback, which is tied to the
                         // activity's lifecycle scope.
-                        DeviceManager.instance.getOperatorInProgress(activity.lifecycleScope) { isOperator ->
-                            if (isOperator) activity.startCook()
+                        DeviceManager.instance.getOperatorInProgress(activity.lifecycleScope) {
+                            activity.startCook()
                         }
                     } else {
                         LogUtil.log(Log.DEBUG, "BelreMexViewUtil",

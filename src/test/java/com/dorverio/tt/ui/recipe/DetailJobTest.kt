@@ -12,6 +12,7 @@ import com.dorverio.worklibrary.bean.MultiButton
 import com.dorverio.worklibrary.bean.MultiComment
 import com.dorverio.worklibrary.bean.MultiIngredient
 import com.dorverio.worklibrary.bean.MultiNutrient
+import com.dorverio.worklibrary.util.DeviceManager
 import com.jaldetra.common.base.BaseApp
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
@@ -125,7 +126,9 @@ class DetailJobTest : RecipeJobTest() {
 
     @Test
     fun aPaidRecipeRunsOnlyForAMember() {
-        backend.addRow("appliances", """{"sn":"SNK28000201","modleCode":"K28","modleName":"K28","isOnline":1,"ownerId":"1001","members":[],"operatorId":"1001"}""")
+        backend.addRow("appliances", """{"sn":"SNK28000201","modleCode":"K28","modleName":"K28","isOnline":1,"ownerId":"1001","members":[]}""")
+        // logged in after the process started, and nobody cooking yet: the operator is not known
+        DeviceManager.INSTANCE.operatorId = ""
         val detail = open("r2")
         detail.findViewById<View>(R.id.bt_run).performClick()
         waitFor("the member pop-up") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_open) != null }
