@@ -19,7 +19,7 @@ class MainActivityUploadImageCoroutine(private val activity: MainActivity, val f
     suspend fun run(): Either<HttpErr, VisResult> {
         // 在IO线程执行耗时操作：压缩图片并转为Base64
         val imgBean =
-            ImageUtils.compressByQuality(ImageUtils.getBitmap(FileIOUtils.readFile2BytesByStream(file), 0), 400 * 1024L)
+            ImageUtils.compressByQuality(ImageUtils.getBitmap(FileIOUtils.readFile2BytesByStream(file) ?: ByteArray(0), 0), 400 * 1024L)
         // The file is compressed with a 400 * 1024 = 409,600-byte limit. Null or empty bytes give
         // an empty string, which is still uploaded. NO_WRAP keeps the Base64 text on one line.
         val imgPath = if (imgBean != null && imgBean.isNotEmpty()) {

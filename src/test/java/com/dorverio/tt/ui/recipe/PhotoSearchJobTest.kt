@@ -3,6 +3,8 @@ package com.dorverio.tt.ui.recipe
 import android.content.Intent
 import android.util.Base64
 import app.util.JsonUtils
+import com.dorverio.tt.MainActivity
+import com.dorverio.tt.OpenCameraPhotosCallback
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.vis.VisSearchActivity
 import com.dorverio.worklibrary.bean.vo.BaiDuImageVo
@@ -10,6 +12,8 @@ import com.dorverio.worklibrary.bean.vo.RequestTokenVo
 import com.dorverio.worklibrary.repo.RecipeRepo
 import com.google.android.material.tabs.TabLayout
 import com.jaldetra.common.base.BaseApp
+import com.jaldetra.common.util.PopupUtils
+import com.luck.picture.lib.entity.LocalMedia
 import arrow.core.Either
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,5 +49,14 @@ class PhotoSearchJobTest : RecipeJobTest() {
 
         tabs.getTabAt(1)!!.select()
         waitFor("the second name's recipes") { activity.recipeAdapter.data.map { it.defaultName } == listOf("南瓜小米粥") }
+    }
+
+    @Test
+    fun aPictureThatCannotBeReadIsSentEmptyAndTheLoadingCloses() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { RecipeRepo.getBaiDuToken(RequestTokenVo("YOUR_BAIDU_API_KEY", "YOUR_BAIDU_SECRET_KEY", "client_credentials")) }
+        OpenCameraPhotosCallback(main).onResult(arrayListOf(LocalMedia().apply { realPath = "/no/such/photo.jpg" }))
+        assertEquals("没有识别出来", lastToast())
+        waitFor("the loading to close") { !PopupUtils.isShowPop("progress") }
     }
 }
