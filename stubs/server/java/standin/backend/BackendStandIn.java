@@ -21,28 +21,36 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class BackendStandIn implements AutoCloseable {
 
@@ -88,7 +96,7 @@ public final class BackendStandIn implements AutoCloseable {
 
     public static BackendStandIn start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        return new BackendStandIn(server, Store.seeded());
+        return new BackendStandIn(server, Store.seeded("http://127.0.0.1:" + server.getAddress().getPort() + "/api/"));
     }
 
     public int port() {
@@ -245,6 +253,7 @@ public final class BackendStandIn implements AutoCloseable {
     private void serveFile(HttpExchange exchange, String idAndName) throws IOException {
         String id = idAndName.contains("/") ? idAndName.substring(0, idAndName.indexOf('/')) : idAndName;
         byte[] bytes = store.files.get(id);
+        if (bytes == null && store.pictures.contains(id)) bytes = store.files.computeIfAbsent(id, Store::placeholder);
         if (bytes == null) {
             write(exchange, 404, envelope(404, "no such file", JsonNull.INSTANCE));
             return;
@@ -408,13 +417,18 @@ public final class BackendStandIn implements AutoCloseable {
         final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
         final Map<String, JsonObject> objects = new LinkedHashMap<>();
         final Map<String, byte[]> files = new ConcurrentHashMap<>();
+        /** The seed's pictures (files/<name>): plain placeholders, each made the first time it is asked for. */
+        final Set<String> pictures = new HashSet<>();
         private final AtomicLong ids = new AtomicLong(5000);
 
-        static Store seeded() throws IOException {
+        /** The seed, its files/ addresses on this stand-in (baseUrl). */
+        static Store seeded(String baseUrl) throws IOException {
             Store store = new Store();
             try (InputStream in = BackendStandIn.class.getResourceAsStream("seed.json")) {
                 if (in == null) throw new IOException("seed.json is not on the class path");
-                JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                for (Matcher m = Pattern.compile("\"files/([^\"#]+)").matcher(text); m.find(); ) store.pictures.add(m.group(1));
+                JsonObject seed = JsonParser.parseString(text.replace("\"files/", "\"" + baseUrl + "files/")).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
                     if (e.getValue().isJsonArray()) {
                         List<JsonObject> rows = new ArrayList<>();
@@ -461,6 +475,19 @@ public final class BackendStandIn implements AutoCloseable {
 
         String newId() {
             return String.valueOf(ids.incrementAndGet());
+        }
+
+        /** A small plain PNG, of one colour that its name gives. */
+        static byte[] placeholder(String name) {
+            BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+            Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0x808080 | (name.hashCode() & 0x7f7f7f));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return out.toByteArray();
         }
     }
 

@@ -107,7 +107,8 @@ class ProfileActivityTest : PersonalTestSupport() {
 
         val picked = File(profile.cacheDir, "album.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(profile).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor("the new avatar") { UserSession.getUserBean()?.avatar?.contains("/files/") == true }
+        // an upload is files/<id>/<name> (the seed's pictures are files/<name>)
+        waitFor("the new avatar") { UserSession.getUserBean()?.avatar?.contains(Regex("/files/\\d+/")) == true }
 
         val link = UserSession.getUserBean()!!.avatar!!
         assertTrue(serverUser().contains("\"avatar\":\"$link\""))
@@ -127,7 +128,7 @@ class ProfileActivityTest : PersonalTestSupport() {
         // the camera writes the photo where the app asked it to
         File(profile.externalCacheDir, "avatar.png").writeBytes(ByteArray(64) { (it * 3).toByte() })
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        waitFor("the new avatar") { UserSession.getUserBean()?.avatar?.contains("/files/") == true }
+        waitFor("the new avatar") { UserSession.getUserBean()?.avatar?.contains(Regex("/files/\\d+/")) == true }
         assertTrue(serverUser().contains("\"avatar\":\"${UserSession.getUserBean()!!.avatar}\""))
     }
 }

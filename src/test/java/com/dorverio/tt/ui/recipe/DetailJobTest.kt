@@ -93,16 +93,14 @@ class DetailJobTest : RecipeJobTest() {
     @Test
     fun shareSendsTheRecipesLinkToWeChat() {
         WeChatApp.install(RuntimeEnvironment.getApplication())
-        // a recipe without a picture: the app's logo is the thumbnail
-        addRecipes(1, "分享菜", "c11")
-        val detail = open("x1")
+        val detail = open("r1")
         detail.findViewById<View>(R.id.ll_share).performClick()
         var request: Intent? = null
         waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
         val message = WeChatApp.sharedMessage(request).message
         val token = backend.rows("recipeShares").single().substringAfter("\"token\":\"").substringBefore('"')
         assertTrue((message.mediaObject as WXWebpageObject).webpageUrl.contains(token))
-        assertEquals("分享菜1", message.title)
+        assertEquals("番茄炒蛋", message.title)
     }
 
     @Test
