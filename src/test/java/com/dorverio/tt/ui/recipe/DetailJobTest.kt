@@ -12,6 +12,7 @@ import com.dorverio.worklibrary.bean.MultiButton
 import com.dorverio.worklibrary.bean.MultiComment
 import com.dorverio.worklibrary.bean.MultiIngredient
 import com.dorverio.worklibrary.bean.MultiNutrient
+import com.dorverio.worklibrary.bean.MultiStep
 import com.jaldetra.common.base.BaseApp
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
@@ -40,13 +41,16 @@ class DetailJobTest : RecipeJobTest() {
         return detail
     }
 
-    /** Taps the view [id] in the detail list's row at [position]. */
-    private fun clickIn(detail: DetailActivity, position: Int, id: Int) {
+    /** The view [id] in the detail list's row at [position]. */
+    private fun viewIn(detail: DetailActivity, position: Int, id: Int): View {
         val list = detail.findViewById<RecyclerView>(R.id.rv_detail)
         list.scrollToPosition(position)
         waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
     }
+
+    /** Taps the view [id] in the detail list's row at [position]. */
+    private fun clickIn(detail: DetailActivity, position: Int, id: Int) = viewIn(detail, position, id).performClick()
 
     private fun send(text: String) {
         val box = ShadowDialog.getLatestDialog()
@@ -64,6 +68,9 @@ class DetailJobTest : RecipeJobTest() {
         val chart = follow(detail, com.dorverio.tt.ui.recipe.detail.NutrientActivity::class.java)
         assertEquals(false, chart.isFinishing)
         assertTrue(chart.nutrients.any { it.key == "蛋白质" })
+        val paid = open("r2") // its steps show (a free recipe's are locked)
+        val step = viewIn(paid, paid.adapter.data.indexOfFirst { it is MultiStep }, 2131363168) as TextView
+        assertTrue(step.text.toString(), step.text.endsWith("(1小时)"))
     }
 
     @Test
