@@ -60,14 +60,15 @@ class DetailJobTest : RecipeJobTest() {
 
     @Test
     fun theDetailShowsIngredientsNutritionAndItsChart() {
-        val detail = open("r1")
-        assertEquals("番茄炒蛋", detail.findViewById<TextView>(R.id.tv_recipe).text.toString())
+        val detail = open("r3")
+        assertEquals("南瓜小米粥", detail.findViewById<TextView>(R.id.tv_recipe).text.toString())
         assertTrue(detail.adapter.data.filterIsInstance<MultiIngredient>().isNotEmpty())
         val nutrient = detail.adapter.data.indexOfFirst { it is MultiNutrient }
         clickIn(detail, nutrient, 2131362498)
         val chart = follow(detail, com.dorverio.tt.ui.recipe.detail.NutrientActivity::class.java)
         assertEquals(false, chart.isFinishing)
         assertTrue(chart.nutrients.any { it.key == "蛋白质" })
+        assertEquals("11.0%", chart.findViewById<TextView>(R.id.nutrient_protein_tv).text.toString())
         val paid = open("r2") // its steps show (a free recipe's are locked)
         val step = viewIn(paid, paid.adapter.data.indexOfFirst { it is MultiStep }, 2131363168) as TextView
         assertTrue(step.text.toString(), step.text.endsWith("(1小时)"))
