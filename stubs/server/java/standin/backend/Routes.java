@@ -1031,8 +1031,17 @@ final class Routes {
                 && (c.str("secondId") == null || c.str("secondId").equals(text(n, "secondId")))), "publishedTime", true))));
         server.open("GET", "news/cooking-tips", c -> pageOf(c, counted(c, "5", sorted(store.where("news", n -> "tips".equals(text(n, "kind"))), "publishedTime", true))));
         server.open("GET", "news/help", c -> pageOf(c, counted(c, "5", sorted(store.where("news", n -> "help".equals(text(n, "kind"))), "publishedTime", true))));
-        server.open("GET", "activity/page", c -> pageOf(c, counted(c, "4", sorted(collectedOnly(c, "4", store.all("activities")), "beginTime", true))));
-        server.open("GET", "activity/detail", c -> one(c, "activities", "4"));
+        server.open("GET", "activity/page", c -> pageOf(c, staged(counted(c, "4", sorted(collectedOnly(c, "4", store.all("activities")), "beginTime", true)))));
+        server.open("GET", "activity/detail", c -> staged(List.of(one(c, "activities", "4"))).get(0));
+    }
+
+    /** Events (copies) with their stage worked out from beginTime and endTime against now: 1 not started, 2 ongoing, 3 ended. */
+    private static List<JsonObject> staged(List<JsonObject> events) {
+        String now = now();
+        for (JsonObject e : events) {
+            e.addProperty("status", now.compareTo(text(e, "beginTime")) < 0 ? 1 : now.compareTo(text(e, "endTime")) <= 0 ? 2 : 3);
+        }
+        return events;
     }
 
     /** The rows the user collected when isCollected is set (which needs a log-in), else all. */

@@ -31,7 +31,7 @@ class EventsTest : PersonalTestSupport() {
         val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_activities)
         val first = row(rows, 0)
         assertEquals(page.adapter.data[0].title, first.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals(ActivityStatus.NOT_STARTED.value, first.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(ActivityStatus.ENDED.value, first.findViewById<TextView>(R.id.tv_status).text.toString()) // the seed's events ended in 2024
 
         first.performClick()
         val detail = follow(host, ActivityDetailActivity::class.java)
