@@ -31,7 +31,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     static final int ERROR = 6;
 
     /** Function codes. */
-    static final int COOKING_CONTROL = 2, COOK_STEP = 3, WORK_STATUS = 4, BOOKING = 17, CANCEL_BOOKING = 20,
+    static final int COOKING_CONTROL = 2, COOK_STEP = 3, WORK_STATUS = 4, CLOUD_RECIPE = 8, COOK_TIME = 9, BOOKING = 17, CANCEL_BOOKING = 20,
             PAGE = 21, WEIGH = 27, WANT_STATUS = 31, FULL_STATUS = 160;
 
     /** The serial number the start command gives the appliance: the backend stand-in's first K28. */
@@ -82,6 +82,13 @@ public final class Appliance implements MqttCallback, AutoCloseable {
         this.runType = recipeType;
         this.cookTime = cookTime;
         booking = null;
+        // the run's recipe and time, in the frames DoveDispatcher reads them from (8 a recipe, 9 the time)
+        JSONObject recipe = new JSONObject();
+        recipe.put("CookbookId", recipeNumber);
+        recipe.put("CookbookType", String.valueOf(recipeType));
+        recipe.put("language", "zh-CN");
+        sendJson(CLOUD_RECIPE, recipe);
+        send(COOK_TIME, (int) cookTime);
         control(0, RUNNING);
     }
 

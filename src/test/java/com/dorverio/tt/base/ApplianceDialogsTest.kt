@@ -114,7 +114,6 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     @Test
     fun aRunShowsTheFloatingWindowOnEachScreenAndItsTapOpensTheRunPage() {
         appliance.startCooking("CR0001", 2, 600)
-        DoveSender.sendWantStatus() // as the app asks on choosing the appliance
 
         val float = floatOn(screen)
         waitFor("the recipe's name") { text(float, R.id.tv_title) == "番茄炒蛋" }
