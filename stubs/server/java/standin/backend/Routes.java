@@ -31,6 +31,7 @@ import standin.backend.BackendStandIn.Call;
 import standin.backend.BackendStandIn.Raw;
 import standin.backend.BackendStandIn.Refused;
 import standin.backend.BackendStandIn.Store;
+import stubs.appliance.Appliance;
 
 import static standin.backend.BackendStandIn.array;
 import static standin.backend.BackendStandIn.badRequest;
@@ -300,7 +301,6 @@ final class Routes {
             if (isOwner(d, c.userId)) {
                 d.remove("ownerId");
                 d.remove("nickName");
-                d.remove("operatorId");
                 d.add("members", new JsonArray());
             } else {
                 removeMember(d, c.userId);
@@ -365,12 +365,15 @@ final class Routes {
             }
             return agree;
         });
-        // the user operating (cooking on) the caller's appliance, or "" when nobody is, as the app reads it:
-        // sharing and unbinding wait for "", and an empty answer leaves the app's current operator as it was
+        // the user operating (cooking on or having booked) the caller's appliance, or "" when nobody is, as the app reads it:
+        // sharing and unbinding wait for "", and an empty answer leaves the app's current operator as it was. From the
+        // appliance's state (Appliance.STATE_SETTING): its work status and the user who booked, or none for a run started
+        // at its panel, which is the owner's
         server.user("GET", "device/operator", c -> {
             JsonObject d = store.where("appliances", x -> isOwner(x, c.userId) || isMember(x, c.userId)).stream().findFirst().orElse(null);
-            if (d == null) return "";
-            return text(d, "operatorId") != null ? text(d, "operatorId") : "";
+            String[] state = d == null ? null : System.getProperty(Appliance.STATE_SETTING + text(d, "sn"), Appliance.STANDBY + " ").split(" ", 2);
+            if (state == null || Integer.parseInt(state[0]) == Appliance.STANDBY) return "";
+            return state[1].isEmpty() ? text(d, "ownerId") : state[1];
         });
         server.open("GET", "recipe/simple/detail", c -> store.find("simpleRecipes", "number", c.need("recipeNumber")));
         server.open("GET", "recipe/cloud/detail", c -> {

@@ -6,7 +6,8 @@
 // The app's requests change it: want status (31), reset (2), ingredient added (3), standby (4),
 // booking (17), cancel booking (20), dialog answers (21), leave weighing (27), and the error answer
 // (mode 6: "00" clears the fault). What the appliance's own panel would do (start, pause, ask for
-// ingredients, finish, a fault, a high speed to confirm) are the public methods.
+// ingredients, finish, a fault, a high speed to confirm) are the public methods. Its work status and
+// operator reach the appliance cloud (the backend stand-in, in the same JVM) as the setting STATE_SETTING + sn.
 package stubs.appliance;
 
 import app.dove.mqtt.Packet;
@@ -22,6 +23,7 @@ import org.eclipse.paho.mqttv5.client.persist.MemoryPersistence;
 import org.eclipse.paho.mqttv5.common.MqttException;
 import org.eclipse.paho.mqttv5.common.MqttMessage;
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
+import org.eclipse.paho.mqttv5.common.packet.UserProperty;
 
 public final class Appliance implements MqttCallback, AutoCloseable {
     /** Work status codes (function 4), as the app's DoveDispatcher and DeviceManager read them. */
@@ -33,6 +35,9 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     /** Function codes. */
     static final int COOKING_CONTROL = 2, COOK_STEP = 3, WORK_STATUS = 4, CLOUD_RECIPE = 8, COOK_TIME = 9, BOOKING = 17, CANCEL_BOOKING = 20,
             PAGE = 21, WEIGH = 27, WANT_STATUS = 31, FULL_STATUS = 160;
+
+    /** The setting (a system property, + sn) that holds the appliance's state for the cloud: "<work status> <operator>". */
+    public static final String STATE_SETTING = "stubs.appliance.state.";
 
     /** The serial number the start command gives the appliance: the backend stand-in's first K28. */
     public static final String SN = "SNK28000001";
@@ -50,6 +55,8 @@ public final class Appliance implements MqttCallback, AutoCloseable {
     private long cookTime;
     private JSONObject booking;
     private String errorCode = "00";
+    /** The user whose app booked (the sender the broker names), or "" for a run started at the panel (the owner's). */
+    private String operator = "";
 
     private Appliance(String brokerUrl, String sn) throws MqttException {
         this.sn = sn;
@@ -82,6 +89,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
         this.runType = recipeType;
         this.cookTime = cookTime;
         booking = null;
+        operator = "";
         // the run's recipe and time, in the frames DoveDispatcher reads them from (8 a recipe, 9 the time)
         JSONObject recipe = new JSONObject();
         recipe.put("CookbookId", recipeNumber);
@@ -173,6 +181,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
             case BOOKING:
                 if (runStatus == STANDBY || runStatus == BOOKED) {
                     booking = packet.jsonValue;
+                    operator = sender(message);
                     sendJson(BOOKING, booking);
                     setStatus(BOOKED);
                 }
@@ -221,7 +230,13 @@ public final class Appliance implements MqttCallback, AutoCloseable {
 
     private void setStatus(int status) {
         runStatus = status;
+        System.setProperty(STATE_SETTING + sn, status + " " + operator);
         send(WORK_STATUS, status);
+    }
+
+    private static String sender(MqttMessage message) {
+        for (UserProperty p : message.getProperties().getUserProperties()) if (MqttBroker.SENDER.equals(p.getKey())) return p.getValue();
+        return "";
     }
 
     private void sendStatus() {
@@ -292,6 +307,7 @@ public final class Appliance implements MqttCallback, AutoCloseable {
 
     @Override
     public void close() throws MqttException {
+        System.clearProperty(STATE_SETTING + sn);
         if (client.isConnected()) client.disconnect().waitForCompletion(5_000);
         client.close();
     }

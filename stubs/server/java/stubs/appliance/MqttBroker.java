@@ -1,9 +1,17 @@
 // Stand-in for the appliance cloud's MQTT broker: a real MQTT v5 broker (HiveMQ Community Edition,
 // embedded, from Maven Central) that the tests and the start command run in this process, on a free
-// port of 127.0.0.1, in memory, with anonymous usage statistics off.
+// port of 127.0.0.1, in memory, with anonymous usage statistics off. As the appliance cloud knows who
+// sent what, it stamps each message with its sender's client id (the user property "sender").
 package stubs.appliance;
 
+import com.hivemq.embedded.EmbeddedExtension;
 import com.hivemq.embedded.EmbeddedHiveMQ;
+import com.hivemq.extension.sdk.api.ExtensionMain;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStartInput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStartOutput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStopInput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStopOutput;
+import com.hivemq.extension.sdk.api.services.Services;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public final class MqttBroker implements AutoCloseable {
+    /** The user property that names a message's sender: its client id (the app's is its user's id). */
+    public static final String SENDER = "sender";
+
     public final String host = "127.0.0.1";
     public final int port;
     private final EmbeddedHiveMQ hiveMQ;
@@ -76,6 +87,8 @@ public final class MqttBroker implements AutoCloseable {
                 .withConfigurationFolder(conf)
                 .withDataFolder(Files.createDirectories(home.resolve("data")))
                 .withExtensionsFolder(Files.createDirectories(home.resolve("extensions")))
+                .withEmbeddedExtension(EmbeddedExtension.builder().withId(SENDER).withName(SENDER).withVersion("1")
+                        .withAuthor("stand-in").withPriority(0).withStartPriority(0).withExtensionMain(new SenderStamp()).build())
                 .build();
         hiveMQ.start().join();
         return new MqttBroker(port, home, hiveMQ);
@@ -90,6 +103,19 @@ public final class MqttBroker implements AutoCloseable {
         hiveMQ.stop().join();
         hiveMQ.close();
         deleteTree(home);
+    }
+
+    /** Adds the sender's client id to each message a client publishes. */
+    private static final class SenderStamp implements ExtensionMain {
+        @Override
+        public void extensionStart(ExtensionStartInput input, ExtensionStartOutput output) {
+            Services.initializerRegistry().setClientInitializer((init, client) -> client.addPublishInboundInterceptor((in, out) ->
+                    out.getPublishPacket().getUserProperties().addUserProperty(SENDER, in.getClientInformation().getClientId())));
+        }
+
+        @Override
+        public void extensionStop(ExtensionStopInput input, ExtensionStopOutput output) {
+        }
     }
 
     private static void deleteTree(Path path) throws IOException {

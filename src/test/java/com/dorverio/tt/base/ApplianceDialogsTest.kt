@@ -53,7 +53,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
         System.setProperty(BackendStandIn.MQTT_PORT_SETTING, URI.create(broker).port.toString())
         MqttManager.clearLastMqttConfig()
         val user = logIn("13900000041")
-        backend.addRow("appliances", """{"sn":"$sn","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$user","members":[],"operatorId":"$user"}""")
+        backend.addRow("appliances", """{"sn":"$sn","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$user","members":[]}""")
         KvStore.putString("checkDeviceSn", sn)
         DeviceManager.INSTANCE.operatorId = user // as the device list left it: this user operates the appliance
         // the broker settings as an earlier session saved them (DoveSender keeps the first backend's client)
@@ -113,6 +113,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
 
     @Test
     fun aRunShowsTheFloatingWindowOnEachScreenAndItsTapOpensTheRunPage() {
+        DeviceManager.INSTANCE.operatorId = "" // as before the log-in: this user logged in during this run
         appliance.startCooking("CR0001", 2, 600)
 
         val float = floatOn(screen)
@@ -140,6 +141,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
 
     @Test
     fun aBookingShowsItsDishAndTheFloatingWindowOpensItsTimeOrCancelsIt() {
+        DeviceManager.INSTANCE.operatorId = "" // as before the log-in
         DoveSender.sendBookingOp(BookingBean(beginTime = 1_800_000, cookName = "番茄炒蛋"))
 
         val float = floatOn(screen)

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.camera.CameraStandIn
 import standin.wechat.WeChatApp
+import stubs.appliance.Appliance
+import stubs.appliance.MqttBroker
 import java.util.UUID
 
 /**
@@ -156,14 +158,17 @@ class DeviceManagerActivityTest : PersonalTestSupport() {
     @Test
     fun sharingWaitsWhileSomeoneCooks() {
         val owner = logIn("13900000018")
-        backend.addRow("appliances", """{"sn":"SNK28000009","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$owner","members":[],"operatorId":"1001"}""")
+        backend.addRow("appliances", """{"sn":"SNK28000009","modleCode":"K28","modleName":"K28多功能料理机","isOnline":1,"ownerId":"$owner","members":[]}""")
         WeChatApp.install(RuntimeEnvironment.getApplication())
         val activity = open()
 
-        activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_share).performClick()
+        Appliance.start(MqttBroker.shared(), "SNK28000009").use { appliance ->
+            appliance.startCooking("CR0001", 2, 600) // at its panel
+            activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_share).performClick()
 
-        assertEquals(StringResolver.getStringSafe(R.string.tr_float_cooking_status_tips), lastToast())
-        assertEquals(null, WeChatApp.nextRequest())
+            assertEquals(StringResolver.getStringSafe(R.string.tr_float_cooking_status_tips), lastToast())
+            assertEquals(null, WeChatApp.nextRequest())
+        }
     }
 
     @Test

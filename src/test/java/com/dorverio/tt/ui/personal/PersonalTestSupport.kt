@@ -162,6 +162,8 @@ abstract class PersonalTestSupport {
             FloatingView.get().customView(null)
             // screens that earlier tests left open would answer the bus's events first
             closeScreens()
+            // the appliance's status and recipe as an earlier test's appliance left them; a new process has none
+            DeviceManager.INSTANCE.resetRecipeState()
         }
 
         /** Takes the open screens off the app's event bus, as if they had been closed. */

@@ -131,7 +131,7 @@ class DetailJobTest : RecipeJobTest() {
 
     @Test
     fun aPaidRecipeRunsOnlyForAMember() {
-        backend.addRow("appliances", """{"sn":"SNK28000201","modleCode":"K28","modleName":"K28","isOnline":1,"ownerId":"1001","members":[],"operatorId":"1001"}""")
+        backend.addRow("appliances", """{"sn":"SNK28000201","modleCode":"K28","modleName":"K28","isOnline":1,"ownerId":"1001","members":[]}""")
         val detail = open("r2")
         detail.findViewById<View>(R.id.bt_run).performClick()
         waitFor("the member pop-up") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.bt_open) != null }
