@@ -12,6 +12,7 @@ import com.dorverio.worklibrary.bean.MultiButton
 import com.dorverio.worklibrary.bean.MultiComment
 import com.dorverio.worklibrary.bean.MultiIngredient
 import com.dorverio.worklibrary.bean.MultiNutrient
+import com.dorverio.worklibrary.bean.MultiStep
 import com.dorverio.worklibrary.util.DeviceManager
 import com.jaldetra.common.base.BaseApp
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -41,13 +42,16 @@ class DetailJobTest : RecipeJobTest() {
         return detail
     }
 
-    /** Taps the view [id] in the detail list's row at [position]. */
-    private fun clickIn(detail: DetailActivity, position: Int, id: Int) {
+    /** The view [id] in the detail list's row at [position]. */
+    private fun viewIn(detail: DetailActivity, position: Int, id: Int): View {
         val list = detail.findViewById<RecyclerView>(R.id.rv_detail)
         list.scrollToPosition(position)
         waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
     }
+
+    /** Taps the view [id] in the detail list's row at [position]. */
+    private fun clickIn(detail: DetailActivity, position: Int, id: Int) = viewIn(detail, position, id).performClick()
 
     private fun send(text: String) {
         val box = ShadowDialog.getLatestDialog()
@@ -57,14 +61,18 @@ class DetailJobTest : RecipeJobTest() {
 
     @Test
     fun theDetailShowsIngredientsNutritionAndItsChart() {
-        val detail = open("r1")
-        assertEquals("番茄炒蛋", detail.findViewById<TextView>(R.id.tv_recipe).text.toString())
+        val detail = open("r3")
+        assertEquals("南瓜小米粥", detail.findViewById<TextView>(R.id.tv_recipe).text.toString())
         assertTrue(detail.adapter.data.filterIsInstance<MultiIngredient>().isNotEmpty())
         val nutrient = detail.adapter.data.indexOfFirst { it is MultiNutrient }
         clickIn(detail, nutrient, 2131362498)
         val chart = follow(detail, com.dorverio.tt.ui.recipe.detail.NutrientActivity::class.java)
         assertEquals(false, chart.isFinishing)
         assertTrue(chart.nutrients.any { it.key == "蛋白质" })
+        assertEquals("11.0%", chart.findViewById<TextView>(R.id.nutrient_protein_tv).text.toString())
+        val paid = open("r2") // its steps show (a free recipe's are locked)
+        val step = viewIn(paid, paid.adapter.data.indexOfFirst { it is MultiStep }, 2131363168) as TextView
+        assertTrue(step.text.toString(), step.text.endsWith("(1小时)"))
     }
 
     @Test
@@ -94,16 +102,14 @@ class DetailJobTest : RecipeJobTest() {
     @Test
     fun shareSendsTheRecipesLinkToWeChat() {
         WeChatApp.install(RuntimeEnvironment.getApplication())
-        // a recipe without a picture: the app's logo is the thumbnail
-        addRecipes(1, "分享菜", "c11")
-        val detail = open("x1")
+        val detail = open("r1")
         detail.findViewById<View>(R.id.ll_share).performClick()
         var request: Intent? = null
         waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
         val message = WeChatApp.sharedMessage(request).message
         val token = backend.rows("recipeShares").single().substringAfter("\"token\":\"").substringBefore('"')
         assertTrue((message.mediaObject as WXWebpageObject).webpageUrl.contains(token))
-        assertEquals("分享菜1", message.title)
+        assertEquals("番茄炒蛋", message.title)
     }
 
     @Test
