@@ -5,6 +5,7 @@ import app.content.ContentStore
 import app.net.core.api.DeviceApi
 import app.util.KvStore
 import com.alibaba.fastjson.JSON
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
 import com.dorverio.tt.ui.personal.health.device.HealthDeviceActivity
@@ -12,7 +13,6 @@ import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
 import com.dorverio.worklibrary.bean.BleUserBean
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 import com.dorverio.worklibrary.repo.RecipeRepo
-import com.jaldetra.common.base.BaseApp
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.widgets.MultiTextView
@@ -22,12 +22,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
 class HealthDeviceJobTest : HealthTest() {
 
     private val devices: DeviceApi get() = RetrofitFactory.getInstance().createService(DeviceApi::class.java)
@@ -55,7 +54,10 @@ class HealthDeviceJobTest : HealthTest() {
         runBlocking { RecipeRepo.queryHealthReported() }
         assertTrue(ContentStore.isHealthReported())
         bindScale()
-        val info = open(HealthInfoActivity::class.java)
+        // from the home tab's health card
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        main.findViewById<View>(R.id.linear_health_report).performClick()
+        val info = follow(main, HealthInfoActivity::class.java)
         waitFor("the device check") { KvStore.getBoolean("hasBleDevice", false) }
 
         info.findViewById<View>(R.id.ll_measure).performClick()
@@ -74,11 +76,12 @@ class HealthDeviceJobTest : HealthTest() {
         assertEquals("示例", device.findViewById<MultiTextView>(R.id.tv_health_device_company).text.toString())
         assertEquals("C8:47:8C:00:00:01", device.macAddress)
 
-        // deleting asks first; confirming unbinds the scale and closes the screen
+        // deleting asks first; confirming unbinds the scale and goes back to the main screen
         device.findViewById<View>(R.id.tv_health_device_delete).performClick()
         waitFor("the question") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
         popupView(R.id.btn_alert_sure).performClick()
         waitFor("the screen to close") { device.isFinishing }
+        assertEquals(listOf(true, false), listOf(info.isFinishing, main.isFinishing))
         assertFalse(KvStore.getBoolean("hasBleDevice", true))
         assertTrue(runBlocking { devices.getBoundThirdDevices().result()!! }.isEmpty())
     }

@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.personal.health.device
 
 import app.callback.device.DeviceStateListener
 import com.dorverio.dove.utils.AesUtil
+import com.dorverio.tt.MainActivity
 import com.dorverio.tt.viewmodel.BleScaleViewModel
 
 /**
@@ -12,11 +13,11 @@ internal class HealthDeviceStateListener: DeviceStateListener {
     override fun onStart() {
         val api: HealthDeviceActivity = activity
         val deviceMacAddr: String? = activity.macAddress
-        // Passed to both the error handler and the unbind block. Only true closes every page and
-        // then this one. False leaves the page open.
+        // Passed to both the error handler and the unbind block. Only true closes every page but
+        // the main screen, and then this one. False leaves the page open.
         val success : (Boolean) -> Unit = {
             if (it) {
-                AesUtil.finishAllActivity(api, null)
+                AesUtil.finishAllActivity(api, MainActivity::class.java)
                 api.finish()
             }
         }
