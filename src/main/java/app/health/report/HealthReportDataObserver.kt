@@ -28,10 +28,9 @@ class HealthReportDataObserver(private val activity: HealthReportActivity) : Obs
                 t.height?.toFloatOrNull()?.toInt()?.toString() ?: "170"
             activity.findViewById<HealthInfoTextView>(R.id.tv_health_weight)?.textView?.text =
                 t.weight ?: "60.0"
-            // When modifying, a missing waistline shows a string resource instead.
+            // A missing waistline shows a string resource ("none") instead.
             activity.findViewById<HealthInfoTextView>(R.id.tv_health_waist)?.textView?.text =
-                t.waistline ?: (if (activity.isModify) StringResolver.getStringSafe(R.string.tr_noun_naught)
-                else "30.0")
+                t.waistline ?: StringResolver.getStringSafe(R.string.tr_noun_naught)
 
             var sex = false
             // Only "1" selects the boy box; any other value, null included, selects girl.

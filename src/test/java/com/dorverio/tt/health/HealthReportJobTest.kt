@@ -51,20 +51,20 @@ class HealthReportJobTest : HealthTest() {
     fun theQuestionnaireIsSentThenShownAsTheReportAndItsScore() {
         val form = openQuestionnaire()
         waitFor("the report query") { true }
-        // the questionnaire starts from the defaults, with no sex picked
-        assertEquals("25", form.field(R.id.tv_health_age).textView.text.toString())
+        // the questionnaire starts from the defaults, with no sex and no waist picked
+        assertEquals(listOf("25", "无"), listOf(R.id.tv_health_age, R.id.tv_health_waist).map { form.field(it).textView.text.toString() })
 
         form.pick(R.id.tv_health_age, "30")
         form.pick(R.id.tv_health_height, "170")
         form.pick(R.id.tv_health_weight, "65.0")
+        form.pick(R.id.tv_health_waist, "78.5")
         form.findViewById<SexCheckBoxView>(R.id.scb_boy).tap()
         form.findViewById<HealthInfoRadioView>(R.id.rb_health_goal).setSelectPosition(1) // gain muscle
         form.findViewById<View>(R.id.btn_health_sure).performClick()
         // saved: with no scale bound, the add-a-scale popup; "cancel" shows the report
         waitFor("the add-a-scale popup") { runCatching { popupView(R.id.btn_alert_cancel) }.isSuccess }
         val saved = runBlocking { api.queryHealthReported().result()!! }
-        // the waist is sent as shown (the questionnaire's 30.0 unless the report had one)
-        assertEquals(listOf("30", "170", "65.0", "30.0", "1", "1"),
+        assertEquals(listOf("30", "170", "65.0", "78.5", "1", "1"),
             listOf(saved.age, saved.height, saved.weight, saved.waistline, saved.sex, saved.target))
         assertTrue(ContentStore.isHealthReported())
 
@@ -136,6 +136,7 @@ class HealthReportJobTest : HealthTest() {
         form.findViewById<View>(R.id.btn_health_sure).performClick()
         waitFor("the form to close") { form.isFinishing }
         assertNull(runCatching { popupView(R.id.btn_alert_cancel) }.getOrNull())
-        assertEquals("2", runBlocking { api.queryHealthReported().result()!!.target })
+        // the report had no waist and none was picked, so none is sent
+        assertEquals(listOf("2", null), runBlocking { api.queryHealthReported().result()!!.let { listOf(it.target, it.waistline) } })
     }
 }

@@ -35,8 +35,9 @@ class HealthInfoTextView : FrameLayout {
         , StringResolver.getStringSafe(R.string.tr_health_report_weight_unit)
         , StringResolver.getStringSafe(R.string.tr_health_report_Waist_unit)
     )
-    // These are the default values shown per type, in the same order as the TYPE_ constants.
-    private val valueArray = arrayOf("25", "170", "60.0", "30.0")
+    // These are the default values shown per type, in the same order as the TYPE_ constants; the
+    // waist shows "none" until it is picked.
+    private val valueArray = arrayOf("25", "170", "60.0", StringResolver.getStringSafe(R.string.tr_noun_naught))
 
 
     private val listNum = mutableListOf<String>()  // 弹窗的数值
@@ -51,7 +52,6 @@ class HealthInfoTextView : FrameLayout {
 
     private fun getListNum() {
         listNum.clear()
-        // TYPE_WAIST builds no list, which leaves listNum empty and isDoubleModel unchanged.
         if (initPosition == TYPE_AGE) {
             isDoubleModel = false
             for (i in 10..99) {
@@ -66,6 +66,11 @@ class HealthInfoTextView : FrameLayout {
             isDoubleModel = true
             // Halving 60..400 gives 30.0 to 200.0 in 0.5 steps, for example 61 becomes "30.5".
             for (i in 60..400) {
+                listNum.add((i.toDouble() / 2).toString())
+            }
+        } else if (initPosition == TYPE_WAIST) { // 50.0 to 150.0 cm in 0.5 steps
+            isDoubleModel = true
+            for (i in 100..300) {
                 listNum.add((i.toDouble() / 2).toString())
             }
         }

@@ -26,9 +26,9 @@ import com.lxj.xpopup.XPopup
 /**
  * 健康报告：身体数据问卷（性别、年龄、身高、体重、腰围、目标），提交后上报（reportHealth）。
  *
- * intent_is_modify: the report is being changed (a missing waistline shows as "none", and with a
- * bound scale the caller gets RESULT_OK); fromModify: opened from the health plan, which only
- * needs the screen closed once the report is saved.
+ * intent_is_modify: the report is being changed (with a bound scale the caller gets RESULT_OK);
+ * fromModify: opened from the health plan, which only needs the screen closed once the report is
+ * saved.
  */
 class HealthReportActivity : BaseLoginActivity() {
 
@@ -69,11 +69,10 @@ class HealthReportActivity : BaseLoginActivity() {
         findViewById<HealthInfoTextView>(R.id.tv_health_weight).init(HealthInfoTextView.TYPE_WEIGHT)
         findViewById<HealthInfoTextView>(R.id.tv_health_waist).init(HealthInfoTextView.TYPE_WAIST)
         findViewById<HealthInfoTextView>(R.id.tv_health_age).setOnClickListener(HealthAgeClickListener(this))
-        // The waist has no list of values to pick from, so only age, height and weight open the
-        // picker.
         val pick = View.OnClickListener { showInfoSelectPop(it as HealthInfoTextView) }
         findViewById<HealthInfoTextView>(R.id.tv_health_height).setOnClickListener(pick)
         findViewById<HealthInfoTextView>(R.id.tv_health_weight).setOnClickListener(pick)
+        findViewById<HealthInfoTextView>(R.id.tv_health_waist).setOnClickListener(pick)
 
         findViewById<MultiButtonView>(R.id.btn_health_sure)?.setOnClickListener { submit() }
 
@@ -100,8 +99,8 @@ class HealthReportActivity : BaseLoginActivity() {
 
     /**
      * The answers as a report. The sex must be picked; the goal is the radio's tag ("2" lose fat,
-     * "1" gain muscle, "0" keep fit); a waist that is not a number (the "none" shown when it was
-     * never measured) is sent as unknown.
+     * "1" gain muscle, "0" keep fit); a waist that is not a number (the "none" shown until it is
+     * picked) is sent as unknown.
      */
     private fun submit() {
         val boy = findViewById<SexCheckBoxView>(R.id.scb_boy)
