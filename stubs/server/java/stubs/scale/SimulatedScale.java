@@ -124,6 +124,9 @@ public final class SimulatedScale {
             if (!advertising) {
                 return;
             }
+            if (gatt != null && shadowOf(gatt).isClosed()) {
+                gatt = null; // the phone let go of the scale: it advertises for the next person
+            }
             BleScanner scanner = BleScanner.instance;
             if (scanner != null && scanner.scanning && gatt == null) {
                 scanner.resultListener.onDeviceFound(new ScanResult(device, ScanRecord.e(advertData()), -58));
