@@ -9,8 +9,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
-import java.util.Calendar;
 import java.util.Date;
+
+import sdk.qn.core.date.DateUtil;
 
 public class BleUser implements Parcelable, Serializable, Cloneable {
     public String userId;
@@ -34,17 +35,7 @@ public class BleUser implements Parcelable, Serializable, Cloneable {
 
     /** Age in whole years on today's date. */
     public int d() {
-        if (birthday == null) {
-            return 0;
-        }
-        Calendar now = Calendar.getInstance();
-        Calendar born = Calendar.getInstance();
-        born.setTime(birthday);
-        int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        return age;
+        return DateUtil.getAge(birthday);
     }
 
     @Override
