@@ -4,7 +4,9 @@
 // BMI = weight / height(m)^2; fat-free mass from the 50 kHz resistance by Sun et al. (2003);
 // body fat, water (73 % of fat-free mass), bone (4 %), muscle (the rest less bone), protein
 // (fat-free mass less water and bone) and BMR (Katch-McArdle, 370 + 21.6 x fat-free mass).
-// Without a resistance only weight and BMI are known. The eight-electrode calls share the
+// The health score is 100 less 6 points a BMI unit off 21.5 and 2 points a body-fat point off
+// the middle of the healthy range (15 % men, 25 % women), at least 40.
+// Without a resistance only weight, BMI and a score from the BMI alone are known. The eight-electrode calls share the
 // fat-free and fat mass out over the five segments in proportion to 1 / resistance(20 kHz).
 package com.qingniu.scale.model;
 
@@ -461,11 +463,13 @@ public class BleScaleData implements Parcelable, Serializable, Cloneable {
      */
     public void calcBodyData(double heightCm, int gender, int age) {
         bmi = heightCm > 0 ? round1(weight / Math.pow(heightCm / 100.0, 2)) : 0;
+        score = bmi > 0 ? Math.max(40, 100 - Math.round(Math.abs(bmi - 21.5) * 6)) : 0;
         double ffm = fatFreeMass(heightCm, weight, gender, resistance50);
         if (ffm <= 0) {
             return;
         }
         bodyfat = round1((weight - ffm) * 100.0 / weight);
+        score = Math.max(40, score - Math.round(Math.abs(bodyfat - (gender == 1 ? 15 : 25)) * 2));
         lbm = round1(ffm);
         bone = round1(ffm * 0.04);
         muscleMass = round1(ffm - ffm * 0.04);
