@@ -87,7 +87,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
 
     @Test
     fun aFinishedCookAsksForConfirmationAndTheAnswerEndsIt() {
-        appliance.startCooking("CR0001", 2, 600)
+        appliance.startCooking("1001", 2, 600)
         // once the app sees the run, the standby it sent on connecting has reached the appliance
         waitFor("the run in the app") { DoveDispatcher.getInstance().status.runStatus == Appliance.RUNNING }
         appliance.finish()
@@ -101,7 +101,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
 
     @Test
     fun aHighSpeedIsConfirmedBeforeItRuns() {
-        appliance.startCooking("CR0001", 2, 600)
+        appliance.startCooking("1001", 2, 600)
         appliance.askForHighSpeed()
 
         val dialog = dialogSaying("即将运行4挡以上速度，请注意安全及声响")
@@ -114,12 +114,14 @@ class ApplianceDialogsTest : PersonalTestSupport() {
     @Test
     fun aRunShowsTheFloatingWindowOnEachScreenAndItsTapOpensTheRunPage() {
         DeviceManager.INSTANCE.operatorId = "" // as before the log-in: this user logged in during this run
-        appliance.startCooking("CR0001", 2, 600)
+        appliance.startCooking("1001", 2, 600)
 
         val float = floatOn(screen)
         waitFor("the recipe's name") { text(float, R.id.tv_title) == "番茄炒蛋" }
         assertEquals(StringResolver.getStringSafe(R.string.cooking), text(float, R.id.tv_subtitle))
         assertEquals("10:00", text(float, R.id.tv_time))
+        waitFor("the run's report") { recorder.args("onReport") != null }
+        settle() // this screen's answer to the report lands before the next screen opens
         val next = open(SettingActivity::class.java)
         floatOn(next).findViewById<View>(R.id.linearLayout).performClick()
 
@@ -131,7 +133,7 @@ class ApplianceDialogsTest : PersonalTestSupport() {
 
     @Test
     fun theFloatingWindowsCloseStopsTheRunOnceConfirmed() {
-        appliance.startCooking("CR0001", 2, 600)
+        appliance.startCooking("1001", 2, 600)
 
         floatOn(screen).findViewById<View>(R.id.imageView).performClick()
         dialogSaying(StringResolver.getStringSafe(R.string.stop_run)).findViewById<TextView>(R.id.btn_alert_sure).performClick()

@@ -163,7 +163,7 @@ class DeviceManagerActivityTest : PersonalTestSupport() {
         val activity = open()
 
         Appliance.start(MqttBroker.shared(), "SNK28000009").use { appliance ->
-            appliance.startCooking("CR0001", 2, 600) // at its panel
+            appliance.startCooking("1001", 2, 600) // at its panel
             activity.card(0).findViewById<android.view.View>(R.id.iv_device_info_share).performClick()
 
             assertEquals(StringResolver.getStringSafe(R.string.tr_float_cooking_status_tips), lastToast())

@@ -27,13 +27,15 @@ class PostFeedTest : PersonalTestSupport() {
         waitFor("the feed page") { group.childFragmentManager.findFragmentByTag("f0") is PostGroupFragment }
         val feed = group.childFragmentManager.findFragmentByTag("f0") as PostGroupFragment
         waitFor("the seeded post") { feed.postAdapter.data.size == 1 }
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_post)
+        row(list, 0) // laid out, the list's load-more footer asks for page 2; the refresh waits for its answer
+        waitFor("the first load-more") { feed.viewModel.loadState.value == 1 }
 
         for (i in 1..24) backend.addRow("posts", """{"id":"n$i","userId":"1002","content":"帖子$i","status":3,"showType":0,"pushTime":"2024-07-01 10:${"%02d".format(i)}:00"}""")
         RefreshListener(feed).onRefresh()
         waitFor("the first page of 20") { feed.postAdapter.data.size == 20 }
         assertEquals("帖子24", (feed.postAdapter.data[0] as PostDto).content)
 
-        val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_post)
         list.scrollToPosition(20)
         row(list, 19)
         waitFor("the second page") { feed.postAdapter.data.size == 25 }

@@ -127,7 +127,7 @@ class DetailJobTest : RecipeJobTest() {
         detail.findViewById<View>(R.id.bt_run).performClick()
         val panel = shadowOf(detail).nextStartedActivity
         assertEquals(1, panel.getIntExtra("intent_web_type", 0))
-        assertTrue(panel.getStringExtra("intent_web_url")!!.contains("curCookbookId=CR0001"))
+        assertTrue(panel.getStringExtra("intent_web_url")!!.contains("curCookbookId=1001"))
     }
 
     @Test
