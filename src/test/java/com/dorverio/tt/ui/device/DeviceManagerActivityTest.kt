@@ -253,9 +253,11 @@ class DeviceManagerActivityTest : PersonalTestSupport() {
         return scanner.get()
     }
 
-    /** A device's binding code as the appliance shows it: its serial in Base64 and the time, in hex seconds. */
-    private fun deviceCode(sn: String): String {
-        val time = java.lang.Long.toHexString(System.currentTimeMillis() / 1000).padStart(8, '0')
-        return "K2&" + Base64.encodeToString(sn.toByteArray(), Base64.NO_WRAP) + time + "&uuid=" + UUID.randomUUID()
-    }
+    /**
+     * A device's binding code as the appliance shows it: its serial in Base64 and the time, in hex seconds.
+     * Time and uuid are fixed, so each serial's picture is the same every run (a few codes in a hundred
+     * don't decode from a still frame).
+     */
+    private fun deviceCode(sn: String): String =
+        "K2&" + Base64.encodeToString(sn.toByteArray(), Base64.NO_WRAP) + "6b4e1c00" + "&uuid=" + UUID.nameUUIDFromBytes(sn.toByteArray())
 }
