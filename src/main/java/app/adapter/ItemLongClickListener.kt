@@ -28,7 +28,7 @@ class ItemLongClickListener(
         if (adapter.mOnItemClickListener != null) {
             // 计算长按的位置
             val position = holder.adapterPosition - adapter.headersCount
-            Objects.requireNonNull(adapter.mOnItemClickListener)
+            Objects.requireNonNull(adapter.mOnItemClickListener).onItemLongClick(v, holder, position)
         }
         // Returning false leaves the long press unconsumed, so the view's click handling can still
         // run when the finger lifts.

@@ -1,6 +1,6 @@
 // Stand-in for the EasyAdapter library's MultiItemTypeAdapter (com.lxj.easyadapter, shipped with
 // XPopup), written from this app's calls (the row click listeners in app.adapter): the item click
-// listener it hands row taps to, and the count of header rows that come before the items.
+// listener it hands row taps and long presses to, and the count of header rows that come before the items.
 package com.lxj.easyadapter;
 
 import android.util.SparseArray;
@@ -12,6 +12,8 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
     public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 
     /** Header rows by view type, shown before the items. */
