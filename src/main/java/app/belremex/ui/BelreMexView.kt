@@ -81,6 +81,7 @@ object BelreMexView {
                     LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 显示")
                     FloatWindowManager.attachToActivity(activity)
                     // Paired with the unregister in hideFloat.
+                    activity.application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
                     activity.application.registerActivityLifecycleCallbacks(FloatWindowManager)
                 }
                 LogUtil.log(3, "BelreMexViewUtil", "updateAllUI：${device.getStatusInfo()}")
