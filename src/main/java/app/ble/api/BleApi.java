@@ -225,6 +225,12 @@ public class BleApi {
         }
 
 
+        if (bleStateReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(bleStateReceiver);
+        }
+        if (adapterStateReceiver != null) {
+            context.unregisterReceiver(adapterStateReceiver);
+        }
         //连接状态广播监听
         bleStateReceiver = new BleEventReceiver();
         IntentFilter phoneStateFilter = new IntentFilter();
@@ -832,9 +838,9 @@ public class BleApi {
                                 } else {
                                     broadcastManager.listener.mac = broadcastManager.deviceId;
                                 }
-                                // The decoder is built once. Later connects reuse it whatever
-                                // bleType is and only swap its scale and user.
-                                if (broadcastManager.decoder == null) {
+                                // The decoder is rebuilt when none exists or its protocol does not
+                                // match bleType. Otherwise only its scale and user are swapped.
+                                if (broadcastManager.decoder == null || broadcastManager.decoder.getClass() != decoderClassFor(bleScale.a)) {
                                     int bleType = bleScale.a;
                                     if (bleType != 121 && bleType != 120) {
                                         if (bleType == 122) {
@@ -1013,6 +1019,16 @@ public class BleApi {
             lastStatus = resultStatus;
             callback.onResult(resultStatus.getCode(), lastStatus.getMsg());
         }
+    }
+
+    private static Class<?> decoderClassFor(int bleType) {
+        if (bleType == 124) {
+            return BroadcastQs1Decoder.class;
+        }
+        if (bleType == 122) {
+            return SimpleBroadcastDecoder.class;
+        }
+        return Type121BroadcastDecoder.class;
     }
 
     //用于从文件读取相关信息的异步类
