@@ -27,8 +27,8 @@ public class AdvertiseManager {
 
     /**
      * advertising is set as soon as a start request is issued, before AdvertiseCallback reports
-     * the outcome, and lastData holds that request's data. Only a stopAdvertising call that gets
-     * past its checks clears them.
+     * the outcome, and lastData holds that request's data. A stopAdvertising call that gets past
+     * its checks, or a start failure reported to advertiseCallback, clears them.
      */
     public boolean advertising;
     /**
@@ -343,6 +343,8 @@ public class AdvertiseManager {
         @Override
         public void onStartFailure(int errorCode) {
             super.onStartFailure(errorCode);
+            advertising = false;
+            lastData = null;
             statusListener.release();
             String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "AdvertiseStatusCallback--onStartFailure:" + errorCode});
             if (LogUtil.enabled) {
