@@ -90,7 +90,7 @@ public abstract class BleProfileService implements BleProfileCallback {
 
         // Checked before getRemoteDevice, which throws IllegalArgumentException on a malformed
         // address.
-        if (address == null || TextUtils.isEmpty(address)) {
+        if (address == null || TextUtils.isEmpty(address) || !BluetoothAdapter.checkBluetoothAddress(address)) {
             String invalidAddressLog = LogUtil.formatMessage(new Object[]{"BleProfileServiceManager",
                     "开始连接设备时，设备蓝牙地址异常:" + address});
             if (LogUtil.enabled) {
