@@ -386,7 +386,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                         else broadcastTypeNew = 0;
                         device1.h = broadcastTypeNew;
                         // 广播类型写入全局配置
-                        ScanConfig2 config = new ScanConfig2();
+                        ScanConfig2 config = SdkConfig.Holder.instance.config != null ? SdkConfig.Holder.instance.config : new ScanConfig2();
                         config.broadcastType = broadcastTypeNew;
                         SdkConfig.Holder.instance.config = config;
 
