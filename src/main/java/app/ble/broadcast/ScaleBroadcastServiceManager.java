@@ -211,6 +211,8 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
         if (decoder != null) {
             // Only these decoder types trigger the advertise start-then-stop below.
             if (decoder instanceof Type121BroadcastDecoder || decoder instanceof BroadcastQs1Decoder) {
+                // Stops the self-reposting restart and timeout tasks of the dropped decoder.
+                BroadcastQs1Decoder.mainHandler2.removeCallbacksAndMessages(null);
                 decoder = null;
                 // Set before starting because the advertise callbacks call statusListener
                 // unconditionally.

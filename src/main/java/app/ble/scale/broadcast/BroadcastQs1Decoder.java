@@ -278,8 +278,8 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
             ScaleMeasuredBean tempBean = createMeasuredBean(buildScaleData(weight, baseBroadcastData.s, impedance, 0, false), user);
             measurements.add(tempBean);
 
-            // The list is delivered when p is 1; measurements is not cleared here, so each
-            // delivery holds every record this instance collected.
+            // The list is delivered when p is 1; measurements is cleared after each delivery, so
+            // each delivery holds only the records of its own batch.
             if (baseBroadcastData.p == 1) {
                 //获取当前系统时间
                 long currentTimeMillis = System.currentTimeMillis();
@@ -312,6 +312,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
                 sortedMeasurements.addAll(measurements);
                 callback.onMeasuredList(sortedMeasurements);
                 mainHandler2.removeCallbacks(timeoutTask);
+                measurements.clear();
             }
         } else {// 单次测量
             int state;
