@@ -214,7 +214,9 @@ public class BleScanner {
                             && result.b.c.size() > 0
                             && AesUtil.isValidDevice(result)) {
 
-                        if (String.format("%02X%02X%02X%02X%02X"
+                        if (result.b.g != null
+                                && result.b.g.length > 8
+                                && String.format("%02X%02X%02X%02X%02X"
                                         , result.b.g[0]
                                         , result.b.g[1]
                                         , result.b.g[2]
