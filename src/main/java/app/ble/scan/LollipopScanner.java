@@ -34,6 +34,8 @@ public class LollipopScanner extends BleScanController {
     public void startScan2(BleEventListener resultListen, boolean withoutName) {
         this.resultListener = resultListen;
         List<ScanFilter> filters = new ArrayList<>();
+        if (adapter.getBluetoothLeScanner() == null)
+            return;
         adapter.getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
         String message = LogUtil.joinArgs("LollipopScanManager", "internalStartScan");
         if (LogUtil.enabled) {
