@@ -2,6 +2,7 @@ package app.ble.scan;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
@@ -35,7 +36,10 @@ public class MarshmallowScanner extends BleScanController {
     public void startScan2(BleEventListener resultListen, boolean withoutName) {
         this.resultListener = resultListen;
         List<ScanFilter> filters = new ArrayList<>();
-        adapter.getBluetoothLeScanner().startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        if (scanner == null)
+            return;
+        scanner.startScan(filters, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
         String message = LogUtil.joinArgs("MarshmallowScanManager", "internalStartScan");
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
