@@ -45,7 +45,7 @@ public class Packet {
      * Reads four bytes big-endian from index; index+3 must be inside b.
      */
     public static long readInt32(byte[] b, int index) {
-        return (b[index] & 0xff) << 24
+        return (long) (b[index] & 0xff) << 24
                 | (b[index + 1] & 0xff) << 16
                 | (b[index + 2] & 0xff) << 8
                 | b[index + 3] & 0xff;
