@@ -15,7 +15,7 @@ class ActivityDetailCollectObserver(private val activity: ActivityDetailActivity
                 collectState = t?.collectState ?: false
                 collectCount = t?.collectCount ?: 0
             }
-            showActivity(t!!)
+            t?.let { showActivity(it) }
         }
     }
 }
