@@ -27,7 +27,7 @@ class VideoListObserver(private val fragment: FunctionRecipeFragment) : Observer
             adapter.notifyDataSetChanged()
         }
 
-        if (videoBeans!!.isNotEmpty()) {
+        if (videoBeans != null && videoBeans.isNotEmpty()) {
             // Only a non-empty list jumps back to the first page, and nothing happens once the
             // view is gone.
             val banner = fragment.view?.findViewById<BannerVideo>(R.id.banner_function)
