@@ -64,10 +64,10 @@ open class DatePickerPopup(activity: Activity) : BasePopup(activity) {
                         .setText(StringResolver.getStringSafe(R.string.datepicker_confirm))
                     val deadday: Date =
                         dateFormat.parse(callback.startValue.element as String)
-                    // The end limit is start + nDay when nDay ≤ 88, otherwise start + 90. For
+                    // The end limit is start + nDay when nDay ≤ 90, otherwise start + 90. For
                     // example, nDay 30 gives start + 30, and nDay 120 gives start + 90.
                     val lastDate = dateFormat.parse(
-                        ChangeTrendActivity.formatDateOffset(deadday, if (nDay <= 88) nDay else maxDays)
+                        ChangeTrendActivity.formatDateOffset(deadday, if (nDay <= maxDays) nDay else maxDays)
                     )
                     val startDate: Date =
                         dateFormat.parse(callback.startValue.element as String)
