@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import java.net.URLDecoder
+import java.net.URLEncoder
 import sdk.config.AppContextHolder
 
 object WeChatShare {
@@ -66,12 +66,11 @@ object WeChatShare {
         // Null token fields are formatted as the text "null".
         var url = String.format(
             "https://product.example/h5/#/share/device/?weChatToken=%1\$s&deviceSn=%2\$s&mainUserId=%3\$s&name=%4\$s&avater=%5\$s&groupName=%6\$s&shareType=2",
-            weChatToken, deviceSn, tokenBean?.user_id, tokenBean?.showNickname(),
-            tokenBean?.avatar, deviceModel
+            encodeParam(weChatToken), encodeParam(deviceSn), encodeParam(tokenBean?.user_id),
+            encodeParam(tokenBean?.showNickname()), encodeParam(tokenBean?.avatar), encodeParam(deviceModel)
         )
 
-        // Percent-escapes in the filled-in values are decoded before the URL is shared.
-        url = URLDecoder.decode(url, "UTF-8")
+        // The filled-in values are percent-encoded, so the URL is shared as built.
         val webpageObject = WXWebpageObject()
         webpageObject.webpageUrl = url
         val msg = WXMediaMessage(webpageObject)
@@ -96,4 +95,7 @@ object WeChatShare {
         }
         msgApi.sendReq(req)
     }
+
+    private fun encodeParam(value: Any?): String =
+        URLEncoder.encode(value.toString(), "UTF-8").replace("+", "%20")
 }
