@@ -50,6 +50,8 @@ import app.util.StringResolver
  */
 class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetailBean?> {
 
+    private var lastBinder: TabRecyclerBinder? = null
+
     /**
      * A null emission is ignored and the views keep their previous content.
      */
@@ -335,9 +337,9 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
                         LogUtils.w("getRecipeEnums", e.message.toString())
                         null
                     }
-                    // If the cached enums cannot be parsed, the name is empty. If they parse but
-                    // lack this key, the numeric type is shown instead.
-                    setName(if (enums == null) "" else enums.accessoriesDevice?.get(fittingKey) ?: fittingKey)
+                    // If the cached enums cannot be parsed or lack this key, the numeric type is
+                    // shown instead.
+                    setName(enums?.accessoriesDevice?.get(fittingKey) ?: fittingKey)
                 })
             }
         }
@@ -464,6 +466,13 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         // Tab 偏移量
         val tabOffset = AppContextHolder.dp2px(80f)
         
+        // 移除上一次绑定的监听
+        lastBinder?.let { old ->
+            old.scrollListener?.let { old.recyclerView.removeOnScrollListener(it) }
+            old.tabSelectedListener?.let { old.tabLayout.removeOnTabSelectedListener(it) }
+            old.adapterObserver?.let { old.adapter?.unregisterAdapterDataObserver(it) }
+        }
+
         // The binder offsets tab scrolling by 80dp.
         val binder = TabRecyclerBinder(
             tabLayout,
@@ -494,6 +503,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         // Tabs are populated before syncing the selection, so there are tabs to select.
         binder.populateTabs()
         binder.syncTabSelection()
+        lastBinder = binder
 
         // ---------------- 加载评论 ----------------
         activity.loadComments(menuDetailData.id)
