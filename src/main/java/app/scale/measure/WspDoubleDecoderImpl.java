@@ -75,7 +75,8 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
     public double lastWeight = 0;
     /**
-     * Remaining start attempts for retryRunnable. It is reset to 3 by every 0x61 reply.
+     * Remaining start attempts for retryRunnable. It is reset to 3 by every 0x61 reply and every
+     * configWifi call that starts the loop.
      */
     public int retryLeft = 3;
 
@@ -1128,6 +1129,8 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             serverUrlChunks = AesUtil.splitChunks(serverData,16,16);
             fotaUrlChunks = AesUtil.splitChunks(otaData,16,16);
             chunkIndex = 0;
+            retryLeft = 3;
+            mainHandler.removeCallbacks(retryRunnable);
 
             this.setState(20);
             // post() runs the first start command on the main handler immediately, and further
