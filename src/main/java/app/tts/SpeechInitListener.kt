@@ -95,7 +95,7 @@ class SpeechInitListener(val activity: SpeechTestActivity) : TextToSpeech.OnInit
                 }
                 "EN_AU" -> {
                     activity.inputText?.setText("I love you")
-                    result = activity.tts!!.setLanguage(Locale("en_AU"))
+                    result = activity.tts!!.setLanguage(Locale("en", "AU"))
                 }
                 "ES_ES" -> {
                     activity.inputText?.setText("Eu te amo")
