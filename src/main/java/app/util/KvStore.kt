@@ -19,7 +19,7 @@ object KvStore {
     }
 
     fun getBoolean(key: String?, default: Boolean): Boolean {
-        return mmkv?.decodeBool(key, default) ?: false
+        return mmkv?.decodeBool(key, default) ?: default
     }
 
     fun putLong(key: String, value: Long) {
