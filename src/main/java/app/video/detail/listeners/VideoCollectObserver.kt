@@ -14,7 +14,7 @@ class VideoCollectObserver(private val activity: VideoDetailActivity) : Observer
             videoBean?.collectState = data?.collectState ?: false
             videoBean?.collectCount = data?.collectCount ?: 0
 
-            bindVideo(data!!)
+            data?.let { bindVideo(it) }
         }
     }
 }
