@@ -39,16 +39,20 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
     public byte[] pendingOtaValue;
     public byte[] pendingWriteValue;
     /**
-     * Advances the outgoing write queue by at most one frame. When the queue is empty it clears
-     * pendingWriteValue, so the next sendCommand call writes at once instead of queueing.
+     * Starts the next queued frame, moving past any frame that fails to start. When the queue is
+     * empty it clears pendingWriteValue, so the next sendCommand call writes at once instead of queueing.
      */
     public static void sendNextRequest(WspBleManager wspBleManager) {
-        if (!wspBleManager.requestQueue.isEmpty()) {
-            ResponseFrame frame = wspBleManager.requestQueue.poll();
-            wspBleManager.writeCharacteristic(frame.name, frame.payload, frame.index);
-            return;
+        synchronized (wspBleManager) {
+            while (!wspBleManager.requestQueue.isEmpty()) {
+                ResponseFrame frame = wspBleManager.requestQueue.poll();
+                wspBleManager.writeCharacteristic(frame.name, frame.payload, frame.index);
+                if (wspBleManager.pendingWriteValue != null) {
+                    return;
+                }
+            }
+            wspBleManager.pendingWriteValue = null;
         }
-        wspBleManager.pendingWriteValue = null;
     }
 
     /**
@@ -179,22 +183,29 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
         }
 
         /**
-         * Completion of a descriptor operation releases the next queued write frame.
+         * Completion of a descriptor operation releases the next queued write frame, or, if none is
+         * in flight, an OTA chunk held back by g().
          */
         @Override
         public void h(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor) {
             WspBleManager.sendNextRequest(outer);
+            if (outer.pendingWriteValue == null) {
+                outer.sendNextOtaData();
+            }
         }
 
         /**
-         * Order: the queued write frame is released first, then listeners are told, then at most
-         * one OTA chunk is sent.
+         * Order: the queued write frame is released first, then listeners are told, then, if no
+         * queued frame is in flight, at most one OTA chunk is sent.
          */
         @Override
         public void g(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             WspBleManager.sendNextRequest(outer);
             outer.b_4.onWriteSuccess(bluetoothGatt, bluetoothGattCharacteristic);
-            outer.sendNextOtaData();
+            outer.pendingOtaValue = null;
+            if (outer.pendingWriteValue == null) {
+                outer.sendNextOtaData();
+            }
         }
 
         @Override
@@ -209,7 +220,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
 
         /**
          * A read result is passed on with the current writeType, logged, and then the next queued
-         * frame is released.
+         * frame is released, or, if none is in flight, an OTA chunk held back by g().
          */
         @Override
         public void f(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
@@ -220,6 +231,9 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
                 Log.e("qn-ble-log", message);
             }
             WspBleManager.sendNextRequest(outer);
+            if (outer.pendingWriteValue == null) {
+                outer.sendNextOtaData();
+            }
         }
 
         /**
@@ -234,6 +248,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
             outer.userAgeChar = null;
             outer.userHeightChar = null;
             outer.userWeightChar = null;
+            outer.userGoalChar = null;
             outer.weightChar = null;
             outer.weightFeatureChar = null;
             outer.bodyCompNotifyChar = null;
@@ -248,6 +263,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
             outer.statusChar = null;
             outer.commandChar = null;
             outer.gatt = null;
+            outer.pendingOtaValue = null;
         }
     }
 
@@ -320,10 +336,9 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
                 }
                 bluetoothGattCharacteristic.setValue(data);
                 boolean written = h(bluetoothGattCharacteristic);
-                // Cleared right after the call returns, so the guard above only covers the span of
-                // the call itself.
-                this.pendingOtaValue = null;
                 if (!written) {
+                    // No callback follows a chunk that failed to start, so the guard is released here.
+                    this.pendingOtaValue = null;
                     // Only a failed send is logged, with the chunk's bytes. The chunk is not
                     // requeued.
                     String message = LogUtil.format(new Object[]{this.logTag, ByteUtils.appendBytes(data, ByteUtils.builder("sendOTAData发送命令时失败 -> "))});
@@ -343,10 +358,12 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
      * until a callback calls sendNextRequest.
      */
     public void sendCommand(ResponseFrame responseFrame) {
-        if (this.pendingWriteValue == null) {
-            writeCharacteristic(responseFrame.name, responseFrame.payload, responseFrame.index);
-        } else {
-            this.requestQueue.offer(responseFrame);
+        synchronized (this) {
+            if (this.pendingWriteValue == null) {
+                writeCharacteristic(responseFrame.name, responseFrame.payload, responseFrame.index);
+            } else {
+                this.requestQueue.offer(responseFrame);
+            }
         }
     }
     /**
