@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.locks.Condition;
@@ -147,7 +148,9 @@ public class OtaDecoderImpl extends ScaleDecoder implements OtaDecoder {
                         // Only a zero status starts the upload. Each such acknowledgement starts
                         // another upload on a new single-thread executor.
                         if (ackStatus == 0) {
-                            Executors.newSingleThreadExecutor().execute(new OtaPostTask(this));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new OtaPostTask(this));
+                            executor.shutdown();
                         }
                         break;
                     case 2:
