@@ -58,13 +58,11 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             return;
                         case (byte) 1:
                             ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
-                            // Bytes 6 and 7 hold the resistance. A zero leaves hasResistance as it
-                            // was, and nothing here ever sets it back to false.
+                            // Bytes 6 and 7 hold the resistance. hasResistance records whether this
+                            // measurement's resistance is above zero.
                             this.resistance = AesUtil.bytesToInt(data[6], data[7]);
                             this.peakResistance = this.resistance;
-                            if (this.resistance > 0) {
-                                this.hasResistance = true;
-                            }
+                            this.hasResistance = this.resistance > 0;
                             String resistanceLog = LogUtil.format(new Object[]{"YolandaDecoderImpl",
                                     "本次测量时是否有完整的阻抗测量：" + this.hasResistance + ",阻抗值为：" + this.resistance});
                             if (LogUtil.enabled) {
