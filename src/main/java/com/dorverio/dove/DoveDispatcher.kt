@@ -360,12 +360,12 @@ class DoveDispatcher {
         ++statusSeq
         val code = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
 
-        dispatcher.status.runStatus = code
         if (code == 1 || code == 4) {
-            // Codes 1 and 4 clear the stored status. runStatus is assigned before reset() here,
-            // while COOKING_RESET calls reset() first.
+            // Codes 1 and 4 clear the stored status. reset() comes first here, as in
+            // COOKING_RESET, so that runStatus survives it.
             dispatcher.status.reset()
         }
+        dispatcher.status.runStatus = code
         LogUtil.e(3, "Dove", "handleControl handleWorkStatus $code")
         dispatcher.listeners.values.forEach { listener ->
             when (code) {
@@ -710,9 +710,8 @@ class DoveDispatcher {
 
     private fun handleTypedOperation(json: JSONObject, listener: DoveCommandListener){
         try {
-            // This runs once per listener, so statusSeq rises by the listener count on top of
-            // handlePage's own increment; with 3 listeners one 201 message adds 4.
-            ++statusSeq
+            // This runs once per listener; statusSeq for a 201 message is bumped only by
+            // handlePage's own increment, as the sender bumps once per page sync.
             // Types are compared as strings, so a numeric 1 also matches "1". Type 4 and unknown
             // types do nothing.
             when (json.getString("type")) {
