@@ -45,6 +45,7 @@ object DoveSender {
     }
 
     // Restarts the sequence at -1 before it can overflow
+    @Synchronized
     fun bumpStatusSeq() {
         // The limit sits below Int.MAX_VALUE (2147483647), so the increment below can never
         // overflow. For example, 2147483001 becomes -1, and the next bump gives 0.
