@@ -328,7 +328,7 @@ object MqttManager {
         val format: NumberFormat = NumberFormat.getNumberInstance()
         format.maximumFractionDigits = 1//最多保留一位小数
         PacketConfig.lastTopic =
-            "${format.format(PacketConfig.latitude)}%"
+            "${format.format(100 * PacketConfig.latitude)}%"
         //CPU
         var cpuRate = 0f
         try {
