@@ -216,6 +216,9 @@ class MainActivity : BaseAppActivity() {
             fragmentSwitcher.findFragmentByTag(fm, PersonalFragment::class.java.simpleName)?.let {
                 fragmentSwitcher.addToStack(it)
             }
+            fragmentSwitcher.findFragmentByTag(fm, VillageFragment::class.java.simpleName)?.let {
+                fragmentSwitcher.addToStack(it)
+            }
         }
 
         // Hide the back button of the title bar
@@ -336,7 +339,7 @@ class MainActivity : BaseAppActivity() {
             queryEnums()
             deviceViewModel.getDevices()
         } else {
-            // When logged out, only positions 0 and 1 stay put. Any other selected item is
+            // When logged out, only position 0 stays put. Any other selected item is
             // switched back to home.
             val tabIndex = when (findViewById<GapBottomNavigationView>(R.id.bottom_main_nav)?.selectedItemId) {
                 R.id.tab_home -> 0
@@ -346,7 +349,7 @@ class MainActivity : BaseAppActivity() {
                 else -> 0
             }
             // Tabs that need login go back to the home tab after logout
-            if (tabIndex != 0 && tabIndex != 1) {
+            if (tabIndex != 0) {
                 // The coroutine waits 100 ms before changing tabs.
                 lifecycleScope.launch {
                     MainActivityToMainTabCoroutine(this@MainActivity).run()
