@@ -7,8 +7,8 @@ import com.dorverio.worklibrary.widgets.GapBottomNavigationView
 import kotlinx.coroutines.delay
 
 /**
- * Puts back the tab that was current before the login check. The tapped item only supplies the
- * title.
+ * Puts back the tab that was current before the login check. The title is taken from that
+ * restored tab.
  */
 class ShowFragmentCoroutine(private val activity: MainActivity, private val item: MenuItem) {
     suspend fun run() {
@@ -32,7 +32,9 @@ class ShowFragmentCoroutine(private val activity: MainActivity, private val item
         // Update title
         activity.findViewById<View>(R.id.inc_main).findViewById<MultiTextView>(R.id.tv_title)
             .text =
-            item.title
+            activity.findViewById<GapBottomNavigationView>(R.id.bottom_main_nav).menu
+                .getItem(activity.selectedTabIndex)
+                .title
 
         activity.resetState()
     }
