@@ -97,8 +97,8 @@ class BleScaleActivity : BaseLoginActivity() {
                 return false
             }
         }
-        // With no adapter this is false. Otherwise the result of enable() decides readiness.
-        bluetoothReady = bluetoothAdapter?.enable() ?: false
+        // With no adapter this is false. Otherwise the adapter's enabled state decides readiness.
+        bluetoothReady = bluetoothAdapter?.isEnabled ?: false
         return bluetoothReady
     }
 
@@ -140,9 +140,9 @@ class BleScaleActivity : BaseLoginActivity() {
 
 
     override fun finish() {
-        super.finish()
         // resultBundle stays null unless the health report upload succeeded.
         AesUtil.setActivityResult(this, resultBundle)
+        super.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
