@@ -213,6 +213,7 @@ class BleScaleManager {
                         val measuredDevice = QNBleDevice()
                         measuredDevice.parseScanResult(device.l)
                         qnScaleData.buildMeasurement(measuredDevice, measuredBean.e().scaleData, qnUser)
+                        callback?.onMeasureFinished(measuredDevice, qnScaleData)
                         val status = CheckStatus.OK
                         generateCallback(status.code, status.msg)
                         QnLog.logDebug(device.a, "generateScaleData(),数据生成成功")
@@ -637,6 +638,12 @@ class BleScaleManager {
             }
         } else {
             QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "setDataListener--设置蓝牙数据监听")
+            if (api.dataEventReceiver != null) {
+                LocalBroadcastManager.getInstance(api.context).unregisterReceiver(api.dataEventReceiver)
+            }
+            if (api.scaleEventReceiver != null) {
+                LocalBroadcastManager.getInstance(api.context).unregisterReceiver(api.scaleEventReceiver)
+            }
             api.dataEventReceiver = DataEventReceiver(api.connectedDevice, api.currentUser, listener)
             val dataFilter = IntentFilter()
             dataFilter.addAction("com.qingniu.ble.BROADCAST_CONNECTION_STATE")
@@ -860,7 +867,7 @@ class BleScaleManager {
         val serveUrl = qnWiFiConfig.c
         val isServeUrlValid = !(TextUtils.isEmpty(serveUrl) || !serveUrl.startsWith("http")
                 || !serveUrl.endsWith("/") || serveUrl.length > 128)
-        if (qnBleDevice.scaleType == 140 && isServeUrlValid) {
+        if (qnBleDevice.scaleType == 140 && !isServeUrlValid) {
             val status = CheckStatus.ERROR_WIFI_PARAMS
             wifiCallback(status.code, status.msg)
             logQn(
