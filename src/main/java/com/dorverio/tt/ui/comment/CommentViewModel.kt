@@ -51,6 +51,7 @@ class CommentViewModel : ViewModel() {
         // A refresh restarts at page 1; otherwise the page advances before the request, with 20
         // records per page.
         pageNo = if (isRefresh) 1 else pageNo + 1
+        val requestedPage = pageNo
         HttpRequest.doRequest(viewModelScope, null, {
             val resp = commentApi.getContentTree(contentId, type, pageNo, 20).result()
             val records = resp?.records ?: ArrayList()
@@ -87,6 +88,7 @@ class CommentViewModel : ViewModel() {
                 }
                 loadStatus.value = 4
             } else {
+                if (pageNo == requestedPage) pageNo = requestedPage - 1
                 loadStatus.value = 3
             }
         })
