@@ -43,6 +43,7 @@ class ActivitiesViewModel : ViewModel() {
         } else {
             pageNo++
         }
+        val requestedPage = pageNo
 
         HttpRequest.doRequest(viewModelScope, request = {
             val data = api.getActivities(isCollected, pageNo, 20).result()
@@ -79,6 +80,7 @@ class ActivitiesViewModel : ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.setValue(4)
             } else {
+                if (pageNo == requestedPage) pageNo--
                 loadState.setValue(3)
             }
         })
@@ -106,7 +108,7 @@ class ActivitiesViewModel : ViewModel() {
                     R.drawable.ico_logo_h
                 )
             } else {
-                val bitmap = BitmapFactory.decodeStream(URL(detail.picture).openStream())
+                val bitmap = URL(detail.picture).openStream().use { BitmapFactory.decodeStream(it) }
                 val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true)
                 // Only the scaled copy is kept, so the full-size download is released.
                 bitmap.recycle()
