@@ -25,6 +25,7 @@ import sdk.config.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -278,7 +279,11 @@ class NewsViewModel: ViewModel() {
                 if (detail.picture.isNullOrEmpty()) {
                     BitmapFactory.decodeResource(AppContextHolder.getAppContext().resources, R.drawable.icon_tt)
                 } else {
-                    val bitmap = BitmapFactory.decodeStream(URL(detail.picture).openStream())
+                    val bitmap = try {
+                        URL(detail.picture).openStream().use { BitmapFactory.decodeStream(it) }
+                    } catch (e: IOException) {
+                        null
+                    } ?: BitmapFactory.decodeResource(AppContextHolder.getAppContext().resources, R.drawable.icon_tt)
                     // Scaled to exactly 120x120 regardless of aspect ratio. This keeps the share
                     // thumbnail small.
                     val scaleBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true)
