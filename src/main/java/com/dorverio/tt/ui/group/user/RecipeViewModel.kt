@@ -28,6 +28,7 @@ class RecipeViewModel : ViewModel() {
         // A refresh restarts at page 1. Load-more advances before the request, so successive calls
         // fetch pages 2, 3 and so on.
         if (isRefresh) pageNo = 1 else pageNo++
+        val requestedPage = pageNo
         HttpRequest.doRequest(viewModelScope, request = {
             val recipePage = AesUtil.getRecipePage(
                     api, authorId ,null, keyword, null, pageNo, 20,null, 1
@@ -49,12 +50,15 @@ class RecipeViewModel : ViewModel() {
             }
         }, error = {
             if (isRefresh){
-                // Only refresh failures toast the server message. Load-more failures just post
-                // state 3.
+                // Only refresh failures toast the server message. Load-more failures post
+                // state 3 and step the page back.
                 it.msg?.apply { ToastHelper.showToastText(this) }
                 loadState.value = 4
             }
-            else loadState.value = 3
+            else {
+                if (pageNo == requestedPage) pageNo--
+                loadState.value = 3
+            }
         })
     }
 }
