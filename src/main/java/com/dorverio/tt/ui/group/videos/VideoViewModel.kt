@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sdk.config.AppContextHolder
+import java.io.IOException
 import java.net.URL
 
 class VideoViewModel : ViewModel() {
@@ -45,6 +46,7 @@ class VideoViewModel : ViewModel() {
             // so both lists advance one counter.
             pageIndex++
         }
+        val requestedPage = pageIndex
         HttpRequest.doRequest(viewModelScope, request = {
             val resp = api.getVideoList(isCollected, pageIndex).result()
             val list = resp?.records ?: arrayListOf()
@@ -72,10 +74,12 @@ class VideoViewModel : ViewModel() {
             }
         }, error = {
             if (isRefresh) {
-                // Only refresh failures show a toast. A failed load-more just reports 3.
+                // Only refresh failures show a toast. A failed load-more steps the page back and
+                // reports 3.
                 it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
                 loadState.value = 4
             } else {
+                if (pageIndex == requestedPage) pageIndex--
                 loadState.value = 3
             }
         })
@@ -163,7 +167,14 @@ class VideoViewModel : ViewModel() {
                         R.mipmap.ic_launcher
                     )
                 else {
-                    val bmp = BitmapFactory.decodeStream(URL(detail.coverUrl).openStream())
+                    val bmp = try {
+                        URL(detail.coverUrl).openStream().use { BitmapFactory.decodeStream(it) }
+                    } catch (e: IOException) {
+                        null
+                    } ?: BitmapFactory.decodeResource(
+                        AppContextHolder.appContext().resources,
+                        R.mipmap.ic_launcher
+                    )
                     // Only the 120x120 thumbnail is sent, so the full-size bitmap is recycled
                     // right after scaling.
                     val thumb = Bitmap.createScaledBitmap(bmp, 120, 120, true)
