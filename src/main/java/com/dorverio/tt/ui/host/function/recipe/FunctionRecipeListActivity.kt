@@ -45,8 +45,8 @@ import app.ui.recipe.list.listeners.TipClickListener
 @Suppress("SpellCheckingInspection")
 class FunctionRecipeListActivity : BaseAppActivity() {
     /**
-     * DEFAULT_TYPE is also the fallback when the intent carries no template type. Only this type
-     * loads slideshow data.
+     * DEFAULT_TYPE is also the fallback when the intent carries no template type. Every type
+     * except 1 loads slideshow data.
      */
     companion object {
         const val DEFAULT_TYPE = 0
@@ -198,9 +198,9 @@ class FunctionRecipeListActivity : BaseAppActivity() {
 
     /*功效页图片*/
     fun loadFunctionSlideshow() {
-        // Only the default template shows the banner, so other templates never request slideshow
+        // Every template except 1 shows the banner, so only template 1 never requests slideshow
         // data. slideshowGroupId may be null when the extra was missing.
-        if (templateType == DEFAULT_TYPE) {
+        if (templateType != 1) {
             getSlideshowViewModel().getFunctionSlideshow(slideshowGroupId ?: "")
         }
     }
