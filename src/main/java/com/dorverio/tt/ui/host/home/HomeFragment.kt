@@ -76,12 +76,14 @@ class HomeFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        homeViewModel.zoneList.add(ZoneBean().apply {
-            this.imageResId = R.drawable.banner_recipe_list
-        })
-        homeViewModel.zoneList.add(ZoneBean().apply {
-            this.imageResId = R.drawable.banner_schedule_list
-        })
+        if (homeViewModel.zoneList.isEmpty()) {
+            homeViewModel.zoneList.add(ZoneBean().apply {
+                this.imageResId = R.drawable.banner_recipe_list
+            })
+            homeViewModel.zoneList.add(ZoneBean().apply {
+                this.imageResId = R.drawable.banner_schedule_list
+            })
+        }
         view?.findViewById<RecyclerView>(R.id.home_zone_recycler)?.run {
             this.layoutManager = LinearLayoutManager(this@HomeFragment.context).apply {
                 this.orientation = LinearLayoutManager.HORIZONTAL
