@@ -47,6 +47,7 @@ class EasyVM : AbstractMviViewModel<EasyIntent, EasyState, EasyEvent>() {
             // Load-more advances page before querying, so page always names the page being
             // requested; refresh restarts at 1.
             if (isRefresh) page = 1 else page++
+            val requestedPage = page
             // 下拉刷新状态
             if (isRefresh) emit(Either.Right(RefreshTransform(true)))
             when (val text = RecipeRepo.queryEasyRecipeList(page)) {
@@ -56,6 +57,7 @@ class EasyVM : AbstractMviViewModel<EasyIntent, EasyState, EasyEvent>() {
                         error.msg?.let { ToastHelper.showToastText(it) }
                         loadStatus.value = 4
                     } else {
+                        if (page == requestedPage) page--
                         loadStatus.value = 3
                     }
                 }
