@@ -51,6 +51,13 @@ class PersonalFragment : BaseFragment() {
 
     var token: TokenBean? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This one is owned by the fragment rather than viewLifecycleOwner, so it outlives the
+        // fragment's view.
+        healthViewModel.bodyDetailEvent.observe(this, HealthReportObserver(this))
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -73,12 +80,6 @@ class PersonalFragment : BaseFragment() {
 
     // 刷新用户信息
     fun refreshUserInfo(){
-        profileViewModel.personInfo.observe(viewLifecycleOwner, PersonInfoObserver(this))
-        msgViewModel.loadState.observe(viewLifecycleOwner, UnreadMsgObserver(this))
-        profileViewModel.healthSelect.observe(viewLifecycleOwner, HealthSelectObserver(this))
-        // This one is owned by the fragment rather than viewLifecycleOwner, so it outlives the
-        // fragment's view.
-        healthViewModel.bodyDetailEvent.observe(this, HealthReportObserver(this))
         when
         {
             // INVISIBLE keeps the header's layout space, so the views around it don't shift when
@@ -131,6 +132,9 @@ class PersonalFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        profileViewModel.personInfo.observe(viewLifecycleOwner, PersonInfoObserver(this))
+        msgViewModel.loadState.observe(viewLifecycleOwner, UnreadMsgObserver(this))
+        profileViewModel.healthSelect.observe(viewLifecycleOwner, HealthSelectObserver(this))
         // Synthetic view lookups can be null, so each setup call here is skipped rather than
         // crashing.
         view.findViewById<RecyclerView>(R.id.rv_personal)?.layoutManager = LinearLayoutManager(mActivity)
