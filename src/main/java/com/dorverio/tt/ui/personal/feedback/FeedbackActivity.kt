@@ -212,7 +212,7 @@ class FeedbackActivity : BaseAppActivity() {
                 if (!it.path.isNullOrEmpty() && unusedCount > 0) {
                     //上传
                     viewModel.apply {
-                        val file = File(it.compressPath)
+                        val file = File(if (it.compressPath.isNullOrEmpty()) it.realPath else it.compressPath)
                         // The form field is named "file" and takes the file's own name.
                         val filePart = MultipartBody.Part.createFormData(
                             "file",
