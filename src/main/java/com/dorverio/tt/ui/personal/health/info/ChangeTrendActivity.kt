@@ -113,6 +113,11 @@ class ChangeTrendActivity : BaseLoginActivity() {
         })
     }
 
+    override fun onDestroy() {
+        fragments.clear()
+        super.onDestroy()
+    }
+
     companion object DateHelper {
         val indicators: MutableList<IndicatorBean> = mutableListOf()
 
@@ -155,6 +160,10 @@ class ChangeTrendActivity : BaseLoginActivity() {
                     sumDays += 365
                 }
                 year++
+            }
+            while (year > year2) {
+                year--
+                sumDays -= if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) 366 else 365
             }
             return sumDays + (day2 - day1)
         }
