@@ -154,7 +154,7 @@ class ChartFragment : Fragment() {
                 requireView().findViewById<HorizontalScrollView>(R.id.hs_mScrollView).fullScroll(View.FOCUS_RIGHT)
                 delay(200L)
                 val min = mChartItems.minOfOrNull { item ->
-                    item.value.toFloat()
+                    item.value.toFloatOrNull() ?: 0f
                 }
                 val minF = min ?: 0f
                 // The lower bound is half the smallest value, or 0 when the smallest value is zero
@@ -167,7 +167,7 @@ class ChartFragment : Fragment() {
                     axisMinimum = minF2
                 }
                 val max = mChartItems.maxOfOrNull { item ->
-                    item.value.toFloat()
+                    item.value.toFloatOrNull() ?: 0f
                 }
                 val maxF = max ?: 0f
                 // The upper bound is 1.2 × the largest value, or 100 when there is no positive
