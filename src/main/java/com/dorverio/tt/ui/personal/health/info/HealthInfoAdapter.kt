@@ -33,8 +33,7 @@ class HealthInfoAdapter :
 
         val da = item as HealthInfoBean2Analysis
 
-        // Icons match exact title text; a title not listed keeps the image from the holder's
-        // previous binding.
+        // Icons match exact title text; a title not listed shows no icon.
         when (da.title) {
             "体年龄" -> ivHealthType.setImageResource(2131231060)
             "BMI" -> ivHealthType.setImageResource(2131231059)
@@ -52,6 +51,7 @@ class HealthInfoAdapter :
             "体脂率" -> ivHealthType.setImageResource(2131231061)
             "皮下脂肪率" -> ivHealthType.setImageResource(2131231072)
             "心脏指数" -> ivHealthType.setImageResource(2131231068)
+            else -> ivHealthType.setImageDrawable(null)
         }
 
 
@@ -74,11 +74,12 @@ class HealthInfoAdapter :
             tvBottomUnit.text = resultStr
         }
 
-        // num must parse as a float, or toFloat throws NumberFormatException.
+        // An empty num counts as zero; otherwise num must parse as a float, or toFloat throws
+        // NumberFormatException.
         healthProgressBar.setData(
             da.typeArray,
             da.scopeArray,
-            da.num.toFloat(),
+            if (da.num.isEmpty()) 0f else da.num.toFloat(),
             da.desc,
             da.type,
             da.title
