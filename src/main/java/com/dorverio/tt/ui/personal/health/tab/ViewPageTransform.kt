@@ -29,23 +29,23 @@ class ViewPageTransform(viewpae2: ViewPager2) : ViewPager2.PageTransformer {
         if (position <= -1) {
             page.scaleX = scaleFactor
             page.scaleY = scaleFactor
-            page.translationX = translationOffset
+            page.translationX += translationOffset
         } else if (position <= 0) {
             // 向右移动
             val scale = (position / 15 + 1)
             page.scaleX = scale
             page.scaleY = scale
-            page.translationX = 0 - position * scaleFactor
+            page.translationX += 0 - position * scaleFactor
         } else if (position <= 1) {
             // 向左移动
             val scale = (1 - position / 15)
             page.scaleX = scale
             page.scaleY = scale
-            page.translationX = 0 - position * scaleFactor
+            page.translationX += 0 - position * scaleFactor
         } else {
             page.scaleX = scaleFactor
             page.scaleY = scaleFactor
-            page.translationX = translationOffset
+            page.translationX += translationOffset
         }
     }
 
