@@ -218,6 +218,7 @@ class ProfileActivity : BaseLoginActivity() {
                                 }
                             }
                         } else {
+                            try { inputStream?.close() } catch (e: IOException) { e.printStackTrace() }
                             Log.e("FileIOUtils", "create file <$fileImage> failed.")
                         }
                         // Every failure path above ends in the same error toast.
