@@ -29,6 +29,9 @@ class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_
         val coverUrl = dto.coverUrl
         val width = 202f
         if(coverUrl.isNullOrBlank()){
+            val layoutParams = ivAvatar.layoutParams
+            layoutParams.height= ViewGroup.LayoutParams.WRAP_CONTENT
+            ivAvatar.layoutParams = layoutParams
             AppContextHolder.loadImage(ivAvatar, R.drawable.tt_no_image)
         }else{
             // coverUrl may carry its size as "url#_w#_h"; for example, "a.jpg#_400#_300" gives a
