@@ -21,6 +21,7 @@ class QueryPostFlowLambda(
         } else {
             vm.initialPage += 1
         }
+        val requestedPage = vm.initialPage
         if (isRefresh) {
             // The refresh flag is raised here and cleared at the end on both success and error
             // results.
@@ -39,6 +40,7 @@ class QueryPostFlowLambda(
                     err.msg?.let { ToastHelper.showToastText(it) }
                     vm.pageCount.value = 4
                 } else {
+                    if (vm.initialPage == requestedPage) vm.initialPage -= 1
                     vm.pageCount.value = 3
                 }
             }
