@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sdk.config.AppContextHolder
+import java.io.IOException
 import java.net.URL
 
 class SharePostAction(
@@ -27,7 +28,11 @@ class SharePostAction(
             if (coverUrl.isNullOrEmpty()) {
                 BitmapFactory.decodeResource(AppContextHolder.getAppContext().resources, R.drawable.default_150)
             } else {
-                val bit = BitmapFactory.decodeStream(URL(detail.coverUrl).openStream())
+                val bit = try {
+                    URL(detail.coverUrl).openStream().use { BitmapFactory.decodeStream(it) }
+                } catch (e: IOException) {
+                    null
+                } ?: BitmapFactory.decodeResource(AppContextHolder.getAppContext().resources, R.drawable.default_150)
                 // The thumbnail is a fixed 120x120 pixels.
                 val bi = Bitmap.createScaledBitmap(bit, 120, 120, true)
                 bit.recycle()
