@@ -123,6 +123,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
             } else {
                 page++
             }
+            val requestedPage = page
             if (isRefresh) {
                 // Refresh(true) and Refresh(false) bracket the request, and both are emitted on
                 // success and on failure.
@@ -155,6 +156,7 @@ class PostGroupVM : AbstractMviViewModel<PostGroupEvent, PostGroupState, ToastEv
                     it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
                     loadState.value = 4
                 } else {
+                    if (page == requestedPage) page--
                     loadState.value = 3
                 }
             })
