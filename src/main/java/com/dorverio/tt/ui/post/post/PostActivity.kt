@@ -88,6 +88,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
                         val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(realPath)
                         val frameAtTime = retriever.frameAtTime
+                        retriever.release()
                         // Write the first frame to the cache file as the video cover
                         val saved = when {
                             AppContextHolder.isEmptyBitmap(frameAtTime) -> {
@@ -343,14 +344,16 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
                     }
 
                     // After any drag, including a drop on the delete area, this makes sure the
-                    // grid still ends with an add slot, or gets one if it was emptied.
+                    // grid still ends with an add slot while images can be added, or gets one if
+                    // it was emptied.
                     override fun onDragEnd() {
                         this@PostActivity.imageAdapter.apply {
                             when {
                                 this.itemCount <= 0 -> {
                                     this.addData(ItemPostImage())
                                 }
-                                this.getItem((this.itemCount - 1)).type != 0 -> {
+                                this.getItem((this.itemCount - 1)).type != 0 &&
+                                    this.itemCount < 9 && this.data.none { it.isVideoItem() } -> {
                                     this.addData(ItemPostImage())
                                 }
                             }
