@@ -58,9 +58,10 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                     }
 
                     // A missing or blank video URL stops the post before any image is uploaded,
-                    // and the dismiss emits are skipped.
+                    // and the loading state is dismissed.
                     if (videoUrl.isNullOrBlank()) {
                         collector.emit(Either.Left(PostAction.ShowToastAction("上传视频")))
+                        collector.emit(Either.Left(PostAction.DismissAction))
                         return
                     }
                 }
@@ -117,6 +118,7 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 // The post goes ahead if at least one image URL was kept.
                 if (imageUrlList.isEmpty()) {
                     collector.emit(Either.Left(PostAction.ShowToastAction("图片上传失败")))
+                    collector.emit(Either.Left(PostAction.DismissAction))
                     return
                 }
 
