@@ -17,9 +17,10 @@ class MenuCategoryAdapter (data: MutableList<MenuCategoryBean>):BaseQuickAdapter
   2131558597, data) {
   override fun convert(holder: BaseViewHolder, item: MenuCategoryBean) {
       holder.setText(R.id.tv_category_title, item.recipeCategoryName)
-      // Rows of type 1 load an icon from itemTypeUrl and leave the card's selected state as is.
+      // Rows of type 1 load an icon from itemTypeUrl and clear the card's selected state.
       // Other rows mirror isSelect on the card and load imageUrl.
       if(item.itemType == 1){
+        holder.getView<MaterialCardView>(R.id.cv_category).isSelected = false
         Glide.with(context).load(item.itemTypeUrl).into(holder.getView<ImageView>(R.id.iv_category_image))
       } else {
         holder.getView<MaterialCardView>(R.id.cv_category).isSelected = item.isSelect
