@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.recipe.detail
 
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -463,7 +464,7 @@ class DetailActivity : BaseLoginActivity() {
                             KvStore.getString("tokenType", "").toString(),
                             KvStore.getString("refreshToken", "").toString(),
                             detailVm.detail.value?.let { value ->
-                                AesUtil.getRecipeName(value)
+                                Uri.encode(AesUtil.getRecipeName(value))
                             }, detailVm.detail.value?.id,
                             detailVm.detail.value?.kitRecipeType
                         )
