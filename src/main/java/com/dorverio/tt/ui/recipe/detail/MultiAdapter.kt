@@ -199,12 +199,14 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
                 var percentPro = try {
                     // Locale.ENGLISH keeps the dot as the decimal separator, which the later
                     // toFloat() calls depend on.
-                    String.format(Locale.ENGLISH, "%.1f", (proteinTotal / totalCore) * 100)
+                    if (totalCore == 0f) "10"
+                    else String.format(Locale.ENGLISH, "%.1f", (proteinTotal / totalCore) * 100)
                 } catch (e: Exception) {
                     "10"
                 }
                 var percentFat = try {
-                    String.format(Locale.ENGLISH, "%.1f", (fatTotal / totalCore) * 100)
+                    if (totalCore == 0f) "10"
+                    else String.format(Locale.ENGLISH, "%.1f", (fatTotal / totalCore) * 100)
                 } catch (e: Exception) {
                     "10"
                 }
