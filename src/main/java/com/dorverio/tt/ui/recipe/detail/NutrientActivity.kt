@@ -81,19 +81,19 @@ class NutrientActivity : BaseLoginActivity() {
             }
             // Rounding to one decimal with a fixed locale keeps '.' as the separator, so toFloat()
             // can parse the string back. Example: 40/165 gives "24.2" and 45/165 gives "27.3".
-            val proteinPercent = String.format(Locale.ENGLISH, "%.1f", protein / total * 100)
-            val fatPercent = String.format(Locale.ENGLISH, "%.1f", fat / total * 100)
+            val proteinPercent = String.format(Locale.ENGLISH, "%.1f", if (total > 0f) protein / total * 100 else 0f)
+            val fatPercent = String.format(Locale.ENGLISH, "%.1f", if (total > 0f) fat / total * 100 else 0f)
             // Carbohydrates take the remainder, 100 − 24.2 − 27.3 = "48.5", so the three figures
-            // shown always add up to 100.0.
+            // shown add up to 100.0 whenever there is any energy.
             val carbsPercent = String.format(
                 Locale.ENGLISH,
                 "%.1f",
-                100 - proteinPercent.toFloat() - fatPercent.toFloat()
+                if (total > 0f) 100 - proteinPercent.toFloat() - fatPercent.toFloat() else 0f
             )
 
             // Slices follow the order the keys appear in the list. Colors are assigned by
             // position, so a nutrient's color depends on that order.
-            nutrients.forEach { bean ->
+            if (total > 0f) nutrients.forEach { bean ->
                 when (bean.key) {
                     //蛋白质
                     "蛋白质" -> {
