@@ -176,6 +176,7 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                     } else {
                         page++
                     }
+                    val requestedPage = page
                     if (refresh)
                         collector.emit(
                             Either.Right(
@@ -213,12 +214,14 @@ class RecipeListVM : AbstractMviViewModel<RecipeListEvent, RecipeListState, UiEv
                         }
                         is Either.Left -> {
                             // Only a failed refresh shows the error message. A failed load more
-                            // just sets state 3.
+                            // steps the page back and sets state 3.
                             if (refresh) {
                                 requestResult.value.msg?.let { ToastHelper.showToastText(it) }
                                 loadState.value = 4
-                            } else
+                            } else {
+                                if (page == requestedPage) page--
                                 loadState.value = 3
+                            }
                         }
                     }
                     if (refresh)
