@@ -73,7 +73,7 @@ class SchemeActivity : BaseAppActivity() {
                 // only the parameter names are logged, the values carry share tokens
                 LogUtil.log(6, TAG, "queryString: ${uri.queryParameterNames}")
                 // Values 1 to 6 select recipe, device, post, news, activity and video shares. Any
-                // other or missing value matches no branch.
+                // other or missing value goes to the main screen.
                 when (uri.getQueryParameter("shareType")) {
                     "1" -> {
                         //处理菜谱的分享
@@ -350,7 +350,10 @@ class SchemeActivity : BaseAppActivity() {
                         }
                         finish()
                     }
+                    else -> toMain2()
                 }
+            } else {
+                toMain2()
             }
         } else {
             //跳转到主页面
