@@ -61,6 +61,7 @@ class SearchViewModel : ViewModel() {
         } else {
             pageIndex++
         }
+        val page = pageIndex
 
         // A new request cancels any one still running, so an older response cannot overwrite newer
         // results.
@@ -101,6 +102,7 @@ class SearchViewModel : ViewModel() {
                     }
                     loadState.value = 4
                 } else {
+                    if (pageIndex == page) pageIndex--
                     loadState.value = 3
                 }
             }
