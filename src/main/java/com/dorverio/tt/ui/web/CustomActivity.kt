@@ -232,7 +232,7 @@ class CustomActivity : BaseAppActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The WebView cache is cleared at most once a day
-        val lastTime = KvStore.mmkv?.decodeLong(cacheTimeKey, System.currentTimeMillis()) ?: 0L
+        val lastTime = KvStore.mmkv?.decodeLong(cacheTimeKey, 0L) ?: 0L
         if (System.currentTimeMillis() - lastTime > 86400000) {
             findViewById<WebView?>(R.id.wv_web)?.clearCache(true)
             findViewById<WebView?>(R.id.wv_web)?.clearHistory()
