@@ -114,7 +114,7 @@ class WebActivity : BaseAppActivity() {
         Log.d("LogX", "WebActivity11 onCreate ${this}")
         // 距上次清理超过一天则在退出时清理缓存
         val now = System.currentTimeMillis()
-        val lastClearTime = KvStore.mmkv?.decodeLong(CLEAR_CACHE_TIME_KEY, now) ?: 0L
+        val lastClearTime = KvStore.mmkv?.decodeLong(CLEAR_CACHE_TIME_KEY, 0L) ?: 0L
         if (System.currentTimeMillis() - lastClearTime > (24)*3600*1000) {
             needClearCache = true
         }
@@ -221,6 +221,7 @@ class WebActivity : BaseAppActivity() {
                                 jObject.optString("imageUrl")
                             WorkComUtil.shareRecipe(id, recipeType, name, introduce, image)
                         } catch (e: java.lang.Exception) {
+                            LogUtil.log(Log.ERROR, TAG, "分享菜谱出错：${e.message ?: ""}")
                         }
                     }
                     6 -> {
@@ -316,11 +317,13 @@ class WebActivity : BaseAppActivity() {
             }
             131089 -> {
                 currentUrl?.run {
-                    when (this) {
+                    // The member URLs carry the user's values after the first '&', so only the part
+                    // before it is compared.
+                    when (substringBefore('&')) {
                         // 可以继续留在页面网址
                         "https://h5.app.example/cloudKit_h5/#/pages/privacy/index?privacy=1",
-                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s&name=%4\$s&recipeId=%5\$s&recipeType=%6\$s",
-                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s",
+                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0",
+                        "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1",
                         -> {
                             return
                         }
@@ -350,10 +353,10 @@ class WebActivity : BaseAppActivity() {
         findViewById<WebView>(R.id.wv_web)?.onResume()
         if (UserSession.isLoggedIn()) {
             currentUrl?.run {
-                when (this) {
+                when (substringBefore('&')) {
                     "https://h5.app.example/cloudKit_h5/#/pages/privacy/index?privacy=1",
-                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s&name=%4\$s&recipeId=%5\$s&recipeType=%6\$s",
-                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1&user_id=%1\$s&token_type=%2\$s&refresh_token=%3\$s",
+                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=0",
+                    "https://h5.app.example/cloudKit_h5/#/subPages/pages/memberCenter/memberCenter?isMember=1",
                     -> {
                         return
                     }
