@@ -24,7 +24,10 @@ class BleScaleViewModel(application: Application) : AndroidViewModel(application
     private val apiService: DeviceApi = RetrofitFactory.instance().createService(DeviceApi::class.java)
 
     fun unbindDevices(map: HashMap<String, Any>, onStatus: ((Boolean) -> Unit)?) {
-        viewModelScope.launch {
+        val handler = CoroutineExceptionHandler { _, _ ->
+            onStatus?.invoke(false)
+        }
+        viewModelScope.launch(handler) {
             // The request runs on the IO dispatcher; the code after it resumes on the main
             // dispatcher, so callbacks and toasts run on the main thread.
             val response = withContext(Dispatchers.IO) {
@@ -37,7 +40,7 @@ class BleScaleViewModel(application: Application) : AndroidViewModel(application
                 onStatus?.invoke(true)
             } else {
                 response?.msg?.let { ToastHelper.showToastText(it) }
-                onStatus?.invoke(true)
+                onStatus?.invoke(false)
             }
         }
     }
@@ -105,7 +108,10 @@ class BleScaleViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun upBodyReport(body: HashMap<String, Any>, onStatus: ((status: Boolean) -> Unit)?) {
-        viewModelScope.launch {
+        val handler = CoroutineExceptionHandler { _, _ ->
+            onStatus?.invoke(false)
+        }
+        viewModelScope.launch(handler) {
 
             val response = withContext(Dispatchers.IO) {
                 apiService.reportBodyFatScale(body)
@@ -114,7 +120,7 @@ class BleScaleViewModel(application: Application) : AndroidViewModel(application
                 onStatus?.invoke(true)
             } else {
                 response?.msg?.let { ToastHelper.showToastText(it) }
-                onStatus?.invoke(true)
+                onStatus?.invoke(false)
             }
 
         }
