@@ -172,7 +172,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             }
             if (200 != resp?.code) {
                 resp?.msg?.let(ToastHelper::showToastText)
-                onStatus?.invoke(true)
+                onStatus?.invoke(false)
             } else {
                 ToastHelper.showToastRes(R.string.unbind_success)
                 val deviceSn = DeviceManager.getInstance().deviceSn
