@@ -51,7 +51,7 @@ class FamilyViewModel(application: Application) : AndroidViewModel(application) 
                     recipes.clear()
                     adapter.notifyDataSetChanged()
                 }
-                page += 1
+                if (!res.data?.records.isNullOrEmpty()) page += 1
                 res.data?.records?.let {
                     recipes.addAll(it)
                     adapter.notifyDataSetChanged()
