@@ -85,6 +85,7 @@ class MyCollectModel(application: Application) : AndroidViewModel(application) {
         if (isRefresh)
             page = 1
         else page++
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope, request = {
             val response = api.getCollectedRecipes(
                 collectType, keyword, page, 20, LocaleUtils.getDeviceSn(),1
@@ -107,12 +108,14 @@ class MyCollectModel(application: Application) : AndroidViewModel(application) {
         }, error = {
             if (isRefresh) {
                 // Only refresh failures show the server message, and only when it is non-null;
-                // load-more failures just set state 3.
+                // load-more failures step the page back and set state 3.
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
-            } else
+            } else {
+                if (page == requestedPage) page--
                 loadState.value =
                     3
+            }
 
         })
     }
