@@ -40,6 +40,7 @@ class PregnancyViewModel: ViewModel() {
             // 20.
             page ++
         }
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope,
             request = {
                 val list = api.getSecondLevelCategories(categoryId, page, 20).result()
@@ -62,13 +63,14 @@ class PregnancyViewModel: ViewModel() {
             },
             error = {
                 if (isRefresh) {
-                    // Only refresh failures show the message. Load-more failures just report state
-                    // 3.
+                    // Only refresh failures show the message. Load-more failures step the page back
+                    // and report state 3.
                     it.msg?.let {msg ->
                         ToastHelper.showToastText(msg)
                     }
                     loadState.setValue(4)
                 }else {
+                    if (page == requestedPage) page --
                     loadState.setValue(3)
                 }
             })
@@ -84,6 +86,7 @@ class PregnancyViewModel: ViewModel() {
         }else {
             page ++
         }
+        val requestedPage = page
         // This is the same paging flow as queryForHealthPlan, filtered by keyword and the device
         // serial number. Results go to recipeList or recipeMoreList.
         HttpRequest.doRequest(viewModelScope,
@@ -109,6 +112,7 @@ class PregnancyViewModel: ViewModel() {
                     }
                     loadState.setValue(4)
                 }else {
+                    if (page == requestedPage) page --
                     loadState.setValue(3)
                 }
             })
