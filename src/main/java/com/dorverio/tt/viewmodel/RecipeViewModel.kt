@@ -96,7 +96,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 }
                 if (data.isNullOrEmpty()) {
                     // 过滤后无数据时，判断是否为最后一页
-                    if (recommendPage >= (disRecipes.data?.pages ?: 0)) {
+                    if (recommendPage > (disRecipes.data?.pages ?: 0)) {
                         getRecommendAdapter().loadMoreModule.loadMoreEnd()
                     } else {
                         getRecommendAdapter().loadMoreModule.loadMoreFail()
