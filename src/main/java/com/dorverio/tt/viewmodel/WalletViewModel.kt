@@ -80,6 +80,7 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
                 successState.value = true
             } else {
                 successState.value = false
+                detailAdapter.loadMoreModule.loadMoreFail()
                 resp.msg?.let { ToastHelper.showToast(it) }
             }
         }
@@ -89,11 +90,11 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
      * 获取总收益
      */
     fun loadIncomeTotal() {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> e.onError() }) {
             val resp = withContext(Dispatchers.IO) {
                 apiService.getUserIncomeTotal(KvStore.getString("userId", "") ?: "")
             }
-            incomeTotal.value = resp.data!!
+            resp.data?.let { incomeTotal.value = it }
         }
     }
 
