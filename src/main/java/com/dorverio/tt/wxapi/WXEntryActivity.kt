@@ -147,6 +147,8 @@ class WXEntryActivity : BaseAppActivity(), IWXAPIEventHandler {
                     finish()
                 }
             }
+        } else {
+            finish()
         }
     }
 
