@@ -265,11 +265,6 @@ object UpdateUtils {
                         try {
                             LogUtil.log(3, "UpdateApk", "--fetchProgress taskEnd--")
                             progressPopup.dismiss()
-                            installApk(
-                                context,
-                                task.file
-                                    ?: File("${AppContextHolder.application().externalCacheDir ?: AppContextHolder.application().cacheDir}/update.apk")
-                            )
                         } catch (e: Exception) {
                             e.printStackTrace()
                             LogUtil.log(3, "UpdateApk", "--fetchProgress taskEnd-- dismiss error ${e.message}")
@@ -365,6 +360,8 @@ object UpdateUtils {
         }
 
         override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
+            totalLength = info.totalLength
+            downloadedBytes = info.totalOffset
             LogUtil.log(3, "UpdateApk", "--downloadFromBreakpoint--")
         }
 
