@@ -412,6 +412,7 @@ class DeviceManager {
                 onComplete()
             },
             error = {
+                onComplete()
             }
         )
     }
@@ -513,6 +514,7 @@ class DeviceManager {
                 onComplete()
             },
             error = {
+                onComplete()
             }
         )
     }
