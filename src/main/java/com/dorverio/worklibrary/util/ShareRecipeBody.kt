@@ -39,7 +39,7 @@ suspend fun shareRecipeBody(
                     // Without an image URL the app logo becomes the thumbnail.
                     BitmapFactory.decodeResource(AppContextHolder.getContext().resources, R.mipmap.ic_logo)
                 }else{
-                    BitmapFactory.decodeStream(URL(recipeImg).openStream())
+                    URL(recipeImg).openStream().use { BitmapFactory.decodeStream(it) }
                         .let {
                             // Scaled to 120x120 to keep the thumbnail small; the full-size source
                             // is no longer needed afterwards.
