@@ -49,6 +49,7 @@ class AlbumCard : MaterialCardView {
         if (list.hashCode() == lastHash) {
             return
         }
+        lastHash = list.hashCode()
         albumAdapter.setList(list)
     }
 
