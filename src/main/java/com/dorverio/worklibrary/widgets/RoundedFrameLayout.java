@@ -182,7 +182,9 @@ public class RoundedFrameLayout extends FrameLayout {
                 // reset() drops the xfermode and shader left from the previous frame before the
                 // new shader is set.
                 mHelper.paint.reset();
-                LinearGradient gradient = new LinearGradient(startX, 0, endX, endY,
+                LinearGradient gradient = colors.length == 1
+                        ? new LinearGradient(startX, 0, endX, endY, colors[0], colors[0], Shader.TileMode.CLAMP)
+                        : new LinearGradient(startX, 0, endX, endY,
                         mHelper.gradientColors, mHelper.gradientWeights, Shader.TileMode.CLAMP);
                 mHelper.paint.setShader(gradient);
                 // The rectangle covers the whole view and is drawn after the children, so opaque
