@@ -114,9 +114,9 @@ class ShowMoreTextView : AppCompatTextView, ViewTreeObserver.OnGlobalLayoutListe
                 lastPosition = lineEnd
             }
         }
-        // Drops the last three characters to make room for the ellipsis, so 22 characters become
-        // 19 plus "...".
-        newText = stringBuilder.substring(0, stringBuilder.length - 3) + "..."
+        // Drops up to the last three characters to make room for the ellipsis, so 22 characters
+        // become 19 plus "...".
+        newText = stringBuilder.substring(0, (stringBuilder.length - 3).coerceAtLeast(0)) + "..."
         setText(newText)
         showMoreButton()
         // Detaches after one pass so the truncation is not applied again on later layouts.
