@@ -119,8 +119,11 @@ class HealthInfoRadioView : FrameLayout {
             this.mList.clear()
             this.mList.addAll(list)
             // Only single-choice mode tracks the first selected item; if none is marked, the
-            // previous index is kept.
+            // previous index is kept while it is still inside the new list, else it falls back to 0.
             if (!checkModel) {
+                if (mAdapter.isSelectPosition >= list.size) {
+                    mAdapter.isSelectPosition = 0
+                }
                 for (i in list.indices) {
                     if (list[i].isSelect) {
                         mAdapter.isSelectPosition = i
