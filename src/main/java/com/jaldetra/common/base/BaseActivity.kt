@@ -65,10 +65,10 @@ abstract class BaseActivity:AppCompatActivity() {
                 when(it) {
                     "zh_CN",
                     "zh" -> {
-                        locales= Locale(it, Locale.CHINESE.country)
+                        locales= Locale("zh", Locale.CHINESE.country)
                     }
                     "zh_TW" -> {
-                        locales=Locale("TW", Locale.TRADITIONAL_CHINESE.country)
+                        locales=Locale("zh", Locale.TRADITIONAL_CHINESE.country)
                     }
                     "en","en_US" -> {
                         locales= Locale("en", Locale.ENGLISH.country)
