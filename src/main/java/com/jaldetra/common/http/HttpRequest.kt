@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException
 import com.dorverio.dove.utils.AesUtil
 import java.io.IOException
 import java.net.ConnectException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -26,6 +27,8 @@ object HttpRequest {
             try {
                 start?.invoke()
                 request()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 6 is the error log priority
