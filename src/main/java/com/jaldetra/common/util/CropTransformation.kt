@@ -45,7 +45,7 @@ class CropTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$ID$width$height$cropType".toByteArray(Key.CHARSET))
+        messageDigest.update("$ID:$width:$height:$cropType".toByteArray(Key.CHARSET))
     }
 
     override fun equals(other: Any?): Boolean =
