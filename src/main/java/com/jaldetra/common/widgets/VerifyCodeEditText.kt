@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -100,7 +101,7 @@ class VerifyCodeEditText : LinearLayout {
         if (viewCount > 0) {
             for (i in 0 until viewCount) {
                 val textView = TextView(context)
-                textView.setTextSize(textSize)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 textView.gravity = Gravity.CENTER
                 if (textFont != Integer.MIN_VALUE) {
                     textView.typeface = ResourcesCompat.getFont(textView.context,
