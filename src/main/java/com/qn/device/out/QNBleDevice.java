@@ -428,6 +428,7 @@ public class QNBleDevice implements Parcelable {
         broadcastType = in.readInt();
         otaBootVersion = in.readInt();
         supportsGuestAntiSlip = in.readByte() != 0;
+        snReadSupported = in.readByte() != 0;
     }
 
     @Override
@@ -463,6 +464,7 @@ public class QNBleDevice implements Parcelable {
         dest.writeInt(broadcastType);
         dest.writeInt(otaBootVersion);
         dest.writeInt(supportsGuestAntiSlip ?1:0);
+        dest.writeByte((byte) (snReadSupported ? 1 : 0));
     }
 
     public static final Creator<QNBleDevice> CREATOR = new Creator<QNBleDevice>() {
