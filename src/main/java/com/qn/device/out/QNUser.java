@@ -54,9 +54,9 @@ public class QNUser implements Parcelable, Cloneable {
         // Gender is encoded as 1 for male and 0 for female. Any other value gives -1, which makes
         // this method return null.
         int sex;
-        if (qn.gender.equals(GENDER_MALE)){
+        if (GENDER_MALE.equals(qn.gender)){
             sex = 1;
-        }else if(qn.gender.equals(GENDER_FEMALE)){
+        }else if(GENDER_FEMALE.equals(qn.gender)){
             sex = 0;
         }else {
             sex = -1;
@@ -94,7 +94,7 @@ public class QNUser implements Parcelable, Cloneable {
         bleUser.index = qn.index;
         bleUser.secret = qn.getSecret();
         IndicateConfig bleIndicateConfig = null;
-        QNIndicateConfig qnIndicateConfig = this.indicateConfig;
+        QNIndicateConfig qnIndicateConfig = qn.indicateConfig;
 
         if(qnIndicateConfig != null){
             bleIndicateConfig = new IndicateConfig();
