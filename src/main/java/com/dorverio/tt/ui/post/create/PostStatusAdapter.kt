@@ -47,6 +47,9 @@ class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, Base
         val coverUrl = dto.coverUrl
         val width = 202f
         if(coverUrl.isNullOrBlank()){
+            val layoutParams = ivAvatar.layoutParams
+            layoutParams.height= ViewGroup.LayoutParams.WRAP_CONTENT
+            ivAvatar.layoutParams = layoutParams
             AppContextHolder.loadImage(ivAvatar, R.drawable.tt_no_image)
         }else{
             // This uses the same "url#_w#_h" cover format and 202dp width as PostAdapter. A
