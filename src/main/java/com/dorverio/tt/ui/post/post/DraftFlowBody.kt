@@ -53,6 +53,7 @@ suspend fun FlowCollector<Either<PostAction, PostStateReducer>>.draftFlowBody(
             // A failed or blank video upload stops the save before any image is uploaded.
             if (videoUrl.isNullOrBlank()){
                 emit(Either.Left(PostAction.ShowToastAction("上传视频")))
+                emit(Either.Left(PostAction.DismissAction))
                 return@draftFlowBody
             }
         }
@@ -81,6 +82,7 @@ suspend fun FlowCollector<Either<PostAction, PostStateReducer>>.draftFlowBody(
         }
         if (contentImages.isEmpty()){
             emit(Either.Left(PostAction.ShowToastAction("图片上传失败")))
+            emit(Either.Left(PostAction.DismissAction))
             return@draftFlowBody
         }
         var contentImagesListStr = ""
