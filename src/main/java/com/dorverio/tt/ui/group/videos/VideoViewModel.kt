@@ -91,6 +91,7 @@ class VideoViewModel : ViewModel() {
         } else {
             pageIndex++
         }
+        val requestedPage = pageIndex
         HttpRequest.doRequest(viewModelScope, request = {
             val data = api.getVideos(videoGroupId, pageIndex, 20).data
             val list = data?.records?.toMutableList() ?: arrayListOf()
@@ -119,6 +120,7 @@ class VideoViewModel : ViewModel() {
                 it.msg?.let { it1 -> ToastHelper.showToastText(it1) }
                 loadState.value = 4
             } else {
+                if (pageIndex == requestedPage) pageIndex--
                 loadState.value = 3
             }
         })
