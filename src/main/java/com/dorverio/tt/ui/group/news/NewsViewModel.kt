@@ -38,7 +38,7 @@ class NewsViewModel: ViewModel() {
     var currentSecond:NewsSecondDto?=null
     /**
      * Always 1 after a refresh and increases by one for each load-more call, before the request is
-     * sent.
+     * sent; a failed load-more steps it back.
      */
     private var page = 1
     private val newsApi = RetrofitFactory.getInstance().createService(KitchenApi::class.java)
@@ -83,6 +83,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope, request = {
             val workBaseListResp = if (type != 0) {
                 newsApi.getNewsPage(classify, isCollected, 1, page, 20).result()
@@ -115,6 +116,7 @@ class NewsViewModel: ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
             } else {
+                if (page == requestedPage) page--
                 loadState.value = 3
             }
         })
@@ -126,6 +128,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope, request = {
             val workBaseListResp = newsApi.getCookingTips(page, 20).result()
             val records = workBaseListResp?.records?:ArrayList()
@@ -147,6 +150,7 @@ class NewsViewModel: ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
             } else {
+                if (page == requestedPage) page--
                 loadState.value = 3
             }
         })
@@ -158,6 +162,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope, request = {
             val workBaseListResp = newsApi.getUseHelpList(page, 20).result()
             val records = workBaseListResp?.records?:ArrayList()
@@ -179,6 +184,7 @@ class NewsViewModel: ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
             } else {
+                if (page == requestedPage) page--
                 loadState.value = 3
             }
         })
@@ -190,6 +196,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
+        val requestedPage = page
         HttpRequest.doRequest(viewModelScope, request = {
             val res = newsApi.getInformationPage(modelId, 20, page, 1, 2)
             val p = res.data
@@ -212,6 +219,7 @@ class NewsViewModel: ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
             } else {
+                if (page == requestedPage) page--
                 loadState.value = 3
             }
         })
@@ -229,6 +237,7 @@ class NewsViewModel: ViewModel() {
         } else {
             page++
         }
+        val requestedPage = page
 
         HttpRequest.doRequest(viewModelScope, request = {
             val workBaseListResp = newsApi.getOfficialSecondNews(
@@ -255,6 +264,7 @@ class NewsViewModel: ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 loadState.value = 4
             } else {
+                if (page == requestedPage) page--
                 loadState.value = 3
             }
         })
