@@ -125,6 +125,7 @@ class CategoryRecipeVM :
                 } else {
                     pageNum++
                 }
+                val requestedPage = pageNum
                 if (isRefresh) {
                     emit(Either.Right(StateReducer.UpdateRefresh(true)))
                 }
@@ -158,6 +159,7 @@ class CategoryRecipeVM :
                             }
                             loadState.value = 4
                         } else {
+                            if (pageNum == requestedPage) pageNum--
                             loadState.value = 3
                         }
                     }
