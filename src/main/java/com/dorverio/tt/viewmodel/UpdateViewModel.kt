@@ -18,7 +18,8 @@ class UpdateViewModel : ViewModel() {
     val loadMoreList = MutableLiveData<List<UpdateInfoBean>>()
 
     /**
-     * Never advanced in this class; the caller sets the page before each call.
+     * Never advanced in this class; the caller sets the page before each call. A failed load-more
+     * steps it back.
      */
     var pageNo = 1
     val statusLiveData = MutableLiveData<Int>()
@@ -27,6 +28,7 @@ class UpdateViewModel : ViewModel() {
      * 获取版本历史
      */
     suspend fun getAppHistoryVersion(isRefresh:Boolean){
+        val requestedPage = pageNo
         HttpRequest.doRequest(viewModelScope, request = {
             val params = HashMap<String, Any>()
             params["currentPageNo"] = pageNo
@@ -52,6 +54,7 @@ class UpdateViewModel : ViewModel() {
                 it.msg?.let { msg -> ToastHelper.showToastText(msg) }
                 statusLiveData.value = 4
             } else {//加载更多
+                if (pageNo == requestedPage) pageNo--
                 statusLiveData.value = 3
             }
         })
