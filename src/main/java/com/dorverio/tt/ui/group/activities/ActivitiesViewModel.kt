@@ -22,6 +22,7 @@ import sdk.config.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.net.URL
 
 class ActivitiesViewModel : ViewModel() {
@@ -108,7 +109,14 @@ class ActivitiesViewModel : ViewModel() {
                     R.drawable.ico_logo_h
                 )
             } else {
-                val bitmap = URL(detail.picture).openStream().use { BitmapFactory.decodeStream(it) }
+                val bitmap = try {
+                    URL(detail.picture).openStream().use { BitmapFactory.decodeStream(it) }
+                } catch (e: IOException) {
+                    null
+                } ?: BitmapFactory.decodeResource(
+                    AppContextHolder.getAppContext().resources,
+                    R.drawable.ico_logo_h
+                )
                 val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true)
                 // Only the scaled copy is kept, so the full-size download is released.
                 bitmap.recycle()
