@@ -42,6 +42,11 @@ class PacketTest {
     }
 
     @Test
+    fun aType3ValueAbove2To31ReadsBackUnsigned() {
+        assertEquals(0x89ABCDEFL, roundTrip(3) { longValue = 0x89ABCDEFL; declaredLength = 4 }.longValue)
+    }
+
+    @Test
     fun frameLayoutIsStartTypeVersionModeLengthThenData() {
         val packet = Packet()
         packet.deviceType = 1
