@@ -63,6 +63,13 @@ class DoveDispatcherTest {
     }
 
     @Test
+    fun workStatus4IsKeptAfterItClearsTheStatus() {
+        receive(0x10, 4, 5, "4.0")
+        await("boot") { recorder.args("onBoot") != null }
+        assertEquals(4, dispatcher.status.runStatus)
+    }
+
+    @Test
     fun otherModesDispatchAsModePlus256() {
         // mode 8 (the time) carries a type 3 value: it reaches listeners of 264 as its number
         receive(8, 0, 3, "1700000000")
