@@ -9,6 +9,8 @@ import com.jaldetra.common.R
 import com.jaldetra.common.bean.CodeException as BeanCodeException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.junit.Assert.assertEquals
@@ -47,6 +49,21 @@ class HttpRequestTest {
         assertEquals(BeanCodeException(0, text), failWith(ConnectException()).first)
         assertEquals(20002, failWith(JSONException("bad")).first?.code)
         assertEquals(20004, failWith(IllegalStateException()).first?.code)
+    }
+
+    @Test
+    fun aCancelledRequestCallsNoErrorButStillFinishes() {
+        var error: BeanCodeException? = null
+        var finished = false
+        val job = HttpRequest.doRequest(
+            CoroutineScope(Dispatchers.Unconfined),
+            request = { awaitCancellation() },
+            error = { error = it },
+            onFinally = { finished = true }
+        )!!
+        runBlocking { job.cancelAndJoin() }
+        assertEquals(null, error)
+        assertTrue(finished)
     }
 
     @Test
