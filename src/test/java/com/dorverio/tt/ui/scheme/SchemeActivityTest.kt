@@ -84,6 +84,16 @@ class SchemeActivityTest : PersonalTestSupport() {
     }
 
     @Test
+    fun aLinkOfAnUnknownShareTypeOpensTheMainScreen() {
+        logIn("13900000036")
+
+        val scheme = open("id=x7&shareType=9")
+
+        waitFor("the main screen") { scheme.isFinishing }
+        assertEquals("com.dorverio.tt.MainActivity", shadowOf(scheme).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun everyLinkAsksForLogInFirstWhenLoggedOut() {
         UserSession.clearSession()
         for (type in 1..6) {
