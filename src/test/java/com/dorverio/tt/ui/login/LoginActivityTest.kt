@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.login
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import standin.wechat.WeChatApp
 import java.time.Duration
 
@@ -142,5 +145,19 @@ class LoginActivityTest : PersonalTestSupport() {
         assertTrue(entry.isFinishing)
         assertFalse(UserSession.isLoggedIn())
         assertNull(login.viewModel.wxUser.value)
+    }
+
+    @Test
+    fun aWeChatAnswerThatFailedToSendClosesTheEntryScreen() {
+        WeChatApp.install(login)
+        login.findViewById<View>(R.id.bt_wx_login).performClick()
+        // WeChat answers, but with "sent failed" (-3) instead of a refusal
+        val answer = WeChatApp.refuse(login, WeChatApp.nextRequest())
+        val failed = Bundle().also { SendAuth.Resp(answer.extras).apply { errCode = BaseResp.ErrCode.ERR_SENT_FAILED }.toBundle(it) }
+
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, answer.putExtras(failed)).setup().get()
+
+        assertTrue(entry.isFinishing)
+        assertFalse(UserSession.isLoggedIn())
     }
 }
