@@ -10,6 +10,7 @@ import app.util.StringResolver
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.tt.ui.device.DeviceManagerActivity
+import com.dorverio.worklibrary.bean.DevicesBean
 import com.dorverio.worklibrary.widgets.device.DeviceUserGroupAdapter
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import kotlinx.coroutines.runBlocking
@@ -49,6 +50,24 @@ class DeviceUserActivityTest : PersonalTestSupport() {
         popupView(R.id.btn_alert_sure).performClick()
 
         waitFor("the user gone from the list") { names(users).isEmpty() }
+        val group = runBlocking { api.getDeviceBaseInfo().data!![0].userGroupInfo }
+        assertEquals(listOf(owner), group.map { it.userIdX })
+    }
+
+    @Test
+    fun theUserChosenIsRemovedThoughTheListChangedMeanwhile() {
+        val owner = logIn("13900000035")
+        sharedAppliance(owner = owner, member = "1001")
+        val users = openUsersFromTheTab()
+
+        row(users, 0).findViewById<View>(R.id.tv_device_user_item_arrow).performClick()
+        waitFor("the confirmation") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        // while the confirmation shows, the list is reloaded with a new user ahead of the chosen one
+        users.mAdapter.addData(0, DevicesBean.UserGroupInfo().apply { deviceSn = "SNK28000101"; userIdX = "9002"; userName = "新成员"; accountTypeX = 1 })
+        popupView(R.id.btn_alert_sure).performClick()
+
+        waitFor("a user gone from the list") { names(users).size == 1 }
+        assertEquals(listOf("新成员"), names(users))
         val group = runBlocking { api.getDeviceBaseInfo().data!![0].userGroupInfo }
         assertEquals(listOf(owner), group.map { it.userIdX })
     }
