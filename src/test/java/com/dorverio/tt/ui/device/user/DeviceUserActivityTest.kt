@@ -88,6 +88,22 @@ class DeviceUserActivityTest : PersonalTestSupport() {
     }
 
     @Test
+    fun anOwnerWhoseNicknameHoldsSymbolsSharesTheDevice() {
+        backend.addRow("users", """{"id":"9034","phone":"13900000034","account":"13900000034","name":"A&B+C 100%","status":1}""")
+        val owner = logIn("13900000034")
+        sharedAppliance(owner = owner, member = "1001")
+        WeChatApp.install(RuntimeEnvironment.getApplication())
+        val users = openUsersFromTheTab()
+
+        users.findViewById<View>(R.id.btn_device_user_sure).performClick()
+
+        var request: Intent? = null
+        waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
+        val link = (WeChatApp.sharedMessage(request).message.mediaObject as WXWebpageObject).webpageUrl
+        assertTrue(link, link.contains("&mainUserId=$owner&name=A%26B%2BC%20100%25&"))
+    }
+
+    @Test
     fun aMemberLeavesTheDevice() {
         logIn("13800000001") // 示例厨师, user 1001
         sharedAppliance(owner = "9001", member = "1001")
