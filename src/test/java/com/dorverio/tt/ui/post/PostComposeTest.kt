@@ -17,6 +17,7 @@ import com.dorverio.tt.ui.post.group.PostGroupFragment
 import com.dorverio.tt.ui.post.post.PostActivity
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.google.android.material.tabs.TabLayout
+import com.jaldetra.common.util.PopupUtils
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
 
@@ -146,5 +148,20 @@ class PostComposeTest : PersonalTestSupport() {
         waitFor("the warning") { warning.visibility == View.VISIBLE }
         assertEquals("请填写标题，并至少选择一张图片或一个视频", warning.text.toString())
         assertEquals(1, backend.rows("posts").size)
+    }
+
+    @Test
+    fun whenNoPictureUploadsTheFailureIsToldAndTheLoadingCloses() {
+        val create = myCreations()
+        val post = compose(create)
+        // the backend cannot be reached while the pictures upload
+        val port = backend.port()
+        backend.close()
+
+        post.findViewById<View>(R.id.tv_post).performClick()
+        waitFor("the failure toast") { lastToast() == "图片上传失败" }
+        backend = BackendStandIn.start(port)
+        waitFor("the loading dialog closed") { !PopupUtils.isShowPop("progress") }
+        assertFalse(post.isFinishing)
     }
 }
