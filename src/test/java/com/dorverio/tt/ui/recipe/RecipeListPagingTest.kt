@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -31,5 +32,28 @@ class RecipeListPagingTest : RecipeJobTest() {
         list.eventChannel.trySend(app.recipe.list.state.RecipeListEvent.RetryEvent)
         waitFor("the second page") { list.recipeAdapter.data.size == 26 }
         assertEquals(LoadMoreStatus.End, list.recipeAdapter.loadMoreModule.loadMoreStatus)
+    }
+
+    @Test
+    fun aLoadMoreThatFailedBringsTheSecondPageWhenRetried() {
+        addRecipes(25, "小菜", "c22")
+        kotlinx.coroutines.runBlocking { com.dorverio.worklibrary.repo.RecipeRepo.queryAllCategory() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecipeListActivity::class.java)
+            .putExtra("categoryId", "c22").putExtra("parentId", "c2")
+        val list = Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
+        waitFor("the first page") { list.recipeAdapter.data.size == 20 }
+
+        // the backend cannot be reached for the load-more
+        val port = backend.port()
+        backend.close()
+        list.recipeAdapter.loadMoreModule.loadMoreToLoading()
+        waitFor("the load-more failed") { list.recipeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+
+        // back again (a restarted stand-in starts from its seed), the user taps the list's foot to retry
+        backend = BackendStandIn.start(port)
+        addRecipes(25, "小菜", "c22")
+        list.recipeAdapter.loadMoreModule.loadMoreToLoading()
+        waitFor("the retry answered") { list.recipeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(26, list.recipeAdapter.data.size)
     }
 }
