@@ -80,6 +80,30 @@ class FeedbackActivityTest : PersonalTestSupport() {
     }
 
     @Test
+    fun aPhotoPickedWithoutCompressionIsUploadedAndStored() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val feedback = open()
+        pickType(feedback, 0)
+        feedback.findViewById<AppCompatEditText>(R.id.et_feedback).setText("希望能增加更多的早餐菜谱")
+        layOut(feedback)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        feedback.findViewById<RecyclerView>(R.id.rv_feedback_img).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val album = shadowOf(feedback).nextStartedActivityForResult
+        // with no compression engine the album gives the photo's path and real path, no compressed one
+        val photo = File(feedback.cacheDir, "breakfast.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        val picked = LocalMedia().apply { path = "content://media/external/images/media/7"; realPath = photo.path }
+        shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        waitFor("the uploaded photo") { feedback.items.size == 2 }
+        val link = feedback.items[0].link
+        assertTrue(link, link.endsWith("/breakfast.png"))
+
+        feedback.findViewById<View>(R.id.btn_feedback_submit).performClick()
+        waitFor("the screen to close") { feedback.isFinishing }
+        val stored = backend.rows("feedback").single()
+        assertTrue(stored, stored.contains("\"imageUrl\":\"$link\""))
+    }
+
+    @Test
     fun feedbackWithoutTypeOrWithTooLittleTextIsNotSent() {
         val feedback = open()
 
