@@ -3,9 +3,11 @@ package com.dorverio.tt.health
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.app.Activity
 import app.content.ContentStore
 import app.util.KvStore
+import app.util.UserSession
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
 import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
@@ -138,5 +140,20 @@ class HealthReportJobTest : HealthTest() {
         assertNull(runCatching { popupView(R.id.btn_alert_cancel) }.getOrNull())
         // the report had no waist and none was picked, so none is sent
         assertEquals(listOf("2", null), runBlocking { api.queryHealthReported().result()!!.let { listOf(it.target, it.waistline) } })
+    }
+
+    @Test
+    fun aMetricWithAnEmptyValueIsStillShown() {
+        // the scale's last report came with an empty body-fat ratio
+        backend.addRow("healthReports", """{"userId":"${UserSession.getUserId()}","height":"170","weight":"65.0","bmi":"22.5","bodyFatRatio":"","measurementScore":"88","measurementTime":"2024-06-01 08:00:00"}""")
+        val report = open(HealthInfoActivity::class.java)
+        waitFor("the analysis") { report.healthInfoAdapter.data.size == 3 }
+
+        val fat = row(report.findViewById(R.id.rv_health_info), 1)
+        assertEquals("体脂率", fat.findViewById<TextView>(com.luck.picture.lib.R.id.tv_title).text.toString())
+        assertEquals("%", fat.findViewById<TextView>(R.id.tv_bottom_unit).text.toString())
+        assertEquals("体重", (report.healthInfoAdapter.data[2] as HealthInfoBean2Analysis).title)
+        // the next screen would show this cached analysis first
+        KvStore.remove("HEALTH_ANALYSIS")
     }
 }
