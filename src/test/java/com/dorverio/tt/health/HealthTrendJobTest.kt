@@ -4,12 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.picker.DatePickerPopup
+import app.util.UserSession
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.health.info.ChangeTrendActivity
 import com.dorverio.tt.ui.personal.health.info.ChartFragment
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineDataSet
 import com.jaldetra.common.base.BaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -84,5 +88,19 @@ class HealthTrendJobTest : HealthTest() {
         assertEquals("请选择至少7天的日期范围", lastToast())
         // still picking the start
         assertEquals("开始时间", picker().titleView.text.toString())
+    }
+
+    @Test
+    fun aRecordWithoutANumberIsChartedAsZero() {
+        report(HealthReportedDto(age = "30", height = "170", weight = "65.0", sex = "1", target = "0"))
+        // a later record whose weight came empty
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
+        backend.addRow("healthReports", """{"userId":"${UserSession.getUserId()}","weight":"","measurementTime":"$now"}""")
+        openTrends()
+
+        waitFor("the weight chart") { weightPage().view?.findViewById<LineChart>(R.id.chart)?.data?.entryCount == 2 }
+        assertEquals(listOf("65.0", ""), weightPage().mChartItems.map { it.value })
+        val points = weightPage().requireView().findViewById<LineChart>(R.id.chart).data.dataSets[0] as LineDataSet
+        assertEquals(listOf(65f, 0f), points.entries.map { it.y })
     }
 }
