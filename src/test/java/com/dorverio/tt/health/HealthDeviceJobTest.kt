@@ -85,4 +85,20 @@ class HealthDeviceJobTest : HealthTest() {
         assertFalse(KvStore.getBoolean("hasBleDevice", true))
         assertTrue(runBlocking { devices.getBoundThirdDevices().result()!! }.isEmpty())
     }
+
+    @Test
+    fun aScaleTheServerRefusesToUnbindKeepsItsScreen() {
+        bindScale()
+        val device = open(HealthDeviceActivity::class.java)
+        waitFor("the scale") { device.macAddress == "C8:47:8C:00:00:01" }
+        // meanwhile the scale is deleted on the account's other phone, so the server refuses this unbind
+        runBlocking { devices.unbindThirdDevice(hashMapOf("deviceMacAddr" to "C8:47:8C:00:00:01")) }
+
+        device.findViewById<View>(R.id.tv_health_device_delete).performClick()
+        waitFor("the question") { runCatching { popupView(R.id.btn_alert_sure) }.isSuccess }
+        popupView(R.id.btn_alert_sure).performClick()
+        assertEquals("设备未绑定", lastToast())
+        settle()
+        assertFalse(device.isFinishing)
+    }
 }
