@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import sdk.config.AppContextHolder
@@ -22,7 +22,7 @@ class PublishToggleListener(private val activity: MainActivity) : View.OnClickLi
         if (v.isSelected) {
             activity.animateMenuOpen()
         } else {
-            AesUtil.setVisible(activity.findViewById<View>(R.id.v_mask), false)
+            AppUtils.setVisible(activity.findViewById<View>(R.id.v_mask), false)
 
             // 使用属性动画淡入蒙层
             val maskAnimator = ObjectAnimator.ofFloat(activity.findViewById<View>(R.id.v_mask), "alpha", 0f, 1f)

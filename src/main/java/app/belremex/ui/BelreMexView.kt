@@ -11,7 +11,7 @@ import app.util.LogUtil
 import app.util.StringResolver
 import app.util.UserSession
 import com.imuxuan.floatingview.FloatingView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.utils.BelreMexViewInitializer
 import com.dorverio.tt.utils.CloudNameUpdater
@@ -89,7 +89,7 @@ object BelreMexView {
                 val remainingTime = device.getRemainingTime()
                 // A null remaining time is shown as zero.
                 FloatingView.get().view?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
-                    AesUtil.formatTime(remainingTime ?: 0L)
+                    AppUtils.formatTime(remainingTime ?: 0L)
                 // 更新浮窗元素
                 if (device.isCookingStatus(false)) {
                     // An appointment with no booking data hides the float instead of showing an
@@ -108,10 +108,10 @@ object BelreMexView {
                         setTitleText(StringResolver.getStringSafe(R.string.manual_cook))
                     } else if (device.isCloudCook()) {
                         // 云菜谱
-                        device.updateRecipeData(AesUtil.mainScope(), CloudNameUpdater)
+                        device.updateRecipeData(AppUtils.mainScope(), CloudNameUpdater)
                     } else if (device.isSimpleCook()) {
                         // 一键锅
-                        device.updateSimpleData(AesUtil.mainScope(), QuickNameUpdater)
+                        device.updateSimpleData(AppUtils.mainScope(), QuickNameUpdater)
                     } else {
                         // 其他
                         setTitleText(device.getRunName())

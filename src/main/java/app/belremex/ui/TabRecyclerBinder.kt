@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util.LogUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.TabData
 import java.lang.ref.WeakReference
 
@@ -114,8 +114,8 @@ class TabRecyclerBinder(
         // Set before scrolling so later syncs treat this tab as already selected.
         scrollListener?.selectedPosition = tabIndex
 
-        val newFirstPos = AesUtil.firstVisiblePosition(recyclerView)
-        val newLastPos = AesUtil.lastVisiblePosition(recyclerView)
+        val newFirstPos = AppUtils.firstVisiblePosition(recyclerView)
+        val newLastPos = AppUtils.lastVisiblePosition(recyclerView)
         // A target at or above the first visible item is jumped to; a negative tabPos scrolls
         // nothing but still collapses the app bar below.
         if (tabPos <= newFirstPos) {
@@ -185,7 +185,7 @@ class TabRecyclerBinder(
      * 同步Tab的选中状态
      */
     fun syncTabSelection() {
-        val adapterTabPos = AesUtil.positionAtOffset(recyclerView, tabOffset)
+        val adapterTabPos = AppUtils.positionAtOffset(recyclerView, tabOffset)
         // Negative means no item was found at the offset; the selection is left unchanged.
         if (adapterTabPos < 0) {
             return
@@ -241,7 +241,7 @@ class TabRecyclerBinder(
                 return
             }
             // dy of 0, as after a layout pass, probes at the top edge instead of the offset.
-            val adapterTabPos = AesUtil.positionAtOffset(recyclerView, if (dy == 0) 0 else offset)
+            val adapterTabPos = AppUtils.positionAtOffset(recyclerView, if (dy == 0) 0 else offset)
             // An out-of-range position can throw when adapter data is out of step; it then counts
             // as view type -1.
             val adapterViewType = try {

@@ -41,7 +41,7 @@ import sdk.config.SdkConfig;
 import sdk.util.DeviceRegistry;
 import app.ble.model.DeviceModelData;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanConfig;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
@@ -115,7 +115,7 @@ public class BleApi {
 
         // The advertise payload is derived only from config.type. The application context is used
         // so the advertiser does not hold an activity.
-        advertiseManager.startAdvertising(context, "00:00:00:00:00:00", "0000", AesUtil.toAdvertiseData(config.broadcastType));
+        advertiseManager.startAdvertising(context, "00:00:00:00:00:00", "0000", AppUtils.toAdvertiseData(config.broadcastType));
     }
 
     public BleApi(Context context, InitCallback initCallback) {
@@ -142,7 +142,7 @@ public class BleApi {
     }
 
     public final boolean checkBle(@NonNull ResultCallback callback) {
-        if (!AesUtil.isBleSupported(context)) {
+        if (!AppUtils.isBleSupported(context)) {
             // Every result path stores its status in the static lastStatus before or while calling
             // back, so lastStatus always holds the most recent result.
             callback.onResult((lastStatus = CheckStatus.ERROR_BLUETOOTH_UNSUPPORTED).getCode(), lastStatus.getMsg());
@@ -153,7 +153,7 @@ public class BleApi {
             return false;
         }
 
-        if (!AesUtil.isBluetoothEnabled(context)) {//是否开启蓝牙
+        if (!AppUtils.isBluetoothEnabled(context)) {//是否开启蓝牙
             callback.onResult((lastStatus = CheckStatus.ERROR_BLUETOOTH_CLOSED).getCode(), lastStatus.getMsg());
             String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "checkBle--没有开启蓝牙"});
             if (LogUtil.enabled) {
@@ -166,7 +166,7 @@ public class BleApi {
         // above 30. On API 31 and above with such a target, BLE scanning uses the Bluetooth scan
         // permission instead.
         if (!((context.getApplicationInfo().targetSdkVersion > 30 && Build.VERSION.SDK_INT > 30) ? true : false)) {//是否有定位权限
-            if (!AesUtil.hasLocationPermission(context)) {
+            if (!AppUtils.hasLocationPermission(context)) {
                 callback.onResult((lastStatus = CheckStatus.ERROR_LOCATION_PERMISSION).getCode(), lastStatus.getMsg());
                 String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5", "checkBle--没有定位权限"});
                 if (LogUtil.enabled) {
@@ -176,7 +176,7 @@ public class BleApi {
             }
 
             //定位功能未开启只记录日志，不中断
-            if (!AesUtil.isLocationEnabled(context)) {
+            if (!AppUtils.isLocationEnabled(context)) {
                 String log = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                         "checkBle--没有开启定位功能，可能导致扫描不到设备"});
                 if (LogUtil.enabled) {
@@ -190,7 +190,7 @@ public class BleApi {
 
     public void initSdk(@NonNull String appId, @NonNull String configString, @NonNull ResultCallback callback) {
         // An unsupported device returns before appId is stored or receivers are registered.
-        if (!AesUtil.isBleSupported(context)) {
+        if (!AppUtils.isBleSupported(context)) {
             int code = (lastStatus = CheckStatus.ERROR_BLUETOOTH_UNSUPPORTED).getCode();
             String msg = lastStatus.getMsg();
             callback.onResult(code, msg);
@@ -832,7 +832,7 @@ public class BleApi {
                                 ScaleBroadcastServiceManager broadcastManager = ScaleBroadcastServiceManager.instance;
                                 broadcastManager.scale = bleScale;
                                 broadcastManager.deviceId = bleScale.b_4;
-                                AesUtil.saveBooleanData(broadcastManager.context, "BROADCAST_SCAN_ID", false);
+                                AppUtils.saveBooleanData(broadcastManager.context, "BROADCAST_SCAN_ID", false);
                                 if (broadcastManager.listener == null) {
                                     broadcastManager.listener = new MeasurePresenter(broadcastManager.deviceId, broadcastManager.context);
                                 } else {
@@ -901,7 +901,7 @@ public class BleApi {
                                     }
                                 } else {
                                     bleScale.q = device.protocolVersion;
-                                    AesUtil.connectWspScale(context, bleScale, bleUser);
+                                    AppUtils.connectWspScale(context, bleScale, bleUser);
 
                                     String serviceLog = LogUtil.format(new Object[]{"QNBleApi-qnsdkX-2.7.5",
                                             "connectDevice--开启wsp蓝牙体脂秤连接服务"});

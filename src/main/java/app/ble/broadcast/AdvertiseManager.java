@@ -14,7 +14,7 @@ import android.util.Log;
 import app.ble.log.LogUtil;
 import app.scale.device.ScaleLifecycle;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 
 import java.util.Calendar;
 import java.util.UUID;
@@ -51,7 +51,7 @@ public class AdvertiseManager {
      */
     public boolean startAdvertising(Context context, String scaleMac, String modelId, int unit) {
         try {
-            BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
+            BluetoothAdapter adapter = AppUtils.getBluetoothAdapter(context);
             if (adapter == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "advertise 发送广播时，蓝牙adapter为null"});
                 if (LogUtil.enabled) {
@@ -59,7 +59,7 @@ public class AdvertiseManager {
                 }
                 return false;
             }
-            if (!AesUtil.isBluetoothOpen(context)) {
+            if (!AppUtils.isBluetoothOpen(context)) {
                 return false;
             }
             BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();
@@ -149,7 +149,7 @@ public class AdvertiseManager {
                 // string.
                 String unitHex = Integer.toHexString(unit);
                 String raw = withModel + (unitHex.length() == 1 ? "0" + unitHex : unitHex) + "0000000000";
-                String uuidStr = AesUtil.formatUuid(raw);
+                String uuidStr = AppUtils.formatUuid(raw);
                 if (!TextUtils.isEmpty(uuidStr)) {
                     String log = LogUtil.formatMessage(new Object[]{"ConvertUtils", "buildUuid时数据为:" + uuidStr});
                     if (LogUtil.enabled) {
@@ -194,7 +194,7 @@ public class AdvertiseManager {
     public final AdvertiseData buildAppAdvertiseData(String mac, String modelId, int unit, boolean isFullOpenBase, boolean isOpenSpecBase, int baseNo) {
         // appMac has to be six colon-separated parts. Otherwise no UUID is built and null is
         // returned.
-        String appMac = AesUtil.getAppMac();
+        String appMac = AppUtils.getAppMac();
         String appMacLog = LogUtil.formatMessage(new Object[]{"appMac=" + appMac});
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", appMacLog);
@@ -236,7 +236,7 @@ public class AdvertiseManager {
                             + String.format("%02X", Integer.valueOf((int) (seconds >> 8 & 0xffL)))
                             + String.format("%02X", Integer.valueOf((int) (seconds >> 16 & 0xffL)))
                             + String.format("%02X", Integer.valueOf((int) (seconds >> 24 & 0xffL)));
-                    String uuidStr = AesUtil.formatUuid(raw);
+                    String uuidStr = AppUtils.formatUuid(raw);
                     if (!TextUtils.isEmpty(uuidStr)) {
                         String log = LogUtil.formatMessage(new Object[]{"ConvertUtils", "buildUuidQS1时数据为:" + uuidStr});
                         if (LogUtil.enabled) {
@@ -278,7 +278,7 @@ public class AdvertiseManager {
      */
     public boolean stopAdvertising(Context context) {
         try {
-            BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
+            BluetoothAdapter adapter = AppUtils.getBluetoothAdapter(context);
             if (adapter == null) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时，蓝牙adapter为null"});
                 if (LogUtil.enabled) {
@@ -286,7 +286,7 @@ public class AdvertiseManager {
                 }
                 return false;
             }
-            if (!AesUtil.isBluetoothOpen(context)) {
+            if (!AppUtils.isBluetoothOpen(context)) {
                 String log = LogUtil.formatMessage(new Object[]{"QNAdvertiseManager", "停止广播时，蓝牙未打开"});
                 if (LogUtil.enabled) {
                     Log.e("qn-ble-log", log);

@@ -20,7 +20,7 @@ import app.scale.device.ScaleLifecycle;
 import app.scale.service.MeasurePresenter;
 import app.ble.log.LogUtil;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanResult;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.ScaleMeasuredBean;
@@ -146,7 +146,7 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
                         if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
-                        AesUtil.notifyError(context, 1212);
+                        AppUtils.notifyError(context, 1212);
                         stopScanning();
                         return;
                     }
@@ -203,7 +203,7 @@ public class ScaleBroadcastServiceManager implements DecoderCallback, ScaleCallb
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AesUtil.stopScan(context, "BROADCAST_SCAN_ID");
+        AppUtils.stopScan(context, "BROADCAST_SCAN_ID");
         handler.removeCallbacks(stopScanTask);
         if (listener != null) {
             listener.broadcastConnectionState(0);

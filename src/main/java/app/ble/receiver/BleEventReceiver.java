@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qn.device.constant.CheckStatus;
 import com.qn.device.out.QNBleDevice;
 import com.qn.device.out.QNWiFiConfig;
@@ -180,8 +180,8 @@ public class BleEventReceiver extends BroadcastReceiver {
                                             if (bs_wifi_ssid.length <= 32) {
                                                 if (bs_wifi_password.length >= 8 && bs_wifi_password.length <= 64) {
                                                     //16字节一组
-                                                    doudecoder. wifiSsidChunks = AesUtil.splitBytes(bs_wifi_ssid, 16, 16);
-                                                    doudecoder. wifiKeyChunks = AesUtil.splitBytes(bs_wifi_password, 16, 16);
+                                                    doudecoder. wifiSsidChunks = AppUtils.splitBytes(bs_wifi_ssid, 16, 16);
+                                                    doudecoder. wifiKeyChunks = AppUtils.splitBytes(bs_wifi_password, 16, 16);
                                                     doudecoder. securityType = 3;
                                                     doudecoder. securityFlag = 4;
                                                     // The chunk and security fields are set before the

@@ -20,7 +20,7 @@ import sdk.config.SdkConfig;
 import sdk.util.DeviceRegistry;
 import scalelib.sdk.api.callback.ScaleListener;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanResult;
 import com.qingniu.scale.model.BaseBroadcastData;
 import com.qn.device.out.QNBleBroadcastDevice;
@@ -83,7 +83,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
     public ScaleListener callback;
 
     /**
-     * Stored to pass to AesUtil.stopScan when the timeout fires.
+     * Stored to pass to AppUtils.stopScan when the timeout fires.
      */
     public Context context;
     /**
@@ -292,7 +292,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     byte[] advData = scanResult.b.g;
                     if (advData.length > 21) {
                         String pingLix = String.format("%02X%02X%02X", advData[21], advData[20], advData[19]);
-                        String[] macArr = AesUtil.getLocalMac().split(":");
+                        String[] macArr = AppUtils.getLocalMac().split(":");
                         String shortMac = macArr[5] + macArr[4] + macArr[3];
                         // "FFFFFF" never filters. Any other value that differs from the local MAC
                         // does.
@@ -314,7 +314,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
                     byte[] advData = scanResult.b.g;
                     if (advData.length > 19) {
                         String pingLix = String.format("%02X%02X%02X", advData[18], advData[17], advData[16]);
-                        String[] macArr = AesUtil.getLocalMac().split(":");
+                        String[] macArr = AppUtils.getLocalMac().split(":");
                         String shortMac = macArr[5] + macArr[4] + macArr[3];
                         if (!pingLix.equals("FFFFFF")) {
                             if (pingLix.equals(shortMac)) {
@@ -493,7 +493,7 @@ public class ScanReceiver extends BroadcastReceiver implements ScaleLifecycle {
      */
     public void stopScan() {
         // scanning and devices are reset only when the stop broadcast arrives, not here.
-        AesUtil.stopScan(context, "qn-sdk-scan");
+        AppUtils.stopScan(context, "qn-sdk-scan");
         handler.removeCallbacks(scanTimeoutTask);
     }
 

@@ -9,7 +9,7 @@ import app.scale.state.ScaleConfigHolder;
 import app.scale.ble.BleUuids;
 import app.ble.log.LogUtil;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanRecord;
 import com.qingniu.qnble.scanner.ScanResult;
 
@@ -394,7 +394,7 @@ public class ScaleAdvertParser {
         if (type == 131 || type == 132) {
             byte[] value = scanResult.b.c.valueAt(0);
             String logMessage = LogUtil.format(new Object[]{"ScaleBleUtils",
-                    "wsp广播为：" + AesUtil.bytesToHex(value) + ",总数为：" + value[2]});
+                    "wsp广播为：" + AppUtils.bytesToHex(value) + ",总数为：" + value[2]});
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", logMessage);
             }

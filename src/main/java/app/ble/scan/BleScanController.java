@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 
 public abstract class BleScanController {
 
@@ -24,7 +24,7 @@ public abstract class BleScanController {
 
     public BleScanController(Context context) {
         this.context = context;
-        this.adapter = AesUtil.getBluetoothAdapter(context);
+        this.adapter = AppUtils.getBluetoothAdapter(context);
         // Bound to the main looper, so anything posted to handler runs on the main thread
         // whichever thread built the controller.
         this.handler = new Handler(Looper.getMainLooper());

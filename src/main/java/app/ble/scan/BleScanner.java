@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ble.log.LogUtil;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanConfig;
 
 import com.qingniu.qnble.scanner.ScanResult;
@@ -75,7 +75,7 @@ public class BleScanner {
                 // nothing is pending, scanning is only marked false and no scan is stopped.
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     // 检查蓝牙是否开启以及是否有扫描请求
-                    if (AesUtil.isBluetoothEnabled(BleScanner.this.context) && !pendingRequests.isEmpty()) {
+                    if (AppUtils.isBluetoothEnabled(BleScanner.this.context) && !pendingRequests.isEmpty()) {
                         // 添加延迟再次扫描
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -150,20 +150,20 @@ public class BleScanner {
             // are broadcast.
             switch (failType) {
                 case 1:
-                    AesUtil.reportErrorCode(context, 1200);
+                    AppUtils.reportErrorCode(context, 1200);
                     break;
                 case 2:
                 case 4:
-                    AesUtil.reportErrorCode(context, 1203);
+                    AppUtils.reportErrorCode(context, 1203);
                     break;
                 case 5:
-                    AesUtil.reportErrorCode(context, 1202);
+                    AppUtils.reportErrorCode(context, 1202);
                     break;
                 case 6:
-                    AesUtil.reportErrorCode(context, 1210);
+                    AppUtils.reportErrorCode(context, 1210);
                     break;
                 case 7:
-                    AesUtil.reportErrorCode(context, 1201);
+                    AppUtils.reportErrorCode(context, 1201);
                     break;
             }
             // Requests are cleared first so that a later Bluetooth state change finds none pending
@@ -201,7 +201,7 @@ public class BleScanner {
                 if (!TextUtils.isEmpty(name) && name.equals("QN-S3")) {
                     if (result.b.c != null
                             && result.b.c.size() > 0
-                            && AesUtil.isValidDevice(result)) {
+                            && AppUtils.isValidDevice(result)) {
                         // The length check keeps the five-byte read within the array.
                         if (result.b.g != null
                                 && result.b.g.length > 30
@@ -212,7 +212,7 @@ public class BleScanner {
                 } else if (!TextUtils.isEmpty(name) && "QS1".equals(name)) {
                     if (result.b.c != null
                             && result.b.c.size() > 0
-                            && AesUtil.isValidDevice(result)) {
+                            && AppUtils.isValidDevice(result)) {
 
                         if (result.b.g != null
                                 && result.b.g.length > 8
@@ -262,7 +262,7 @@ public class BleScanner {
 
                                 if (result.b.c != null
                                         && result.b.c.size() > 0
-                                        && AesUtil.isValidDevice(result)) {
+                                        && AppUtils.isValidDevice(result)) {
                                     scannedInfo = true;
                                 }
 
@@ -393,7 +393,7 @@ public class BleScanner {
      * nothing while a scan is running or no request is pending, so repeated calls are harmless.
      */
     public final void doScan(boolean withoutName) {
-        if (!AesUtil.isBluetoothEnabled(context)) { // 蓝牙未开启
+        if (!AppUtils.isBluetoothEnabled(context)) { // 蓝牙未开启
             resultListener.onScanFail(1);
             return;
         }

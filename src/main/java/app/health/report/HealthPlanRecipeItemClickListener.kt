@@ -8,7 +8,7 @@ import com.dorverio.tt.ui.personal.health.HealthPlanActivity
 
 /**
  * A recommended recipe: opens its detail (the plan's recipes are plain recipes, type 1). The
- * detail screen is named, as AesUtil.openDetail names it.
+ * detail screen is named, as AppUtils.openDetail names it.
  */
 class HealthPlanRecipeItemClickListener(private val activity: HealthPlanActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -1,6 +1,6 @@
 package app.intent.contract
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.VideoBean
 import com.dorverio.worklibrary.bean.dto.BannerDto
 
@@ -15,42 +15,42 @@ interface StateReducer {
     fun reduce(state: K28State): K28State
 
     /**
-     * Each reducer passes itself and the current state to AesUtil.applyReducer. Its data fields
+     * Each reducer passes itself and the current state to AppUtils.applyReducer. Its data fields
      * are the only input besides the state.
      */
     data class UpdateBannerList(val list: List<BannerDto>) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     /**
      * A null name is passed through unchanged.
      */
     data class UpdateFirstTitle(val name: String?) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdateFirstList(val list: List<VideoBean>) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdatePartTitle(val name: String?) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdateTastyTitle(val name: String?) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdatePartList(val list: List<VideoBean>) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdateTastyList(val list: List<VideoBean>) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     data class UpdateRefresh(val refresh: Boolean) : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 
     /**
@@ -58,12 +58,12 @@ interface StateReducer {
      * directly.
      */
     object Identity : StateReducer {
-        override fun reduce(state: K28State): K28State = AesUtil.applyReducer(this, state)
+        override fun reduce(state: K28State): K28State = AppUtils.applyReducer(this, state)
     }
 }
 
 /** The shared state function the reducers above call. */
-fun AesUtil.applyReducer(reducer: StateReducer, state: K28State): K28State = when (reducer) {
+fun AppUtils.applyReducer(reducer: StateReducer, state: K28State): K28State = when (reducer) {
     is StateReducer.UpdateBannerList -> state.copy(bannerList = reducer.list)
     is StateReducer.UpdateFirstTitle -> state.copy(firstText = reducer.name ?: state.firstText)
     is StateReducer.UpdateFirstList -> state.copy(firstList = reducer.list)

@@ -1,6 +1,6 @@
 package app.news.listener
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.util.UserSession
@@ -15,7 +15,7 @@ class CollectClickListener(val activity: NewsDetailActivity) : View.OnClickListe
 	
 	override fun onClick(v: View?) {
 		if (!UserSession.isLoggedIn()) {
-			AesUtil.toLogin(activity)
+			AppUtils.toLogin(activity)
 		} else {
 			val news = activity.newsBean
 			if (news != null) {

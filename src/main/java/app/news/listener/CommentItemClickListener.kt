@@ -1,6 +1,6 @@
 package app.news.listener
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import app.util.UserSession
@@ -30,7 +30,7 @@ class CommentItemClickListener(val activity: NewsDetailActivity) : OnItemClickLi
 	override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		try {
 			if (!UserSession.isLoggedIn()) {
-				AesUtil.toLogin(activity)
+				AppUtils.toLogin(activity)
 			} else {
 				// The cast throws if the item is not a CommentBean, and the catch below logs it.
 				val item = activity.commentAdapter.getItem(position) as CommentBean

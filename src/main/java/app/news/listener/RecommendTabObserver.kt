@@ -2,7 +2,7 @@ package app.news.listener
 
 import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.group.news.RecommendFragment
 import com.dorverio.worklibrary.bean.dto.NewsSecondDto
@@ -15,10 +15,10 @@ class RecommendTabObserver(val fragment: RecommendFragment) : Observer<List<News
 
         if (isEmptyTab) {
             fragment.view?.findViewById<TabLayout?>(R.id.tab_recommend)
-                ?.let { AesUtil.changeSelectViewSize(it, true) }
+                ?.let { AppUtils.changeSelectViewSize(it, true) }
         } else {
             fragment.view?.findViewById<TabLayout?>(R.id.tab_recommend)
-                ?.let { AesUtil.changeSelectViewSize(it, false) }
+                ?.let { AppUtils.changeSelectViewSize(it, false) }
 
             // Rebuild the tabs only when the list has changed
             if (t.hashCode() != fragment.pageIndex) {

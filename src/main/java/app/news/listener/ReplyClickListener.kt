@@ -1,6 +1,6 @@
 package app.news.listener
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import android.view.View
 import app.util.UserSession
 import com.jaldetra.common.util.PopupUtils
@@ -21,7 +21,7 @@ class ReplyClickListener(val activity: NewsDetailActivity) : View.OnClickListene
 	override fun onClick(v: View?) {
 		// Login is checked first, and nothing opens while newsBean is still null.
 		if (!UserSession.isLoggedIn()) {
-			AesUtil.toLogin(activity)
+			AppUtils.toLogin(activity)
 		} else {
 			val news = activity.newsBean
 			if (news != null) {

@@ -2,7 +2,7 @@ package app.news.listener
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.group.news.NewsDetailActivity
 
 /**

@@ -1,11 +1,11 @@
 package app.recipe.category
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
 /**
  * Every variant, including NoOpReducer, passes itself and the old state to
- * AesUtil.reduceCategoryState, so the new state comes from that one shared function.
+ * AppUtils.reduceCategoryState, so the new state comes from that one shared function.
  */
 fun interface CategoryStateReducer {
     fun reduce(state: NewCategoryState): NewCategoryState
@@ -13,26 +13,26 @@ fun interface CategoryStateReducer {
     data class UpdateLeftList(val list: List<CategoryDto>) :
         CategoryStateReducer {
         override fun reduce(state: NewCategoryState): NewCategoryState {
-            return AesUtil.reduceCategoryState(this, state)
+            return AppUtils.reduceCategoryState(this, state)
         }
     }
 
     data class UpdateRightList(val list: List<CategoryDto>) :
         CategoryStateReducer {
         override fun reduce(state: NewCategoryState): NewCategoryState {
-            return AesUtil.reduceCategoryState(this, state)
+            return AppUtils.reduceCategoryState(this, state)
         }
     }
 
     data class UpdateRefresh(val refresh: Boolean) : CategoryStateReducer {
         override fun reduce(state: NewCategoryState): NewCategoryState {
-            return AesUtil.reduceCategoryState(this, state)
+            return AppUtils.reduceCategoryState(this, state)
         }
     }
 
     data class UpdateSelectCategory(val category: CategoryDto) : CategoryStateReducer {
         override fun reduce(state: NewCategoryState): NewCategoryState {
-            return AesUtil.reduceCategoryState(this, state)
+            return AppUtils.reduceCategoryState(this, state)
         }
     }
 
@@ -42,13 +42,13 @@ fun interface CategoryStateReducer {
      */
     object NoOpReducer : CategoryStateReducer {
         override fun reduce(state: NewCategoryState): NewCategoryState {
-            return AesUtil.reduceCategoryState(this, state)
+            return AppUtils.reduceCategoryState(this, state)
         }
     }
 }
 
 /** The shared state function the reducers above call. */
-fun AesUtil.reduceCategoryState(reducer: CategoryStateReducer, state: NewCategoryState): NewCategoryState =
+fun AppUtils.reduceCategoryState(reducer: CategoryStateReducer, state: NewCategoryState): NewCategoryState =
     when (reducer) {
         is CategoryStateReducer.UpdateLeftList -> state.copy(leftCategory = reducer.list)
         is CategoryStateReducer.UpdateRightList -> state.copy(rightCategory = reducer.list)

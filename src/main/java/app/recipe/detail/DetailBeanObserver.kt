@@ -13,7 +13,7 @@ import com.jaldetra.common.widgets.MultiTextView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 import com.dorverio.tt.utils.MyPlayer
@@ -69,13 +69,13 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
 
         // 设置标题
         activity.findViewById<AppCompatTextView>(R.id.tv_title)?.apply {
-            text = AesUtil.getRecipeName(menuDetailData)
+            text = AppUtils.getRecipeName(menuDetailData)
         }
 
         // 设置菜谱名称
         activity.findViewById<AppCompatTextView>(R.id.tv_recipe)?.apply {
             // The title and the recipe text both show the same recipe name.
-            text = AesUtil.getRecipeName(menuDetailData)
+            text = AppUtils.getRecipeName(menuDetailData)
         }
 
         // 设置作者信息
@@ -99,7 +99,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
 
         // 设置介绍文本（可折叠）
         activity.findViewById<ShowMoreTextView>(R.id.tv_introduce)?.apply {
-            setSourceText(AesUtil.getRecipeIntroduce(menuDetailData))
+            setSourceText(AppUtils.getRecipeIntroduce(menuDetailData))
             setMaxShowLine(3)
             setMoreText(StringResolver.getStringSafe(2131886612), ContextCompat.getColor(context, 2131099857))
             setLessText(StringResolver.getStringSafe(2131886460), ContextCompat.getColor(context, 2131099857))
@@ -514,7 +514,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         // else, including null or empty, falls back to the landscape image.
         if (!videoUrl.isNullOrEmpty() && videoUrl.startsWith("http")) {
             val coverPic = menuDetailData.landscapeImageUrl
-            val menuName = AesUtil.getRecipeName(menuDetailData)
+            val menuName = AppUtils.getRecipeName(menuDetailData)
             
             // The video is only set up when the layout contains the player view.
             if (activity.findViewById<MyPlayer>(R.id.detail_player) != null) {

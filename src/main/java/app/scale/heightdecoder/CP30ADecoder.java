@@ -9,7 +9,7 @@ import app.ble.log.LogUtil;
 import app.ble.profile.BleProfileService;
 import app.scale.device.ScaleDecoder;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.heightscale.model.ScaleHeightBean;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleUser;
@@ -53,11 +53,11 @@ public class CP30ADecoder extends ScaleDecoder implements HeightDecoder {
             byte device = sourceData[2];
             byte handlerType = sourceData[3];
             // Two bytes in 0.1 steps, so a value of 1705 gives 170.5.
-            double height = AesUtil.bytesToInt(sourceData[4], sourceData[5]) * 0.1; // 身高
+            double height = AppUtils.bytesToInt(sourceData[4], sourceData[5]) * 0.1; // 身高
             byte hasBWS = sourceData[6];
             // Read only when byte 6 is exactly 1, otherwise 0.
-            double bws = hasBWS == 1 ? AesUtil.bytesToInt(sourceData[7], sourceData[8]) * 0.1 : 0;
-            double weight = divideToRange(AesUtil.bytesToInt(sourceData[9], sourceData[10]), 0.01d);
+            double bws = hasBWS == 1 ? AppUtils.bytesToInt(sourceData[7], sourceData[8]) * 0.1 : 0;
+            double weight = divideToRange(AppUtils.bytesToInt(sourceData[9], sourceData[10]), 0.01d);
 
             Calendar calendar = Calendar.getInstance();
             Date date = calendar.getTime(); // 获取当前时间
@@ -88,7 +88,7 @@ public class CP30ADecoder extends ScaleDecoder implements HeightDecoder {
             }
 
             //  当完成测量时，需要应答固件
-            byte[] answerData = AesUtil.buildCommand(31, 1);
+            byte[] answerData = AppUtils.buildCommand(31, 1);
             ((HeightScaleServiceManager) listener).sendData(uuid, answerData);
         }
     }

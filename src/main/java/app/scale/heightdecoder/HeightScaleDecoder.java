@@ -14,7 +14,7 @@ import heightscale.ble.HeightScaleServiceManager;
 import app.scale.device.ScaleDecoder;
 import app.ble.payload.ProtocolState;
 import app.scale.state.ScaleConfigHolder;
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
 import com.qingniu.scale.model.BleScaleData;
@@ -238,7 +238,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                 // Replies are ordered by delay: command 19 goes now, the time sync at 300 ms and
                 // the history request at 600 ms.
-                byte[] data = AesUtil.buildCommand(19, this.sessionId, paramsSettings);
+                byte[] data = AppUtils.buildCommand(19, this.sessionId, paramsSettings);
                 ((HeightScaleServiceManager) this.device).sendData(uuid, data);
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -252,7 +252,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                             cmdIndex[i] = (int) (serverTimestamp >> i * 8) & 255;
                         }
 
-                        byte[] data = AesUtil.buildCommand(32, sessionId, cmdIndex);
+                        byte[] data = AppUtils.buildCommand(32, sessionId, cmdIndex);
                         ((HeightScaleServiceManager) device).sendData(uuid, data);
                     }
                 }, 300L);
@@ -262,7 +262,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                         // Read when the task runs, so a later type-18 frame within 600 ms decides
                         // whether history is requested.
                         if (expectedStoreCount > 0) {
-                            byte[] data = AesUtil.buildCommand(34, sessionId);
+                            byte[] data = AppUtils.buildCommand(34, sessionId);
                             ((HeightScaleServiceManager) device).sendData(uuid, data);
                         }
 
@@ -297,8 +297,8 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
             }
 
             case 35: {
-                double weight = this.divideToRange(AesUtil.shiftAndMask(dataBuffer[8], dataBuffer[9]), this.divisor);
-                double weightScaler = (double) AesUtil.shiftAndMask(dataBuffer[15], dataBuffer[16]);
+                double weight = this.divideToRange(AppUtils.shiftAndMask(dataBuffer[8], dataBuffer[9]), this.divisor);
+                double weightScaler = (double) AppUtils.shiftAndMask(dataBuffer[15], dataBuffer[16]);
                 // height is overwritten even when the record is dropped below for zero weight. For
                 // example, a raw 1755 gives 175.5.
                 this.height = weightScaler * 0.1D;
@@ -313,8 +313,8 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     Log.e("qn-ble-log", messageStr);
                 }
 
-                int limitValue = AesUtil.shiftAndMask(dataBuffer[10], dataBuffer[11]);
-                int limitValue1 = AesUtil.shiftAndMask(dataBuffer[12], dataBuffer[13]);
+                int limitValue = AppUtils.shiftAndMask(dataBuffer[10], dataBuffer[11]);
+                int limitValue1 = AppUtils.shiftAndMask(dataBuffer[12], dataBuffer[13]);
                 // 60000 or more means no reading and is stored as 0.
                 int resistance50 = limitValue >= 60000 ? 0 : limitValue;
                 int resistance500 = limitValue1 >= 60000 ? 0 : limitValue1;
@@ -426,7 +426,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     Log.e("qn-ble-log", messageStr);
                 }
 
-                byte[] data = AesUtil.buildCommand(117, 1);
+                byte[] data = AppUtils.buildCommand(117, 1);
                 ((HeightScaleServiceManager) this.device).sendData(uuid, data);
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -478,11 +478,11 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
 
                 int limitValue2;
                 int limitValue3;
-                double encryptedWeightKg = this.divideToRange(AesUtil.shiftAndMask(dataBuffer[3], dataBuffer[4]), this.divisor);
-                double encryptedWeightKg2 = (double) AesUtil.shiftAndMask(dataBuffer[11], dataBuffer[12]);
+                double encryptedWeightKg = this.divideToRange(AppUtils.shiftAndMask(dataBuffer[3], dataBuffer[4]), this.divisor);
+                double encryptedWeightKg2 = (double) AppUtils.shiftAndMask(dataBuffer[11], dataBuffer[12]);
                 this.height = encryptedWeightKg2 * 0.1D;
-                limitValue2 = AesUtil.shiftAndMask(dataBuffer[6], dataBuffer[7]);
-                limitValue3 = AesUtil.shiftAndMask(dataBuffer[8], dataBuffer[9]);
+                limitValue2 = AppUtils.shiftAndMask(dataBuffer[6], dataBuffer[7]);
+                limitValue3 = AppUtils.shiftAndMask(dataBuffer[8], dataBuffer[9]);
 
                 if (dataBuffer[5] == 0) {
                     this.setState(6);
@@ -498,7 +498,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 BleScaleData scaleData;
                 ScaleMeasuredBean scaleMeasuredBean2;
                 if (dataBuffer[5] == 1) {
-                    data = AesUtil.buildAck(this.sessionId, 16);
+                    data = AppUtils.buildAck(this.sessionId, 16);
                     ((HeightScaleServiceManager) this.device).sendData(uuid, data);
                     boolean impedanceMeasured = false;
                     if (limitValue2 >= '\uea60') {
@@ -556,7 +556,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                 }
 
                 if (dataBuffer[5] == 2) {
-                    data = AesUtil.buildAck(this.sessionId, 16);
+                    data = AppUtils.buildAck(this.sessionId, 16);
                     ((HeightScaleServiceManager) this.device).sendData(uuid, data);
                     if (limitValue2 >= '\uea60') {
                         limitValue2 = 0;
@@ -583,7 +583,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                     }
                 } else {
                     if (dataBuffer[5] == 3) {
-                        int realTimeHeight = AesUtil.shiftAndMask(dataBuffer[11], dataBuffer[12]);
+                        int realTimeHeight = AppUtils.shiftAndMask(dataBuffer[11], dataBuffer[12]);
                         messageStr = LogUtil.joinArgs("HeightScaleDecoderImpl", ByteUtils.withHeight("实时身高为：", realTimeHeight));
                         if (LogUtil.enabled) {
                             Log.e("qn-ble-log", messageStr);
@@ -625,7 +625,7 @@ public class HeightScaleDecoder extends ScaleDecoder implements HeightDecoder {
                         return;
                     }
 
-                    data = AesUtil.buildAck(this.sessionId, 16);
+                    data = AppUtils.buildAck(this.sessionId, 16);
                     ((HeightScaleServiceManager) this.device).sendData(uuid, data);
                     if (limitValue2 >= 60000) {
                         limitValue2 = 0;

@@ -19,7 +19,7 @@ import app.util.ByteUtils;
 import app.wsp.service.WspBleManager;
 import app.wsp.service.WspScaleServiceManager;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
 import com.qingniu.scale.model.BleScaleData;
@@ -104,13 +104,13 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         public void run() {
             if (retryLeft <= 0) {
                 LogUtil.logError("WspDoubleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
-                AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1242);
+                AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1242);
                 setState(21);
             } else {
                 // The name chunk counter restarts on every attempt, so a retry resends the name
                 // from its first chunk.
                 wifiChunkIndex = 0;
-                byte[] wiFiData = AesUtil.buildCommand(0x60, wifiNameChunks.size());
+                byte[] wiFiData = AppUtils.buildCommand(0x60, wifiNameChunks.size());
                 ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                 --retryLeft;
                 String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "发送开启wifi配网命令"});
@@ -194,7 +194,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         if (user.secret != -1) {
                             if (user.index != -1) {
                                 if (user.i) {
-                                    manager.wspSender.setUserInfo(AesUtil.toUserInfo(user));
+                                    manager.wspSender.setUserInfo(AppUtils.toUserInfo(user));
                                 } else {
                                     manager.wspSender.accessUser(user.index, user.secret);
                                 }
@@ -239,7 +239,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 } else if (bytes[1] == 0x0A && bytes.length > 3) {
                     byte low = bytes[2];
                     byte high = bytes[3];
-                    int DisplayData = AesUtil.combineBytes(high, low);
+                    int DisplayData = AppUtils.combineBytes(high, low);
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                             ByteUtils.newMessage("自定义APP设置/读取秤端控制显示指标，回复的指标为=").append(DisplayData).toString()});
                     if (LogUtil.enabled) {
@@ -492,7 +492,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 mainHandler.removeCallbacks(retryRunnable);
                 if (bytes[2] != 0x01) {
                     setState(21);
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendWifiCredential(true);          //config WIFI Name
                 }
@@ -517,11 +517,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         // there is no password. This path therefore runs even for open networks,
                         // announcing a count of 0.
                         wifiChunkIndex = 0;
-                        byte[] wiFiData = AesUtil.buildCommand(0x64, wifiPwdChunks.size());
+                        byte[] wiFiData = AppUtils.buildCommand(0x64, wifiPwdChunks.size());
                         ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                     } else {
                         setState(21);
-                        AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                        AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                     }
 
                 } else {
@@ -535,7 +535,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             case 0x65:
                 if (bytes[2] != 1) {
                     setState(21);
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendWifiCredential(false);         //config WIFI Password
                 }
@@ -563,7 +563,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     // chunkIndex, not wifiChunkIndex, drives the URL phases, so it is zeroed
                     // before the server URL start command goes out.
                     chunkIndex = 0;
-                    wiFiData = AesUtil.buildCommand(0x68, serverUrlChunks.size());
+                    wiFiData = AppUtils.buildCommand(0x68, serverUrlChunks.size());
                     ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
                     String startMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "启动服务器配置的命令"});
                     if (LogUtil.enabled) {
@@ -579,7 +579,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     sendServerConfig(0);      //server URL
 
@@ -598,7 +598,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                             Log.e("qn-ble-log", message);
                         }
 
-                        byte[] tmpList = AesUtil.buildCommand(0x6E, fotaUrlChunks.size());
+                        byte[] tmpList = AppUtils.buildCommand(0x6E, fotaUrlChunks.size());
                         ((WspScaleServiceManager) listener).sendWifiConfig(tmpList);
                     } else {
                         sendServerConfig(0);      //server URL
@@ -614,7 +614,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
 
                 } else {
                     sendServerConfig(1);      //FOTA URL
@@ -632,7 +632,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
                         // The encryption key is hex-decoded and sent as a single packet with
                         // sequence 1. Its 0x73 reply ends the configuration with state 32 or 31.
-                        byte[] wiFiData = AesUtil.buildSecureCommand(0x72, 1, AesUtil.toIntArray(AesUtil.hexToBytes(wifiKey)));
+                        byte[] wiFiData = AppUtils.buildSecureCommand(0x72, 1, AppUtils.toIntArray(AppUtils.hexToBytes(wifiKey)));
                         ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);          //send key
                     } else {
                         sendServerConfig(1);      //FOTA URL
@@ -648,7 +648,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         Log.e("qn-ble-log", message);
                     }
                     setState(31);
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1243);
                 } else {
                     setState(32);
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "加密密钥设置成功"});
@@ -672,7 +672,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
-                    AesUtil.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1240);
+                    AppUtils.sendErrorBroadcast(((WspScaleServiceManager) listener).context, 1240);
 
                 } else {
                     String message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", "秤端配网成功"});
@@ -691,7 +691,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
                 // The closing 0x75 command goes out after both success and failure of the scale's
                 // network join.
-                byte[] wiFiData = AesUtil.buildCommand(0x75, 0x01);
+                byte[] wiFiData = AppUtils.buildCommand(0x75, 0x01);
                 ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);
 
                 break;
@@ -756,11 +756,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 }
                 return;
             }
-            int[] chunkData = AesUtil.toIntArray(chunks.get(chunkIndex));
+            int[] chunkData = AppUtils.toIntArray(chunks.get(chunkIndex));
             // The pre-increment makes the packet carry a 1-based sequence number. After the last
             // chunk, chunkIndex equals the list size, which the 0x6B/0x71 handlers test to move
             // on.
-            byte[] packet = AesUtil.buildCommand(command, ++chunkIndex, chunkData);
+            byte[] packet = AppUtils.buildCommand(command, ++chunkIndex, chunkData);
             ((WspScaleServiceManager) listener).sendWifiConfig(packet);
             return;
         }
@@ -822,15 +822,15 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 return;
             }
             byte[] chunk = dataList.get(wifiChunkIndex);
-            int[] wiFiData = AesUtil.toIntArray(chunk);
+            int[] wiFiData = AppUtils.toIntArray(chunk);
             // The packet carries the 1-based position after increment. For a 3-chunk name the
             // packets are numbered 1, 2 and 3, leaving wifiChunkIndex=3 for the 0x63 check.
-            data = AesUtil.buildCommand(data[0], ++wifiChunkIndex, wiFiData);
+            data = AppUtils.buildCommand(data[0], ++wifiChunkIndex, wiFiData);
 
         } else {
             // An empty list still produces one frame carrying only sequence 1, so the scale sees
             // the phase and replies.
-            data = AesUtil.buildCommand(data[0], ++wifiChunkIndex);
+            data = AppUtils.buildCommand(data[0], ++wifiChunkIndex);
         }
         ((WspScaleServiceManager) listener).sendWifiConfig(data);
 
@@ -849,13 +849,13 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
             return;
         }
-        double baseVal = AesUtil.getRatio(impedanceScale);
+        double baseVal = AppUtils.getRatio(impedanceScale);
         // bytes[2] is the low byte and bytes[3] the high byte, as in the 0x0A reply. The value is
         // in tenths of a percent and becomes bodyfat, e.g. 300 -> 30.0.
-        double weight = AesUtil.combineBytes(bytes[3], bytes[2]);
+        double weight = AppUtils.combineBytes(bytes[3], bytes[2]);
         double bodyfat = 0.1 * weight;
 
-        int year = AesUtil.combineBytes(bytes[5], bytes[4]);
+        int year = AppUtils.combineBytes(bytes[5], bytes[4]);
         int month = bytes[6];
         int day = bytes[7];
         int hour = bytes[8];
@@ -894,18 +894,18 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", timeMessage);
         }
-        int bmr = AesUtil.combineBytes(bytes[13], bytes[12]);
-        double muscle = 0.1 * AesUtil.combineBytes(bytes[15], bytes[14]);
+        int bmr = AppUtils.combineBytes(bytes[13], bytes[12]);
+        double muscle = 0.1 * AppUtils.combineBytes(bytes[15], bytes[14]);
 
-        double muscleMass = AesUtil.combineBytes(bytes[17], bytes[16]) * baseVal;
-        double lbm = AesUtil.combineBytes(bytes[19], bytes[18]) * baseVal;
-        double water = 0.1 * AesUtil.combineBytes(bytes[21], bytes[20]);
+        double muscleMass = AppUtils.combineBytes(bytes[17], bytes[16]) * baseVal;
+        double lbm = AppUtils.combineBytes(bytes[19], bytes[18]) * baseVal;
+        double water = 0.1 * AppUtils.combineBytes(bytes[21], bytes[20]);
         int resistance50 = 0;
         int resistance500 = 0;
         if (scale.e) {
             // Impedance values arrive scrambled and are restored here
-            int rawResistance50 = AesUtil.combineBytes(bytes[23], bytes[22]);
-            int rawResistance500 = AesUtil.combineBytes(bytes[25], bytes[24]);
+            int rawResistance50 = AppUtils.combineBytes(bytes[23], bytes[22]);
+            int rawResistance500 = AppUtils.combineBytes(bytes[25], bytes[24]);
             String rawMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                     ByteUtils.formatResistance(" 收到阻抗resistance50=", rawResistance50, ",resistance500=", rawResistance500)});
             if (LogUtil.enabled) {
@@ -920,8 +920,8 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             resistance50 = new BigDecimal(String.valueOf(rawResistance500 * 3 - scaled50)).setScale(0, RoundingMode.HALF_UP).intValue();
             resistance500 = new BigDecimal(String.valueOf(scaled50 - rawResistance500)).setScale(0, RoundingMode.HALF_UP).intValue();
         } else {
-            resistance50= AesUtil.combineBytes(bytes[23], bytes[22]);
-            resistance500= AesUtil.combineBytes(bytes[25], bytes[24]);
+            resistance50= AppUtils.combineBytes(bytes[23], bytes[22]);
+            resistance500= AppUtils.combineBytes(bytes[25], bytes[24]);
         }
 
         String resistanceMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
@@ -930,13 +930,13 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             Log.e("qn-ble-log", resistanceMessage);
         }
 
-        double bone = baseVal * AesUtil.combineBytes(bytes[27], bytes[26]);
+        double bone = baseVal * AppUtils.combineBytes(bytes[27], bytes[26]);
         int visfat = bytes[28] & 0xFF;
-        double subfat = 0.1 * AesUtil.combineBytes(bytes[30], bytes[29]);
-        double protein = 0.1 * AesUtil.combineBytes(bytes[32], bytes[31]);
+        double subfat = 0.1 * AppUtils.combineBytes(bytes[30], bytes[29]);
+        double protein = 0.1 * AppUtils.combineBytes(bytes[32], bytes[31]);
         int bodyAge = bytes[33] & 0xFF;
         int healthLevel = bytes[34] & 0xFF;
-        double score = 0.1 * AesUtil.combineBytes(bytes[36], bytes[35]);
+        double score = 0.1 * AppUtils.combineBytes(bytes[36], bytes[35]);
         int shapeType = bytes[37] & 0xFF;
         double heartIndex = 0.1 * (bytes[38] & 0xFF);
 
@@ -1006,7 +1006,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                         LogUtil.logMessage("过滤掉为0的那些体重数据");
                     } else {
                         if (storeEnabled && !isCalculate) {
-                            AesUtil.saveMeasuredBean(callback.context, bodyCompositionMeasureData);
+                            AppUtils.saveMeasuredBean(callback.context, bodyCompositionMeasureData);
                         }
                         String finalMessage = LogUtil.format(new Object[]{
                                 ByteUtils.newMessage("WSP最终的测量数据: ").append(bodyCompositionMeasureData.toString()).toString()});
@@ -1061,11 +1061,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             if (TextUtils.isEmpty(wifiPwd)) {
                 wifiPasswordData = new byte[]{};
             } else {
-                wifiPasswordData = AesUtil.hexToBytes(wifiPwd);
+                wifiPasswordData = AppUtils.hexToBytes(wifiPwd);
             }
 
 
-            byte[] wifiNameData = AesUtil.hexToBytes(Base64.encodeToString(wifiName.getBytes(), Base64.NO_WRAP));
+            byte[] wifiNameData = AppUtils.hexToBytes(Base64.encodeToString(wifiName.getBytes(), Base64.NO_WRAP));
             // The 32 limit counts the characters of the name string, not the encoded bytes that
             // are actually sent.
             if (wifiInfo.a.length() > 32) {
@@ -1112,9 +1112,9 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
                 return false;
             }
 
-            wifiNameChunks = AesUtil.splitChunks(wifiNameData,16,16);
+            wifiNameChunks = AppUtils.splitChunks(wifiNameData,16,16);
             if (wifiPasswordData.length > 0) {
-                wifiPwdChunks = AesUtil.splitChunks(wifiPasswordData,16,16);
+                wifiPwdChunks = AppUtils.splitChunks(wifiPasswordData,16,16);
 
             } else {
                 // An empty list, not null, keeps the 0x63 handler on the password path instead of
@@ -1124,10 +1124,10 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
 
             this.wifiKey = wifiKey;
-            byte[] serverData = AesUtil.hexToBytes(serverUrl);
-            byte[] otaData = AesUtil.hexToBytes(fotaUrl);
-            serverUrlChunks = AesUtil.splitChunks(serverData,16,16);
-            fotaUrlChunks = AesUtil.splitChunks(otaData,16,16);
+            byte[] serverData = AppUtils.hexToBytes(serverUrl);
+            byte[] otaData = AppUtils.hexToBytes(fotaUrl);
+            serverUrlChunks = AppUtils.splitChunks(serverData,16,16);
+            fotaUrlChunks = AppUtils.splitChunks(otaData,16,16);
             chunkIndex = 0;
             retryLeft = 3;
             mainHandler.removeCallbacks(retryRunnable);
@@ -1155,16 +1155,16 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             return;
         }
         double baseVal = 0.1;
-        double resistanceLF20 = baseVal * AesUtil.combineBytes(bytes[40], bytes[39]);
-        double resistanceLF100 = baseVal * AesUtil.combineBytes(bytes[42], bytes[41]);
-        double resistanceRF20 = baseVal * AesUtil.combineBytes(bytes[44], bytes[43]);
-        double resistanceRF100 = baseVal * AesUtil.combineBytes(bytes[46], bytes[45]);
-        double resistanceLH20 = baseVal * AesUtil.combineBytes(bytes[48], bytes[47]);
-        double resistanceLH100 = baseVal * AesUtil.combineBytes(bytes[50], bytes[49]);
-        double resistanceRH20 = baseVal * AesUtil.combineBytes(bytes[52], bytes[51]);
-        double resistanceRH100 = baseVal * AesUtil.combineBytes(bytes[54], bytes[53]);
-        double resistanceT20 = baseVal * AesUtil.combineBytes(bytes[56], bytes[55]);
-        double resistanceT100 = baseVal * AesUtil.combineBytes(bytes[58], bytes[57]);
+        double resistanceLF20 = baseVal * AppUtils.combineBytes(bytes[40], bytes[39]);
+        double resistanceLF100 = baseVal * AppUtils.combineBytes(bytes[42], bytes[41]);
+        double resistanceRF20 = baseVal * AppUtils.combineBytes(bytes[44], bytes[43]);
+        double resistanceRF100 = baseVal * AppUtils.combineBytes(bytes[46], bytes[45]);
+        double resistanceLH20 = baseVal * AppUtils.combineBytes(bytes[48], bytes[47]);
+        double resistanceLH100 = baseVal * AppUtils.combineBytes(bytes[50], bytes[49]);
+        double resistanceRH20 = baseVal * AppUtils.combineBytes(bytes[52], bytes[51]);
+        double resistanceRH100 = baseVal * AppUtils.combineBytes(bytes[54], bytes[53]);
+        double resistanceT20 = baseVal * AppUtils.combineBytes(bytes[56], bytes[55]);
+        double resistanceT100 = baseVal * AppUtils.combineBytes(bytes[58], bytes[57]);
         String lf20Message = LogUtil.format(new Object[]{"WspDoubleDecoderImpl", ByteUtils.formatDouble("八电极节段阻抗 resistanceLF20：", resistanceLF20)});
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", lf20Message);

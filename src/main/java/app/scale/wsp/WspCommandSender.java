@@ -8,7 +8,7 @@ import app.util.ByteUtils;
 import app.wsp.service.WspBleManager;
 import app.wsp.service.WspChannel;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.wsp.model.send.UserInfo;
 import com.qingniu.scale.wsp.model.send.VisitUser;
 
@@ -65,7 +65,7 @@ public class WspCommandSender {
         valueList.add((byte) w);
         valueList.add((byte) fraction);
         valueList.add((byte) fractionLogarithmic);
-        responseFrame.payload = AesUtil.toByteArray(valueList);
+        responseFrame.payload = AppUtils.toByteArray(valueList);
 
         String log = LogUtil.joinArgs(new Object[]{TAG,
                 ByteUtils.appendListToString(valueList, ByteUtils.builderOf("同步时间命令:"))});
@@ -173,7 +173,7 @@ public class WspCommandSender {
     public void queryWifiState() {
         ResponseFrame responseFrame = new ResponseFrame();
         responseFrame.name = "0000fff2-0000-1000-8000-00805f9b34fb";
-        responseFrame.payload = AesUtil.buildCommand(118, 1);
+        responseFrame.payload = AppUtils.buildCommand(118, 1);
         String log = LogUtil.joinArgs(new Object[]{TAG, "查询WIFI连接命令"});
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", log);

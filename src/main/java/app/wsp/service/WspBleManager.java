@@ -13,7 +13,7 @@ import app.ble.payload.CharacteristicData;
 import app.ble.payload.ResponseFrame;
 import app.scale.ble.ExtraUuids;
 import app.util.ByteUtils;
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.blemanage.profile.BleManager;
 
 import java.util.LinkedList;
@@ -226,7 +226,7 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
         public void f(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             outer.b_4.onCharacteristicData(bluetoothGattCharacteristic, outer.writeType);
 
-            String message = LogUtil.format(new Object[]{outer.logTag, ByteUtils.builder("onCharacteristicRead,").append(AesUtil.bytesToString(bluetoothGattCharacteristic.getValue())).toString()});
+            String message = LogUtil.format(new Object[]{outer.logTag, ByteUtils.builder("onCharacteristicRead,").append(AppUtils.bytesToString(bluetoothGattCharacteristic.getValue())).toString()});
             if (LogUtil.enabled) {
                 Log.e("qn-ble-log", message);
             }

@@ -29,7 +29,7 @@ import ble.ota.decoder.OtaDecoder;
 import ble.ota.decoder.OtaDecoderImpl;
 import ble.ota.decoder.OtaProtocol;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.blemanage.profile.BleManager;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
@@ -216,7 +216,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
         intent.putExtra("com.qingniu.ble.EXTRA_DEVICE_ADDRESS", callback.mac);
         LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
         WspCommandSender sender = this.wspSender;
-        UserInfo info = AesUtil.toUserInfo(this.user);
+        UserInfo info = AppUtils.toUserInfo(this.user);
         Objects.requireNonNull(sender);
         if (config.supportScaleControl) {
             int userIndex = info.a;
@@ -490,11 +490,11 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     // The packet holds command 8, the latitude bytes, then the longitude bytes,
                     // with nothing between them.
                     list.add((byte) 8);
-                    byte[] latitudeBytes = AesUtil.stringToBytes(latitude);
+                    byte[] latitudeBytes = AppUtils.stringToBytes(latitude);
                     for (int index = 0; index < latitudeBytes.length; index++) {
                         list.add(latitudeBytes[index]);
                     }
-                    byte[] longitudeBytes = AesUtil.stringToBytes(longitude);
+                    byte[] longitudeBytes = AppUtils.stringToBytes(longitude);
                     for (int index = 0; index < longitudeBytes.length; index++) {
                         list.add(longitudeBytes[index]);
                     }
@@ -583,7 +583,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
             } else {
                 user.index = 170;
                 user.secret = 9999;
-                wspSender.setUserInfo(AesUtil.toUserInfo(user));
+                wspSender.setUserInfo(AppUtils.toUserInfo(user));
             }
         } else {
             // 如果userIndex为-1,说明是新用户
@@ -617,7 +617,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         if (!user.i) {
                             wspSender.accessUser(user.index, user.secret);
                         } else {
-                            wspSender.setUserInfo(AesUtil.toUserInfo(user));
+                            wspSender.setUserInfo(AppUtils.toUserInfo(user));
                         }
                     }
                 }
@@ -648,7 +648,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         list.add((byte) (length > 5 ? 5 : length));
                         String upperName = name.toUpperCase();
                         if (upperName.length() > 0) {
-                            byte[] nameBytes = AesUtil.stringToBytes(upperName);
+                            byte[] nameBytes = AppUtils.stringToBytes(upperName);
                             if (upperName.length() <= 5) {
                                 count = upperName.length();
                             }
@@ -741,7 +741,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 // 17 is the checksum 16+1+0, written out by hand because this packet is built with
                 // toByteArray rather than withChecksum.
                 list.add((byte) 17);
-                command.payload = AesUtil.toByteArray(list);
+                command.payload = AppUtils.toByteArray(list);
                 String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                         ByteUtils.appendList(list, new StringBuilder("读取WSP设备支持信息："))});
                 if (LogUtil.enabled) {
@@ -901,7 +901,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", heartRateMessage);
                     }
-                    double ratio = AesUtil.getWeightRatio(decoder.impedanceScale);
+                    double ratio = AppUtils.getWeightRatio(decoder.impedanceScale);
                     double weight;
                     // The raw value times the ratio is divided by 10 until it is no more than 250.
                     // A product of 7250 becomes 725, then 72.5; exactly 250.0 is kept. If the
@@ -909,7 +909,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                     // below.
                     if (ratio != 0.0) {
                         // 体重超过250时逐级缩小
-                        for (weight = AesUtil.bytesToInt(data[2], data[1]) * ratio; weight > 250.0; weight /= 10.0) {}
+                        for (weight = AppUtils.bytesToInt(data[2], data[1]) * ratio; weight > 250.0; weight /= 10.0) {}
                     } else {
                         String ratioMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                                 "KG体重分辨率错误，realWeightRatio=" + ratio + "，weightRatio" + decoder.impedanceScale});
@@ -936,7 +936,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                             // earlier packet.
                             if (length > 17) {
                                 decoder.isPregnantWoman = (bytes[15] & 1) == 1;
-                                int left = AesUtil.bytesToInt(bytes[17], bytes[16]);
+                                int left = AppUtils.bytesToInt(bytes[17], bytes[16]);
                                 String leftMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
                                         "左重量为：" + left});
                                 if (LogUtil.enabled) {
@@ -969,9 +969,9 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                                     LocalBroadcastManager.getInstance(callback.context).sendBroadcast(intent);
                                 }
                             } else {
-                                double bmi = 0.1 * AesUtil.bytesToInt(bytes[12], bytes[11]);
+                                double bmi = 0.1 * AppUtils.bytesToInt(bytes[12], bytes[11]);
                                 Calendar calendar = Calendar.getInstance();
-                                calendar.set(Calendar.YEAR, AesUtil.bytesToInt(bytes[4], bytes[3]));
+                                calendar.set(Calendar.YEAR, AppUtils.bytesToInt(bytes[4], bytes[3]));
                                 // Calendar months are zero-based, so a device month of 1 becomes
                                 // JANUARY (0).
                                 calendar.set(Calendar.MONTH, bytes[5] - 1);
@@ -1042,7 +1042,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                 } else if (characteristic.getUuid().toString().equals("00002a9c-0000-1000-8000-00805f9b34fb")) {
                     decoder.pendingResponses.offer(data);
                     String bodyDataMessage = LogUtil.format(new Object[]{"WspDoubleDecoderImpl",
-                            "人体成分返回数据：" + AesUtil.bytesToHexString(data) + "---数据包数---" + decoder.pendingResponses.size()});
+                            "人体成分返回数据：" + AppUtils.bytesToHexString(data) + "---数据包数---" + decoder.pendingResponses.size()});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", bodyDataMessage);
                     }
@@ -1486,7 +1486,7 @@ public class WspScaleServiceManager extends BleProfileService implements WspBleM
                         case 815: {
                             ResponseFrame command = new ResponseFrame();
                             command.name = "0000fff2-0000-1000-8000-00805f9b34fb";
-                            command.payload = AesUtil.buildCommand(118, 1);
+                            command.payload = AppUtils.buildCommand(118, 1);
                             String sendMessage = LogUtil.format(new Object[]{"WspSendManager",
                                     ByteUtils.appendBytes(command.payload, new StringBuilder("查询WIFI连接命令："))});
                             if (LogUtil.enabled) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 
 import app.ble.log.LogUtil;
@@ -280,7 +280,7 @@ public class OtaDecoderImpl extends ScaleDecoder implements OtaDecoder {
             try {
                 byte[] ack = dec.ackQueue.take();
                 LogUtil.logDebugTag("OTADecoderImpl", "takeSectorAck: Got index: " + sectorIndex);
-                LogUtil.logDebugTag("OTADecoderImpl", "takeSectorAck: Got data: " + AesUtil.bytesToHex(ack));
+                LogUtil.logDebugTag("OTADecoderImpl", "takeSectorAck: Got data: " + AppUtils.bytesToHex(ack));
 
                 // The acknowledgement must echo the sector index in bytes 0..1 and carry a zero
                 // status in bytes 2..3. Otherwise the upload fails with no retry.

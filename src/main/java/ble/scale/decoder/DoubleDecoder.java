@@ -9,7 +9,7 @@ import app.scale.ble.BleUuids;
 import app.scale.food.ScaleBleService;
 import app.scale.state.Session;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleUser;
 
@@ -46,7 +46,7 @@ public class DoubleDecoder extends ScaleDecoderImpl implements Session {
             // Each resend restarts chunk numbering. The start command carries the number of SSID
             // chunks.
             sendIndex = 0;
-            byte[] startCommand = AesUtil.buildCommand(0x60, wifiSsidChunks.size());
+            byte[] startCommand = AppUtils.buildCommand(0x60, wifiSsidChunks.size());
             ((ScaleBleService) callback2).writeMeasureCommand(null, startCommand);
             retryCount2--;
             // Re-arms itself every 400 ms. With 3 attempts, sends go out at 0, 400 and 800 ms, and
@@ -118,7 +118,7 @@ public class DoubleDecoder extends ScaleDecoderImpl implements Session {
                         break;
                     }
                     sendIndex = 0;
-                    byte[] securityCommand = AesUtil.buildCommand(0x64, wifiKeyChunks.size(), securityType, securityFlag);
+                    byte[] securityCommand = AppUtils.buildCommand(0x64, wifiKeyChunks.size(), securityType, securityFlag);
                     ((ScaleBleService) callback2).writeMeasureCommand(uuid, securityCommand);
                 } else {
                     sendWifiCommand(uuid, true);
@@ -167,7 +167,7 @@ public class DoubleDecoder extends ScaleDecoderImpl implements Session {
                     setState(22);
                 }
                 // The result byte is echoed back with 0x69, whether it reported success or not.
-                byte[] bs = AesUtil.buildCommand(0x69, data[2]);
+                byte[] bs = AppUtils.buildCommand(0x69, data[2]);
                 ((ScaleBleService) callback2).writeMeasureCommand(uuid, bs);
                 break;
             }
@@ -224,10 +224,10 @@ public class DoubleDecoder extends ScaleDecoderImpl implements Session {
         }
 
         byte[] data = list.get(sendIndex);
-        int[] intData = AesUtil.toIntArray(data);
+        int[] intData = AppUtils.toIntArray(data);
         // Pre-increment makes chunk numbers 1-based on the wire: the first chunk goes out as 1,
         // and sendIndex then counts chunks sent.
-        byte[] command1 = AesUtil.buildCommand(command, ++sendIndex, intData);
+        byte[] command1 = AppUtils.buildCommand(command, ++sendIndex, intData);
         ((ScaleBleService) callback2).writeMeasureCommand(uuid, command1);
     }
 }

@@ -12,7 +12,7 @@ import app.scale.device.ScaleDecoder;
 import app.ble.payload.ProtocolState;
 import app.scale.food.ScaleFoodManager;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleUser;
 
@@ -114,7 +114,7 @@ public class FoodDecoder extends ScaleDecoder {
                 weightRatio = (flags >> 4 & 1) == 0 ? 1.0 : 0.10000000149011612;
                 LogUtil.logError("QNFoodDecoderImpl",
                         "batteryNumber=" + batteryNumber + ",weightRadio=" + weightRatio + ",range=" + range);
-                double rawWeight = AesUtil.combineBytes(data[9], data[10]);
+                double rawWeight = AppUtils.combineBytes(data[9], data[10]);
                 double weight = rawWeight * weightRatio;
 
                 // The listener must be a ScaleFoodManager. Any other type makes this cast throw.
@@ -156,7 +156,7 @@ public class FoodDecoder extends ScaleDecoder {
             }
             // 秤端通知APP去皮
             case 21: {
-                AesUtil.buildCommand(22, data[2]);
+                AppUtils.buildCommand(22, data[2]);
                 // Only a byte 2 of exactly 1 counts as a tare request, and every other value is
                 // sent as false.
                 boolean isPeel = data[2] == 1;

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
 import com.qingniu.scale.model.BleScaleData;
@@ -66,7 +66,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         @Override
         public void run() {
             if (retryCount < 3) {
-                byte[] cmd = AesUtil.buildTimeCommand(protocolType, lastPacketTime);
+                byte[] cmd = AppUtils.buildTimeCommand(protocolType, lastPacketTime);
                 ((ScaleBleService) callback2).writeOtaCommand(null, cmd);
             }
             retryCount++;
@@ -115,7 +115,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         // Case labels are decimal values of the first byte; any code not listed is ignored.
         switch (data[0]) {
             case 16:
-                double weight = divideToRange(AesUtil.combineBytes(data[3], data[4]), divisor);
+                double weight = divideToRange(AppUtils.combineBytes(data[3], data[4]), divisor);
                 // data[5] selects the phase: 0 is a realtime weight, 1 a final result, 2 a final
                 // result with heart rate in data[10]. Any other value is dropped.
                 if (data[5] == 0) {
@@ -146,7 +146,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     // When data[1] is 14, bytes 11-12 carry a second weight reported as
                     // leftWeight; otherwise it stays 0.0.
                     if (data[1] == 14) {
-                        leftWeight = divideToRange(AesUtil.combineBytes(data[11], data[12]), divisor);
+                        leftWeight = divideToRange(AppUtils.combineBytes(data[11], data[12]), divisor);
                     }
                     ((ScaleBleService) callback2).onRealtimeWeight(weight, leftWeight);
                     // Remove-then-post restarts the 1.5 s timer on every packet, and a zero weight
@@ -174,17 +174,17 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             // Every resistance packet is acknowledged, echoing data[6], before it
                             // is parsed.
-                            byte[] outData = AesUtil.buildCommand(31, protocolType, 16, data[6]);
+                            byte[] outData = AppUtils.buildCommand(31, protocolType, 16, data[6]);
                             ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
                             // Resistances arrive in two packets; the first one (count != current) holds the first five values
                             if (count != current) {
                                 // Raw resistance times resistanceScale (0.1), so a raw 4500
                                 // becomes 450.0 ohms.
-                                resistanceLf20 = (double) AesUtil.combineBytes(data[7], data[8]) * resistanceScale;
-                                resistanceLf100 = (double) AesUtil.combineBytes(data[9], data[10]) * resistanceScale;
-                                resistanceRf20 = (double) AesUtil.combineBytes(data[11], data[12]) * resistanceScale;
-                                resistanceRf100 = (double) AesUtil.combineBytes(data[13], data[14]) * resistanceScale;
-                                resistanceLh20 = (double) AesUtil.combineBytes(data[15], data[16]) * resistanceScale;
+                                resistanceLf20 = (double) AppUtils.combineBytes(data[7], data[8]) * resistanceScale;
+                                resistanceLf100 = (double) AppUtils.combineBytes(data[9], data[10]) * resistanceScale;
+                                resistanceRf20 = (double) AppUtils.combineBytes(data[11], data[12]) * resistanceScale;
+                                resistanceRf100 = (double) AppUtils.combineBytes(data[13], data[14]) * resistanceScale;
+                                resistanceLh20 = (double) AppUtils.combineBytes(data[15], data[16]) * resistanceScale;
                                 String lf20Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LF20K => ").append(resistanceLf20).toString()});
                                 if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lf20Log);
@@ -207,11 +207,11 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                                 }
                                 return;
                             } else {
-                                resistanceLh100 = (double) AesUtil.combineBytes(data[7], data[8]) * resistanceScale;
-                                resistanceRh20 = (double) AesUtil.combineBytes(data[9], data[10]) * resistanceScale;
-                                resistanceRh100 = (double) AesUtil.combineBytes(data[11], data[12]) * resistanceScale;
-                                resistanceT20 = (double) AesUtil.combineBytes(data[13], data[14]) * resistanceScale;
-                                resistanceT100 = (double) AesUtil.combineBytes(data[15], data[16]) * resistanceScale;
+                                resistanceLh100 = (double) AppUtils.combineBytes(data[7], data[8]) * resistanceScale;
+                                resistanceRh20 = (double) AppUtils.combineBytes(data[9], data[10]) * resistanceScale;
+                                resistanceRh100 = (double) AppUtils.combineBytes(data[11], data[12]) * resistanceScale;
+                                resistanceT20 = (double) AppUtils.combineBytes(data[13], data[14]) * resistanceScale;
+                                resistanceT100 = (double) AppUtils.combineBytes(data[15], data[16]) * resistanceScale;
                                 String lh100Log = LogUtil.format(new Object[]{"QNDecoderImpl", ByteUtils.newBuilder("解析到的电阻 LH100K => ").append(resistanceLh100).toString()});
                                 if (LogUtil.enabled) {
                                     Log.e("qn-ble-log", lh100Log);
@@ -309,8 +309,8 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             int delay = 200;
                             final byte[] finalData = data;
                             final UUID finalDeviceId = deviceId;
-                            int r = AesUtil.combineBytes(data[6], data[7]);
-                            int g = AesUtil.combineBytes(data[8], data[9]);
+                            int r = AppUtils.combineBytes(data[6], data[7]);
+                            int g = AppUtils.combineBytes(data[8], data[9]);
                             // Raw values of 60000 or more are treated as no reading and zeroed.
                             if (r >= 60000) {
                                 r = 0;
@@ -325,7 +325,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             final BleScaleData data1 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
                             if (finalData[1] == 14) {
-                                data1.setLeftWeight(divideToRange(AesUtil.combineBytes(finalData[11], finalData[12]), divisor));
+                                data1.setLeftWeight(divideToRange(AppUtils.combineBytes(finalData[11], finalData[12]), divisor));
                             }
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
@@ -364,10 +364,10 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }, (long) delay);
                             return;
                         } else {
-                            byte[] outData = AesUtil.buildAckCommand(protocolType, 0x10);
+                            byte[] outData = AppUtils.buildAckCommand(protocolType, 0x10);
                             ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
-                            int r = AesUtil.combineBytes(data[6], data[7]);
-                            int g = AesUtil.combineBytes(data[8], data[9]);
+                            int r = AppUtils.combineBytes(data[6], data[7]);
+                            int g = AppUtils.combineBytes(data[8], data[9]);
                             if (r >= 60000) {
                                 r = 0;
                             }
@@ -381,7 +381,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             final BleScaleData data1 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
                             if (data[1] == 14) {
-                                data1.setLeftWeight(divideToRange(AesUtil.combineBytes(data[11], data[12]), divisor));
+                                data1.setLeftWeight(divideToRange(AppUtils.combineBytes(data[11], data[12]), divisor));
                             }
                             final byte[] finalData = data;
                             final UUID finalDeviceId = deviceId;
@@ -418,10 +418,10 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                         // A heart-rate result is reported at once, without the 200 ms delay;
                         // data[10] is read unsigned.
                         if (data[5] == 2) {
-                            byte[] outData = AesUtil.buildAckCommand(protocolType, 0x10);
+                            byte[] outData = AppUtils.buildAckCommand(protocolType, 0x10);
                             ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
-                            int r = AesUtil.combineBytes(data[6], data[7]);
-                            int g = AesUtil.combineBytes(data[8], data[9]);
+                            int r = AppUtils.combineBytes(data[6], data[7]);
+                            int g = AppUtils.combineBytes(data[8], data[9]);
                             if (r >= 60000) {
                                 r = 0;
                             }
@@ -435,7 +435,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                             }
                             final BleScaleData data0 = buildScaleData(weight, Calendar.getInstance().getTime(), r, g, full);
                             if (data[1] == 14) {
-                                data0.setLeftWeight(divideToRange(AesUtil.combineBytes(data[11], data[12]), divisor));
+                                data0.setLeftWeight(divideToRange(AppUtils.combineBytes(data[11], data[12]), divisor));
                             }
                             data0.setHeartRate(data[10] & 0xFF);
                             ScaleMeasuredBean bean = createMeasuredBean(data0, parseUser(data));
@@ -498,7 +498,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            byte[] cmd = AesUtil.buildTimeCommand(protocolType, lastPacketTime);
+                            byte[] cmd = AppUtils.buildTimeCommand(protocolType, lastPacketTime);
                             ((ScaleBleService) callback2).writeOtaCommand(deviceId, cmd);
                             mainHandler.postDelayed(keepAliveTask, 250L);
                         }
@@ -513,7 +513,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                 if (!((ScaleBleService) callback2).ready) {
                     return;
                 }
-                byte[] ackCmd = AesUtil.buildTimeCommand(protocolType, lastPacketTime);
+                byte[] ackCmd = AppUtils.buildTimeCommand(protocolType, lastPacketTime);
                 ((ScaleBleService) callback2).writeOtaCommand(deviceId, ackCmd);
                 // Each code-20 packet posts another keep-alive chain. The removeCallbacks in case
                 // 33 drops every pending copy at once.
@@ -527,7 +527,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        byte[] cmd = AesUtil.buildCommand(0x22, protocolType);
+                        byte[] cmd = AppUtils.buildCommand(0x22, protocolType);
                         ((ScaleBleService) callback2).writeOtaCommand(deviceId, cmd);
                     }
                 }, 250L);
@@ -605,7 +605,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                     }
                     return;
                 } else {
-                    double storedWeight = divideToRange(AesUtil.combineBytes(data[9], data[10]), divisor);
+                    double storedWeight = divideToRange(AppUtils.combineBytes(data[9], data[10]), divisor);
                     if (storedWeight == 0.0) {
                         return;
                     }
@@ -627,8 +627,8 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                         }
                         return;
                     }
-                    int r = AesUtil.combineBytes(data[11], data[12]);
-                    int g = AesUtil.combineBytes(data[13], data[14]);
+                    int r = AppUtils.combineBytes(data[11], data[12]);
+                    int g = AppUtils.combineBytes(data[13], data[14]);
                     if (r >= 60000) r = 0;
                     if (g >= 60000) g = 0;
                     final BleScaleData data2 = buildScaleData(storedWeight, new Date(tsMs), r, g, false);
@@ -636,7 +636,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
                         data2.setHeartRate(data[15] & 0xFF);
                     }
                     if (data[1] == 14) {
-                        data2.setLeftWeight(divideToRange(AesUtil.combineBytes(data[16], data[17]), divisor));
+                        data2.setLeftWeight(divideToRange(AppUtils.combineBytes(data[16], data[17]), divisor));
                     }
                     final ScaleMeasuredBean sm = createMeasuredBean(data2, user);
                     measuredList.add(sm);
@@ -692,8 +692,8 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
             }
             u.birthday = cal.getTime();
             // Raw times 0.1, so 1755 becomes 175.5.
-            u.f = (double) AesUtil.combineBytes(data[15], data[16]) * 0.1;
-            u.g = (double) AesUtil.combineBytes(data[17], data[18]) * 0.1;
+            u.f = (double) AppUtils.combineBytes(data[15], data[16]) * 0.1;
+            u.g = (double) AppUtils.combineBytes(data[17], data[18]) * 0.1;
         }
         return u;
     }
@@ -703,7 +703,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
      * dropped, and hasMeasured is always false.
      */
     public final void decodeStoredPair(byte[] p1, byte[] p2) {
-        double weight = divideToRange(AesUtil.combineBytes(p1[9], p1[10]), divisor);
+        double weight = divideToRange(AppUtils.combineBytes(p1[9], p1[10]), divisor);
         if (weight == 0.0) {
             return;
         }
@@ -714,18 +714,18 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         long now = System.currentTimeMillis();
         long tsMs = (tsSec + 946656000L) * 1000L;
         if (now >= tsMs && now - tsMs <= 31536000000L) {
-            double rlh20 = (double) AesUtil.combineBytes(p1[11], p1[12]) * resistanceScale;
-            double rlh100 = (double) AesUtil.combineBytes(p1[13], p1[14]) * resistanceScale;
-            double rrh20 = (double) AesUtil.combineBytes(p1[15], p1[16]) * resistanceScale;
+            double rlh20 = (double) AppUtils.combineBytes(p1[11], p1[12]) * resistanceScale;
+            double rlh100 = (double) AppUtils.combineBytes(p1[13], p1[14]) * resistanceScale;
+            double rrh20 = (double) AppUtils.combineBytes(p1[15], p1[16]) * resistanceScale;
             // This value straddles the two packets: its first byte is the last byte of p1 and its
             // second is p2[5], where p2's payload starts.
-            double rrh100 = (double) AesUtil.combineBytes(p1[17], p2[5]) * resistanceScale;
-            double rlf20 = (double) AesUtil.combineBytes(p2[6], p2[7]) * resistanceScale;
-            double rlf100 = (double) AesUtil.combineBytes(p2[8], p2[9]) * resistanceScale;
-            double rrf20 = (double) AesUtil.combineBytes(p2[10], p2[11]) * resistanceScale;
-            double rrf100 = (double) AesUtil.combineBytes(p2[12], p2[13]) * resistanceScale;
-            double rt20 = (double) AesUtil.combineBytes(p2[14], p2[15]) * resistanceScale;
-            double rt100 = (double) AesUtil.combineBytes(p2[16], p2[17]) * resistanceScale;
+            double rrh100 = (double) AppUtils.combineBytes(p1[17], p2[5]) * resistanceScale;
+            double rlf20 = (double) AppUtils.combineBytes(p2[6], p2[7]) * resistanceScale;
+            double rlf100 = (double) AppUtils.combineBytes(p2[8], p2[9]) * resistanceScale;
+            double rrf20 = (double) AppUtils.combineBytes(p2[10], p2[11]) * resistanceScale;
+            double rrf100 = (double) AppUtils.combineBytes(p2[12], p2[13]) * resistanceScale;
+            double rt20 = (double) AppUtils.combineBytes(p2[14], p2[15]) * resistanceScale;
+            double rt100 = (double) AppUtils.combineBytes(p2[16], p2[17]) * resistanceScale;
             int f50 = (int) (rlf20 + rrf20);
             int f500 = (int) (rlf100 + rrf100);
             final BleScaleData sd = new BleScaleData();
@@ -788,7 +788,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         } else {
             modeValue = 2;
         }
-        byte[] outData = AesUtil.buildCommand(19, protocolType, modeValue, displayMode, user.height, user.d(), user.gender == 1 ? 0 : 1);
+        byte[] outData = AppUtils.buildCommand(19, protocolType, modeValue, displayMode, user.height, user.d(), user.gender == 1 ? 0 : 1);
         ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
     }
 
@@ -798,7 +798,7 @@ public class ScaleDecoderImpl extends ScaleDecoder implements WifiDecoderListene
         // 0x00 and 0xEA.
         int fatScaled = (int) (bodyfat * 10.0);
         int bmiScaled = (int) (bmi * 10.0);
-        byte[] outData = AesUtil.buildCommand(31, protocolType, 16, fatScaled >> 8, fatScaled & 0xFF, fatFlag, bmiScaled >> 8, bmiScaled & 0xFF, bmiFlag);
+        byte[] outData = AppUtils.buildCommand(31, protocolType, 16, fatScaled >> 8, fatScaled & 0xFF, fatFlag, bmiScaled >> 8, bmiScaled & 0xFF, bmiFlag);
         ((ScaleBleService) callback2).writeMeasureCommand(deviceId, outData);
     }
 

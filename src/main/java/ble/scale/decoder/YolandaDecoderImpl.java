@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
 import com.qingniu.scale.model.BleUser;
@@ -50,17 +50,17 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                 case (byte) 16:
                     // Weight comes from bytes 3 and 4, scaled by scaleFactor. Byte 5 then picks
                     // the stage: 0 real-time, 1 stable, 2 final.
-                    double weight = divideToRange(AesUtil.bytesToInt(data[3], data[4]), this.scaleFactor);
+                    double weight = divideToRange(AppUtils.bytesToInt(data[3], data[4]), this.scaleFactor);
                     switch (data[5]) {
                         case (byte) 0:
                             setState(6);
                             ((ScaleBleService) callback3).onRealtimeWeight(weight, 0.0d);
                             return;
                         case (byte) 1:
-                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AppUtils.buildReply(this.sequence, 16));
                             // Bytes 6 and 7 hold the resistance. hasResistance records whether this
                             // measurement's resistance is above zero.
-                            this.resistance = AesUtil.bytesToInt(data[6], data[7]);
+                            this.resistance = AppUtils.bytesToInt(data[6], data[7]);
                             this.peakResistance = this.resistance;
                             this.hasResistance = this.resistance > 0;
                             String resistanceLog = LogUtil.format(new Object[]{"YolandaDecoderImpl",
@@ -79,11 +79,11 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                             int userAge = this.user.d();
                             // Age is clamped to 6..80, so 3 becomes 6 and 85 becomes 80.
                             int age = userAge >= 6 ? (userAge > 80 ? 80 : userAge) : 6;
-                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildCommand(17, this.sequence, height, age, this.user.gender, 1));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AppUtils.buildCommand(17, this.sequence, height, age, this.user.gender, 1));
                             ((ScaleBleService) callback3).broadcastStableWeight(weight);
                             return;
                         case (byte) 2:
-                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 16));
+                            ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AppUtils.buildReply(this.sequence, 16));
                             ScaleMeasuredBean data2 = createMeasuredBean(buildScaleData(weight, Calendar.getInstance().getTime(), this.resistance, this.peakResistance, this.hasResistance), user);
                             // The final packet may repeat. Each copy gets a reply, but the result
                             // is broadcast only on the first move into state 9.
@@ -119,12 +119,12 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
                         } else {
                             deviceType = config.a;
                         }
-                        ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildCommand(19, this.sequence, this.user.height, this.user.d(), this.user.gender != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
+                        ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AppUtils.buildCommand(19, this.sequence, this.user.height, this.user.d(), this.user.gender != 1 ? 1 : 0, deviceType != 2 && (deviceType == 4 || deviceType != 8) ? 1 : 2));
                         return;
                     }
                     return;
                 case (byte) 20:
-                    ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AesUtil.buildReply(this.sequence, 20));
+                    ((ScaleBleService) callback3).writeMeasureCommand(characteristicUUID, AppUtils.buildReply(this.sequence, 20));
                     return;
             }
         }
@@ -137,7 +137,7 @@ public class YolandaDecoderImpl extends ScaleDecoder implements WifiDecoderListe
         // as 2 and 142.
         int weightMeasure = (int) (weight * 10.0);
         int bmiMeasure = (int) (bmi * 10.0);
-        ((ScaleBleService) callback3).writeMeasureCommand(uuid, AesUtil.buildCommand(31, this.sequence, 16, (weightMeasure >> 8), (weightMeasure & 255), status, (bmiMeasure >> 8), (bmiMeasure & 255), bmr));
+        ((ScaleBleService) callback3).writeMeasureCommand(uuid, AppUtils.buildCommand(31, this.sequence, 16, (weightMeasure >> 8), (weightMeasure & 255), status, (bmiMeasure >> 8), (bmiMeasure & 255), bmr));
     }
 
     @Override

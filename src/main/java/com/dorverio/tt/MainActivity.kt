@@ -32,7 +32,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.dove.mqtt.MqttManager
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.device.DeviceFragment
 import com.dorverio.tt.ui.group.GroupFragment
@@ -113,7 +113,7 @@ class MainActivity : BaseAppActivity() {
                 // While a ShowFragmentCoroutine is pending, further taps on these tabs start no
                 // second login check.
                 if (!fragmentSwitchPending.get()) {
-                    AesUtil.checkLogin(this) {
+                    AppUtils.checkLogin(this) {
                         // Restore the previously selected tab
                         lifecycleScope.launch {
                             // ShowFragmentCoroutine waits 100 ms, then re-selects the menu item at
@@ -173,7 +173,7 @@ class MainActivity : BaseAppActivity() {
      * The publish buttons' answer to a guest: the log-in screen.
      */
     fun requireLogin() {
-        AesUtil.goLogin(this)
+        AppUtils.goLogin(this)
     }
 
     override fun onBackPressed() {
@@ -407,12 +407,12 @@ class MainActivity : BaseAppActivity() {
 
             // The mask is hidden whether the fade ends or is cancelled.
             override fun onAnimationEnd(animation: Animator) {
-                AesUtil.setGone((findViewById<View>(R.id.v_mask)), true)
+                AppUtils.setGone((findViewById<View>(R.id.v_mask)), true)
 
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                AesUtil.setGone((findViewById<View>(R.id.v_mask)), true)
+                AppUtils.setGone((findViewById<View>(R.id.v_mask)), true)
             }
 
             override fun onAnimationRepeat(animation: Animator) {

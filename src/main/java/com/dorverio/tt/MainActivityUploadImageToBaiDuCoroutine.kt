@@ -1,7 +1,7 @@
 package com.dorverio.tt
 
 import com.jaldetra.common.util.PopupUtils
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ class MainActivityUploadImageToBaiDuCoroutine(private val activity: MainActivity
 
     suspend fun run() {
         // 显示进度弹框
-        AesUtil.showProgress(activity)
+        AppUtils.showProgress(activity)
 
         // 在IO线程执行耗时操作
         withContext(Dispatchers.IO) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BaseBroadcastData;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
@@ -108,7 +108,7 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
         if (baseBroadcastData == null) return;
 
         //手机的广播MAC
-        String[] broadcastMacArr = AesUtil.getPhoneMac().split(":");
+        String[] broadcastMacArr = AppUtils.getPhoneMac().split(":");
         // Last three MAC octets in reverse order: AA:BB:CC:DD:EE:FF gives FFEEDD. getPhoneMac must
         // yield at least six colon-separated parts or this throws.
         String broadcastMac = broadcastMacArr[5] + broadcastMacArr[4] + broadcastMacArr[3];
@@ -118,9 +118,9 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
             Log.e("qn-ble-log", sb);
         }
 
-        boolean canAdvertise = AesUtil.isLollipopOrAbove(context)
-                && AesUtil.getBluetoothAdapter(context) != null
-                && AesUtil.getBluetoothAdapter(context).getBluetoothLeAdvertiser() != null;
+        boolean canAdvertise = AppUtils.isLollipopOrAbove(context)
+                && AppUtils.getBluetoothAdapter(context) != null
+                && AppUtils.getBluetoothAdapter(context).getBluetoothLeAdvertiser() != null;
 
         if (canAdvertise) {
             //能发送广播的手机，只与匹配的秤一对一
@@ -182,19 +182,19 @@ public class BroadcastQs1Decoder extends ScaleDecoder implements ScaleLifecycle 
         BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
         AdvertiseManager.statusListener = this;
         AdvertiseManager advertiseManager = AdvertiseManager.InstanceHolder.instance;
-        int unitFlag = AesUtil.getUnitFlagWithType(config.a, baseBroadcastData.t);
+        int unitFlag = AppUtils.getUnitFlagWithType(config.a, baseBroadcastData.t);
         // Labeled block so an unchanged payload can break out without restarting; exceptions are
         // logged and never stop measurement handling.
         advertise:
         {
             try {
-                BluetoothAdapter adapter = AesUtil.getBluetoothAdapter(context);
+                BluetoothAdapter adapter = AppUtils.getBluetoothAdapter(context);
                 if (adapter == null) {
                     String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙adapter为null");
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", msg);
                     }
-                } else if (!AesUtil.isBluetoothEnabled(context)) {
+                } else if (!AppUtils.isBluetoothEnabled(context)) {
                     String msg = LogUtil.joinArgs("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙已关闭");
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", msg);

@@ -2,7 +2,7 @@ package app.ble.scale.broadcast;
 
 import android.content.Context;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleUser;
 import com.qingniu.scale.model.ScaleMeasuredBean;
@@ -39,7 +39,7 @@ public class SimpleBroadcastDecoder extends ScaleDecoder {
         int flag = result[10];
         int weightUnitFlag = (flag >> 1) & 0x03;
         boolean measureOver = (result[10] & 1) == 1;
-        double weight = AesUtil.bytesToInt(result[5], result[6]);
+        double weight = AppUtils.bytesToInt(result[5], result[6]);
         weight = divideToRange((int) weight, 100);
         if (impedance > 0) {
             setState(7);

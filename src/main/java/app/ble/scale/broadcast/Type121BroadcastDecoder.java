@@ -2,7 +2,7 @@ package app.ble.scale.broadcast;
 
 import android.content.Context;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BaseBroadcastData;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
@@ -47,7 +47,7 @@ public class Type121BroadcastDecoder extends ScaleDecoder implements ScaleLifecy
         BleScaleConfig config = ScaleConfigHolder.ScaleConfigInstance.INSTANCE.getConfig();
         // Advertising is started for every parsed packet, including duplicates that return below.
         AdvertiseManager.statusListener = this;
-        AdvertiseManager.InstanceHolder.instance.startAdvertising(context, scale.b_4, scale.d, AesUtil.getUnitFlag(config.a));
+        AdvertiseManager.InstanceHolder.instance.startAdvertising(context, scale.b_4, scale.d, AppUtils.getUnitFlag(config.a));
         double weight = baseBroadcastData.b_4;
         int state;
         if (measureOver) {

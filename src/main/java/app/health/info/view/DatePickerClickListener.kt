@@ -8,7 +8,7 @@ import app.picker.DatePickerPopup
 import app.util.StringResolver
 import com.github.gzuliyujiang.wheelpicker.impl.SimpleDateFormatter
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.health.info.ChartFragment
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ class DatePickerClickListener(val fragment: ChartFragment):
         tempEndTimeValue.element = ""
         val picker = DatePickerPopup(fragment.requireActivity())
         with(picker.titleView) {
-            textSize = AesUtil.toTextSize(fragment.requireContext(), 9f)
+            textSize = AppUtils.toTextSize(fragment.requireContext(), 9f)
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             setTextColor(Color.BLACK)
         }

@@ -3,7 +3,7 @@ package app.health.info.view
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
 import com.dorverio.worklibrary.bean.HealthAnalysis
@@ -50,10 +50,10 @@ class HealthAnalysisObserver(val activity: HealthInfoActivity): Observer<Any> {
             activity.findViewById<AppCompatTextView>(R.id.tv_tips)?.run {
                 if(measurementScoreDesc.isNullOrBlank() == true){
                     // A null or blank description hides the tips view.
-                    AesUtil.setGone(this, true)
+                    AppUtils.setGone(this, true)
                 }else{
-                    AesUtil.setGone(this, false)
-                    AesUtil.bindText(this, measurementScoreDesc)
+                    AppUtils.setGone(this, false)
+                    AppUtils.bindText(this, measurementScoreDesc)
                 }
             }
             activity.findViewById<MultiTextView>(R.id.tv_health_info_time).text = measurementTime

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.tts.CommentPageData
 import com.jidcoo.android.widget.commentview.CommentView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.post.detail.PostDetailActivity
 import com.dorverio.worklibrary.bean.dto.CommentDto
@@ -29,10 +29,10 @@ internal class CommentListObserver(private val activity: PostDetailActivity) : O
         val status = headerView.postStatus
         // Other statuses pass hasComments to setGone; statuses 1 and 2 always pass true.
         if (status != 1 && status != 2) {
-            headerView.findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AesUtil.setGone(it, hasComments) }
+            headerView.findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AppUtils.setGone(it, hasComments) }
         } else {
             // Statuses 1 and 2 ignore whether comments exist
-            headerView.findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AesUtil.setGone(it, true) }
+            headerView.findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AppUtils.setGone(it, true) }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.home.listener
 
 import android.content.Intent
 import android.view.View
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
 import com.dorverio.tt.ui.personal.health.info.ChangeTrendActivity
@@ -13,7 +13,7 @@ class HealthReportClickListener(private val fragment: HomeFragment) : View.OnCli
     override fun onClick(v: View) {
         // Logged-out users are sent to login and go no further.
         if (!UserSession.isLoggedIn()) {
-            AesUtil.toLogin(fragment.activity, null, 1)
+            AppUtils.toLogin(fragment.activity, null, 1)
             return
         }
         // Once a report exists, the trend screen opens instead; both paths pass intent_is_modify

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.content.ContentStore
 import app.util.UserSession
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
 import com.dorverio.tt.ui.personal.health.info.HealthInfoActivity
@@ -14,7 +14,7 @@ class HomeHealthClickListener(val fragment: HomeFragment) : View.OnClickListener
         // Guests go to login first. Logged-in users see the info screen if a health report exists,
         // otherwise the report form.
         if (!UserSession.isLoggedIn()) {
-            AesUtil.goLogin(fragment.activity, null, 1)
+            AppUtils.goLogin(fragment.activity, null, 1)
         } else if (ContentStore.isHealthReported()) {
             val intent = Intent(fragment.requireActivity(), HealthInfoActivity::class.java)
             // Both screens receive intent_is_modify as true.

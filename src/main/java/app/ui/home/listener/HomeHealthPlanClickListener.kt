@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.content.ContentStore
 import app.util.UserSession
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.personal.health.HealthPlanActivity
 import com.dorverio.tt.ui.personal.health.HealthReportActivity
@@ -13,7 +13,7 @@ class HomeHealthPlanClickListener(val fragment: HomeFragment) : View.OnClickList
     override fun onClick(view: View) {
         // Returning early for guests keeps every health screen behind login.
         if (!UserSession.isLoggedIn()) {
-            AesUtil.goLogin(fragment.activity, null, 1)
+            AppUtils.goLogin(fragment.activity, null, 1)
             return
         }
         val isHealthReported = ContentStore.isHealthReported()

@@ -3,7 +3,7 @@ package app.ui.home.listener
 import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.category.K29Activity
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.intent.K28Activity
@@ -15,7 +15,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : OnItemClickLis
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Login is required before either screen opens.
         if (!UserSession.isLoggedIn()) {
-            AesUtil.toLogin(fragment.activity, null, 1)
+            AppUtils.toLogin(fragment.activity, null, 1)
             return
         }
         // Position 0 opens K29Activity; every other position, however large, opens K28Activity.

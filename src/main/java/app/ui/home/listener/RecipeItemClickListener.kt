@@ -5,7 +5,7 @@ import android.view.View
 import app.util.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.ui.host.home.HomeFragment
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
 
@@ -13,7 +13,7 @@ class RecipeItemClickListener(private val fragment: HomeFragment) : OnItemClickL
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Guests are sent to login instead of the detail screen.
         if (!UserSession.isLoggedIn()) {
-            AesUtil.goLogin(fragment.activity, null, 1)
+            AppUtils.goLogin(fragment.activity, null, 1)
         } else {
             val activity = fragment.requireActivity()
             val intent = Intent(fragment.requireContext(), DetailActivity::class.java)

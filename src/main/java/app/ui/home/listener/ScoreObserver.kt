@@ -2,7 +2,7 @@ package app.ui.home.listener
 
 import androidx.lifecycle.Observer
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.home.HomeFragment
 
@@ -27,6 +27,6 @@ class ScoreObserver(private val fragment: HomeFragment) :  Observer<Float?> {
             fragment.view?.findViewById<MultiTextView?>(R.id.tv_unit_home)?.setTextColor(0xff2cced1.toInt())
         }
         // Text is set after the colour from Float.toString, so a score of 85 is passed as "85.0".
-        fragment.view?.findViewById<MultiTextView?>(R.id.tv_score_home)?.let { AesUtil.setNumberText(it, score.toString()) }
+        fragment.view?.findViewById<MultiTextView?>(R.id.tv_score_home)?.let { AppUtils.setNumberText(it, score.toString()) }
     }
 }

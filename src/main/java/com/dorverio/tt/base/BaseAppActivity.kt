@@ -35,7 +35,7 @@ import com.imuxuan.floatingview.FloatingView
 import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.mqtt.MqttManager
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.web.WebActivity
 import com.dorverio.tt.utils.mqtt.CustomUserService
@@ -209,7 +209,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
         MqttManager.destroy()
         val intent = Intent(AppContextHolder.getContext(), CustomUserService::class.java)
         AppContextHolder.getContext().stopService(intent)
-        AesUtil.goLogin(this)
+        AppUtils.goLogin(this)
     }
 
     fun fetchShareDevices() {

@@ -16,7 +16,7 @@ import sdk.config.AppContextHolder
 
 import com.jaldetra.common.base.ActivityLife
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.qn.device.constant.CheckStatus
@@ -68,10 +68,10 @@ class BaseApplication : Application(), CameraXConfig.Provider {
             val checkStatus: CheckStatus = BleApi.lastStatus
             val appContext = applicationContext
             // Reuses an existing bleApi instead of creating a second one.
-            if (AesUtil.bleApi == null) {
-                AesUtil.bleApi = BleApi(appContext, null)
+            if (AppUtils.bleApi == null) {
+                AppUtils.bleApi = BleApi(appContext, null)
             }
-            AesUtil.bleApi?.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ConfigLogCallback)
+            AppUtils.bleApi?.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ConfigLogCallback)
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import app.util.UserSession
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.util.DeviceManager
 
 abstract class BaseLoginActivity : BaseAppActivity() {
@@ -15,7 +15,7 @@ abstract class BaseLoginActivity : BaseAppActivity() {
         // If UserSession.isLoggedIn() is false, log out and open login; super.onCreate still runs.
         if (!UserSession.isLoggedIn()) {
             DeviceManager.INSTANCE.logout()
-            AesUtil.goLogin(this)
+            AppUtils.goLogin(this)
             finish()
         }
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 class FabBehavior(context: Context, attrs: AttributeSet) : FloatingActionButton.Behavior(context, attrs) {
   /**
@@ -54,12 +54,12 @@ class FabBehavior(context: Context, attrs: AttributeSet) : FloatingActionButton.
     if(dyConsumed>0&&dyUnconsumed==0||dyConsumed==0&&dyUnconsumed>0)
     {
       // scrolling down
-      AesUtil.setVisibleAnimated(child, true)
+      AppUtils.setVisibleAnimated(child, true)
     }
     else if(dyConsumed<0&&dyUnconsumed==0||dyConsumed==0&&dyUnconsumed<0)
     {
       // scrolling up
-      AesUtil.setVisibleAnimated(child, false)
+      AppUtils.setVisibleAnimated(child, false)
     }
   }
 }

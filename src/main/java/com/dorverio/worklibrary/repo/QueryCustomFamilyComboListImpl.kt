@@ -1,9 +1,9 @@
 package com.dorverio.worklibrary.repo
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.ComboDto
 
 suspend fun queryCustomFamilyComboListImpl(): List<ComboDto> {
     // Sends no parameters and returns the list unsorted, in received order.
-    return AesUtil.aesDataList(RecipeRepo.api.queryCustomFamilyComboList())
+    return AppUtils.aesDataList(RecipeRepo.api.queryCustomFamilyComboList())
 }

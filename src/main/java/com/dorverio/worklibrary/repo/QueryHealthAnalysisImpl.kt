@@ -1,9 +1,9 @@
 package com.dorverio.worklibrary.repo
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.HealthAnalysis
 
 suspend fun queryHealthAnalysisImpl(): HealthAnalysis {
     // Single-object response, so this uses aesData, not aesDataList.
-    return AesUtil.aesData(RecipeRepo.api.queryHealthAnalysis())
+    return AppUtils.aesData(RecipeRepo.api.queryHealthAnalysis())
 }

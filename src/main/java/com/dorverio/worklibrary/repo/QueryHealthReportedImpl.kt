@@ -1,9 +1,9 @@
 package com.dorverio.worklibrary.repo
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 
 suspend fun queryHealthReportedImpl(): HealthReportedDto {
     // Single-object response; this request sends no query parameters.
-    return AesUtil.aesData(RecipeRepo.api.queryHealthReported())
+    return AppUtils.aesData(RecipeRepo.api.queryHealthReported())
 }

@@ -1,7 +1,7 @@
 package com.dorverio.worklibrary.repo
 
 import com.jaldetra.common.bean.InnerPage
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
 import app.util.KvStore
@@ -12,5 +12,5 @@ suspend fun queryK29CustomListImpl(vo: QueryK29CustomVo): InnerPage<CloudMenuBea
     // Only currentPageNo is read from vo; the page size is fixed at 10.
     val pageSize = 10
     // A missing userId is sent as an empty string rather than stopping the request.
-    return AesUtil.aesData(RecipeRepo.api.queryK29CustomList(KvStore.getString("userId", "") ?: "", pageNo, pageSize, LocaleUtils.getDeviceSn()))
+    return AppUtils.aesData(RecipeRepo.api.queryK29CustomList(KvStore.getString("userId", "") ?: "", pageNo, pageSize, LocaleUtils.getDeviceSn()))
 }

@@ -6,7 +6,7 @@ import app.util.KvStore
 import app.util.StringResolver
 import app.content.ContentStore
 import com.jaldetra.common.bean.InnerPage
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.DevicesBean
@@ -73,7 +73,7 @@ object RecipeRepo {
     suspend fun queryAllCategory(): Either<HttpErr, List<CategoryDto>> {
         // Only a non-empty list replaces the cached categories, so an empty success keeps the
         // previous list both in ContentStore and under "newCategoryList".
-        val result = AesUtil.safeApiCall { queryAllCategoryRequest() }
+        val result = AppUtils.safeApiCall { queryAllCategoryRequest() }
         if (result is Either.Right) {
             val list = result.value
             if (!list.isNullOrEmpty()) {
@@ -97,7 +97,7 @@ object RecipeRepo {
      * 获取设备的banner id
      */
     suspend fun queryBannerId(deviceModelId: String): Either<HttpErr, String> =
-        AesUtil.safeApiCall { queryBannerIdRequest(deviceModelId) }.also { result ->
+        AppUtils.safeApiCall { queryBannerIdRequest(deviceModelId) }.also { result ->
             if (result is Either.Right) {
                 // The banner id is stored under the raw device model id as key, so it shares the
                 // KvStore namespace with every other key here.
@@ -109,7 +109,7 @@ object RecipeRepo {
      * 某个banner id 对应的banner列表
      */
     suspend fun queryBannerList(bannerId: String): Either<HttpErr, List<BannerDto>> =
-        AesUtil.safeApiCall { queryBannerListRequest(bannerId) }.also { result ->
+        AppUtils.safeApiCall { queryBannerListRequest(bannerId) }.also { result ->
             if (result is Either.Right) {
                 KvStore.putString(bannerId, JsonUtils.toJsonString(result.value))
             }
@@ -119,7 +119,7 @@ object RecipeRepo {
      * 获取分类列表
      */
     suspend fun queryCategoryByParent(vo: QueryCategoryVo): Either<HttpErr, List<CategoryDto>> =
-        AesUtil.safeApiCall { queryCategoryByParentImpl(vo) }.also { result ->
+        AppUtils.safeApiCall { queryCategoryByParentImpl(vo) }.also { result ->
             if (result is Either.Right) {
                 val list = result.value
                 val parentId = vo.parentId
@@ -135,7 +135,7 @@ object RecipeRepo {
      * 查询菜谱套餐列表
      */
     suspend fun queryCustomFamilyComboList(): Either<HttpErr, List<ComboDto>> =
-        AesUtil.safeApiCall { queryCustomFamilyComboListImpl() }.also { result ->
+        AppUtils.safeApiCall { queryCustomFamilyComboListImpl() }.also { result ->
             if (result is Either.Right) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFamilyComboList size =${list.size}")
@@ -177,7 +177,7 @@ object RecipeRepo {
      * 查询宴席套餐列表
      */
     suspend fun queryCustomFeastComboList(): Either<HttpErr, List<SortRecipeList>> =
-        AesUtil.safeApiCall { queryCustomFeastComboListImpl() }.also { result ->
+        AppUtils.safeApiCall { queryCustomFeastComboListImpl() }.also { result ->
             if (result is Either.Right) {
                 val list = result.value
                 Log.d("LogX", "okhttp queryCustomFeastComboList size =${list.size}")
@@ -215,7 +215,7 @@ object RecipeRepo {
      * 通过设备型号查询videoId
      */
     suspend fun queryVideoIdList(vo: QueryVideoIdVo): Either<HttpErr, List<VideoIdDto>> =
-        AesUtil.safeApiCall { videoIdListRequest(vo) }.also { result ->
+        AppUtils.safeApiCall { videoIdListRequest(vo) }.also { result ->
             if (result is Either.Right) {
                 val list = result.value
                 // A list with fewer than two entries caches nothing. Position 0 maps to
@@ -244,7 +244,7 @@ object RecipeRepo {
      * 查询设备列表
      */
     suspend fun queryDevices(): Either<HttpErr, List<DevicesBean>> =
-        AesUtil.safeApiCall { queryDevicesImpl() }.also { result ->
+        AppUtils.safeApiCall { queryDevicesImpl() }.also { result ->
             if (result is Either.Right) {
                 // Device flags change only on success; after a failure the previous flags remain.
                 DeviceManager.instance.updateDeviceFlags(result.value)
@@ -255,7 +255,7 @@ object RecipeRepo {
      * 健康上报
      */
     suspend fun reportedHealth(dto: HealthReportedDto): Either<HttpErr, Boolean> =
-        AesUtil.safeApiCall { reportedHealthRequest(dto) }.also { result ->
+        AppUtils.safeApiCall { reportedHealthRequest(dto) }.also { result ->
             if (result is Either.Right) {
                 // The report is kept locally only after the server accepts it.
                 ContentStore.saveHealthReport(dto)
@@ -263,7 +263,7 @@ object RecipeRepo {
         }
 
     suspend fun queryHealthReported(): Either<HttpErr, HealthReportedDto> =
-        AesUtil.safeApiCall { queryHealthReportedImpl() }.also { result ->
+        AppUtils.safeApiCall { queryHealthReportedImpl() }.also { result ->
             if (result is Either.Right) {
                 val report = result.value
                 // A missing or non-numeric score parses to 0 and is not saved, so the last stored
@@ -279,7 +279,7 @@ object RecipeRepo {
         }
 
     suspend fun queryHealthAnalysis(): Either<HttpErr, HealthAnalysis> =
-        AesUtil.safeApiCall { queryHealthAnalysisImpl() }.also { result ->
+        AppUtils.safeApiCall { queryHealthAnalysisImpl() }.also { result ->
             if (result is Either.Right) {
                 // Unlike queryHealthReported, a non-numeric score here overwrites the stored score
                 // with 0.
@@ -288,21 +288,21 @@ object RecipeRepo {
         }
 
     suspend fun queryRecommendFamilyTitleList(): Either<HttpErr, List<String>> =
-        AesUtil.safeApiCall { familyTitleListRequest() }.also { result ->
+        AppUtils.safeApiCall { familyTitleListRequest() }.also { result ->
             if (result is Either.Right) {
                 KvStore.putString("familyList", JsonUtils.toJsonString(result.value))
             }
         }
 
     suspend fun queryRecommendFeastTitleList(): Either<HttpErr, List<String>> =
-        AesUtil.safeApiCall { feastTitleListRequest() }.also { result ->
+        AppUtils.safeApiCall { feastTitleListRequest() }.also { result ->
             if (result is Either.Right) {
                 KvStore.putString("feastList", JsonUtils.toJsonString(result.value))
             }
         }
 
     suspend fun queryRecommendFamilyComboRecipe(content: String): Either<HttpErr, List<CloudMenuBean>> =
-        AesUtil.safeApiCall { familyComboRecipeRequest(content) }.also { result ->
+        AppUtils.safeApiCall { familyComboRecipeRequest(content) }.also { result ->
             if (result is Either.Right) {
                 // Only results for content containing "一" are cached; others are returned without
                 // being stored.
@@ -314,7 +314,7 @@ object RecipeRepo {
 
 
     suspend fun queryRecommendFeastComboRecipe(content: String): Either<HttpErr, SortRecipeList> =
-        AesUtil.safeApiCall { feastComboRecipeRequest(content) }.also { result ->
+        AppUtils.safeApiCall { feastComboRecipeRequest(content) }.also { result ->
             if (result is Either.Right) {
                 // As with the family combo, only content containing "一" is cached.
                 if (content.contains("一")) {
@@ -324,7 +324,7 @@ object RecipeRepo {
         }
 
     suspend fun queryK29ShowList(): Either<HttpErr, List<CategoryDto>> =
-        AesUtil.safeApiCall { queryK29ShowListImpl() }.also { result ->
+        AppUtils.safeApiCall { queryK29ShowListImpl() }.also { result ->
             if (result is Either.Right) {
                 val list = result.value
 
@@ -348,7 +348,7 @@ object RecipeRepo {
         }
     
     suspend fun queryK29CustomList(vo: QueryK29CustomVo): Either<HttpErr, InnerPage<CloudMenuBean>> =
-        AesUtil.safeApiCall { queryK29CustomListImpl(vo) }.also { result ->
+        AppUtils.safeApiCall { queryK29CustomListImpl(vo) }.also { result ->
             if (result is Either.Right) {
                 val page = result.value
                 // Only the first request (page number 0 or 1) updates the flag and the list, so
@@ -368,58 +368,58 @@ object RecipeRepo {
     
 
     suspend fun queryPostDetail(id: String): Either<HttpErr, PostDetailDto> =
-        AesUtil.safeApiCall { postDetailRequest(id) }
+        AppUtils.safeApiCall { postDetailRequest(id) }
 
     /**
      * 社区帖子：列表、我的帖子（按状态）、发帖与修改、删除、撤销、点赞
      */
     suspend fun queryPost(vo: QueryPostVo): Either<HttpErr, InnerPage<PostDto>> =
-        AesUtil.safeApiCall { postListRequest(vo) }
+        AppUtils.safeApiCall { postListRequest(vo) }
 
     suspend fun queryPostByStatus(vo: QueryPostVo): Either<HttpErr, InnerPage<PostDto>> =
-        AesUtil.safeApiCall { postByStatusRequest(vo) }
+        AppUtils.safeApiCall { postByStatusRequest(vo) }
 
     suspend fun uploadPost(vo: UploadPostVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { uploadPostBody(vo) }
+        AppUtils.safeApiCall { uploadPostBody(vo) }
 
     suspend fun uploadFile(part: MultipartBody.Part): Either<HttpErr, String> =
-        AesUtil.safeApiCall { uploadFileRequest(part) }
+        AppUtils.safeApiCall { uploadFileRequest(part) }
 
     suspend fun uploadPostImage(image: MultipartBody.Part, imageWidth: Int, imageHeight: Int): Either<HttpErr, String> =
-        AesUtil.safeApiCall { uploadPostImageBody(image, imageWidth, imageHeight) }
+        AppUtils.safeApiCall { uploadPostImageBody(image, imageWidth, imageHeight) }
 
     suspend fun deletePost(vo: DeletePostVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { deletePostRequest(vo) }
+        AppUtils.safeApiCall { deletePostRequest(vo) }
 
     suspend fun revokePost(postId: String): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { revokePostRequest(postId) }
+        AppUtils.safeApiCall { revokePostRequest(postId) }
 
     suspend fun likePost(vo: LikeVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { likePostRequest(vo) }
+        AppUtils.safeApiCall { likePostRequest(vo) }
 
     /**
      * 帖子评论：列表、回复、发表（parentId "0" 为评论，否则为回复）、删除、点赞、举报
      */
     suspend fun queryComment(vo: QueryCommentVo): Either<HttpErr, InnerPage<CommentDto>> =
-        AesUtil.safeApiCall { queryCommentImpl(vo) }
+        AppUtils.safeApiCall { queryCommentImpl(vo) }
 
     suspend fun queryReply(vo: QueryReplyVo): Either<HttpErr, List<ReplyDto>> =
-        AesUtil.safeApiCall { replyRequest(vo) }
+        AppUtils.safeApiCall { replyRequest(vo) }
 
     suspend fun addComment(vo: AddCommentVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { addCommentRequest(vo) }
+        AppUtils.safeApiCall { addCommentRequest(vo) }
 
     suspend fun deleteComment(vo: DeleteCommentVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { deleteCommentRequest(vo) }
+        AppUtils.safeApiCall { deleteCommentRequest(vo) }
 
     suspend fun likeComment(vo: LikeVo): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { likeCommentRequest(vo) }
+        AppUtils.safeApiCall { likeCommentRequest(vo) }
 
     suspend fun reportComment(id: String): Either<HttpErr, Any> =
-        AesUtil.safeApiCall { reportCommentRequest(id) }
+        AppUtils.safeApiCall { reportCommentRequest(id) }
     
     suspend fun queryNutritionCategoryList() =
-        AesUtil.safeApiCall { nutritionCategoryListRequest() }.also { result ->
+        AppUtils.safeApiCall { nutritionCategoryListRequest() }.also { result ->
             if (result is Either.Right) {
                 KvStore.putString("NUTRITION_CATEGORY", JsonUtils.toJsonString(result.value))
             }
@@ -429,13 +429,13 @@ object RecipeRepo {
      * 获取视频列表
      */
     suspend fun queryVideoList(vo: QueryVideoVo): Either<HttpErr, List<VideoBean>> =
-        AesUtil.safeApiCall { videoListRequest(vo) }
+        AppUtils.safeApiCall { videoListRequest(vo) }
 
     /**
      * 获取简单菜谱列表
      */
     suspend fun queryEasyRecipeList(currentPage: Int) =
-        AesUtil.safeApiCall { queryEasyRecipeListImpl(currentPage) }.also { result ->
+        AppUtils.safeApiCall { queryEasyRecipeListImpl(currentPage) }.also { result ->
             if (result is Either.Right) {
                 // Only page 1 is cached, so the cache holds the first page's records alone.
                 if (currentPage == 1) {
@@ -448,25 +448,25 @@ object RecipeRepo {
      * 分类下的菜谱（分页）
      */
     suspend fun queryRecipeByCategoryId(categoryId: String?, pageNo: Int): Either<HttpErr, InnerPage<CloudMenuBean>> =
-        AesUtil.safeApiCall { recipeByCategoryIdRequest(categoryId, pageNo) }
+        AppUtils.safeApiCall { recipeByCategoryIdRequest(categoryId, pageNo) }
 
     /**
      * 所选菜谱生成语音口令
      */
     suspend fun queryRecipeCode(vo: QueryCodeVo): Either<HttpErr, String> =
-        AesUtil.safeApiCall { recipeCodeRequest(vo) }
+        AppUtils.safeApiCall { recipeCodeRequest(vo) }
 
     /**
      * 百度 -- 获取 token（识图前；baiDuTokenRequest caches it for the upload）
      */
     suspend fun getBaiDuToken(vo: RequestTokenVo): Either<HttpErr, BaiDuToken> =
-        AesUtil.safeApiCall { baiDuTokenRequest(vo) }
+        AppUtils.safeApiCall { baiDuTokenRequest(vo) }
 
     /**
      * 百度 -- 上传图片识别
      */
     suspend fun uploadBaiDuImage(vo: BaiDuImageVo): Either<HttpErr, VisResult> =
-        AesUtil.safeApiCall { uploadBaiDuImageRequest(vo) }
+        AppUtils.safeApiCall { uploadBaiDuImageRequest(vo) }
 
     /**
      * The API is built on first use, not when RecipeRepo is first loaded.

@@ -1,6 +1,6 @@
 package com.dorverio.worklibrary.repo
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.PutImgBean
 import okhttp3.MultipartBody
 
@@ -8,5 +8,5 @@ import okhttp3.MultipartBody
 suspend fun uploadPostImageBody(image: MultipartBody.Part, imageWidth:Int, imageHeight:Int): String {
     // Appends the size as "#_" fields, so width 800 and height 600 give the link followed by
     // "#_800#_600".
-    return "${AesUtil.unwrap<PutImgBean>(RecipeRepo.api.uploadImage(image)).link}#_${imageWidth}#_${imageHeight}"
+    return "${AppUtils.unwrap<PutImgBean>(RecipeRepo.api.uploadImage(image)).link}#_${imageWidth}#_${imageHeight}"
 }

@@ -15,7 +15,7 @@ import com.dorverio.dove.DoveDispatcher
 import com.dorverio.dove.DoveSender
 import com.dorverio.dove.bean.BookingBean
 import com.dorverio.dove.mqtt.MqttManager
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.bean.CloudMenuDetailBean
 import com.dorverio.worklibrary.bean.DevicesBean
@@ -78,7 +78,7 @@ class DeviceManager {
      * 获取当前操作人
      */
     fun getOperatorInProgress(
-        scope: CoroutineScope = AesUtil.defaultScope(),
+        scope: CoroutineScope = AppUtils.defaultScope(),
         onComplete: (Boolean) -> Unit
     ) {
         // This checks the sn from LocaleUtils, not the deviceSn field, which may already be "".

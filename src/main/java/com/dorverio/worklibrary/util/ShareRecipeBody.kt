@@ -8,7 +8,7 @@ import app.util.LogUtil
 import app.util.ToastHelper
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.base.WorkConstant
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -33,7 +33,7 @@ suspend fun shareRecipeBody(
         try {
             // The image is fetched and decoded on the IO dispatcher; a failed fetch or decode ends
             // in the catch below.
-            val bitmap = AesUtil.runWithContext(Dispatchers.IO) {
+            val bitmap = AppUtils.runWithContext(Dispatchers.IO) {
                 // 获取图片Bitmap
                 if (recipeImg.isNullOrEmpty()){
                     // Without an image URL the app logo becomes the thumbnail.

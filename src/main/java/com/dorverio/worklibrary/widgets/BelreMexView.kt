@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.util.StringResolver
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.dove.DoveDispatcher
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 import com.dorverio.worklibrary.util.DeviceManager
 
@@ -33,7 +33,7 @@ class BelreMexView  : FrameLayout {
      */
     fun setTime(bookingTime:Long?){
 
-        (findViewById<AppCompatTextView>(R.id.tv_run_time)?:return).text = AesUtil.formatTime(bookingTime?:0L)
+        (findViewById<AppCompatTextView>(R.id.tv_run_time)?:return).text = AppUtils.formatTime(bookingTime?:0L)
 
     }
 

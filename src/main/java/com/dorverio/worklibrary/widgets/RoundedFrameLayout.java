@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import lib.view.round.corner.RoundedHelper;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.dorverio.worklibrary.R;
 
 import java.util.Objects;
@@ -322,13 +322,13 @@ public class RoundedFrameLayout extends FrameLayout {
     }
 
     /**
-     * The argument is in dp and is converted through AesUtil.dp2px, while the XML rStrokeWidth is
+     * The argument is in dp and is converted through AppUtils.dp2px, while the XML rStrokeWidth is
      * already in pixels.
      */
     public void setStrokeWidth(float strokeWidth) {
         Context helperContext = mHelper.context;
         if (helperContext != null) {
-            mHelper.strokeWidth = AesUtil.dp2px(helperContext, strokeWidth);
+            mHelper.strokeWidth = AppUtils.dp2px(helperContext, strokeWidth);
             mHelper.setStroke(mHelper.strokeWidth, mHelper.strokeColor);
         }
     }

@@ -13,7 +13,7 @@ import sdk.config.AppContextHolder
 
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.card.MaterialCardView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 import com.dorverio.tt.ui.group.videos.VideoAdapter
 import com.dorverio.worklibrary.bean.VideoBean
@@ -56,7 +56,7 @@ class VideoCard @JvmOverloads constructor(
             // Null or blank text leaves the current title as it is.
             if(it.isBlank()) return@let
             findViewById<AppCompatTextView>(R.id.tv_card_title)?.let { view ->
-                AesUtil.browErr(view, it)
+                AppUtils.browErr(view, it)
             }
         }
 

@@ -5,7 +5,7 @@ import app.util.StringResolver
 import com.jaldetra.common.R
 import com.jaldetra.common.bean.CodeException
 import com.google.gson.JsonSyntaxException
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import java.io.IOException
 import java.net.ConnectException
 import kotlinx.coroutines.CancellationException
@@ -18,7 +18,7 @@ object HttpRequest {
 
     //接口请求
     fun doRequest(
-        scope: CoroutineScope? = AesUtil.defaultScope(),
+        scope: CoroutineScope? = AppUtils.defaultScope(),
         start: (() -> Unit)? = null,
         request: suspend () -> Unit,
         error: ((CodeException) -> Unit)? = null,

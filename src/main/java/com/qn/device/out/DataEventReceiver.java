@@ -17,7 +17,7 @@ import base.scale.api.listener.SecureBroadcastConfig;
 import base.scale.api.model.QNScaleStoreData;
 
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScaleData;
 import com.qingniu.scale.model.ScaleMeasuredBean;
 import com.yl.pack.YLPacker;
@@ -200,7 +200,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                             /**
                              * 把测量数据保存到本地
                              */
-                            AesUtil.saveMeasuredBean(context, adjustedBean);
+                            AppUtils.saveMeasuredBean(context, adjustedBean);
                             adjusted = true;
                         } catch (Exception e) {
                         }
@@ -211,7 +211,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                                 logE(tempData.tag, "adjustVisitorData, hmac 传入的加密字符串有错误\n" +
                                         "hamc: " + hmac);
                             }
-                            AesUtil.saveMeasuredBean(context, data);
+                            AppUtils.saveMeasuredBean(context, data);
                         }
                     }
                     logE(TAG, "准备发送数据 mac: " + mCurMac);

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import app.ble.log.LogUtil;
 import app.ble.scale.ScaleAdvertParser;
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.qnble.scanner.ScanResult;
 import com.qingniu.scale.model.WspOTAInfo;
 import sdk.config.AppContextHolder;
@@ -115,7 +115,7 @@ public class QNBleDevice implements Parcelable {
                 int wspRegisteredCount = 0;
                 if (countModelId == 131 || countModelId == 132) {
                     byte[] wspManufacturerSpecificData = (byte[]) scanResult.b.c.valueAt(0);
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(wspManufacturerSpecificData) + ",已注册数为：" + wspManufacturerSpecificData[3]});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(wspManufacturerSpecificData) + ",已注册数为：" + wspManufacturerSpecificData[3]});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
@@ -134,7 +134,7 @@ public class QNBleDevice implements Parcelable {
                         // shift drops sign-extended bits, so a negative byte still yields 0 or 1.
                         int supportBowInt = sparseArrayFirstValue[8] >> 3 & 0x01;
                         supportBow = supportBowInt == 1;
-                        String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(sparseArrayFirstValue) + ",是否支持bow协议：" + supportBow});
+                        String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(sparseArrayFirstValue) + ",是否支持bow协议：" + supportBow});
                         if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
@@ -151,7 +151,7 @@ public class QNBleDevice implements Parcelable {
                 boolean supportEightEl = false;
                 if(eightElModelId == 131 || eightElModelId == 132) {
                     byte[] wspManufacturerSpecificData = (byte[]) scanResult.b.c.valueAt(0);
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(wspManufacturerSpecificData)});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(wspManufacturerSpecificData)});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
@@ -186,7 +186,7 @@ public class QNBleDevice implements Parcelable {
                     if(wspManufacturerSpecificData.length>18) {
                         // Bit 2 of byte 18 marks device-info reading, so 0x04 gives 1.
                         int wspInfoOff= (wspManufacturerSpecificData[18]>>2) & 0x01;
-                        String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(wspManufacturerSpecificData) + " 是否支持设备信息读取："+wspInfoOff});
+                        String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(wspManufacturerSpecificData) + " 是否支持设备信息读取："+wspInfoOff});
                         if (LogUtil.enabled) {
                             Log.e("qn-ble-log", log);
                         }
@@ -209,7 +209,7 @@ public class QNBleDevice implements Parcelable {
                 if(snModelId == 131|| snModelId == 132) {
                     byte[] itemWspManufacturerSpecificData = (byte[]) scanResult.b.c.valueAt(0);
 
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(itemWspManufacturerSpecificData)});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(itemWspManufacturerSpecificData)});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
@@ -232,7 +232,7 @@ public class QNBleDevice implements Parcelable {
                 if(antiSlipModelId == 131|| antiSlipModelId == 132) {
                     byte[] itemWspManufacturerSpecificData = (byte[]) scanResult.b.c.valueAt(0);
 
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(itemWspManufacturerSpecificData)});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(itemWspManufacturerSpecificData)});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
@@ -258,7 +258,7 @@ public class QNBleDevice implements Parcelable {
                 // read.
                 if( ScaleAdvertParser.parseModelId(scanResult) == 131) {
                     byte[] itemWspManufacturerSpecificData =  (byte[])scanResult.b.c.valueAt(0);
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "isWspSupportOTA wsp广播为：" + AesUtil.bytesToHexString(itemWspManufacturerSpecificData)});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "isWspSupportOTA wsp广播为：" + AppUtils.bytesToHexString(itemWspManufacturerSpecificData)});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }
@@ -307,7 +307,7 @@ public class QNBleDevice implements Parcelable {
                 if(otaModelId == 131 || otaModelId == 132 ) {
                     itemWspOTAInfo = new WspOTAInfo();
                     byte[] itemWspManufacturerSpecificData =  (byte[])scanResult.b.c.valueAt(0);
-                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AesUtil.bytesToHexString(itemWspManufacturerSpecificData)});
+                    String log = LogUtil.format(new Object[]{"ScaleBleUtils", "wsp广播为：" + AppUtils.bytesToHexString(itemWspManufacturerSpecificData)});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", log);
                     }

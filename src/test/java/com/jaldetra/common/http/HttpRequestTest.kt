@@ -3,7 +3,7 @@ package com.jaldetra.common.http
 import org.robolectric.RuntimeEnvironment
 import sdk.config.AppContextHolder
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.HttpErr
 import com.jaldetra.common.R
 import com.jaldetra.common.bean.CodeException as BeanCodeException
@@ -68,10 +68,10 @@ class HttpRequestTest {
 
     @Test
     fun safeApiCallGivesTheValueOrTheServerError() = runBlocking {
-        assertEquals(Either.Right("recipes"), AesUtil.safeApiCall { "recipes" })
+        assertEquals(Either.Right("recipes"), AppUtils.safeApiCall { "recipes" })
         assertEquals(
             Either.Left(HttpErr(403, "refused")),
-            AesUtil.safeApiCall<String> { throw BeanCodeException(403, "refused") }
+            AppUtils.safeApiCall<String> { throw BeanCodeException(403, "refused") }
         )
     }
 }

@@ -15,7 +15,7 @@ import app.scale.state.ScaleConfigHolder;
 import app.scale.state.VisitUserHolder;
 import app.scale.va.ScaleBleVaManager;
 
-import com.dorverio.dove.utils.AesUtil;
+import com.dorverio.dove.utils.AppUtils;
 import com.qingniu.scale.model.BleScale;
 import com.qingniu.scale.model.BleScaleConfig;
 import com.qingniu.scale.model.BleScaleData;
@@ -90,9 +90,9 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
      * heart rate, and stamps the current time rather than a time from the packet.
      */
     public static ScaleMeasuredBean decodeMeasurement(VADecoderImpl decoder, byte[] packet) {
-        double weight = decoder.multiplyToRange(AesUtil.readUInt16(packet[5], packet[6]), decoder.weightPrecision);
-        int resistance = AesUtil.readUInt16(packet[7], packet[8]);
-        int secondResistance = AesUtil.readUInt16(packet[9], packet[10]);
+        double weight = decoder.multiplyToRange(AppUtils.readUInt16(packet[5], packet[6]), decoder.weightPrecision);
+        int resistance = AppUtils.readUInt16(packet[7], packet[8]);
+        int secondResistance = AppUtils.readUInt16(packet[9], packet[10]);
         if (resistance >= '\uea60') {
             resistance = 0;
         }
@@ -112,7 +112,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
         }
         // Body fat is in tenths: raw 235 gives 23.5. Heart rate is read as an unsigned byte, and
         // only when the flag is on.
-        double bodyfat = (double) AesUtil.readUInt16(packet[11], packet[12]) * 0.1D;
+        double bodyfat = (double) AppUtils.readUInt16(packet[11], packet[12]) * 0.1D;
         int heartRate = 0;
         if (decoder.hasHeartRate) {
             heartRate = packet[13] & 255;
@@ -201,8 +201,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         } else {
                             userMask = 1 | 1 << index;
                         }
-                        byte[] maskBytes = AesUtil.intToBytes(userMask, 2);
-                        byte[] command = AesUtil.buildCommand(34, this.userIndex, maskBytes[0], maskBytes[1]);
+                        byte[] maskBytes = AppUtils.intToBytes(userMask, 2);
+                        byte[] command = AppUtils.buildCommand(34, this.userIndex, maskBytes[0], maskBytes[1]);
                         ((ScaleBleVaManager) this.callback5).writeBleData(uuid, command);
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("发送读取用户存储数据指令：")));
                         if (LogUtil.enabled)
@@ -258,7 +258,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     return;
                 }
                 byte weightState = payload[4];
-                double weight = this.multiplyToRange(AesUtil.readUInt16(payload[5], payload[6]), this.weightPrecision);
+                double weight = this.multiplyToRange(AppUtils.readUInt16(payload[5], payload[6]), this.weightPrecision);
                 // State 0 is real-time weight, 1 is body-fat measuring and 2 is final. Other
                 // values are ignored.
                 if (weightState == 0) {
@@ -320,7 +320,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 msg = LogUtil.joinArgs("VADecoderImpl", "本次测量完成");
                 if (LogUtil.enabled)
                     Log.e("qn-ble-log", msg);
-                byte[] ack = AesUtil.buildAck(this.userIndex, 16);
+                byte[] ack = AppUtils.buildAck(this.userIndex, 16);
                 ((ScaleBleVaManager) this.callback5).writeBleData(uuid, ack);
                 Handler handler = this.mainHandler;
                 Runnable task = new Runnable() {
@@ -452,7 +452,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     measureMode = 1;
                 }
 
-                byte[] command = AesUtil.buildCommand(19, this.userIndex, measureMode, configParam, customFlags, 0, 0);
+                byte[] command = AppUtils.buildCommand(19, this.userIndex, measureMode, configParam, customFlags, 0, 0);
                 ((ScaleBleVaManager) this.callback5).writeBleData(uuid, command);
                 break;
             }
@@ -475,7 +475,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                 // rebroadcast the start-interacting and config-result events.
                 if (!this.isTimeSynced) {
                     this.isTimeSynced = true;
-                    byte[] timeCommand = AesUtil.buildTimeSync(this.userIndex, System.currentTimeMillis());
+                    byte[] timeCommand = AppUtils.buildTimeSync(this.userIndex, System.currentTimeMillis());
                     ((ScaleBleVaManager) this.callback5).writeBleData(null, timeCommand);
                 }
 
@@ -516,7 +516,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         msg = LogUtil.joinArgs("VADecoderImpl", "本次测量完成");
                         if (LogUtil.enabled)
                             Log.e("qn-ble-log", msg);
-                        byte[] ack = AesUtil.buildAck(this.userIndex, 16);
+                        byte[] ack = AppUtils.buildAck(this.userIndex, 16);
                         ((ScaleBleVaManager) this.callback5).writeBleData(uuid, ack);
                         Handler handler = this.mainHandler;
                         Runnable task = new Runnable() {
@@ -581,8 +581,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
 
                         int sex = this.user.gender == 1 ? 0 : 1;
                         int age = this.user.d();
-                        byte[] heightBytes = AesUtil.intToBytes(this.user.height * 10, 2);
-                        byte[] command = AesUtil.buildCommand(160, 4, userMask, 0, 0, sex,
+                        byte[] heightBytes = AppUtils.intToBytes(this.user.height * 10, 2);
+                        byte[] command = AppUtils.buildCommand(160, 4, userMask, 0, 0, sex,
                                 age, heightBytes[0], heightBytes[1], this.user.m);
                         msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("deleteUser: ")));
                         if (LogUtil.enabled)
@@ -647,9 +647,9 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     }
 
                     double weight = multiplyToRange(
-                            AesUtil.readUInt16(payload[10], payload[11]), this.weightPrecision);
-                    int resistance = AesUtil.readUInt16(payload[12], payload[13]);
-                    int secondResistance = AesUtil.readUInt16(payload[14], payload[15]);
+                            AppUtils.readUInt16(payload[10], payload[11]), this.weightPrecision);
+                    int resistance = AppUtils.readUInt16(payload[12], payload[13]);
+                    int secondResistance = AppUtils.readUInt16(payload[14], payload[15]);
                     if (resistance >= '\uea60') {
                         resistance = 0;
                     }
@@ -657,7 +657,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     if (secondResistance >= '\uea60') {
                         secondResistance = 0;
                     }
-                    double bodyfat = (double) AesUtil.readUInt16(payload[16], payload[17]) * 0.1D;
+                    double bodyfat = (double) AppUtils.readUInt16(payload[16], payload[17]) * 0.1D;
                     BleScaleData scaleData = this.buildScaleData(weight, new Date(measureTime), resistance, secondResistance, false);
                     scaleData.setMethod(this.scale.c);
                     ScaleMeasuredBean scaleMeasuredBean = this.createMeasuredBean(scaleData, this.user.clone());
@@ -713,9 +713,9 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                     int totalCNT = part1[3] & 255;
                     int curCNT = part1[4] & 255;
                     int storeUserIndex = part1[5] & 255;
-                    double weight = multiplyToRange(AesUtil.readUInt16(part1[10], part1[11]), weightPrecision);
-                    int resistance = AesUtil.readUInt16(part1[12], part1[13]);
-                    int secondResistance = AesUtil.readUInt16(part1[14], part1[15]);
+                    double weight = multiplyToRange(AppUtils.readUInt16(part1[10], part1[11]), weightPrecision);
+                    int resistance = AppUtils.readUInt16(part1[12], part1[13]);
+                    int secondResistance = AppUtils.readUInt16(part1[14], part1[15]);
                     if (resistance >= '\uea60') {
                         resistance = 0;
                     }
@@ -724,7 +724,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
                         secondResistance = 0;
                     }
 
-                    double bodyfat = 0.1D * (double) AesUtil.readUInt16(part1[16], part1[17]);
+                    double bodyfat = 0.1D * (double) AppUtils.readUInt16(part1[16], part1[17]);
                     long seconds = 0L;
                     for (int offset = 0; offset < 4; offset++) {
                         seconds |= (long) (part1[offset + 6] & 255) << offset * 8;
@@ -770,9 +770,9 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
      */
     public final void applyBodyMetrics(byte[] packet, ScaleMeasuredBean scaleMeasuredBean) {
         BleScaleData scaleData = scaleMeasuredBean.scaleData;
-        scaleData.setBmi((double) AesUtil.readUInt16(packet[3], packet[4]) * 0.1D);
-        scaleData.setWater((double) AesUtil.readUInt16(packet[5], packet[6]) * 0.1D);
-        int muscleMassValue = AesUtil.readUInt16(packet[7], packet[8]);
+        scaleData.setBmi((double) AppUtils.readUInt16(packet[3], packet[4]) * 0.1D);
+        scaleData.setWater((double) AppUtils.readUInt16(packet[5], packet[6]) * 0.1D);
+        int muscleMassValue = AppUtils.readUInt16(packet[7], packet[8]);
         // With unit flag 1, the raw value is a percentage of the weight in tenths: weight 70.0 and
         // raw 400 give 70.0 × 40.0 / 100 = 28.0. Otherwise it is the mass in hundredths, so raw
         // 2800 gives 28.00.
@@ -784,8 +784,8 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
         // Integer division drops the fraction: raw 95 gives 9.
         scaleData.setVisfat((packet[9] & 255) / 10);
         scaleData.setBodyAge(packet[10] & 255);
-        scaleData.setBmr(AesUtil.readUInt16(packet[11], packet[12]));
-        scaleData.setProtein((double) AesUtil.readUInt16(packet[13], packet[14]) * 0.1D);
+        scaleData.setBmr(AppUtils.readUInt16(packet[11], packet[12]));
+        scaleData.setProtein((double) AppUtils.readUInt16(packet[13], packet[14]) * 0.1D);
     }
 
     /**
@@ -799,22 +799,22 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
         if (this.hasHeartRate) {
             scaleData.setHeartIndex(packet[3] & 255);
         }
-        int value = AesUtil.readUInt16(packet[4], packet[5]);
+        int value = AppUtils.readUInt16(packet[4], packet[5]);
         // Bone and LBM follow the same unit rule as muscle mass in applyBodyMetrics.
         if (this.weightUnitFlag == 1) {
             scaleData.setBone(scaleData.getWeight() * ((double) value * 0.1D) / 100.0D);
         } else {
             scaleData.setBone((double) value * 0.01D);
         }
-        value = AesUtil.readUInt16(packet[6], packet[7]);
+        value = AppUtils.readUInt16(packet[6], packet[7]);
         if (this.weightUnitFlag == 1) {
             scaleData.setLbm(scaleData.getWeight() * ((double) value * 0.1D) / 100.0D);
         } else {
             scaleData.setLbm((double) value * 0.01D);
         }
-        scaleData.setSubfat((double) AesUtil.readUInt16(packet[8], packet[9]) * 0.1D);
-        scaleData.setMuscle((double) AesUtil.readUInt16(packet[10], packet[11]) * 0.1D);
-        scaleData.setScore((double) AesUtil.readUInt16(packet[12], packet[13]) * 0.1D);
+        scaleData.setSubfat((double) AppUtils.readUInt16(packet[8], packet[9]) * 0.1D);
+        scaleData.setMuscle((double) AppUtils.readUInt16(packet[10], packet[11]) * 0.1D);
+        scaleData.setScore((double) AppUtils.readUInt16(packet[12], packet[13]) * 0.1D);
         scaleData.setBodyShape(packet[14] & 255);
     }
 
@@ -824,7 +824,7 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
         int sex = this.user.gender == 1 ? 0 : 1;
         int age = this.user.d();
         // Height is sent in tenths, e.g. 170 becomes 1700, split into two bytes.
-        byte[] heightBytes = AesUtil.intToBytes(this.user.height * 10, 2);
+        byte[] heightBytes = AppUtils.intToBytes(this.user.height * 10, 2);
 
         int slot;
         int firstByte;
@@ -842,20 +842,20 @@ public class VADecoderImpl extends ScaleDecoder implements BroadcastScaleDecoder
             slot = this.user.index;
             byte[] valueBytes;
             if (slot <= 0) {
-                valueBytes = AesUtil.intToBytes(this.user.secret, 2);
+                valueBytes = AppUtils.intToBytes(this.user.secret, 2);
                 firstByte = valueBytes[0];
                 secondByte = valueBytes[1];
                 slot = 0;
                 syncType = 1;
             } else {
-                valueBytes = AesUtil.intToBytes(this.user.secret, 2);
+                valueBytes = AppUtils.intToBytes(this.user.secret, 2);
                 firstByte = valueBytes[0];
                 secondByte = valueBytes[1];
                 syncType = 2;
             }
         }
 
-        byte[] command = AesUtil.buildCommand(160, syncType, slot, firstByte, secondByte, sex, age,
+        byte[] command = AppUtils.buildCommand(160, syncType, slot, firstByte, secondByte, sex, age,
                 heightBytes[0], heightBytes[1], this.user.m, this.user.q);
         String msg = LogUtil.joinArgs("VADecoderImpl", ByteUtils.appendHex(command, ByteUtils.newBuilder("syncUserInfo: ")));
         if (LogUtil.enabled)

@@ -3,7 +3,7 @@ package app.post.detail.comment.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.jidcoo.android.widget.commentview.callback.CustomCommentItemCallback
@@ -40,24 +40,24 @@ class CommentViewProvider(val listener: CommentClickListener) : CustomCommentIte
         // Null or blank content takes the first branch. The other branch sets every flag back
         // first, because a recycled row may last have shown a blank comment.
         if (comment.content.isNullOrBlank()) {
-            AesUtil.setGone(v.iv_avatar, true)
-            AesUtil.setGone(v.iv_like, true)
-            AesUtil.setGone(v.tv_nickname, true)
-            AesUtil.setGone(v.view_menu, true)
-            AesUtil.setGone(v.view_replies, true)
-            AesUtil.setGone(v.view_reply, true)
-            AesUtil.setGone(v.tv_time, true)
-            AesUtil.setGone(newView, true)
+            AppUtils.setGone(v.iv_avatar, true)
+            AppUtils.setGone(v.iv_like, true)
+            AppUtils.setGone(v.tv_nickname, true)
+            AppUtils.setGone(v.view_menu, true)
+            AppUtils.setGone(v.view_replies, true)
+            AppUtils.setGone(v.view_reply, true)
+            AppUtils.setGone(v.tv_time, true)
+            AppUtils.setGone(newView, true)
         } else {
-            AesUtil.setGone(newView, false)
-            AesUtil.setGone(v.iv_avatar, false)
-            AesUtil.setGone(v.iv_like, false)
-            AesUtil.setGone(v.tv_nickname, false)
-            AesUtil.setGone(v.view_menu, false)
-            AesUtil.setGone(v.view_replies, false)
-            AesUtil.setGone(v.view_reply, false)
-            AesUtil.setGone(v.tv_time, false)
-            AesUtil.loadImage(v.iv_avatar, comment.avatarUrl, 100F)
+            AppUtils.setGone(newView, false)
+            AppUtils.setGone(v.iv_avatar, false)
+            AppUtils.setGone(v.iv_like, false)
+            AppUtils.setGone(v.tv_nickname, false)
+            AppUtils.setGone(v.view_menu, false)
+            AppUtils.setGone(v.view_replies, false)
+            AppUtils.setGone(v.view_reply, false)
+            AppUtils.setGone(v.tv_time, false)
+            AppUtils.loadImage(v.iv_avatar, comment.avatarUrl, 100F)
             v.tv_nickname.text = comment.showNickname()
             if (comment.isLike) {
                 v.iv_like.setImageResource(R.drawable.ic_liked2)
@@ -69,14 +69,14 @@ class CommentViewProvider(val listener: CommentClickListener) : CustomCommentIte
             v.view_replies.setOnClickListener(CommentLikeClickListener(this, comment))
             v.tv_like_count.text = comment.likeNum.toString()
             v.tv_content.text = comment.content
-            v.tv_time.text = AesUtil.toReadTime(comment.createTime)
+            v.tv_time.text = AppUtils.toReadTime(comment.createTime)
             // This must follow the reset above. With a count of 0 or less, view_replies always
             // gets true and showReply is ignored. Above 0, showReply alone decides.
             if (comment.secondLevelEvaluateCount > 0) {
                 v.tv_reply_count.text = comment.secondLevelEvaluateCount.toString()
-                AesUtil.setGone(v.view_replies, comment.showReply)
+                AppUtils.setGone(v.view_replies, comment.showReply)
             } else {
-                AesUtil.setGone(v.view_replies, true)
+                AppUtils.setGone(v.view_replies, true)
             }
         }
         return newView

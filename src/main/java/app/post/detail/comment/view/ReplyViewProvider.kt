@@ -3,7 +3,7 @@ package app.post.detail.comment.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.dto.ReplyDto
 import com.jidcoo.android.widget.commentview.callback.CustomReplyItemCallback
@@ -36,7 +36,7 @@ class ReplyViewProvider(val listener: ReplyClickListener2) : CustomReplyItemCall
         }
         newView.setOnLongClickListener(ReplyLongClickListener(this, reply))
         // Every field is rebound on each call because rows are recycled between replies.
-        AesUtil.loadImage(v.iv_avatar, reply.avatarUrl, 100F)
+        AppUtils.loadImage(v.iv_avatar, reply.avatarUrl, 100F)
         v.tv_nickname.text = reply.showNickname()
         if (reply.isLike) {
             v.iv_like.setImageResource(R.drawable.ic_liked2)
@@ -45,12 +45,12 @@ class ReplyViewProvider(val listener: ReplyClickListener2) : CustomReplyItemCall
         }
         // The flag is the inverse of isLastChild, so the last reply in a group differs from the
         // rest.
-        AesUtil.setGone(v.view_divider, !isLastChild)
+        AppUtils.setGone(v.view_divider, !isLastChild)
         v.view_like.setOnClickListener(ReplyLikeClickListener(this, reply))
         v.view_reply.setOnClickListener(ReplyClickListener(this, reply))
         v.tv_like_count.text = reply.likeNum.toString()
         v.tv_content.text = reply.content
-        v.tv_time.text = AesUtil.toReadTime(reply.createTime)
+        v.tv_time.text = AppUtils.toReadTime(reply.createTime)
         return newView
     }
 }

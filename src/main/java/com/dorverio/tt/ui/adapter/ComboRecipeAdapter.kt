@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
@@ -29,7 +29,7 @@ class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.lay
 
     override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
         holder.setText(R.id.tv_workTitle, item.defaultName)
-        holder.setText(R.id.tv_time, AesUtil.workBrief(item))
+        holder.setText(R.id.tv_time, AppUtils.workBrief(item))
         Glide.with(context).load(item.portraitImageUrl)
             .placeholder(2131689555)
             .error(2131689555)
@@ -38,10 +38,10 @@ class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.lay
         // Both branches set the checkbox visibility, because a recycled row keeps the state of the
         // last item bound to it.
         if (selectionMode) {
-            AesUtil.setVisible(holder.getView<View>(R.id.checkBox), true)
+            AppUtils.setVisible(holder.getView<View>(R.id.checkBox), true)
             holder.getView<View>(R.id.checkBox).isSelected = !selectedIds.contains(item.id)
         } else {
-            AesUtil.setVisible(holder.getView<View>(R.id.checkBox), false)
+            AppUtils.setVisible(holder.getView<View>(R.id.checkBox), false)
         }
         val slLable = holder.getView<SlantedTextView>(R.id.sl_lable)
         // freeStatus 1 shows the user label and 2 shows the VIP label. Any other value hides the

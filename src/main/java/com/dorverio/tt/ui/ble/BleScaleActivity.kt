@@ -34,7 +34,7 @@ import app.util.ToastHelper
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.viewmodel.BleScaleViewModel
@@ -141,7 +141,7 @@ class BleScaleActivity : BaseLoginActivity() {
 
     override fun finish() {
         // resultBundle stays null unless the health report upload succeeded.
-        AesUtil.setActivityResult(this, resultBundle)
+        AppUtils.setActivityResult(this, resultBundle)
         super.finish()
     }
 

@@ -29,7 +29,7 @@ import sdk.util.DeviceRegistry
 import app.ble.log.LogUtil as QnLog
 import com.alibaba.fastjson.JSON
 import sdk.config.AppContextHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.BleUserBean
 import com.qingniu.qnble.scanner.ScanConfig
 import com.qingniu.scale.model.BleScale
@@ -89,16 +89,16 @@ class BleScaleManager {
     var autoConnect = false // 控制是否自动连接
 
     /**
-     * Created once, on first use, and stored in AesUtil.qnBleApi. Any other code that reads that
+     * Created once, on first use, and stored in AppUtils.qnBleApi. Any other code that reads that
      * field gets the same instance, and an instance already stored there is reused rather than
      * replaced.
      */
     val mQNBleApi: BleApi by lazy {
         val applicationContext = AppContextHolder.application().applicationContext
-        if (AesUtil.qnBleApi == null) {
-            AesUtil.qnBleApi = BleApi(applicationContext, null)
+        if (AppUtils.qnBleApi == null) {
+            AppUtils.qnBleApi = BleApi(applicationContext, null)
         }
-        AesUtil.qnBleApi!!
+        AppUtils.qnBleApi!!
     }
 
     var user: QNUser? = null
@@ -563,7 +563,7 @@ class BleScaleManager {
                 (api.context.getApplicationInfo().targetSdkVersion > 30) && (Build.VERSION.SDK_INT > 30)
             val context = api.context
             if (sdkVersion) { // Android 11（30）以上
-                AesUtil.startScanService(context, "qn-sdk-scan", sdkVersion)
+                AppUtils.startScanService(context, "qn-sdk-scan", sdkVersion)
             } else {
                 // android 11（30）及以下通过广播启动扫描
                 val scanId = "qn-sdk-scan"
@@ -600,7 +600,7 @@ class BleScaleManager {
         val api = mQNBleApi
         // Nothing is set unless BLE is supported and the init flag checked at 537 is true. A null
         // listener is only logged; the handler's previous listener is not cleared.
-        if (!AesUtil.isBleSupported(api.context)) {
+        if (!AppUtils.isBleSupported(api.context)) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--手机设备不支持蓝牙BLE")
         } else if (!BleApi.sdkInitialized) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setBleConnectionChangeListener--还未初始化就调用了此方法")
@@ -624,7 +624,7 @@ class BleScaleManager {
         // registered: o for measurement data and p for user and scale events. Both listen for the
         // connection-state action.
         val api = mQNBleApi
-        if (!AesUtil.isBleSupported(api.context)) {
+        if (!AppUtils.isBleSupported(api.context)) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setDataListener--手机设备不支持蓝牙BLE")
         } else if (listener == null) {
             logQn("QNBleApi-qnsdkX-2.7.5", "setDataListener--listener==null")
@@ -1209,7 +1209,7 @@ class BleScaleManager {
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--开启va蓝牙体脂秤连接服务")
         } else {
             qnScale.q = qnBleDevice.protocolVersion
-            AesUtil.startWspScaleService(sdkApi.context, qnScale, user)
+            AppUtils.startWspScaleService(sdkApi.context, qnScale, user)
             logQn("QNBleApi-qnsdkX-2.7.5", "connectUserScaleDevice--开启wsp蓝牙体脂秤连接服务")
         }
         // Success is reported once one of the two connection services above has been started.

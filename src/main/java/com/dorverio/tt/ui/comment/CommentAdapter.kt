@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CommentBean
 
@@ -22,7 +22,7 @@ class CommentAdapter(@LayoutRes layoutResId: Int = R.layout.list_item_comment) :
     override fun convert(holder: BaseViewHolder, item: CommentBean) {
         holder.setText(R.id.tv_name, item.userName)
             .setText(R.id.tv_comment, item.comment)
-            .setText(R.id.tv_time, AesUtil.formatTime(item.createTime))
+            .setText(R.id.tv_time, AppUtils.formatTime(item.createTime))
             .setText(R.id.tv_count, if (item.likeCount < 1) "" else item.likeCount.toString())
         Glide.with(context).load(item.avatar)
             .transform(CenterCrop(), CircleCrop())

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28
 
 import com.dorverio.tt.ui.intent.K28VM
 import app.intent.contract.ItemClickEvent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ClickBannerFlatMap(val vm: K28VM) {
@@ -11,6 +11,6 @@ class ClickBannerFlatMap(val vm: K28VM) {
         value: ItemClickEvent.ClickBanner,
     ) {
         // Passes false to getQueryAllFlow; ClickMoreFlatMap makes the same call with true.
-        AesUtil.emitAll(collector, vm.queryAll(false))
+        AppUtils.emitAll(collector, vm.queryAll(false))
     }
 }

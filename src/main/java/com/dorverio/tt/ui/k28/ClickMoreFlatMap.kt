@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.k28
 
 import com.dorverio.tt.ui.intent.K28VM
 import app.intent.contract.ItemClickEvent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ClickMoreFlatMap(val vm: K28VM) {
@@ -11,6 +11,6 @@ class ClickMoreFlatMap(val vm: K28VM) {
         value: ItemClickEvent.ClickMore,
     ) {
         // Same call as ClickBannerFlatMap, except the argument here is true.
-        AesUtil.emitAll(collector, vm.queryAll(true))
+        AppUtils.emitAll(collector, vm.queryAll(true))
     }
 }

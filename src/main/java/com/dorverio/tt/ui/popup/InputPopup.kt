@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.jaldetra.common.widgets.MultiTextView
 import com.jaldetra.common.widgets.pop.BaseCenterPopup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 
 /**
@@ -30,18 +30,18 @@ class InputPopup(
         hintText?.let { findViewById<AppCompatEditText>(R.id.et_input)?.hint = hintText }
         content?.let { findViewById<AppCompatEditText>(R.id.et_input)?.apply { setText(content);setSelection(content.length) } }
 
-        findViewById<MultiTextView>(R.id.tv_pos)?.let { AesUtil.setViewText(it, posText) }
-        findViewById<MultiTextView>(R.id.tv_neg)?.let { AesUtil.setViewText(it, negText) }
+        findViewById<MultiTextView>(R.id.tv_pos)?.let { AppUtils.setViewText(it, posText) }
+        findViewById<MultiTextView>(R.id.tv_neg)?.let { AppUtils.setViewText(it, negText) }
 
         // A null or blank label hides that button and the shared spacer, so a lone remaining
         // button has no gap beside it.
         if(posText.isNullOrBlank()) {
-            AesUtil.setGone(findViewById<View>(R.id.space), true)
-            AesUtil.setGone(findViewById<FrameLayout>(R.id.fl_pos), true)
+            AppUtils.setGone(findViewById<View>(R.id.space), true)
+            AppUtils.setGone(findViewById<FrameLayout>(R.id.fl_pos), true)
         }
         if(negText.isNullOrBlank()) {
-            AesUtil.setGone(findViewById<View>(R.id.space), true)
-            AesUtil.setGone(findViewById<FrameLayout>(R.id.fl_neg), true)
+            AppUtils.setGone(findViewById<View>(R.id.space), true)
+            AppUtils.setGone(findViewById<FrameLayout>(R.id.fl_neg), true)
         }
 
         findViewById<MultiTextView>(R.id.tv_pos)?.setOnClickListener {

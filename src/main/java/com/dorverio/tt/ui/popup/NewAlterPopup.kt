@@ -11,7 +11,7 @@ import app.util.StringResolver
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.widgets.MultiTextView
 import com.jaldetra.common.widgets.pop.BaseCenterPopup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.lxj.xpopup.XPopup
 
@@ -71,21 +71,21 @@ class NewAlterPopup(
         super.onCreate()
         // ScrollingMovementMethod lets long content scroll inside the text view.
         findViewById<MultiTextView>(R.id.tv_content)?.apply {
-            AesUtil.setViewText(this, content)
+            AppUtils.setViewText(this, content)
             movementMethod = ScrollingMovementMethod.getInstance()
         }
-        findViewById<MultiTextView>(R.id.tv_pos)?.let { AesUtil.setViewText(it, posText) }
-        findViewById<MultiTextView>(R.id.tv_neg)?.let { AesUtil.setViewText(it, negText) }
+        findViewById<MultiTextView>(R.id.tv_pos)?.let { AppUtils.setViewText(it, posText) }
+        findViewById<MultiTextView>(R.id.tv_neg)?.let { AppUtils.setViewText(it, negText) }
 
         // A null or blank label hides that button and the shared spacer. If both labels are blank,
         // no button is left, and back or outside touch still do not close the popup.
         if(posText.isNullOrBlank()) {
-            AesUtil.setGone(findViewById<View>(R.id.space), true)
-            AesUtil.setGone(findViewById<FrameLayout>(R.id.fl_pos), true)
+            AppUtils.setGone(findViewById<View>(R.id.space), true)
+            AppUtils.setGone(findViewById<FrameLayout>(R.id.fl_pos), true)
         }
         if(negText.isNullOrBlank()) {
-            AesUtil.setGone(findViewById<View>(R.id.space), true)
-            AesUtil.setGone(findViewById<FrameLayout>(R.id.fl_neg), true)
+            AppUtils.setGone(findViewById<View>(R.id.space), true)
+            AppUtils.setGone(findViewById<FrameLayout>(R.id.fl_neg), true)
         }
 
         // The popup is dismissed before onPos runs.

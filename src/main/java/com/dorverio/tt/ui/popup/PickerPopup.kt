@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.widgets.MultiTextView
 import com.jaldetra.common.widgets.pop.BaseBottomPopup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.lxj.xpopup.XPopup
 
@@ -56,7 +56,7 @@ class PickerPopup(
     override fun onCreate() {
         super.onCreate()
         // The video row shows only when showVideo is true.
-        findViewById<AppCompatTextView>(R.id.tv_video)?.let { AesUtil.setGone(it, !showVideo) }
+        findViewById<AppCompatTextView>(R.id.tv_video)?.let { AppUtils.setGone(it, !showVideo) }
         findViewById<MultiTextView>(R.id.tv_pick_photo)?.setOnClickListener {
             if (onStorage()) dismiss()
         }

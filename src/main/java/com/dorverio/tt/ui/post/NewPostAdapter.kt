@@ -11,7 +11,7 @@ import com.jaeger.ninegridimageview.NineGridImageViewAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaeger.ninegridimageview.NineGridImageView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.tt.R
 
@@ -27,7 +27,7 @@ class NewPostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_li
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
-        AesUtil.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,500f)
+        AppUtils.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,500f)
         holder.setText(R.id.tv_nickname , dto.showNickname())
         // Keeps at most the first 16 characters of pushTime; shorter strings show whole and null
         // shows an empty string.

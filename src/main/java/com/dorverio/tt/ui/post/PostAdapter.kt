@@ -6,7 +6,7 @@ import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.tt.R
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -14,7 +14,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class PostAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
-        AesUtil.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)
+        AppUtils.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)
         holder.setText(R.id.tv_nickname , dto.showNickname())
             .setText(R.id.tv_title , dto.titleShow())
             .setText(R.id.tv_like_num , "${dto.likeNum}" )

@@ -15,7 +15,7 @@ import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
 import com.jaldetra.common.util.PopupUtils
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
@@ -82,9 +82,9 @@ class SchemeActivity : BaseAppActivity() {
                             // empty string.
                             val token = uri.getQueryParameter("shareToken")
                             HttpRequest.doRequest(
-                                AesUtil.requestScope(),
+                                AppUtils.requestScope(),
                                 {
-                                    AesUtil.showLoading(
+                                    AppUtils.showLoading(
                                         this@SchemeActivity,
                                         StringResolver.getStringSafe(R.string.tr_loading)
                                     )
@@ -168,7 +168,7 @@ class SchemeActivity : BaseAppActivity() {
                                             put("weChatToken", weChatToken ?: "")
                                         }
                                         HttpRequest.doRequest(
-                                            AesUtil.requestScope(),
+                                            AppUtils.requestScope(),
                                             request = {
                                                 val service =
                                                     RetrofitFactory.instance.createService(KitchenApi::class.java)

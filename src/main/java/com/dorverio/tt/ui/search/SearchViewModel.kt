@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.TopRecipeBean
 import com.dorverio.worklibrary.bean.dto.HistoryDto
@@ -41,7 +41,7 @@ class SearchViewModel : ViewModel() {
         // Only non-null content entries are kept; the same list is cached in KvStore as JSON under
         // "searchHistory" before the UI is updated.
         HttpRequest.doRequest(viewModelScope, request = {
-            val historyList: Iterable<HistoryDto> = AesUtil.resultList(recipeApi.getSearchHistory())
+            val historyList: Iterable<HistoryDto> = AppUtils.resultList(recipeApi.getSearchHistory())
             val historyDtoList = historyList.mapNotNull {
                 it.content
             }

@@ -31,7 +31,7 @@ import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.widgets.MultiTextView
 import com.gyf.immersionbar.BarHide
 import com.dorverio.dove.DoveSender
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.worklibrary.base.WorkConstant
@@ -160,7 +160,7 @@ class WebActivity : BaseAppActivity() {
 
         @JavascriptInterface
         fun ControllStatus(msg: String) {
-            AesUtil.launch(AesUtil.scopeOf(Dispatchers.Main)) {
+            AppUtils.launch(AppUtils.scopeOf(Dispatchers.Main)) {
                 println("msg=$msg")
                 if (msg == "true") {
                     findViewById<View>(R.id.inc_web).visibility = View.GONE

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaldetra.common.widgets.MultiTextView
 import com.jaldetra.common.widgets.pop.BaseCenterPopup
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R
 
 /**
@@ -19,9 +19,9 @@ class RecipeCodePop(
     BaseCenterPopup(context) {
 
     private fun initView() {
-        // The code goes through AesUtil.showText instead of being set directly; nothing happens if
+        // The code goes through AppUtils.showText instead of being set directly; nothing happens if
         // tv_code is absent.
-        findViewById<AppCompatTextView>(R.id.tv_code)?.let { AesUtil.showText(it, recipeCode) }
+        findViewById<AppCompatTextView>(R.id.tv_code)?.let { AppUtils.showText(it, recipeCode) }
         findViewById<MultiTextView>(R.id.btn_alert_sure)?.setOnClickListener {
             dismiss()
         }

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.ble.api.BleApi
 import app.net.core.api.DeviceApi
 import com.alibaba.fastjson.JSON
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
 import com.dorverio.worklibrary.bean.BleUserBean
@@ -58,8 +58,8 @@ class BleScaleActivityTest : PersonalTestSupport() {
     /** BaseApplication's licence check: the SDK reads its config file and checks the app id. */
     private fun initScaleSdk(): Int {
         var result = -1
-        AesUtil.bleApi = BleApi(RuntimeEnvironment.getApplication(), null)
-        AesUtil.bleApi!!.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ResultCallback { code, _ -> result = code })
+        AppUtils.bleApi = BleApi(RuntimeEnvironment.getApplication(), null)
+        AppUtils.bleApi!!.initSdk("YOUR_APP_ID", "file:///android_asset/YOUR_APP_ID.qn", ResultCallback { code, _ -> result = code })
         val until = System.currentTimeMillis() + 5000
         while (result == -1 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()

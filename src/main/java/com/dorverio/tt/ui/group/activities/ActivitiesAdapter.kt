@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.utils.ActivityStatus
 import com.dorverio.worklibrary.bean.ActivityBean
@@ -24,7 +24,7 @@ class ActivitiesAdapter :
     override fun convert(holder: BaseViewHolder, item: ActivityBean) {
         holder.setText(com.luck.picture.lib.R.id.tv_title, item.title)
             .setText(R.id.tv_site, item.site)
-            .setText(R.id.tv_time, AesUtil.formatTime(item.createTime))
+            .setText(R.id.tv_time, AppUtils.formatTime(item.createTime))
         // The corner size is given as 13 dp and converted to pixels for the current screen
         // density.
         Glide.with(context)

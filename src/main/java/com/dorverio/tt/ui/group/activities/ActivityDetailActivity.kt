@@ -32,7 +32,7 @@ import app.group.activity.listeners.CommentListObserver
 import app.belremex.ui.SafeWebViewClient
 import com.alibaba.fastjson.JSON
 import com.google.android.material.button.MaterialButton
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.comment.CommentAdapter
@@ -91,7 +91,7 @@ class ActivityDetailActivity : BaseAppActivity() {
         findViewById<AppCompatTextView>(R.id.tv_title)?.text = it.title ?: ""
         findViewById<AppCompatTextView>(R.id.tv_author)?.text = it.publisher ?: ""
         findViewById<AppCompatTextView>(R.id.tv_time)?.text =
-            "${AesUtil.formatTime(it.beginTime)}~${AesUtil.formatTime(it.endTime)}"
+            "${AppUtils.formatTime(it.beginTime)}~${AppUtils.formatTime(it.endTime)}"
         findViewById<AppCompatTextView>(R.id.tv_location)?.text = it.site ?: ""
         findViewById<AppCompatTextView>(R.id.tv_collect_count)?.text =
             it.collectCount.toString()

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.NewsBean
 import com.luck.picture.lib.R
 import com.dorverio.tt.R as AppR
@@ -27,7 +27,7 @@ class NewsAdapter : BaseQuickAdapter<NewsBean, BaseViewHolder>(AppR.layout.item_
         holder.setText(R.id.tv_title, item.title)
                 .setText(AppR.id.tv_content, item.description)
                 .setText(AppR.id.tv_publisher, item.publisher)
-                .setText(AppR.id.tv_content_time, AesUtil.formatTime(item.createTime))
+                .setText(AppR.id.tv_content_time, AppUtils.formatTime(item.createTime))
 
         // The same default image serves as placeholder and error image, so a slow, null or failing
         // picture still fills the slot. Transforms run in order: i_2, then corners rounded to 13dp

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.LogUtils
 
 import com.alibaba.fastjson.JSON
 import com.google.android.material.button.MaterialButton
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.comment.CommentAdapter
@@ -96,7 +96,7 @@ class NewsDetailActivity : BaseAppActivity() {
     fun bindNews(bean: NewsBean) {
         findViewById<AppCompatTextView>(R.id.tv_title)?.text = bean.title ?: ""
         findViewById<AppCompatTextView>(R.id.tv_author)?.text = bean.publisher ?: ""
-        findViewById<AppCompatTextView>(R.id.tv_time)?.text = AesUtil.formatTime(bean.createTime)
+        findViewById<AppCompatTextView>(R.id.tv_time)?.text = AppUtils.formatTime(bean.createTime)
         findViewById<AppCompatTextView>(R.id.tv_collect_count)?.text = bean.collectCount.toString()
         updateCollectIcon(bean.collectState)
         // A null base URL means relative links in the HTML have no page to resolve against. Null

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
@@ -18,8 +18,8 @@ import com.dorverio.worklibrary.bean.CloudMenuBean
 class RecipeAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.me_adapter_collected_recipe), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as CloudMenuBean
-        holder.setText(R.id.tv_title, AesUtil.getMenuTitle(item))
-            .setText(R.id.tv_menu_desc, AesUtil.getMenuSubtitle(item))
+        holder.setText(R.id.tv_title, AppUtils.getMenuTitle(item))
+            .setText(R.id.tv_menu_desc, AppUtils.getMenuSubtitle(item))
             .setText(R.id.tv_author_name,item.defaultAuthor.let { if ((it?.length ?: 0) > 0) it else "" })
         val tvTag = holder.getView<SlantedTextView>(R.id.tv_tag)
         // freeStatus 1 shows the free tag and 2 the VIP tag. Any other value hides it explicitly,

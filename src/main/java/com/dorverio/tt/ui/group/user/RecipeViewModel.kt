@@ -7,7 +7,7 @@ import app.api.KitchenApi
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
 import com.jaldetra.common.http.RetrofitFactory
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.base.WorkBaseListResp
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import app.util.ToastHelper
@@ -30,7 +30,7 @@ class RecipeViewModel : ViewModel() {
         if (isRefresh) pageNo = 1 else pageNo++
         val requestedPage = pageNo
         HttpRequest.doRequest(viewModelScope, request = {
-            val recipePage = AesUtil.getRecipePage(
+            val recipePage = AppUtils.getRecipePage(
                     api, authorId ,null, keyword, null, pageNo, 20,null, 1
                 ).result() as WorkBaseListResp<CloudMenuBean>?
             val recipes: List<CloudMenuBean?>? = (recipePage?.records ?: arrayListOf())

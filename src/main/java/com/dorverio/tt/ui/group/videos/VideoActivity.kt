@@ -13,7 +13,7 @@ import app.video.detail.listeners.VideoActivityReloadListener
 import app.video.detail.listeners.VideoActivityStateObserver
 import app.util.JsonUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.worklibrary.bean.dto.VideoIdDto
@@ -76,8 +76,8 @@ class VideoActivity : BaseAppActivity() {
                     // The player is released only when this list's player is active and its
                     // position lies outside the visible range. For example, playing item 2 while
                     // items 4 to 9 are visible gets released.
-                    val currPos: Int = AesUtil.findFirstVisiblePosition(recyclerView, 0, 1)
-                    val lastPos: Int = AesUtil.findLastVisiblePosition(recyclerView)
+                    val currPos: Int = AppUtils.findFirstVisiblePosition(recyclerView, 0, 1)
+                    val lastPos: Int = AppUtils.findLastVisiblePosition(recyclerView)
                     // 对应的播放列表TAG
                     if (GSYVideoManager.instance().playPosition >= 0 && GSYVideoManager.instance().playTag == videoAdapter::class.java.simpleName &&
                         (GSYVideoManager.instance().playPosition < currPos || GSYVideoManager.instance().playPosition > lastPos)) {

@@ -17,7 +17,7 @@ import app.video.detail.listeners.VideoFragmentReloadListener
 import app.video.detail.listeners.VideoFragmentStateObserver
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.jaldetra.common.base.BaseFragment
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.widgets.RvLoadingView
 import com.dorverio.worklibrary.widgets.decoration.BottomOffsetDecoration
@@ -66,8 +66,8 @@ class VideoFragment : BaseFragment() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
-                    val startPosition = AesUtil.firstVisiblePosition(recyclerView, 0, 1)
-                    val endPosition = AesUtil.lastVisiblePosition(recyclerView)
+                    val startPosition = AppUtils.firstVisiblePosition(recyclerView, 0, 1)
+                    val endPosition = AppUtils.lastVisiblePosition(recyclerView)
                     val playPosition = GSYVideoManager.instance().playPosition
                     // Only a video this list started is handled: a negative position means nothing
                     // is playing, and a player started under another tag is left alone.

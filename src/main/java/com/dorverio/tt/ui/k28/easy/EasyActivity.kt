@@ -21,7 +21,7 @@ import app.k28.easy.SetListObserver
 import sdk.config.AppContextHolder
 
 import com.jaldetra.common.util.grid.TwoGridDecoration
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.worklibrary.widgets.RvEmptyView
@@ -103,7 +103,7 @@ class EasyActivity : BaseMviActivity<EasyIntent, EasyState, EasyEvent, EasyVM>()
     override fun handleEffect(effect: EasyEvent) {
         when (effect) {
             is EasyEvent.ToastEvent -> ToastHelper.showToastText(null)
-            is EasyEvent.ToDetailEvent -> AesUtil.openDetail(this@EasyActivity, effect.item)
+            is EasyEvent.ToDetailEvent -> AppUtils.openDetail(this@EasyActivity, effect.item)
         }
     }
 

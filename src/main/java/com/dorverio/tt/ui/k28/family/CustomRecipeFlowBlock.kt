@@ -4,7 +4,7 @@ import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyUpdate
 import app.util.JsonUtils
 import app.util.KvStore
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.ComboDto
 import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
@@ -35,7 +35,7 @@ class CustomRecipeFlowBlock internal constructor(
             // The combo list must be set before the pick flow is emitted, so that flow reads the
             // cached combos.
             vm.comboList = JsonUtils.parseList(KvStore.getString("familyCustomList"), ComboDto::class.java)
-            AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+            AppUtils.emitAll(collector, vm.pickCustomRecipeFlow)
         } else {
             collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(true)))
         }
@@ -44,7 +44,7 @@ class CustomRecipeFlowBlock internal constructor(
         val result = RecipeRepo.queryCustomFamilyComboList()
         if (result is Either.Right) {
             vm.comboList = result.value
-            AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+            AppUtils.emitAll(collector, vm.pickCustomRecipeFlow)
 
             // Titles are read from the cache again after the combo list is replaced.
             collector.emit(

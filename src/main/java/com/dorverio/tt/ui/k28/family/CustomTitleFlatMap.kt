@@ -4,7 +4,7 @@ import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
 import app.family.mvi.FamilyUpdate
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 // On a custom-title click, forwards everything from the custom recipe flow.
@@ -14,6 +14,6 @@ class CustomTitleFlatMap(private val vm: FamilyVM) {
      * it.
      */
     suspend operator fun invoke(collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>, value: FamilyIntent.ClickCustomTitle) {
-        AesUtil.emitAll(collector, vm.pickCustomRecipeFlow)
+        AppUtils.emitAll(collector, vm.pickCustomRecipeFlow)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util.StringResolver
 import app.util.ToastHelper
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
@@ -108,15 +108,15 @@ class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect, 
             findViewById<TabAndListView>(R.id.ll_custom)?.updateContent(fs.isRefreshing,fs.customTitleList,fs.customRecipeList)
             // When isCustom is true, the custom list and the set card show and the recommend list
             // is hidden; when it is false, the reverse.
-            findViewById<SetCard>(R.id.cv_set)?.let { AesUtil.setGone(it, !fs.isCustom) }
-            findViewById<TabAndListView>(R.id.ll_custom)?.let { AesUtil.setGone(it, !fs.isCustom) }
-            findViewById<TabAndListView>(R.id.ll_recommend)?.let { AesUtil.setGone(it, fs.isCustom) }
+            findViewById<SetCard>(R.id.cv_set)?.let { AppUtils.setGone(it, !fs.isCustom) }
+            findViewById<TabAndListView>(R.id.ll_custom)?.let { AppUtils.setGone(it, !fs.isCustom) }
+            findViewById<TabAndListView>(R.id.ll_recommend)?.let { AppUtils.setGone(it, fs.isCustom) }
 
             findViewById<ImageTextCard>(R.id.cv_custom)?.setSelected(fs.isCustom)
             findViewById<ImageTextCard>(R.id.cv_recommend)?.setSelected(!fs.isCustom)
 
             // The loading view is visible only while loading is true.
-            findViewById<CustomLoadingView>(R.id.ll_loading)?.let { AesUtil.setGone(it, !fs.loading) }
+            findViewById<CustomLoadingView>(R.id.ll_loading)?.let { AppUtils.setGone(it, !fs.loading) }
 
         }
     }
@@ -138,7 +138,7 @@ class FamilyActivity : BaseMviActivity<FamilyIntent, FamilyState, FamilyEffect, 
     override fun handleEffect(event: FamilyEffect) {
         when(event){
             is FamilyEffect.Toast ->     ToastHelper.showToastText(event.toast)
-            is FamilyEffect.ToDetailPage -> AesUtil.toDetailPage(this, event.item)
+            is FamilyEffect.ToDetailPage -> AppUtils.toDetailPage(this, event.item)
             is FamilyEffect.ToBack -> CustomActivity.startSurveyPage2(this)
             is FamilyEffect.ToClose -> {
                 lifecycleScope.launch {

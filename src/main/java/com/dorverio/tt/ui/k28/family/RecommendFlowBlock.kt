@@ -4,7 +4,7 @@ import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyUpdate
 import app.util.JsonUtils
 import app.util.KvStore
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.repo.RecipeRepo
 import arrow.core.Either
@@ -58,7 +58,7 @@ class RecommendFlowBlock internal constructor(
                 }
             }
         }
-        AesUtil.emitAll(collector, vm.recommendRecipeFlow)
+        AppUtils.emitAll(collector, vm.recommendRecipeFlow)
 
         collector.emit(Either.Right<FamilyUpdate>(FamilyUpdate.UpdateRefresh(false)))
     }

@@ -4,7 +4,7 @@ import app.family.mvi.FamilyEffect
 import app.family.mvi.FamilyIntent
 import app.family.mvi.FamilyUpdate
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 // On a recommend-title click, forwards everything from the recommended recipe flow.
@@ -14,6 +14,6 @@ class RecommendTitleFlatMap(private val vm: FamilyVM) {
      * emitted here.
      */
     suspend operator fun invoke(collector: FlowCollector<Either<FamilyEffect, FamilyUpdate>>, value: FamilyIntent.ClickRecommendTitle) {
-        AesUtil.emitAll(collector, vm.recommendRecipeFlow)
+        AppUtils.emitAll(collector, vm.recommendRecipeFlow)
     }
 }

@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.k28.feast
 import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,6 +17,6 @@ class BuildMultiRecipeFlatMap(private val vm: FeastVM) :
     ) {
         // queryRecipeCodeFlow is called anew on every click with that click's ids, so nothing
         // carries over between clicks.
-        AesUtil.emitAll(collector, vm.queryRecipeCodeFlow(value.ids))
+        AppUtils.emitAll(collector, vm.queryRecipeCodeFlow(value.ids))
     }
 }

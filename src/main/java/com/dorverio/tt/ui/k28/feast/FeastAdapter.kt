@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.CloudMenuBean
 import com.dorverio.worklibrary.bean.MultiBean
 import com.dorverio.worklibrary.bean.MultiRecipe
@@ -65,7 +65,7 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
 
     fun bindRecipe(holder: BaseViewHolder, bean: CloudMenuBean) {
         holder.setText(R.id.tv_name, bean.defaultName)
-        holder.setText(R.id.tv_desc, AesUtil.getRecipeDesc(bean))
+        holder.setText(R.id.tv_desc, AppUtils.getRecipeDesc(bean))
         // load the recipe image into iv_image
         Glide.with(context).load(bean.portraitImageUrl)
             .placeholder(2131689555)
@@ -74,10 +74,10 @@ class FeastAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
             .into(holder.getView<ImageView>(R.id.iv_image))
         // Holders are recycled, so both branches set the checkbox visibility explicitly.
         if (editMode) {
-            AesUtil.setVisibleOrGone(holder.getView<View>(R.id.cb_select), true)
+            AppUtils.setVisibleOrGone(holder.getView<View>(R.id.cb_select), true)
             holder.getView<View>(R.id.cb_select).isSelected = !selectedIds.contains(bean.id)
         } else {
-            AesUtil.setVisibleOrGone(holder.getView<View>(R.id.cb_select), false)
+            AppUtils.setVisibleOrGone(holder.getView<View>(R.id.cb_select), false)
         }
         with(holder.getView<SlantedTextView>(R.id.stv_recipe_tag)) {
             // freeStatus 1 and 2 show the tag. Any other value hides it, so a recycled holder

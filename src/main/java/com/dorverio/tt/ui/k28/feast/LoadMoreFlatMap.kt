@@ -4,7 +4,7 @@ import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreFlatMap(private val vm: FeastVM) {
@@ -13,6 +13,6 @@ class LoadMoreFlatMap(private val vm: FeastVM) {
         val flow = if(vm.states.value.isCustom) vm.queryAllCustomRecipeFlow(true) else vm.queryAllRecommendFlow(true)
         // isCustom is read once when the intent arrives, so a later state change won't redirect
         // this load.
-        AesUtil.emitAll(collector, flow)
+        AppUtils.emitAll(collector, flow)
     }
 }

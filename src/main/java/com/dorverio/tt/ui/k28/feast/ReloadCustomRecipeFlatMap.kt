@@ -3,7 +3,7 @@ package com.dorverio.tt.ui.k28.feast
 import app.feast.mvi.FeastEffect
 import app.feast.mvi.FeastIntent
 import app.feast.mvi.FeastReducer
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,6 +17,6 @@ class ReloadCustomRecipeFlatMap(private val vm: FeastVM) :
     ) {
         // The back intent's contents are never read; every back intent hands the collector the
         // same vm.reloadCustomRecipeFlow.
-        AesUtil.emitAll(collector, vm.reloadCustomRecipeFlow)
+        AppUtils.emitAll(collector, vm.reloadCustomRecipeFlow)
     }
 }

@@ -15,7 +15,7 @@ import app.ui.listcallback.ForwardRefreshListener
 import app.ui.listcallback.TabKeyListener
 import sdk.config.AppContextHolder
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.k28.feast.FeastAdapter
 import com.dorverio.tt.ui.k28.feast.FeastGridDecoration
@@ -104,7 +104,7 @@ class FeastTabAndListView : FrameLayout {
 			}
 			adapter = recipeAdapter
 		}
-		findViewById<View>(R.id.iv_refresh)?.let { AesUtil.setVisible(it, !showRecipeCode) }
+		findViewById<View>(R.id.iv_refresh)?.let { AppUtils.setVisible(it, !showRecipeCode) }
 		findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.setOnRefreshListener(ForwardRefreshListener(onViewClick))
 		findViewById<View>(R.id.iv_refresh)?.setOnClickListener(ForwardClickListener(onViewClick))
 	}

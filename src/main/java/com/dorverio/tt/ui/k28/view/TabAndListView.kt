@@ -17,7 +17,7 @@ import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.adapter.ComboRecipeAdapter
 import com.dorverio.worklibrary.bean.CloudMenuBean
@@ -86,7 +86,7 @@ class TabAndListView : FrameLayout {
             }
         }
         findViewById<MaterialCardView?>(R.id.cv_code)?.apply {
-            AesUtil.setVisible(this, !hideCodeCard)
+            AppUtils.setVisible(this, !hideCodeCard)
             setOnClickListener {
                 recipeAdapter.apply {
                     val selectedItems = data.filter {

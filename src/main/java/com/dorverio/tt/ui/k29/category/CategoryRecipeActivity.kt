@@ -22,7 +22,7 @@ import app.util.JsonUtils
 import app.util.ToastHelper
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.worklibrary.bean.dto.CategoryDto
@@ -148,7 +148,7 @@ class CategoryRecipeActivity :
     override fun handleEffect(event: RecipeAction) {
         when (event) {
             is RecipeAction.ToastAction -> ToastHelper.showToastText(event.message)
-            is RecipeAction.ToDetailPage -> AesUtil.toRecipeDetailActivity(this, event.item)
+            is RecipeAction.ToDetailPage -> AppUtils.toRecipeDetailActivity(this, event.item)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
@@ -18,7 +18,7 @@ class CategoryRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.
         val bean = item
         holder.setText(R.id.tv_video_name, bean.defaultName)
         AppContextHolder.loadImage(holder.getView<AppCompatImageView>(R.id.iv_video_bg), bean.portraitImageUrl)
-        holder.setText(R.id.tagLabel, AesUtil.menuTagText(bean))
+        holder.setText(R.id.tagLabel, AppUtils.menuTagText(bean))
         holder.setText(R.id.tunnel, "${bean.calorie}千卡")
         holder.getView<SlantedTextView>(R.id.tv_svip).apply {
             // freeStatus 1 and 2 show the corner label with different text. Any other value must

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.k29.category
 
 import app.k29.category.CategoryAction
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ClickCategoryItemFlatMap(private val vm: CategoryRecipeVM) {
@@ -13,5 +13,5 @@ class ClickCategoryItemFlatMap(private val vm: CategoryRecipeVM) {
         collect: FlowCollector<Any>,
         action: CategoryAction.ClickCategoryItem
     ) =
-        AesUtil.emitAll(collect, vm.queryRecipeFlow(true))
+        AppUtils.emitAll(collect, vm.queryRecipeFlow(true))
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.k29.category
 
 import app.k29.category.CategoryAction
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class RetryActionFlatMap(private val vm: CategoryRecipeVM) {
@@ -9,5 +9,5 @@ class RetryActionFlatMap(private val vm: CategoryRecipeVM) {
      * Passes false, unlike refresh and category click, which pass true to queryRecipeFlow.
      */
     suspend operator fun invoke(collect: FlowCollector<Any>, action: CategoryAction.RetryAction) =
-        AesUtil.emitAll(collect, vm.queryRecipeFlow(false))
+        AppUtils.emitAll(collect, vm.queryRecipeFlow(false))
 }

@@ -18,7 +18,7 @@ import app.util.StringResolver
 import app.util.ToastHelper
 import sdk.config.AppContextHolder
 import com.jaldetra.common.util.grid.TwoGridDecoration
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
@@ -43,7 +43,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
      */
     private val customViewModel by viewModels<K29CustomVM>()
     // 容量为 Int.MAX_VALUE 的意图通道
-    val intents: Channel<K29CustomAction> = AesUtil.createChannel(Int.MAX_VALUE, null, null, 6)
+    val intents: Channel<K29CustomAction> = AppUtils.createChannel(Int.MAX_VALUE, null, null, 6)
     val recipeAdapter by lazy { CategoryRecipeAdapter() }
 
     override fun getLayoutId() = R.layout.act_custom_k29
@@ -91,7 +91,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
         // Any other State type throws ClassCastException here.
         viewState as K29CustomState
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = viewState.isRefreshing
-        findViewById<View>(R.id.ll_loading)?.let { AesUtil.setVisible(it, !viewState.showLoading) }
+        findViewById<View>(R.id.ll_loading)?.let { AppUtils.setVisible(it, !viewState.showLoading) }
     }
 
     /**
@@ -111,7 +111,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
         // not yet done.
         when (event) {
             is K29CustomEvent.ToastEvent -> ToastHelper.showToastText(event.msg)
-            is K29CustomEvent.ToDetailPageEvent -> AesUtil.startPanDrinkActivity(this, event.item)
+            is K29CustomEvent.ToDetailPageEvent -> AppUtils.startPanDrinkActivity(this, event.item)
             is K29CustomEvent.EmptyEvent -> CustomActivity.startSurveyPage1(this)
         }
     }
@@ -120,7 +120,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
      * InitAction comes before any queued action, once for each collection of this flow.
      */
     override fun intents(): Flow<K29CustomAction> =
-        AesUtil.channelAsFlow(intents).onStart { emit(K29CustomAction.InitAction) }
+        AppUtils.channelAsFlow(intents).onStart { emit(K29CustomAction.InitAction) }
 
     companion object {
         const val DEFAULT_INDEX = 0

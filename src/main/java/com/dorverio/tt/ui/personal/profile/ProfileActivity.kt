@@ -35,7 +35,7 @@ import com.jaldetra.common.bean.TokenBean
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.widgets.MultiButtonView
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.viewmodel.ProfileViewModel
@@ -120,12 +120,12 @@ class ProfileActivity : BaseLoginActivity() {
         // it showed last.
         userInfo?.let { tb ->
             findViewById<View>(R.id.tv_profile_name)
-                ?.findViewById<MultiTextView>(R.id.item_value)?.let { AesUtil.setTextSafely(it, tb.showNickname()) }
+                ?.findViewById<MultiTextView>(R.id.item_value)?.let { AppUtils.setTextSafely(it, tb.showNickname()) }
             findViewById<View>(R.id.tv_profile_ID)
-                ?.findViewById<MultiTextView>(R.id.item_value)?.let { AesUtil.setTextSafely(it, tb.user_id) }
+                ?.findViewById<MultiTextView>(R.id.item_value)?.let { AppUtils.setTextSafely(it, tb.user_id) }
             // A null or empty signature shows the default text instead of a blank field.
             findViewById<AppCompatEditText>(R.id.tv_profile_content)
-                ?.let { AesUtil.setEditTextSafely(it, if (tb.signature.isNullOrEmpty())
+                ?.let { AppUtils.setEditTextSafely(it, if (tb.signature.isNullOrEmpty())
                     StringResolver.getStringSafe(R.string.profile_signature_default)
                 else tb.signature) }
 
@@ -152,7 +152,7 @@ class ProfileActivity : BaseLoginActivity() {
         }
         // The loading dialog stays up until modifyImage returns, and is then cancelled.
         lifecycleScope.launch {
-            AesUtil.showLoading(this@ProfileActivity, "修改中...")
+            AppUtils.showLoading(this@ProfileActivity, "修改中...")
             viewModel.modifyImage(fileImage)
             PopupUtils.cancelProgress()
         }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.create
 
 import app.post.listener.PostEvent
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +10,6 @@ class EditDraftFlatMap(private val vm: PostStatusVM) {
     suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // Throws ClassCastException for other events; the cast also lets the next line read dto.
         value as PostEvent.EditDraftEvent
-        AesUtil.emitAll(collector, vm.editDraftAction(value.dto))
+        AppUtils.emitAll(collector, vm.editDraftAction(value.dto))
     }
 }

@@ -7,7 +7,7 @@ import sdk.config.AppContextHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.PostDto
 import com.dorverio.tt.R
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -18,7 +18,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class PostStatusAdapter(private val postStatus:Int) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.tt_item_list_post_status), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Any) {
         val dto = item as PostDto
-        AesUtil.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)
+        AppUtils.loadRoundImage(holder.getView<AppCompatImageView>(R.id.iv_avatar),dto.avatarUrl,50f)
         holder.setText(R.id.tv_nickname , dto.showNickname())
             .setText(R.id.tv_title,dto.titleShow())
         // A blank title is drawn in red; any other title is drawn in dark grey.

@@ -21,7 +21,7 @@ import app.post.listener.PostStatusRefreshListener
 import app.post.listener.PostStatusRetryListener
 import app.post.listener.PostStatusState
 import app.post.listener.PostStatusStateObserver
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviFragment
 import com.dorverio.tt.ui.post.post.PostActivity
@@ -134,7 +134,7 @@ class PostStatusFragment : BaseMviFragment<PostEvent, PostStatusState, DetailEve
                     action(event.detailDto)
                 }
                 is DetailEvent.ReturnEvent -> {
-                    context?.let { AesUtil.navigateBack(it) }
+                    context?.let { AppUtils.navigateBack(it) }
                 }
                 else -> {
                 }

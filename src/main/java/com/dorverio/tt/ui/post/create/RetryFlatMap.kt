@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.create
 
 import app.post.listener.PostEvent
 
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,6 +11,6 @@ class RetryFlatMap(private val vm: PostStatusVM) {
         // Throws ClassCastException for any non-RetryEvent; the event carries nothing else used
         // here.
         value as PostEvent.RetryEvent
-        AesUtil.emitAll(collector, vm.queryPostFlowFactory(false))
+        AppUtils.emitAll(collector, vm.queryPostFlowFactory(false))
     }
 }

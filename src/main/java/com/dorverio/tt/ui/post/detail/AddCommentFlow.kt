@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ class AddCommentFlow(private val vm: PostDetailVM) {
         // A selected comment turns the text into a reply to it; otherwise it becomes a top-level
         // comment.
         val action = if (vm.selectedComment != null) vm.addReplyAction else vm.addCommentAction
-        AesUtil.emitAll(flow, action(intent.text))
+        AppUtils.emitAll(flow, action(intent.text))
     }
 }

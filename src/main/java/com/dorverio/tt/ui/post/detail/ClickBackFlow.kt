@@ -4,7 +4,7 @@ import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 /**
  * Passes through only ClickBack intents and drops the rest; each collect starts a separate
@@ -32,6 +32,6 @@ class ClickBackFlow(private val upstream: Flow<@JvmSuppressWildcards PostDetailI
      * action.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickBack) {
-        AesUtil.emitAll(flow, vm!!.deletePostFlow)
+        AppUtils.emitAll(flow, vm!!.deletePostFlow)
     }
 }

@@ -4,7 +4,7 @@ import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 /**
  * Passes through only ClickRetry intents and drops others; each collect starts a separate
@@ -32,6 +32,6 @@ class ClickRetryFlow(private val upstream: Flow<@JvmSuppressWildcards PostDetail
      * action.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickRetry) {
-        AesUtil.emitAll(flow, vm!!.likePostFlow)
+        AppUtils.emitAll(flow, vm!!.likePostFlow)
     }
 }

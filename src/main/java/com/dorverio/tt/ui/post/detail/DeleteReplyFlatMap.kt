@@ -1,21 +1,21 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteReplyFlatMap(private val vm: PostDetailVM) {
 
     /**
      * Each DeleteReply intent builds a new deleteReplyAction flow for its reply, handed to
-     * AesUtil.emitAll.
+     * AppUtils.emitAll.
      */
     suspend operator fun invoke(
         collector: FlowCollector<@JvmSuppressWildcards Any?>,
         intent: PostDetailIntent.DeleteReply
     ) {
         val f = vm.deleteReplyAction(intent.reply)
-        AesUtil.emitAll(collector, f)
+        AppUtils.emitAll(collector, f)
     }
 
 }

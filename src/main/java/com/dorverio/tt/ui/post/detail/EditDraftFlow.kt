@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ class EditDraftFlow(private val vm: PostDetailVM) {
      * The whole post DTO is handed over, so the draft editor gets every field.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ToEditDraft) {
-        AesUtil.emitAll(flow, vm.editDraftAction(intent.postDto))
+        AppUtils.emitAll(flow, vm.editDraftAction(intent.postDto))
     }
 }

@@ -2,7 +2,7 @@ package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailEvent
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.dorverio.worklibrary.bean.dto.LikeVo
 import com.dorverio.worklibrary.repo.RecipeRepo
@@ -61,6 +61,6 @@ class LikeCommentFlow(
      * Liking passes the whole comment, unlike reporting, which passes only its id.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.LikeComment) {
-        AesUtil.emitAll(flow, vm.likeCommentAction(intent.comment))
+        AppUtils.emitAll(flow, vm.likeCommentAction(intent.comment))
     }
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadMoreReplyFlow(private val vm: PostDetailVM) {
@@ -9,6 +9,6 @@ class LoadMoreReplyFlow(private val vm: PostDetailVM) {
      * Replies are queried for the clicked comment, passed whole rather than by id.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickLoadMoreReply) {
-        AesUtil.emitAll(flow, vm.queryReplyAction(intent.comment))
+        AppUtils.emitAll(flow, vm.queryReplyAction(intent.comment))
     }
 }

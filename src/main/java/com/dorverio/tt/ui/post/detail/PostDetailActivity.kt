@@ -43,7 +43,7 @@ import app.util.ToastHelper
 import com.jaldetra.common.util.PopupUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jidcoo.android.widget.commentview.CommentView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.post.detail.comment.CommentHeaderView
@@ -108,8 +108,8 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             // Only status 3 counts as published. When published, the scroll header is gone and
             // the comment list shown; otherwise it is the other way round.
             isPublished = status == 3
-            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AesUtil.visible(view, isPublished) }
-            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AesUtil.visible(view, !isPublished) }
+            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AppUtils.visible(view, isPublished) }
+            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AppUtils.visible(view, !isPublished) }
             findViewById<CommentHeaderView?>(R.id.v_comment_header)?.updateStatus(status)
 
             // The programmatic header is used when published; otherwise the header inflated from
@@ -131,24 +131,24 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             // status 1: offer re-editing the post, status 2: offer revoking the request
             when (status) {
                 1 -> {
-                    AesUtil.visible(findViewById<Group>(R.id.gp_comment_send), true)
+                    AppUtils.visible(findViewById<Group>(R.id.gp_comment_send), true)
                     findViewById<AppCompatButton>(R.id.bt_bottom).apply {
-                        AesUtil.visible(this, false)
+                        AppUtils.visible(this, false)
                         text = "\u91cd\u65b0\u4fee\u6539"
                         setOnClickListener(EditPostClickListener(this@PostDetailActivity, parseObject))
                     }
                 }
                 2 -> {
-                    AesUtil.visible(findViewById<Group>(R.id.gp_comment_send), true)
+                    AppUtils.visible(findViewById<Group>(R.id.gp_comment_send), true)
                     findViewById<AppCompatButton>(R.id.bt_bottom).apply {
-                        AesUtil.visible(this, false)
+                        AppUtils.visible(this, false)
                         text = "\u64a4\u9500\u7533\u8bf7"
                         setOnClickListener(RevokePostClickListener(this@PostDetailActivity, parseObject))
                     }
                 }
             }
             // The share icon is gone for every status except 3.
-            findViewById<AppCompatImageView?>(R.id.iv_share)?.let { view -> AesUtil.visible(view, status != 3) }
+            findViewById<AppCompatImageView?>(R.id.iv_share)?.let { view -> AppUtils.visible(view, status != 3) }
         }
 
         // Sent even when parsing failed, with a null postDetail.
@@ -211,8 +211,8 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                         ?.bindPost(
                             postDto = this
                         )
-                AesUtil.showText(findViewById<AppCompatTextView?>(R.id.tv_username), this.showNickname())
-                AesUtil.loadRoundImage(
+                AppUtils.showText(findViewById<AppCompatTextView?>(R.id.tv_username), this.showNickname())
+                AppUtils.loadRoundImage(
                     findViewById<AppCompatImageView>(R.id.iv_avatar),
                     this.avatarUrl,
                     100f
@@ -329,7 +329,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             }
 
             is PostDetailEvent.ShareEvent -> {
-                AesUtil.copyText(this)
+                AppUtils.copyText(this)
             }
 
             is PostDetailEvent.RevokeEvent -> {
@@ -353,7 +353,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
 
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
                     KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(R.id.et_comment))
-                    findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
+                    findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AppUtils.setEditText(it, "") }
                 }
             }
 
@@ -361,7 +361,7 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
                 lifecycleScope.launch {
                     findViewById<AppCompatEditText?>(R.id.et_comment)?.clearFocus()
                     KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(R.id.et_comment))
-                    findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AesUtil.setEditText(it, "") }
+                    findViewById<AppCompatEditText?>(R.id.et_comment)?.let { AppUtils.setEditText(it, "") }
                 }
             }
 
@@ -381,4 +381,4 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
 }
 
 /** After a comment or reply changed locally (ShareEvent): redraws the post's comment list. */
-fun AesUtil.copyText(activity: PostDetailActivity) = activity.refreshComments()
+fun AppUtils.copyText(activity: PostDetailActivity) = activity.refreshComments()

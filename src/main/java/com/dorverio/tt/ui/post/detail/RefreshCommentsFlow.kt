@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ class RefreshCommentsFlow(private val vm: PostDetailVM) {
      * Refresh reruns the comment query with its flag set to false.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ClickRefresh) {
-        AesUtil.emitAll(flow, vm.queryCommentAction(false))
+        AppUtils.emitAll(flow, vm.queryCommentAction(false))
     }
 }

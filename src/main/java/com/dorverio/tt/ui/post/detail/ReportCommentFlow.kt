@@ -4,7 +4,7 @@ import app.post.detail.mvi.PostDetailIntent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 
 /**
  * 举报帖子评论
@@ -28,6 +28,6 @@ class ReportCommentFlow(
      * Only the comment's id goes to the report action, not the whole comment.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ReportComment) {
-        AesUtil.emitAll(flow, vm!!.reportCommentAction(intent.comment.id))
+        AppUtils.emitAll(flow, vm!!.reportCommentAction(intent.comment.id))
     }
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.detail
 
 import app.post.detail.mvi.PostDetailIntent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,6 +13,6 @@ class ReportReplyFlow(private val vm: PostDetailVM) {
      * Replies are reported through the comment report action, keyed only by the reply's id.
      */
     suspend operator fun invoke(flow: FlowCollector<Any?>, intent: PostDetailIntent.ReportReply) {
-        AesUtil.emitAll(flow, vm.reportCommentAction(intent.reply.id))
+        AppUtils.emitAll(flow, vm.reportCommentAction(intent.reply.id))
     }
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.post
 
 import app.post.action.PostImageEvent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlatMapLatestClick(
@@ -13,7 +13,7 @@ class FlatMapLatestClick(
     suspend operator fun invoke(collector: FlowCollector<Any>, value: Any?) {
         // Throws if value is null or not a ClickPostEvent, so only feed it values that
         // FilterIsInstanceFlow2 let through.
-        AesUtil.emitAll(collector, vm.postFlowBuilder.invoke((value as PostImageEvent.ClickPostEvent).imageList))
+        AppUtils.emitAll(collector, vm.postFlowBuilder.invoke((value as PostImageEvent.ClickPostEvent).imageList))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.post.post
 
 import app.post.action.PostImageEvent
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlatMapLatestDraft(
@@ -9,6 +9,6 @@ class FlatMapLatestDraft(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>, value: Any?) {
         // Throws unless value is a PostDraftEvent, as FilterIsInstanceFlow3 guarantees.
-        AesUtil.emitAll(collector, vm.draftFlowBuilder.invoke((value as PostImageEvent.PostDraftEvent).imageList))
+        AppUtils.emitAll(collector, vm.draftFlowBuilder.invoke((value as PostImageEvent.PostDraftEvent).imageList))
     }
 }

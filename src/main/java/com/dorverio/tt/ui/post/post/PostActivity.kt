@@ -35,7 +35,7 @@ import app.widget.ItemDragListener
 import com.jaldetra.common.util.PermissionUtils
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.util.grid.ThreeGridDecoration
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
@@ -236,10 +236,10 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
         }
         viewModel.postDetail = postDetail
         findViewById<AppCompatEditText?>(R.id.et_content)?.let {
-            AesUtil.setEditText(it, postDetail.content)
+            AppUtils.setEditText(it, postDetail.content)
         }
         findViewById<AppCompatEditText?>(R.id.et_title)?.let {
-            AesUtil.setEditText(it, postDetail.title)
+            AppUtils.setEditText(it, postDetail.title)
         }
         when {
             postDetail.viewUrl.isNullOrEmpty() -> {
@@ -280,7 +280,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
                         // The counter shows the current length against 20; length counts UTF-16
                         // chars, so some emoji count as 2.
                         findViewById<AppCompatTextView?>(R.id.tv_count_title)?.let { view ->
-                            AesUtil.setTextSafely(view, "${s?.length ?: 0}/20")
+                            AppUtils.setTextSafely(view, "${s?.length ?: 0}/20")
                         }
                         // The view model title is overwritten on every change, so it always
                         // matches the field.
@@ -307,7 +307,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         findViewById<AppCompatTextView?>(R.id.tv_count_content)?.let { view ->
-                            AesUtil.setTextSafely(view, "${s?.length ?: 0}/3000")
+                            AppUtils.setTextSafely(view, "${s?.length ?: 0}/3000")
                         }
                         viewModel.content = s?.toString() ?: ""
                     }
@@ -330,14 +330,14 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
             rv.apply {
                 val dragStateListener = object : NineGridChooseImage3.DragStateListener {
                     override fun onOverBottom() {
-                        AesUtil.setTextSafely(
+                        AppUtils.setTextSafely(
                             this@PostActivity.findViewById<AppCompatTextView>(R.id.tv_delete_tip),
                             "拖到此处可删除"
                         )
                     }
 
                     override fun onLeaveBottom() {
-                        AesUtil.setTextSafely(
+                        AppUtils.setTextSafely(
                             this@PostActivity.findViewById<AppCompatTextView>(R.id.tv_delete_tip),
                             "松手可删除"
                         )
@@ -508,7 +508,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
     override fun render(state: PostState) {
         val postState = state as PostState
         findViewById<AppCompatTextView?>(R.id.tv_error)?.let {
-            AesUtil.setVisible(it, !postState.warnTipVisible)
+            AppUtils.setVisible(it, !postState.warnTipVisible)
         }
     }
 
@@ -570,7 +570,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
                 PopupUtils.cancelProgress()
             }
             is PostAction.RetryAction -> {
-                AesUtil.showLoading(this, null, 1)
+                AppUtils.showLoading(this, null, 1)
             }
             is PostAction.ClearAction -> {
                 exitToMain()

@@ -6,7 +6,7 @@ import app.post.action.PostAction
 import app.post.action.PostStateReducer
 import arrow.core.Either
 import com.blankj.utilcode.util.ImageUtils
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.HttpErr
 import com.dorverio.worklibrary.bean.MsgEvent
 import com.dorverio.worklibrary.bean.item.ItemPostImage
@@ -164,12 +164,12 @@ class PostFlowBlock(private val imageList: List<ItemPostImage>, private val vm: 
                 }
             }
             collector.emit(Either.Left(PostAction.DismissAction))
-            AesUtil.delay(200L)
+            AppUtils.delay(200L)
             collector.emit(Either.Left(PostAction.DismissAction))
         } catch (e: Exception) {
             e.printStackTrace()
             collector.emit(Either.Left(PostAction.ShowToastAction("发布失败")))
-            AesUtil.delay(200L)
+            AppUtils.delay(200L)
             collector.emit(Either.Left(PostAction.DismissAction))
         }
     }

@@ -23,7 +23,7 @@ import app.util.StringResolver
 import app.base.util.bytes.ByteUtils
 
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseAppActivity
 import com.dorverio.tt.ui.host.function.FunctionCategoryAdapter
@@ -51,9 +51,9 @@ class CategoryActivity : BaseAppActivity() {
         findViewById<MultiTextView>(R.id.tv_recipe_cuisines)?.isSelected =(position == 1)
         findViewById<MultiTextView>(R.id.tv_recipe_nutrition)?.isSelected =(position == 2)
 
-        findViewById<RecyclerView>(R.id.rv_recipe_category)?.let { AesUtil.setGone(it, position != 0) }
-        findViewById<RecyclerView>(R.id.rv_recipe_cuisine)?.let { AesUtil.setGone(it, position != 1) }
-        findViewById<RecyclerView>(R.id.rv_recipe_nutrition)?.let { AesUtil.setGone(it, position != 2) }
+        findViewById<RecyclerView>(R.id.rv_recipe_category)?.let { AppUtils.setGone(it, position != 0) }
+        findViewById<RecyclerView>(R.id.rv_recipe_cuisine)?.let { AppUtils.setGone(it, position != 1) }
+        findViewById<RecyclerView>(R.id.rv_recipe_nutrition)?.let { AppUtils.setGone(it, position != 2) }
 
     }
 

@@ -17,7 +17,7 @@ import app.recipe.category.NewCategoryItemClickListener
 import app.recipe.category.NewCategoryRefreshListener
 import app.recipe.category.NewCategoryState
 import com.jaldetra.common.widgets.MultiTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
@@ -62,7 +62,7 @@ class NewCategoryActivity : BaseMviActivity<CategoryUiAction, NewCategoryState, 
         }
 
         findViewById<MultiTextView>(R.id.tv_title)?.let {
-            AesUtil.setText(it, "菜谱分类")
+            AppUtils.setText(it, "菜谱分类")
         }
         findViewById<AppCompatImageView>(R.id.iv_title_back)?.setOnClickListener(
             NewCategoryBackClickListener(this)

@@ -48,7 +48,7 @@ import com.jaldetra.common.base.setOnSingleClickListener
 import com.jaldetra.common.util.PopupUtils
 import com.jaldetra.common.widgets.MultiButtonView
 import com.google.android.material.appbar.AppBarLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.tt.ui.comment.CommentPopup
@@ -131,8 +131,8 @@ class DetailActivity : BaseLoginActivity() {
                 WorkComUtil.shareRecipe(
                     bean.id,
                     bean.kitRecipeType,
-                    AesUtil.getRecipeName(bean),
-                    AesUtil.getRecipeDesc(bean),
+                    AppUtils.getRecipeName(bean),
+                    AppUtils.getRecipeDesc(bean),
                     bean.landscapeImageUrl
                 )
             } else {
@@ -464,7 +464,7 @@ class DetailActivity : BaseLoginActivity() {
                             KvStore.getString("tokenType", "").toString(),
                             KvStore.getString("refreshToken", "").toString(),
                             detailVm.detail.value?.let { value ->
-                                Uri.encode(AesUtil.getRecipeName(value))
+                                Uri.encode(AppUtils.getRecipeName(value))
                             }, detailVm.detail.value?.id,
                             detailVm.detail.value?.kitRecipeType
                         )

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.R.string
 import com.dorverio.worklibrary.bean.MultiBean
 import com.dorverio.worklibrary.bean.MultiButton
@@ -309,7 +309,7 @@ class MultiAdapter : BaseDelegateMultiAdapter<MultiBean, BaseViewHolder>(), Load
                         this.comment
                     ).setText(
                         2131363170,
-                        AesUtil.formatTime(this.createTime)
+                        AppUtils.formatTime(this.createTime)
                     ).setText(
                         2131363083, if (this.likeCount >= 1) this.likeCount.toString() else ""
                     )

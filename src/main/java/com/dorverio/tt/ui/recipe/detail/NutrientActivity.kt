@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.base.BaseLoginActivity
 import com.dorverio.worklibrary.bean.NutrientBean
@@ -74,7 +74,7 @@ class NutrientActivity : BaseLoginActivity() {
                     "卡路里" -> {
                         // The calories text is set only when the chart view exists.
                         findViewById<AppCompatTextView>(R.id.tv_calories)?.let {
-                            AesUtil.setText(it, bean.weight)
+                            AppUtils.setText(it, bean.weight)
                         }
                     }
                 }
@@ -111,13 +111,13 @@ class NutrientActivity : BaseLoginActivity() {
             }
             //饼状图蛋白质比例
             findViewById<AppCompatTextView>(R.id.nutrient_protein_tv)?.let {
-                AesUtil.setText(it, proteinPercent + "%")
+                AppUtils.setText(it, proteinPercent + "%")
             }
             findViewById<AppCompatTextView>(R.id.nutrient_fat_tv)?.let {
-                AesUtil.setText(it, fatPercent + "%")
+                AppUtils.setText(it, fatPercent + "%")
             }
             findViewById<AppCompatTextView>(R.id.nutrient_carbs_tv)?.let {
-                AesUtil.setText(it, carbsPercent + "%")
+                AppUtils.setText(it, carbsPercent + "%")
             }
 
             val pieDataSet = PieDataSet(pieEntries, "").apply {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.NutrientBean
 import kotlin.text.takeLast
@@ -115,7 +115,7 @@ class NutrientAdapter :
         }
         // Both bars hold the same value and the two conditions are complementary. One bar is
         // hidden and the other shown, with the over bar used from 100 upward.
-        AesUtil.setGone(overProgress, progress < 100)
-        AesUtil.setGone(normalProgress, progress >= 100)
+        AppUtils.setGone(overProgress, progress < 100)
+        AppUtils.setGone(normalProgress, progress >= 100)
     }
 }

@@ -4,7 +4,7 @@ import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class InitialEventTransform(
@@ -16,6 +16,6 @@ class InitialEventTransform(
     ) {
         // A null categoryId reaches initFlow as an empty string; parentId is passed through
         // unchanged.
-        return AesUtil.emitAll(collector, vm.initFlow(event.categoryId.orEmpty(), event.parentId))
+        return AppUtils.emitAll(collector, vm.initFlow(event.categoryId.orEmpty(), event.parentId))
     }
 }

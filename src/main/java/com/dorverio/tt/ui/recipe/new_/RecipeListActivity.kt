@@ -20,7 +20,7 @@ import app.recipe.list.state.TabSecondKeyListener
 import app.recipe.list.state.UiEvent
 import com.jaldetra.common.util.grid.TwoGridDecoration
 import com.google.android.material.tabs.TabLayout
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.mvi.BaseMviActivity
 import com.dorverio.tt.ui.k29.category.CategoryRecipeAdapter
@@ -124,10 +124,10 @@ class RecipeListActivity : BaseMviActivity<RecipeListEvent, RecipeListState, UiE
         viewState.firstTabList.also { list ->
 
             if (list.isNullOrEmpty()) {
-                findViewById<TabLayout>(R.id.tab_first)?.let { AesUtil.setHidden(it, true) }
+                findViewById<TabLayout>(R.id.tab_first)?.let { AppUtils.setHidden(it, true) }
             } else {
 
-                findViewById<TabLayout>(R.id.tab_first)?.let { AesUtil.setHidden(it, false) }
+                findViewById<TabLayout>(R.id.tab_first)?.let { AppUtils.setHidden(it, false) }
 
                 val hash = list.hashCode()
 
@@ -144,9 +144,9 @@ class RecipeListActivity : BaseMviActivity<RecipeListEvent, RecipeListState, UiE
 
         viewState.secondTabList.also { list ->
             if (list.isNullOrEmpty()) {
-                findViewById<TabLayout>(R.id.tab_second)?.let { AesUtil.setHidden(it, true) }
+                findViewById<TabLayout>(R.id.tab_second)?.let { AppUtils.setHidden(it, true) }
             } else {
-                findViewById<TabLayout>(R.id.tab_second)?.let { AesUtil.setHidden(it, false) }
+                findViewById<TabLayout>(R.id.tab_second)?.let { AppUtils.setHidden(it, false) }
 
                 val hash = list.hashCode()
 
@@ -184,7 +184,7 @@ class RecipeListActivity : BaseMviActivity<RecipeListEvent, RecipeListState, UiE
         when (event) {
             is UiEvent.Toast -> ToastHelper.showToastText(event.toast ?: "")
 
-            is UiEvent.ToDetailPage -> AesUtil.toRecipeDetail(this, event.item)
+            is UiEvent.ToDetailPage -> AppUtils.toRecipeDetail(this, event.item)
         }
     }
 

@@ -4,7 +4,7 @@ import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class RefreshEventTransform(
@@ -17,6 +17,6 @@ class RefreshEventTransform(
         collector: FlowCollector<Either<UiEvent, RecipeListReducer>>,
         event: RecipeListEvent.RefreshEvent
     ) {
-        return AesUtil.emitAll(collector, vm.refreshFlow())
+        return AppUtils.emitAll(collector, vm.refreshFlow())
     }
 }

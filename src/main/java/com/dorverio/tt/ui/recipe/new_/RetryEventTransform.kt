@@ -4,7 +4,7 @@ import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class RetryEventTransform(
@@ -15,6 +15,6 @@ class RetryEventTransform(
         event: RecipeListEvent.RetryEvent
     ) {
         // Retry ignores the event contents and always reruns queryRecipeFlow with false.
-        return AesUtil.emitAll(collector, vm.queryRecipeFlow(false))
+        return AppUtils.emitAll(collector, vm.queryRecipeFlow(false))
     }
 }

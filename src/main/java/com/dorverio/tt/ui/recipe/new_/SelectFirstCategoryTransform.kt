@@ -4,7 +4,7 @@ import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class SelectFirstCategoryTransform(
@@ -15,6 +15,6 @@ class SelectFirstCategoryTransform(
         event: RecipeListEvent.SelectFirstCategory
     ) {
         // Only the event's category is used; true is passed for every first-level selection.
-        return AesUtil.emitAll(collector, vm.selectFirstCategory(true, event.category))
+        return AppUtils.emitAll(collector, vm.selectFirstCategory(true, event.category))
     }
 }

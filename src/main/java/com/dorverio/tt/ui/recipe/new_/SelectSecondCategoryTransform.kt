@@ -4,7 +4,7 @@ import app.recipe.list.state.RecipeListEvent
 import app.recipe.list.state.RecipeListReducer
 import app.recipe.list.state.UiEvent
 import arrow.core.Either
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class SelectSecondCategoryTransform(
@@ -16,6 +16,6 @@ class SelectSecondCategoryTransform(
     ) {
         // Same shape as the first-level transform; true is always passed alongside the
         // second-level category.
-        return AesUtil.emitAll(collector, vm.selectSecondCategory(true, event.category))
+        return AppUtils.emitAll(collector, vm.selectSecondCategory(true, event.category))
     }
 }

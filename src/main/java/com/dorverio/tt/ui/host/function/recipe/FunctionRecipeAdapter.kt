@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
@@ -18,14 +18,14 @@ class FunctionRecipeAdapter(data: MutableList<CloudMenuBean>) :
     ), LoadMoreModule {
 
     /**
-     * Binds one menu row. Name, tip and description are read through AesUtil rather than taken
+     * Binds one menu row. Name, tip and description are read through AppUtils rather than taken
      * straight from the bean.
      */
     override fun convert(holder: BaseViewHolder, item: CloudMenuBean) {
         holder
-            .setText(R.id.tv_name, AesUtil.getMenuName(item))
-            .setText(R.id.tv_tip, AesUtil.getMenuTip(item))
-            .setText(R.id.tv_product_description, AesUtil.getMenuDescription(item)) //菜谱简介
+            .setText(R.id.tv_name, AppUtils.getMenuName(item))
+            .setText(R.id.tv_tip, AppUtils.getMenuTip(item))
+            .setText(R.id.tv_product_description, AppUtils.getMenuDescription(item)) //菜谱简介
         //免费标签 -- 自定义视图 slantedTextView
         val tvSlantedTextView = holder.getView<SlantedTextView>(R.id.tv_free)
         // freeStatus 1 and 2 each show the slanted label with its own text. Any other value hides

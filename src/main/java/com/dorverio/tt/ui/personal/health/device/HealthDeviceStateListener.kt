@@ -1,7 +1,7 @@
 package com.dorverio.tt.ui.personal.health.device
 
 import app.callback.device.DeviceStateListener
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.MainActivity
 import com.dorverio.tt.viewmodel.BleScaleViewModel
 
@@ -17,7 +17,7 @@ internal class HealthDeviceStateListener: DeviceStateListener {
         // the main screen, and then this one. False leaves the page open.
         val success : (Boolean) -> Unit = {
             if (it) {
-                AesUtil.finishAllActivity(api, MainActivity::class.java)
+                AppUtils.finishAllActivity(api, MainActivity::class.java)
                 api.finish()
             }
         }

@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.ChartItemBean
 
@@ -136,8 +136,8 @@ class ChartFragment : Fragment() {
                 // The chart gets 55dp per point but never less than 400dp, so few points spread
                 // out and many points scroll. For example, 10 points give 550dp, while 5 points
                 // give 5 × 80dp = 400dp.
-                val minWidth = AesUtil.dpToPx(requireContext(), 400f)
-                val ppw = AesUtil.dpToPx(requireContext(), 55f)
+                val minWidth = AppUtils.dpToPx(requireContext(), 400f)
+                val ppw = AppUtils.dpToPx(requireContext(), 55f)
                 val calWidth = mChartItems.size * ppw
                 val params = chart.layoutParams
                 if (mChartItems.size == 0) {

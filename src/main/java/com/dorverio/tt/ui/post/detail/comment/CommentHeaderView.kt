@@ -16,7 +16,7 @@ import app.post.detail.comment.view.PlayerReleaseListener
 import app.base.ui.post.detail.mvi.view.VideoCallbackListener
 import app.post.detail.comment.view.VideoFullscreenClickListener
 import sdk.config.AppContextHolder
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.host.function.BannerVideo
 import com.dorverio.tt.ui.post.detail.PostImageDetailAdapter
@@ -73,9 +73,9 @@ class CommentHeaderView : FrameLayout {
      * Used for rejected and under-review posts, where comments are not shown.
      */
     fun showCommentEmpty() {
-        findViewById<AppCompatTextView>(R.id.tv_title_comment)?.let { AesUtil.setGone(it, true) }
-        findViewById<View>(R.id.line)?.let { AesUtil.setVisible(it, false) }
-        findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AesUtil.setGone(it, true) }
+        findViewById<AppCompatTextView>(R.id.tv_title_comment)?.let { AppUtils.setGone(it, true) }
+        findViewById<View>(R.id.line)?.let { AppUtils.setVisible(it, false) }
+        findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AppUtils.setGone(it, true) }
     }
 
     fun inflateLayout() {
@@ -126,17 +126,17 @@ class CommentHeaderView : FrameLayout {
         // 1: rejected, 2: under review
         when(status){
             1 -> {
-                AesUtil.setGone(findViewById<AppCompatTextView>(R.id.tv_post_status), false)
+                AppUtils.setGone(findViewById<AppCompatTextView>(R.id.tv_post_status), false)
                 findViewById<AppCompatTextView>(R.id.tv_post_status)?.setBackgroundResource(2131230862)
-                AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_post_status), "未通过")
+                AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_post_status), "未通过")
                 showCommentEmpty()
-                AesUtil.setGone(findViewById<LinearLayoutCompat>(R.id.ll_like), true)
+                AppUtils.setGone(findViewById<LinearLayoutCompat>(R.id.ll_like), true)
             }
             2 -> {
-                AesUtil.setGone(findViewById<AppCompatTextView>(R.id.tv_post_status), false)
+                AppUtils.setGone(findViewById<AppCompatTextView>(R.id.tv_post_status), false)
                 findViewById<AppCompatTextView>(R.id.tv_post_status)?.setBackgroundResource(2131230848)
-                AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_post_status), "审核中")
-                AesUtil.setGone(findViewById<LinearLayoutCompat>(R.id.ll_like), true)
+                AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_post_status), "审核中")
+                AppUtils.setGone(findViewById<LinearLayoutCompat>(R.id.ll_like), true)
                 showCommentEmpty()
             }
         }
@@ -148,8 +148,8 @@ class CommentHeaderView : FrameLayout {
         // A null, empty or whitespace-only viewUrl makes this an image post.
         hasVideo = !postDto.viewUrl.isNullOrBlank()
         if (hasVideo) {
-            findViewById<Group>(R.id.gp_banner)?.let { AesUtil.setGone(it, true) }
-            findViewById<MyPlayer>(R.id.video_player)?.let { AesUtil.setGone(it, false) }
+            findViewById<Group>(R.id.gp_banner)?.let { AppUtils.setGone(it, true) }
+            findViewById<MyPlayer>(R.id.video_player)?.let { AppUtils.setGone(it, false) }
 
             GSYVideoOptionBuilder()
                 .setIsTouchWiget(true)
@@ -173,8 +173,8 @@ class CommentHeaderView : FrameLayout {
                 loadCover(postDto.coverUrl, 2131689641)
             }
         } else {
-            findViewById<Group>(R.id.gp_banner)?.let { AesUtil.setGone(it, false) }
-            findViewById<MyPlayer>(R.id.video_player)?.let { AesUtil.setGone(it, true) }
+            findViewById<Group>(R.id.gp_banner)?.let { AppUtils.setGone(it, false) }
+            findViewById<MyPlayer>(R.id.video_player)?.let { AppUtils.setGone(it, true) }
 
             bannerAdapter.apply {
                 // Entries of three parts joined by "#_" keep only the first part; any other entry
@@ -188,19 +188,19 @@ class CommentHeaderView : FrameLayout {
 
         }
 
-        AesUtil.setText(findViewById<MediumBoldTextView>(R.id.tv_title), postDto.title)
-        AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_content), postDto.content)
+        AppUtils.setText(findViewById<MediumBoldTextView>(R.id.tv_title), postDto.title)
+        AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_content), postDto.content)
         // Status 3 shows push time and every other status shows creation time; take(10) keeps at
         // most the first ten characters.
         if(postStatus == 3){
-            AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_time),
+            AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_time),
                 "发布时间：${postDto.pushTime.take(10)}")
         }else{
-            AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_time),
+            AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_time),
                 "创建时间：${postDto.createTime.take(10)}")
         }
 
-        AesUtil.setText(findViewById<AppCompatTextView>(R.id.tv_like_count), "${postDto.likeNum}")
+        AppUtils.setText(findViewById<AppCompatTextView>(R.id.tv_like_count), "${postDto.likeNum}")
         // The like icon follows isLike; the count is shown as the raw likeNum.
         if (postDto.isLike) {
             findViewById<AppCompatImageView>(R.id.iv_like).setImageResource(2131231087)

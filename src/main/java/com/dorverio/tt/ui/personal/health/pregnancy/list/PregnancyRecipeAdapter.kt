@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.haozhang.lib.SlantedTextView
-import com.dorverio.dove.utils.AesUtil
+import com.dorverio.dove.utils.AppUtils
 import com.dorverio.tt.R
 import com.dorverio.worklibrary.bean.CloudMenuBean
 
@@ -22,8 +22,8 @@ class PregnancyRecipeAdapter :
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as CloudMenuBean
         // A null recipeName shows as empty text.
-        holder.setText(R.id.tv_cal, AesUtil.calorieText(item)).setText(R.id.tv_menu_name, item.recipeName ?: "")
-            .setText(R.id.tv_time, AesUtil.cookTimeText(item))
+        holder.setText(R.id.tv_cal, AppUtils.calorieText(item)).setText(R.id.tv_menu_name, item.recipeName ?: "")
+            .setText(R.id.tv_time, AppUtils.cookTimeText(item))
         val price = holder.getView<SlantedTextView>(R.id.st_price)
         // Visibility is set on every branch because row views are recycled. freeStatus 1 shows the
         // free tag and 2 the VIP tag. Any other value hides the tag.

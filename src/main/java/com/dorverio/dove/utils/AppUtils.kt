@@ -67,15 +67,15 @@ import com.jaldetra.common.http.CodeException as HttpCodeException
 import com.jaldetra.common.bean.CodeException as BeanCodeException
 
 /**
- * The app's shared helpers (despite the name it does no AES). Members are grouped by area; Java
- * callers reach every function as a static method.
+ * The app's shared helpers. Members are grouped by area; Java callers reach every function as a
+ * static method.
  *
  * Several callers were decompiled from Kotlin's "$default" bridges and still pass the bridge's
  * arguments: a bit mask telling which of the optional arguments before it take their default
  * (bit 0 = first optional argument, bit 1 = second, ...) and sometimes a trailing marker. Those
  * members keep that shape and honour the mask.
  */
-object AesUtil {
+object AppUtils {
 
     // =========================================================================================
     // bytes / commands
