@@ -22,7 +22,7 @@ class PublishToggleListener(private val activity: MainActivity) : View.OnClickLi
         if (v.isSelected) {
             activity.animateMenuOpen()
         } else {
-            AppUtils.setVisible(activity.findViewById<View>(R.id.v_mask), false)
+            AppUtils.setGone(activity.findViewById<View>(R.id.v_mask), false)
 
             // 使用属性动画淡入蒙层
             val maskAnimator = ObjectAnimator.ofFloat(activity.findViewById<View>(R.id.v_mask), "alpha", 0f, 1f)

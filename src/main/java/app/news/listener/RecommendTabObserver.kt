@@ -15,10 +15,10 @@ class RecommendTabObserver(val fragment: RecommendFragment) : Observer<List<News
 
         if (isEmptyTab) {
             fragment.view?.findViewById<TabLayout?>(R.id.tab_recommend)
-                ?.let { AppUtils.changeSelectViewSize(it, true) }
+                ?.let { AppUtils.setGone(it, true) }
         } else {
             fragment.view?.findViewById<TabLayout?>(R.id.tab_recommend)
-                ?.let { AppUtils.changeSelectViewSize(it, false) }
+                ?.let { AppUtils.setGone(it, false) }
 
             // Rebuild the tabs only when the list has changed
             if (t.hashCode() != fragment.pageIndex) {

@@ -632,7 +632,7 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
 
                         // The encryption key is hex-decoded and sent as a single packet with
                         // sequence 1. Its 0x73 reply ends the configuration with state 32 or 31.
-                        byte[] wiFiData = AppUtils.buildSecureCommand(0x72, 1, AppUtils.toIntArray(AppUtils.hexToBytes(wifiKey)));
+                        byte[] wiFiData = AppUtils.buildSecureCommand(0x72, 1, AppUtils.toIntArray(AppUtils.stringToBytes(wifiKey)));
                         ((WspScaleServiceManager) listener).sendWifiConfig(wiFiData);          //send key
                     } else {
                         sendServerConfig(1);      //FOTA URL
@@ -1061,11 +1061,11 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             if (TextUtils.isEmpty(wifiPwd)) {
                 wifiPasswordData = new byte[]{};
             } else {
-                wifiPasswordData = AppUtils.hexToBytes(wifiPwd);
+                wifiPasswordData = AppUtils.stringToBytes(wifiPwd);
             }
 
 
-            byte[] wifiNameData = AppUtils.hexToBytes(Base64.encodeToString(wifiName.getBytes(), Base64.NO_WRAP));
+            byte[] wifiNameData = AppUtils.stringToBytes(Base64.encodeToString(wifiName.getBytes(), Base64.NO_WRAP));
             // The 32 limit counts the characters of the name string, not the encoded bytes that
             // are actually sent.
             if (wifiInfo.a.length() > 32) {
@@ -1124,8 +1124,8 @@ public class WspDoubleDecoderImpl extends ScaleDecoder {
             }
 
             this.wifiKey = wifiKey;
-            byte[] serverData = AppUtils.hexToBytes(serverUrl);
-            byte[] otaData = AppUtils.hexToBytes(fotaUrl);
+            byte[] serverData = AppUtils.stringToBytes(serverUrl);
+            byte[] otaData = AppUtils.stringToBytes(fotaUrl);
             serverUrlChunks = AppUtils.splitChunks(serverData,16,16);
             fotaUrlChunks = AppUtils.splitChunks(otaData,16,16);
             chunkIndex = 0;

@@ -170,13 +170,9 @@ object AppUtils {
     fun toByteArray(list: List<Byte>): ByteArray = list.toByteArray()
 
     /**
-     * The bytes the Wi-Fi set-up sends for a text. Every caller passes plain text (the SSID's
-     * Base64, the password, the server and FOTA URLs, the key), so this is its UTF-8 bytes.
+     * The UTF-8 bytes of a text (coordinates, the user's name, and the Wi-Fi set-up's texts: the
+     * SSID's Base64, the password, the server and FOTA URLs, the key).
      */
-    @JvmStatic
-    fun hexToBytes(text: String?): ByteArray = text?.toByteArray(Charsets.UTF_8) ?: ByteArray(0)
-
-    /** The UTF-8 bytes of a text (coordinates, the user's name). */
     @JvmStatic
     fun stringToBytes(text: String?): ByteArray = text?.toByteArray(Charsets.UTF_8) ?: ByteArray(0)
 
@@ -260,21 +256,9 @@ object AppUtils {
         view?.visibility = if (gone) View.GONE else View.VISIBLE
     }
 
-    /** Same as setGone (the callers pass "!shown": the loading view, the warning tip, the mask). */
-    @JvmStatic
-    fun setVisible(view: View?, gone: Boolean) = setGone(view, gone)
-
-    /** Same as setGone. */
-    @JvmStatic
-    fun visible(view: View?, gone: Boolean) = setGone(view, gone)
-
     /** true hides the view (an empty tab row), false shows it. */
     @JvmStatic
     fun setHidden(view: View?, hidden: Boolean) = setGone(view, hidden)
-
-    /** Hides the tab row while it has no tabs (true) and shows it again (false). */
-    @JvmStatic
-    fun changeSelectViewSize(view: View?, empty: Boolean) = setGone(view, empty)
 
     /** true shows the view, false hides it (GONE). */
     @JvmStatic
@@ -315,9 +299,6 @@ object AppUtils {
 
     @JvmStatic
     fun bindText(view: TextView?, text: CharSequence?) = setText(view, text)
-
-    @JvmStatic
-    fun browErr(view: TextView?, text: CharSequence?) = setText(view, text)
 
     @JvmStatic
     fun setNumberText(view: TextView?, text: CharSequence?) = setText(view, text)
@@ -500,14 +481,11 @@ object AppUtils {
     @JvmStatic
     fun <T> unwrap(resp: BaseResp<T>): T = resp.unwrap()
 
-    /** The data of a successful reply, which must be present (see unwrapData). */
+    /** The data of a successful reply, which must be present (see the top-level unwrapData). */
     @JvmStatic
-    fun <T> aesData(resp: BaseResp<T>): T = resp.unwrapData()
+    fun <T> unwrapData(resp: BaseResp<T>): T = resp.unwrapData()
 
     /** The list of a successful reply; a null list is empty. */
-    @JvmStatic
-    fun <T> aesDataList(resp: BaseResp<List<T>>): List<T> = resp.unwrapList()
-
     @JvmStatic
     fun <T> resultList(resp: BaseResp<List<T>>): List<T> = resp.unwrapList()
 
@@ -601,9 +579,6 @@ object AppUtils {
 
     @JvmStatic
     fun toMenuDetail(context: Context, item: CloudMenuBean?) = openDetail(context, item)
-
-    @JvmStatic
-    fun startPanDrinkActivity(context: Context, item: CloudMenuBean?) = openDetail(context, item)
 
     /** Closes the screen the context belongs to. */
     @JvmStatic

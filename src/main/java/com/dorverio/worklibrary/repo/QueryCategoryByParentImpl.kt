@@ -6,5 +6,5 @@ import com.dorverio.worklibrary.bean.vo.QueryCategoryVo
 
 suspend fun queryCategoryByParentImpl(vo: QueryCategoryVo): List<CategoryDto> {
     // Server order is not kept; the unwrapped list is re-sorted with CategorySortComparator.
-    return AppUtils.aesDataList(RecipeRepo.api.queryCategoryByParent(vo)).sortedWith(CategorySortComparator())
+    return AppUtils.resultList(RecipeRepo.api.queryCategoryByParent(vo)).sortedWith(CategorySortComparator())
 }

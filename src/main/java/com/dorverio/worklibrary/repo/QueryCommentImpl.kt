@@ -7,5 +7,5 @@ import com.dorverio.worklibrary.bean.vo.QueryCommentVo
 
 suspend fun queryCommentImpl(vo: QueryCommentVo): InnerPage<CommentDto> {
     // Returns one page of comments; all paging input comes from vo.
-    return AppUtils.aesData(RecipeRepo.api.queryComment(vo))
+    return AppUtils.unwrapData(RecipeRepo.api.queryComment(vo))
 }

@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.dto.ComboDto
 
 suspend fun queryCustomFamilyComboListImpl(): List<ComboDto> {
     // Sends no parameters and returns the list unsorted, in received order.
-    return AppUtils.aesDataList(RecipeRepo.api.queryCustomFamilyComboList())
+    return AppUtils.resultList(RecipeRepo.api.queryCustomFamilyComboList())
 }

@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.SortRecipeList
 
 suspend fun queryCustomFeastComboListImpl(): List<SortRecipeList> {
     // Not re-sorted here, unlike the category query, which applies CategorySortComparator.
-    return AppUtils.aesDataList(RecipeRepo.api.queryCustomFeastComboList())
+    return AppUtils.resultList(RecipeRepo.api.queryCustomFeastComboList())
 }

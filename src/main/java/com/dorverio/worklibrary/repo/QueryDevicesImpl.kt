@@ -4,6 +4,6 @@ import com.dorverio.dove.utils.AppUtils
 import com.dorverio.worklibrary.bean.DevicesBean
 
 suspend fun queryDevicesImpl():List<DevicesBean>{
-    // Uses aesData rather than aesDataList, although the result is a list.
-    return AppUtils.aesData(RecipeRepo.api.queryDevices())
+    // Uses unwrapData rather than resultList, although the result is a list.
+    return AppUtils.unwrapData(RecipeRepo.api.queryDevices())
 }

@@ -8,5 +8,5 @@ import app.util.LocaleUtils
 suspend fun queryEasyRecipeListImpl(pageNo: Int): InnerPage<CloudMenuBean> {
     // Page size is fixed at 20, and every page request carries the device serial.
     val data = RecipeRepo.api.queryEasyRecipeList(pageNo, LocaleUtils.getDeviceSn(), 20)
-    return AppUtils.aesData(data)
+    return AppUtils.unwrapData(data)
 }

@@ -5,5 +5,5 @@ import com.dorverio.worklibrary.bean.dto.HealthReportedDto
 
 suspend fun queryHealthReportedImpl(): HealthReportedDto {
     // Single-object response; this request sends no query parameters.
-    return AppUtils.aesData(RecipeRepo.api.queryHealthReported())
+    return AppUtils.unwrapData(RecipeRepo.api.queryHealthReported())
 }

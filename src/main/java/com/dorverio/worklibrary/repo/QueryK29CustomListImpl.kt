@@ -12,5 +12,5 @@ suspend fun queryK29CustomListImpl(vo: QueryK29CustomVo): InnerPage<CloudMenuBea
     // Only currentPageNo is read from vo; the page size is fixed at 10.
     val pageSize = 10
     // A missing userId is sent as an empty string rather than stopping the request.
-    return AppUtils.aesData(RecipeRepo.api.queryK29CustomList(KvStore.getString("userId", "") ?: "", pageNo, pageSize, LocaleUtils.getDeviceSn()))
+    return AppUtils.unwrapData(RecipeRepo.api.queryK29CustomList(KvStore.getString("userId", "") ?: "", pageNo, pageSize, LocaleUtils.getDeviceSn()))
 }

@@ -56,7 +56,7 @@ class VideoCard @JvmOverloads constructor(
             // Null or blank text leaves the current title as it is.
             if(it.isBlank()) return@let
             findViewById<AppCompatTextView>(R.id.tv_card_title)?.let { view ->
-                AppUtils.browErr(view, it)
+                AppUtils.setText(view, it)
             }
         }
 

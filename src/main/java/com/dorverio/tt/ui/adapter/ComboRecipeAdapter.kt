@@ -38,10 +38,10 @@ class ComboRecipeAdapter : BaseQuickAdapter<CloudMenuBean, BaseViewHolder>(R.lay
         // Both branches set the checkbox visibility, because a recycled row keeps the state of the
         // last item bound to it.
         if (selectionMode) {
-            AppUtils.setVisible(holder.getView<View>(R.id.checkBox), true)
+            AppUtils.setGone(holder.getView<View>(R.id.checkBox), true)
             holder.getView<View>(R.id.checkBox).isSelected = !selectedIds.contains(item.id)
         } else {
-            AppUtils.setVisible(holder.getView<View>(R.id.checkBox), false)
+            AppUtils.setGone(holder.getView<View>(R.id.checkBox), false)
         }
         val slLable = holder.getView<SlantedTextView>(R.id.sl_lable)
         // freeStatus 1 shows the user label and 2 shows the VIP label. Any other value hides the

@@ -104,7 +104,7 @@ class FeastTabAndListView : FrameLayout {
 			}
 			adapter = recipeAdapter
 		}
-		findViewById<View>(R.id.iv_refresh)?.let { AppUtils.setVisible(it, !showRecipeCode) }
+		findViewById<View>(R.id.iv_refresh)?.let { AppUtils.setGone(it, !showRecipeCode) }
 		findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.setOnRefreshListener(ForwardRefreshListener(onViewClick))
 		findViewById<View>(R.id.iv_refresh)?.setOnClickListener(ForwardClickListener(onViewClick))
 	}

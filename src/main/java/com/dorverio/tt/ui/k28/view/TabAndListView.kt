@@ -86,7 +86,7 @@ class TabAndListView : FrameLayout {
             }
         }
         findViewById<MaterialCardView?>(R.id.cv_code)?.apply {
-            AppUtils.setVisible(this, !hideCodeCard)
+            AppUtils.setGone(this, !hideCodeCard)
             setOnClickListener {
                 recipeAdapter.apply {
                     val selectedItems = data.filter {

@@ -91,7 +91,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
         // Any other State type throws ClassCastException here.
         viewState as K29CustomState
         findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = viewState.isRefreshing
-        findViewById<View>(R.id.ll_loading)?.let { AppUtils.setVisible(it, !viewState.showLoading) }
+        findViewById<View>(R.id.ll_loading)?.let { AppUtils.setGone(it, !viewState.showLoading) }
     }
 
     /**
@@ -111,7 +111,7 @@ class K29CustomActivity : BaseMviActivity<K29CustomAction, K29CustomState, K29Cu
         // not yet done.
         when (event) {
             is K29CustomEvent.ToastEvent -> ToastHelper.showToastText(event.msg)
-            is K29CustomEvent.ToDetailPageEvent -> AppUtils.startPanDrinkActivity(this, event.item)
+            is K29CustomEvent.ToDetailPageEvent -> AppUtils.openDetail(this, event.item)
             is K29CustomEvent.EmptyEvent -> CustomActivity.startSurveyPage1(this)
         }
     }

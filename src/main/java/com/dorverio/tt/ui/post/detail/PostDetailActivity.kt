@@ -108,8 +108,8 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             // Only status 3 counts as published. When published, the scroll header is gone and
             // the comment list shown; otherwise it is the other way round.
             isPublished = status == 3
-            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AppUtils.visible(view, isPublished) }
-            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AppUtils.visible(view, !isPublished) }
+            findViewById<NestedScrollView?>(R.id.scroll_comment_header)?.let { view -> AppUtils.setGone(view, isPublished) }
+            findViewById<CommentView?>(R.id.v_comment)?.let { view -> AppUtils.setGone(view, !isPublished) }
             findViewById<CommentHeaderView?>(R.id.v_comment_header)?.updateStatus(status)
 
             // The programmatic header is used when published; otherwise the header inflated from
@@ -131,24 +131,24 @@ class PostDetailActivity : BaseMviActivity<PostDetailIntent, PostDetailState, Po
             // status 1: offer re-editing the post, status 2: offer revoking the request
             when (status) {
                 1 -> {
-                    AppUtils.visible(findViewById<Group>(R.id.gp_comment_send), true)
+                    AppUtils.setGone(findViewById<Group>(R.id.gp_comment_send), true)
                     findViewById<AppCompatButton>(R.id.bt_bottom).apply {
-                        AppUtils.visible(this, false)
+                        AppUtils.setGone(this, false)
                         text = "\u91cd\u65b0\u4fee\u6539"
                         setOnClickListener(EditPostClickListener(this@PostDetailActivity, parseObject))
                     }
                 }
                 2 -> {
-                    AppUtils.visible(findViewById<Group>(R.id.gp_comment_send), true)
+                    AppUtils.setGone(findViewById<Group>(R.id.gp_comment_send), true)
                     findViewById<AppCompatButton>(R.id.bt_bottom).apply {
-                        AppUtils.visible(this, false)
+                        AppUtils.setGone(this, false)
                         text = "\u64a4\u9500\u7533\u8bf7"
                         setOnClickListener(RevokePostClickListener(this@PostDetailActivity, parseObject))
                     }
                 }
             }
             // The share icon is gone for every status except 3.
-            findViewById<AppCompatImageView?>(R.id.iv_share)?.let { view -> AppUtils.visible(view, status != 3) }
+            findViewById<AppCompatImageView?>(R.id.iv_share)?.let { view -> AppUtils.setGone(view, status != 3) }
         }
 
         // Sent even when parsing failed, with a null postDetail.

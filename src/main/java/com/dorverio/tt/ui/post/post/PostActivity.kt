@@ -508,7 +508,7 @@ class PostActivity : BaseMviActivity<PostImageEvent, PostState, PostAction, Post
     override fun render(state: PostState) {
         val postState = state as PostState
         findViewById<AppCompatTextView?>(R.id.tv_error)?.let {
-            AppUtils.setVisible(it, !postState.warnTipVisible)
+            AppUtils.setGone(it, !postState.warnTipVisible)
         }
     }
 

@@ -74,7 +74,7 @@ class CommentHeaderView : FrameLayout {
      */
     fun showCommentEmpty() {
         findViewById<AppCompatTextView>(R.id.tv_title_comment)?.let { AppUtils.setGone(it, true) }
-        findViewById<View>(R.id.line)?.let { AppUtils.setVisible(it, false) }
+        findViewById<View>(R.id.line)?.let { AppUtils.setGone(it, false) }
         findViewById<ConstraintLayout>(R.id.cl_empty)?.let { AppUtils.setGone(it, true) }
     }
 
