@@ -1,7 +1,7 @@
 package com.jaldetra.common.http
 
 import app.shared.common.net.CommonInterceptor
-import app.shared.common.net.EnhancedBroadcastConfig
+import app.shared.common.net.TokenInvalidInterceptor
 import app.shared.common.net.HttpLogger
 import app.shared.common.net.HttpsTrustManager
 import java.security.SecureRandom
@@ -34,7 +34,7 @@ class RetrofitFactory private constructor() {
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
-            .addInterceptor(EnhancedBroadcastConfig())
+            .addInterceptor(TokenInvalidInterceptor())
             .addInterceptor(CommonInterceptor())
         var sslContext : SSLSocketFactory ? = null
         try {

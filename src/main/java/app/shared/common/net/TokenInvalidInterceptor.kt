@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  * logging out. A guest's request (no token) is refused without it, as a guest has no session to
  * end: the home tab stays open. The answer itself goes on to the caller unchanged.
  */
-class EnhancedBroadcastConfig : Interceptor {
+class TokenInvalidInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (response.code == 401 && response.request.header("Authorization") != null) {
