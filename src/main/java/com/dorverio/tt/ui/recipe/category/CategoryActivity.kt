@@ -20,7 +20,7 @@ import app.recipe.category.CategoryRecipeItemClickListener
 import app.recipe.category.CategoryRefreshListener
 
 import app.util.StringResolver
-import app.base.util.bytes.ByteUtils
+import app.base.util.bytes.CuisineListBuilder
 
 import com.jaldetra.common.widgets.MultiTextView
 import com.dorverio.dove.utils.AppUtils
@@ -118,23 +118,23 @@ class CategoryActivity : BaseAppActivity() {
             // is added here directly.
             val one = MultiCategory()
             one.id = "7"
-            ByteUtils.setupCategory(2131886626, one, 2131689638)
-            val two = ByteUtils.nextCategory(enumViewModel.categories, one, "6")
-            ByteUtils.setupCategory(2131886620, two, 2131689620)
-            val three = ByteUtils.nextCategory(enumViewModel.categories, two, "1")
-            ByteUtils.setupCategory(2131886622, three, 2131689634)
-            val four = ByteUtils.nextCategory(enumViewModel.categories, three, "2")
-            ByteUtils.setupCategory(2131886619, four, 2131689619)
-            val five = ByteUtils.nextCategory(enumViewModel.categories, four, "3")
-            ByteUtils.setupCategory(2131886627, five, 2131689639)
-            val six = ByteUtils.nextCategory(enumViewModel.categories, five, "4")
-            ByteUtils.setupCategory(2131886625, six, 2131689637)
-            val seven = ByteUtils.nextCategory(enumViewModel.categories, six, "5")
-            ByteUtils.setupCategory(2131886623, seven, 2131689635)
-            val eight = ByteUtils.nextCategory(enumViewModel.categories, seven, "8")
-            ByteUtils.setupCategory(2131886621, eight, 2131689621)
-            val nine = ByteUtils.nextCategory(enumViewModel.categories, eight, "0")
-            ByteUtils.setupCategory(2131886624, nine, 2131689636)
+            CuisineListBuilder.setupCategory(2131886626, one, 2131689638)
+            val two = CuisineListBuilder.nextCategory(enumViewModel.categories, one, "6")
+            CuisineListBuilder.setupCategory(2131886620, two, 2131689620)
+            val three = CuisineListBuilder.nextCategory(enumViewModel.categories, two, "1")
+            CuisineListBuilder.setupCategory(2131886622, three, 2131689634)
+            val four = CuisineListBuilder.nextCategory(enumViewModel.categories, three, "2")
+            CuisineListBuilder.setupCategory(2131886619, four, 2131689619)
+            val five = CuisineListBuilder.nextCategory(enumViewModel.categories, four, "3")
+            CuisineListBuilder.setupCategory(2131886627, five, 2131689639)
+            val six = CuisineListBuilder.nextCategory(enumViewModel.categories, five, "4")
+            CuisineListBuilder.setupCategory(2131886625, six, 2131689637)
+            val seven = CuisineListBuilder.nextCategory(enumViewModel.categories, six, "5")
+            CuisineListBuilder.setupCategory(2131886623, seven, 2131689635)
+            val eight = CuisineListBuilder.nextCategory(enumViewModel.categories, seven, "8")
+            CuisineListBuilder.setupCategory(2131886621, eight, 2131689621)
+            val nine = CuisineListBuilder.nextCategory(enumViewModel.categories, eight, "0")
+            CuisineListBuilder.setupCategory(2131886624, nine, 2131689636)
             enumViewModel.categories.add(nine)
         }
         // Refresh the cuisine grid so the locally built entries show without waiting for any load.

@@ -6,7 +6,7 @@ import com.dorverio.worklibrary.bean.MultiCategory
 /**
  * Builds the category screen's built-in cuisine list one entry at a time.
  */
-object ByteUtils {
+object CuisineListBuilder {
 
     /**
      * Gives the entry its title from the string resource and its bundled icon.
