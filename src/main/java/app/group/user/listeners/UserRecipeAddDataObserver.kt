@@ -1,4 +1,4 @@
-package b.n.b.l.d.userrecipe
+package app.group.user.listeners
 
 import androidx.lifecycle.Observer
 import com.dorverio.tt.ui.group.user.UserRecipeFragment

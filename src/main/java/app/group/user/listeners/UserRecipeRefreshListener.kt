@@ -1,4 +1,4 @@
-package b.n.b.l.d.userrecipe
+package app.group.user.listeners
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorverio.tt.ui.group.user.UserRecipeFragment

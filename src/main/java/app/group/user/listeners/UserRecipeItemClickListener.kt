@@ -1,4 +1,4 @@
-package b.n.b.l.d.userrecipe
+package app.group.user.listeners
 
 import android.content.Intent
 import android.view.View
