@@ -6,7 +6,6 @@ import com.dorverio.worklibrary.util.DeviceManager
 import kotlinx.coroutines.GlobalScope
 
 class BaseAppActivityOnBaseMsgEvent1 : (Long) -> Unit {
-    @Override
     override operator fun invoke(it: Long) {
         // Skipped when there is no booking; beginTime is the argument times 1000, e.g. 90 becomes
         // 90000.

@@ -10,7 +10,6 @@ import com.dorverio.worklibrary.util.DeviceManager
 
 abstract class BaseLoginActivity : BaseAppActivity() {
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         // If UserSession.isLoggedIn() is false, log out and open login; super.onCreate still runs.
         if (!UserSession.isLoggedIn()) {
