@@ -24,6 +24,7 @@ import app.util.ToastHelper
 import app.util.UserSession
 
 import com.alibaba.fastjson.JSON
+import com.jaldetra.common.base.ComConst
 import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.bean.result
 import com.jaldetra.common.http.HttpRequest
@@ -419,7 +420,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginOutMsgEvent(event: MsgBean) {
         when (event.what) {
-            4096 -> {
+            ComConst.MSG_TOKEN_INVALID -> {
                 // Logout is skipped when the login page is already on top, so it is not opened a
                 // second time.
                 if (ActivityStack.topActivity?.javaClass?.simpleName != "LoginActivity") {
@@ -427,7 +428,7 @@ abstract class BaseAppActivity : AppCompatActivity() {
                 }
             }
 
-            4097 -> {
+            ComConst.MSG_TOKEN_MANDATORY_INVALID -> {
                 if (ActivityStack.topActivity?.javaClass?.simpleName != "LoginActivity") {
                     logout()
                 }

@@ -4,6 +4,7 @@ import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.jaldetra.common.base.ComConst
 import com.jaldetra.common.http.RetrofitFactory
 import com.dorverio.worklibrary.bean.PreferenceBean
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +48,7 @@ class PreferencesViewModel(application: Application) : AndroidViewModel(applicat
         // The preference-updated event is sent only on code 200, before updateResult is posted.
         if (200 == reseult?.code) {
             //发送偏好已更新事件
-            EventBus.getDefault().post(MsgEvent(4369))
+            EventBus.getDefault().post(MsgEvent(ComConst.MSG_UPDATE_RECOMMEND_RECIPE))
             updateResult.postValue(true)
         } else {
             reseult?.msg?.let { ToastHelper.showToastText(it) }

@@ -26,6 +26,7 @@ import app.web.listener.WebActivityChromeClient
 import app.web.listener.WebBackClickListener
 import app.web.listener.WebResultCallback
 import app.belremex.ui.CustomWebViewClient
+import com.jaldetra.common.base.ComConst
 import sdk.config.AppContextHolder
 import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.widgets.MultiTextView
@@ -205,7 +206,7 @@ class WebActivity : BaseAppActivity() {
                         runOnUiThread { findViewById<WebView>(R.id.wv_web)?.reload() }
                     }
                     3 -> {
-                        EventBus.getDefault().post(MsgBean(4096))
+                        EventBus.getDefault().post(MsgBean(ComConst.MSG_TOKEN_INVALID))
                     }
                     4 -> {
                     }

@@ -33,6 +33,7 @@ import app.ui.home.listener.RecipeItemClickListener
 import app.ui.home.listener.ScoreObserver
 import app.ui.home.listener.SearchClickListener
 import app.ui.home.listener.SortItemClickListener
+import com.jaldetra.common.base.ComConst
 import sdk.config.AppContextHolder
 import com.jaldetra.common.base.BaseFragment
 import com.jaldetra.common.util.grid.TwoGridDecoration
@@ -247,7 +248,7 @@ class HomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: MsgEvent) {
         // Only this event code refreshes the recommend list; all other MsgEvents are ignored.
-        if (event.what == 4369) {
+        if (event.what == ComConst.MSG_UPDATE_RECOMMEND_RECIPE) {
             recipeViewModel.refreshRecommendRecipes()
         }
     }

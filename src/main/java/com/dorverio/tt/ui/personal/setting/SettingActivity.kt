@@ -13,6 +13,7 @@ import app.ui.personal.setting.listeners.SettingFeedbackClickListener
 import app.ui.personal.setting.listeners.SettingFirstClickListener
 import app.ui.personal.setting.listeners.SettingPersonaliseCheckListener
 import app.ui.personal.setting.listeners.SettingServerClickListener
+import com.jaldetra.common.base.ComConst
 import com.jaldetra.common.bean.CodeException
 import com.jaldetra.common.bean.MsgBean
 import com.jaldetra.common.bean.result
@@ -78,7 +79,7 @@ class SettingActivity : BaseAppActivity() {
         val resp = service.cancelAccount()
         resp.result()
         // Every stored session and profile key is cleared before the event is posted, so receivers
-        // of MsgBean(4096) find no saved login.
+        // of MsgBean(MSG_TOKEN_INVALID) find no saved login.
         KvStore.remove("token")
         KvStore.remove("tokenType")
         KvStore.remove("refreshToken")
@@ -86,7 +87,7 @@ class SettingActivity : BaseAppActivity() {
         KvStore.remove("userName")
         KvStore.remove("expiresTime")
         KvStore.remove("user_info")
-        EventBus.getDefault().post(MsgBean(4096))
+        EventBus.getDefault().post(MsgBean(ComConst.MSG_TOKEN_INVALID))
     }, error = { deleteUserError(it) })
 
     companion object{
