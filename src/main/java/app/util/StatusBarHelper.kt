@@ -76,13 +76,13 @@ open class StatusBarHelper {
     fun setLightStatusBar(window: Window, dark: Boolean): Boolean {
         val decorView = window.decorView
         // 以深/浅色标志为基础，保留当前已设置的其它标志
-        var systemUiVisibility = if (dark) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 256
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 1024)
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 4)
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 2)
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 4096)
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 1024)
-        systemUiVisibility = applyFlag(window, systemUiVisibility, 512)
+        var systemUiVisibility = if (dark) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_FULLSCREEN)
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+        systemUiVisibility = applyFlag(window, systemUiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
         decorView.systemUiVisibility = systemUiVisibility
         return true
     }
