@@ -1,5 +1,6 @@
 package app.callback
 
+import android.util.Log
 import app.util.LogUtil
 import scalelib.sdk.api.callback.ResultCallback
 
@@ -8,6 +9,6 @@ object ConfigLogCallback : ResultCallback {
      * Only the message is logged; the code is not checked.
      */
     override fun onResult(code: Int, msg: String?) {
-        LogUtil.e(3, "BaseApplication", "初始化文件$msg")
+        LogUtil.log(Log.DEBUG, "BaseApplication", "初始化文件$msg")
     }
 }

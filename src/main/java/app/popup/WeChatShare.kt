@@ -3,6 +3,7 @@ package app.popup
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
+import android.util.Log
 import app.util.KvStore
 import app.util.LogUtil
 import app.util.StringResolver
@@ -60,7 +61,7 @@ object WeChatShare {
         val tokenBean = try {
             JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
         } catch (e: Exception) {
-            LogUtil.println(6, "用户信息解析出错", e.message.orEmpty())
+            LogUtil.println(Log.ERROR, "用户信息解析出错", e.message.orEmpty())
             null
         }
         // Null token fields are formatted as the text "null".

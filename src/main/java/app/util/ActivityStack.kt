@@ -20,7 +20,7 @@ object ActivityStack {
     val topActivity: android.app.Activity?
         get() {
             if (activityStack.isEmpty()) {
-                LogUtil.e(Log.WARN, LogUtil.TAG, "mActivityStack size is 0 when getTopActivity()")
+                LogUtil.log(Log.WARN, LogUtil.TAG, "mActivityStack size is 0 when getTopActivity()")
                 return null
             }
             return activityStack.last

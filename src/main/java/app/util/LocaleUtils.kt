@@ -15,7 +15,7 @@ object LocaleUtils {
     fun getSystemLanguage(): String {
         val configuration = Resources.getSystem().configuration
         val language = AppContextHolder.getLocale(configuration).language
-        LogUtil.e(Log.DEBUG, "getLanguage", " language=" + language + " ")
+        LogUtil.log(Log.DEBUG, "getLanguage", " language=" + language + " ")
         // Any other language falls back to the first "zh-CN" entry. first throws if none matches,
         // so the list must keep one.
         return if (supportedLanguages.contains(language)) {

@@ -4,7 +4,7 @@ import android.util.Log
 
 /**
  * The app's logger: each call writes one line to android.util.Log at the given priority
- * (Log.DEBUG, Log.ERROR, ... or their values 3, 6, ...).
+ * (Log.DEBUG, Log.ERROR, ...).
  */
 object LogUtil {
     const val TAG = "LogX"
@@ -23,17 +23,7 @@ object LogUtil {
     }
 
     @JvmStatic
-    fun e(loglevel: Int, tag: String, content: String) {
-        Log.println(loglevel, tag, content)
-    }
-
-    @JvmStatic
     fun println(loglevel: Int, tag: String, content: String) {
-        Log.println(loglevel, tag, content)
-    }
-
-    @JvmStatic
-    fun error(loglevel: Int, tag: String, content: String) {
         Log.println(loglevel, tag, content)
     }
 

@@ -48,7 +48,7 @@ open class StatusBarHelper {
             if (resourceId > 0) {
                 statusBarHeight = AppContextHolder.application().resources.getDimensionPixelSize(resourceId)
             }
-            LogUtil.e(Log.ERROR, "getStatusBarHeight", "" + statusBarHeight)
+            LogUtil.log(Log.ERROR, "getStatusBarHeight", "" + statusBarHeight)
             return statusBarHeight
         }
 

@@ -23,7 +23,7 @@ object StringResolver {
                 ?: AppContextHolder.getString(id)
         } catch (e: Exception) {
             // Lookup errors log and fall back to the local resource.
-            LogUtil.e(Log.ERROR, "MultiStr", "error ${e.message}")
+            LogUtil.log(Log.ERROR, "MultiStr", "error ${e.message}")
             AppContextHolder.getString(id)
         }
     }

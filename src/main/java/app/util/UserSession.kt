@@ -50,7 +50,7 @@ object UserSession {
         // expires_in is read as seconds and converted to milliseconds. Example: 3600 gives now
         // plus 3,600,000 ms.
         val expiresTime = System.currentTimeMillis() + (tokenBean.expires_in * 1000)
-        LogUtil.e(Log.DEBUG, "isLogin", "expiresTime=$expiresTime")
+        LogUtil.log(Log.DEBUG, "isLogin", "expiresTime=$expiresTime")
         KvStore.putLong("expiresTime", expiresTime)
     }
 
@@ -59,7 +59,7 @@ object UserSession {
             JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
         } catch (e: Exception) {
             // Parse errors give null, the same as no saved user.
-            LogUtil.e(Log.ERROR, "用户信息解析出错", e.message ?: "")
+            LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
             null
         }
     }

@@ -1,6 +1,7 @@
 package app.belremex.ui
 
 import android.app.Activity
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -33,7 +34,7 @@ object BelreMexView {
         } else {
             val device = DeviceManager.instance
             LogUtil.log(
-                3, "BelreMexViewUtil",
+                Log.DEBUG, "BelreMexViewUtil",
                 "updateAllUI：hasOperatorRight-${device.isCurrentOperator()}" +
                         "\nisLogin-${UserSession.isLoggedIn()}" +
                         "\nisRunning-${device.isActiveCookStatus(false)}" +
@@ -51,7 +52,7 @@ object BelreMexView {
             ) {
                 // Reached only when logged in, this user is the current operator, the device is
                 // neither asleep nor weighing, and it is running or has an appointment.
-                LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗显示")
+                LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "BelreMexViewUtil浮窗显示")
                 // Attaching is skipped while a popup is shown or activity is null, yet the text
                 // updates below still run; they do nothing when no floating view exists.
                 if (!PopupDialogs.runPopupShown && activity != null) {
@@ -78,13 +79,13 @@ object BelreMexView {
                         )
                     )
                     FloatWindowManager.listener = BelreMexViewInitializer(activity)
-                    LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 显示")
+                    LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "EasyFloat 显示")
                     FloatWindowManager.attachToActivity(activity)
                     // Paired with the unregister in hideFloat.
                     activity.application.unregisterActivityLifecycleCallbacks(FloatWindowManager)
                     activity.application.registerActivityLifecycleCallbacks(FloatWindowManager)
                 }
-                LogUtil.log(3, "BelreMexViewUtil", "updateAllUI：${device.getStatusInfo()}")
+                LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "updateAllUI：${device.getStatusInfo()}")
                 // 更新剩余时间
                 val remainingTime = device.getRemainingTime()
                 // A null remaining time is shown as zero.
@@ -138,8 +139,8 @@ object BelreMexView {
         // With a null activity nothing happens: the float stays and the lifecycle callbacks stay
         // registered.
         activity?.apply {
-            LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil浮窗隐藏")
-            LogUtil.log(3, "BelreMexViewUtil", "EasyFloat 隐藏")
+            LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "BelreMexViewUtil浮窗隐藏")
+            LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "EasyFloat 隐藏")
             val floating = FloatingView.get()
             // Posted to the main looper, so this step runs after hideFloat returns, even on the
             // main thread, and after the call on the next line.

@@ -1,5 +1,6 @@
 package app.belremex.ui
 
+import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -32,32 +33,32 @@ class TabRecyclerBinder(
      */
     inner class AdapterChangeObserver : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            LogUtil.log(3, "RecyclerView", "onChanged")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onChanged")
             populateTabs()
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            LogUtil.log(3, "RecyclerView", "onItemRangeChanged")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onItemRangeChanged")
             populateTabs()
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            LogUtil.log(3, "RecyclerView", "onItemRangeInserted")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onItemRangeInserted")
             populateTabs()
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
-            LogUtil.log(3, "RecyclerView", "onItemRangeMoved")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onItemRangeMoved")
             populateTabs()
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            LogUtil.log(3, "RecyclerView", "onItemRangeRemoved")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onItemRangeRemoved")
             populateTabs()
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-            LogUtil.log(3, "RecyclerView", "onItemRangeChanged")
+            LogUtil.log(Log.DEBUG, "RecyclerView", "onItemRangeChanged")
             populateTabs()
         }
     }

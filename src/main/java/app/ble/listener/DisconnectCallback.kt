@@ -1,5 +1,6 @@
 package app.ble.listener
 
+import android.util.Log
 import app.util.LogUtil
 import scalelib.sdk.api.callback.ResultCallback
 import com.dorverio.tt.ui.ble.BleScaleManager
@@ -9,6 +10,6 @@ class DisconnectCallback(val manager: BleScaleManager) : ResultCallback {
      * Only the message is logged; the code is not checked.
      */
     override fun onResult(code: Int, msg: String?) {
-        LogUtil.e(3, "BleScaleManager", "断开连接设备返回:${msg}")
+        LogUtil.log(Log.DEBUG, "BleScaleManager", "断开连接设备返回:${msg}")
     }
 }

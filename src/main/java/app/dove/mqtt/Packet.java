@@ -1,5 +1,6 @@
 package app.dove.mqtt;
 
+import android.util.Log;
 import app.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -210,7 +211,7 @@ public class Packet {
         // byte, with an empty payload.
         if (tmpBuffer == null || tmpBuffer.length < 14) {
             // 数据包长度不足，直接丢包
-            LogUtil.e(6, "mqtt KIBuffer", String.format("Packet len wrong，The direct loss(直接丢包):RecvLen=%s", tmpBuffer == null ? 0 : tmpBuffer.length));
+            LogUtil.log(Log.ERROR, "mqtt KIBuffer", String.format("Packet len wrong，The direct loss(直接丢包):RecvLen=%s", tmpBuffer == null ? 0 : tmpBuffer.length));
             return 2;
         }
 
@@ -223,7 +224,7 @@ public class Packet {
 
         if ((byte) total != checksum) {
             // 检验位错误，直接丢包
-            LogUtil.e(6, "mqtt KIBuffer", String.format("Check wrong，The direct loss(直接丢包):%d--%d", (byte) total, checksum));
+            LogUtil.log(Log.ERROR, "mqtt KIBuffer", String.format("Check wrong，The direct loss(直接丢包):%d--%d", (byte) total, checksum));
             return 1;
         }
 
@@ -247,7 +248,7 @@ public class Packet {
 
         if (dataLength + 7 > tmpBuffer.length) {
             // 数据区长度与实际接收到的数据长度不符，直接丢包
-            LogUtil.e(6, "mqtt KIBuffer", String.format("Data len wrong，The direct loss(直接丢包):Datalen=%s,RecvLen=%s", dataLength, tmpBuffer.length - 7));
+            LogUtil.log(Log.ERROR, "mqtt KIBuffer", String.format("Data len wrong，The direct loss(直接丢包):Datalen=%s,RecvLen=%s", dataLength, tmpBuffer.length - 7));
             return 2;
         }
 
@@ -265,7 +266,7 @@ public class Packet {
         // bytes.
         if ((long) Pos + payloadSize(dataType, declaredLength) > tmpBuffer.length - 5) {
             // 声明的数据长度超出实际接收到的数据，直接丢包
-            LogUtil.e(6, "mqtt KIBuffer", String.format("Declared len wrong，The direct loss(直接丢包):DeclaredLen=%s,RecvLen=%s", declaredLength, tmpBuffer.length));
+            LogUtil.log(Log.ERROR, "mqtt KIBuffer", String.format("Declared len wrong，The direct loss(直接丢包):DeclaredLen=%s,RecvLen=%s", declaredLength, tmpBuffer.length));
             return 2;
         }
 

@@ -82,16 +82,16 @@ class FragmentStackManager {
                if (fragmentStack.size == 0){
                    var fragementView = fragmentManager!!.findFragmentById(container_id)
                    if (null != fragementView) {
-                       LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "hide:${fragementView.tag}")
+                       LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "hide:${fragementView.tag}")
                        fragmentTransaction!!.hide(fragementView);
                    }
                    for (entry in fragmentStack) {
                        fragmentTransaction!!.hide(entry!!)
                    }
                    addSharedElementTransition(fragmentTransaction, fragment, sharedElement, transitionName)
-                   LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "add show size==0 :${fragment.javaClass.simpleName}")
+                   LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "add show size==0 :${fragment.javaClass.simpleName}")
                    if (fragment.isAdded && fragmentStack.contains(fragment)) {
-                       LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "show:${fragment.javaClass.simpleName}")
+                       LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "show:${fragment.javaClass.simpleName}")
                        fragmentTransaction!!.show(fragment)
                    } else {
                        // The tag is the simple class name, so findFragmentByTag with that name
@@ -105,7 +105,7 @@ class FragmentStackManager {
 
                    var fragementView = fragmentManager!!.findFragmentById(container_id)
                    if (null != fragementView) {
-                       LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "hide:${fragementView.tag}")
+                       LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "hide:${fragementView.tag}")
                        fragmentTransaction!!.hide(fragementView);
                    }
                    for (entry in fragmentStack) {
@@ -115,11 +115,11 @@ class FragmentStackManager {
                // shared element or the custom animations.
                if (fragment.isAdded && fragmentStack.contains(fragment)
                ) {
-                   LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "show:${fragment.javaClass.simpleName}")
+                   LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "show:${fragment.javaClass.simpleName}")
                    fragmentTransaction!!.show(fragment)
                } else {
                    addSharedElementTransition(fragmentTransaction, fragment, sharedElement, transitionName)
-                       LogUtil.e(Log.DEBUG, "FragmentManagerUtil", "add show:${fragment.javaClass.simpleName}")
+                       LogUtil.log(Log.DEBUG, "FragmentManagerUtil", "add show:${fragment.javaClass.simpleName}")
                     fragmentTransaction!!.add(container_id, fragment, fragment.javaClass.simpleName)
                    addToStack(fragment)
 
@@ -129,7 +129,7 @@ class FragmentStackManager {
                 previousFragment = WeakReference<Fragment>(fragment)
                 fragmentTransaction!!.commit()
             } catch (e: Exception) {
-                LogUtil.e(Log.DEBUG, "FragmentManagerUtil", e.toString())
+                LogUtil.log(Log.DEBUG, "FragmentManagerUtil", e.toString())
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.recipe.detail
 
+import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -496,7 +497,7 @@ class DetailBeanObserver(val activity: DetailActivity) : Observer<CloudMenuDetai
         // autoRefresh is passed as true above, so this data observer is always registered. It lets
         // the binder react when the adapter's data changes.
         if (binder.smoothScroll) {
-            LogUtil.log(3, "RecyclerView", " registerAdapterDataObserver ")
+            LogUtil.log(Log.DEBUG, "RecyclerView", " registerAdapterDataObserver ")
             binder.adapterObserver = binder.AdapterChangeObserver()
             binder.adapter!!.registerAdapterDataObserver(binder.adapterObserver!!)
         }

@@ -1,5 +1,6 @@
 package app.search.listener
 
+import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.util.ToastHelper
@@ -25,7 +26,7 @@ class HistoryClickListener (private val activity:SearchActivity) : OnItemClickLi
             activity.submitSearch(searchKey)
         } catch (e: Exception) {
             ToastHelper.showToastRes(R.string.ch_request_error)
-            LogUtil.e(6, "HistoryAdapter", "item click error " + e.message)
+            LogUtil.log(Log.ERROR, "HistoryAdapter", "item click error " + e.message)
         }
     }
 

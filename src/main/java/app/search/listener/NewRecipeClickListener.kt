@@ -1,6 +1,7 @@
 package app.search.listener
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -21,7 +22,7 @@ class NewRecipeClickListener(private val activity: SearchActivity) : OnItemClick
             bundle.putExtra("recipeType", newRecipeBean.recipeType)
             activity.startActivity(bundle)
         } catch (e: Exception) {
-            LogUtil.e(6, "SearchActivity", "mNewRecipeAdapter item click error " + e.message)
+            LogUtil.log(Log.ERROR, "SearchActivity", "mNewRecipeAdapter item click error " + e.message)
         }
     }
 }

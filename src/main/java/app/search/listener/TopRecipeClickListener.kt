@@ -1,6 +1,7 @@
 package app.search.listener
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.detail.DetailActivity
@@ -22,7 +23,7 @@ class TopRecipeClickListener(private val activity: SearchActivity) : OnItemClick
             bundle.putExtra("recipeType", topRecipeBean.recipeType)
             activity.startActivity(bundle)
         } catch (e: Exception) {
-            LogUtil.e(6, "SearchActivity", "mTopRecipeAdapter item click error " + e.message)
+            LogUtil.log(Log.ERROR, "SearchActivity", "mTopRecipeAdapter item click error " + e.message)
         }
     }
 }

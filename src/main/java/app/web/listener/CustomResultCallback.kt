@@ -1,5 +1,6 @@
 package app.web.listener
 
+import android.util.Log
 import android.webkit.ValueCallback
 import app.util.LogUtil
 import com.dorverio.tt.ui.web.CustomActivity
@@ -11,7 +12,7 @@ class CustomResultCallback(
     
     // 网页返回
     override fun onReceiveValue(value: String?) {
-        LogUtil.log(3, "网页返回", "结果$value")
+        LogUtil.log(Log.DEBUG, "网页返回", "结果$value")
         try {
             // The value arrives as the script's result in JSON form, so only a boolean true closes
             // the activity; null or anything else keeps it open.

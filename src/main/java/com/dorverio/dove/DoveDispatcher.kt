@@ -1,6 +1,7 @@
 package com.dorverio.dove
 
 import android.util.ArrayMap
+import android.util.Log
 import app.util.LogUtil
 import app.dove.command.DoveCommandListener
 import com.alibaba.fastjson.JSON
@@ -143,7 +144,7 @@ class DoveDispatcher {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.e(6, "Dove", "dispatchDove error ${e.message}")
+                LogUtil.log(Log.ERROR, "Dove", "dispatchDove error ${e.message}")
             }
         }
     }
@@ -163,7 +164,7 @@ class DoveDispatcher {
             listeners[key] = listener
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e(3, "DoveDispatcher", "register error ${e.message}")
+            LogUtil.log(Log.DEBUG, "DoveDispatcher", "register error ${e.message}")
         }
     }
 
@@ -174,7 +175,7 @@ class DoveDispatcher {
             listeners.remove(listener::class.java.name)
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e(3, "DoveDispatcher", "unregister error ${e.message}")
+            LogUtil.log(Log.DEBUG, "DoveDispatcher", "unregister error ${e.message}")
         }
     }
 
@@ -190,7 +191,7 @@ class DoveDispatcher {
         val firepower = if (simpleStep.containsKey("firepower")) simpleStep.getIntValue("firepower") else 0
         val temperature = if (simpleStep.containsKey("temperature")) simpleStep.getIntValue("temperature") else 0
 
-        LogUtil.e(3, "Dove", "handleSimpleStep ${simpleStep.toJSONString()}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleSimpleStep ${simpleStep.toJSONString()}")
 
 
         dispatcher.apply {
@@ -210,18 +211,18 @@ class DoveDispatcher {
     private fun handleCookStep(dispatcher: DoveDispatcher, dove: DoveMsg) {
         ++dispatcher.statusSeq
         dispatcher.listeners.values.forEach { listener ->
-            LogUtil.e(3, "Dove", "handleCookControl data ${dove.msg}")
+            LogUtil.log(Log.DEBUG, "Dove", "handleCookControl data ${dove.msg}")
             // Parsed through Double, so "1.0" counts as 1; other values notify no one but still
             // bump statusSeq.
             val what = dove.msg.toString().toDouble().toInt()
             when (what) {
                 1 -> {
-                    LogUtil.e(3, "Dove", "handleCookControl COOKING_SKIP_STEP")
+                    LogUtil.log(Log.DEBUG, "Dove", "handleCookControl COOKING_SKIP_STEP")
                     listener.onStart()
                 }
 
                 2 -> {
-                    LogUtil.e(3, "Dove", "handleCookControl COOKING_CONFIRM_STEP")
+                    LogUtil.log(Log.DEBUG, "Dove", "handleCookControl COOKING_CONFIRM_STEP")
                     listener.onClean()
                 }
 
@@ -232,7 +233,7 @@ class DoveDispatcher {
     private fun handleCurrProcess(dispatcher: DoveDispatcher, dove: DoveMsg) {
         ++dispatcher.statusSeq
         val processObj = JSON.parseObject(dove.msg.toString())
-        LogUtil.e(3, "Dove", "handleCurrProcess ${processObj.toJSONString()}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleCurrProcess ${processObj.toJSONString()}")
         var recipeId: String? = null
         var recipeType = 0
         var curStep = 0
@@ -260,9 +261,9 @@ class DoveDispatcher {
     private fun handleError(dispatcher: DoveDispatcher, dove: DoveMsg) {
         ++dispatcher.statusSeq
         dispatcher.status.errorCode = dove.msg.toString()
-        LogUtil.e(3, "handleError", "error ${dispatcher.status.errorCode}")
+        LogUtil.log(Log.DEBUG, "handleError", "error ${dispatcher.status.errorCode}")
         dispatcher.listeners.values.forEach { listener ->
-            LogUtil.e(3, "handleError", "error ${dispatcher.status.errorCode} ${listener::class.java.name}")
+            LogUtil.log(Log.DEBUG, "handleError", "error ${dispatcher.status.errorCode} ${listener::class.java.name}")
             listener.onError(dove.msg.toString())
         }
     }
@@ -286,7 +287,7 @@ class DoveDispatcher {
         dispatcher.listeners.values.forEach { listener ->
             val json = JSON.parseObject(dove.msg.toString())
             if (json.containsKey("type")) {
-                LogUtil.e(3, "Dove", "11111")
+                LogUtil.log(Log.DEBUG, "Dove", "11111")
                 val type = json.getIntValue("type")
                 if (type == 1) {
                     if (json.containsKey("deviceSn")) {
@@ -305,13 +306,13 @@ class DoveDispatcher {
 
     private fun handlePage(dispatcher: DoveDispatcher, dove: DoveMsg) {
         ++statusSeq
-        LogUtil.e(3, "SyncPage", "receive ${dove.msg}")
+        LogUtil.log(Log.DEBUG, "SyncPage", "receive ${dove.msg}")
         val json = JSON.parseObject(dove.msg.toString())
         // Without faceId nothing is dispatched, though statusSeq was already bumped.
         if (json.containsKey("faceId")) {
             dispatcher.listeners.values.forEach { listener ->
                 try {
-                    LogUtil.e(3, "Dove", "handlePage $dove ${listener::class.java.name}")
+                    LogUtil.log(Log.DEBUG, "Dove", "handlePage $dove ${listener::class.java.name}")
                     val faceId = json.getIntValue("faceId")
                     dispatcher.status.pageStatus = faceId
                     when (faceId) {
@@ -366,7 +367,7 @@ class DoveDispatcher {
             dispatcher.status.reset()
         }
         dispatcher.status.runStatus = code
-        LogUtil.e(3, "Dove", "handleControl handleWorkStatus $code")
+        LogUtil.log(Log.DEBUG, "Dove", "handleControl handleWorkStatus $code")
         dispatcher.listeners.values.forEach { listener ->
             when (code) {
                 1 -> {
@@ -406,14 +407,14 @@ class DoveDispatcher {
                 }
 
                 else -> {
-                    LogUtil.e(6, "handleWorkStatus", "unknown status $code")
+                    LogUtil.log(Log.ERROR, "handleWorkStatus", "unknown status $code")
                 }
             }
         }
     }
 
     private fun handleUserLevel(dispatcher: DoveDispatcher, dove: DoveMsg) {
-        LogUtil.e(6, "RecipeStatus", "Dove handleUserLevel  ${dove.msg}")
+        LogUtil.log(Log.ERROR, "RecipeStatus", "Dove handleUserLevel  ${dove.msg}")
         val current = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
         dispatcher.listeners.values.forEach { listener ->
             listener.onProgress(current)
@@ -421,7 +422,7 @@ class DoveDispatcher {
     }
 
     private fun handleStatus(dispatcher: DoveDispatcher, dove: DoveMsg) {
-        LogUtil.e(6, "RecipeStatus", "Dove handleControl  ${dove.msg}")
+        LogUtil.log(Log.ERROR, "RecipeStatus", "Dove handleControl  ${dove.msg}")
         dispatcher.listeners.values.forEach { listener ->
             val statusBean = JSON.parseObject(dove.msg.toString(), StatusStore::class.java)
             // Both the counter and the whole status object are replaced by the parsed copy. This
@@ -435,11 +436,11 @@ class DoveDispatcher {
 
     private fun handleStatusSeq(dispatcher: DoveDispatcher, dove: DoveMsg) {
         val sourceStatusSeq = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
-        LogUtil.e(6, "Dove", "handleStatusSeq status $sourceStatusSeq")
+        LogUtil.log(Log.ERROR, "Dove", "handleStatusSeq status $sourceStatusSeq")
         // The local counter must rise in step with the sender's for every state change; any
         // mismatch, e.g. local 5 against remote 6, asks the device for a full status.
         if (sourceStatusSeq != statusSeq) {
-            LogUtil.e(3, "WantStatus", "handleStatusSeq")
+            LogUtil.log(Log.DEBUG, "WantStatus", "handleStatusSeq")
             DoveSender.sendWantStatus()
         }
     }
@@ -447,13 +448,13 @@ class DoveDispatcher {
     private fun handleStepControl(dispatcher: DoveDispatcher, dove: DoveMsg) {
         ++dispatcher.statusSeq
         val stepCtrlData = JSON.parseObject(dove.msg.toString())
-        LogUtil.e(3, "Dove", "handleStepControl ${stepCtrlData.toJSONString()}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleStepControl ${stepCtrlData.toJSONString()}")
         var skipType = "0" //0-切换到步骤,1-跳过步骤,2-取消跳过步骤
         // A type key holding null leaves skipType null, which takes the final onMode branch.
         if (stepCtrlData.containsKey("type")) {
             skipType = stepCtrlData.getString("type")
         } else {
-            LogUtil.e(3, "Dove", "handleStepControl error no type")
+            LogUtil.log(Log.DEBUG, "Dove", "handleStepControl error no type")
         }
         var toStep = "0" //设备将要执行的步骤
         if (stepCtrlData.containsKey("stepDest")) {
@@ -495,24 +496,24 @@ class DoveDispatcher {
         dispatcher.status.currStepStatus = stepStatus
         // Ready (1) and done (3) both set runStatus to 5; running (2) leaves it unchanged.
         if (stepStatus == 1) {
-            LogUtil.e(3, "StepControl", "handleControl handleStepStatus STEP_STATUS_READY")
+            LogUtil.log(Log.DEBUG, "StepControl", "handleControl handleStepStatus STEP_STATUS_READY")
             dispatcher.status.runStatus = 5
             dispatcher.listeners.values.forEach { listener ->
                 listener.onRinse()
             }
         } else if (stepStatus == 2) {
-            LogUtil.e(3, "StepControl", "handleControl handleStepStatus STEP_STATUS_RUNNING")
+            LogUtil.log(Log.DEBUG, "StepControl", "handleControl handleStepStatus STEP_STATUS_RUNNING")
             dispatcher.listeners.values.forEach { listener ->
                 listener.onDoorClosed()
             }
         } else if (stepStatus == 3) {
-            LogUtil.e(3, "StepControl", "handleControl handleStepStatus STEP_STATUS_DONE")
+            LogUtil.log(Log.DEBUG, "StepControl", "handleControl handleStepStatus STEP_STATUS_DONE")
             dispatcher.status.runStatus = 5
             dispatcher.listeners.values.forEach { listener ->
                 listener.onCool()
             }
         } else {
-            LogUtil.e(6, "handleStepStatus", "unknown status $stepStatus")
+            LogUtil.log(Log.ERROR, "handleStepStatus", "unknown status $stepStatus")
         }
     }
 
@@ -521,14 +522,14 @@ class DoveDispatcher {
         //0为关 1为开
         val turbo = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
         dispatcher.status.isTurbo = turbo == 1 //0为关 1为开
-        LogUtil.e(3, "Dove", "handleTurbo ${JSON.toJSONString(dove)}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleTurbo ${JSON.toJSONString(dove)}")
         if (turbo == 1) { //0为关 1为开
             dispatcher.listeners.values.forEach { listener ->
                 listener.onDoorOpen()
             }
         } else {
             // Turning turbo off also asks the device for a full status.
-            LogUtil.e(3, "WantStatus", "handleTurbo")
+            LogUtil.log(Log.DEBUG, "WantStatus", "handleTurbo")
             DoveSender.sendWantStatus()
             dispatcher.listeners.values.forEach { listener ->
                 listener.powerOff()
@@ -540,7 +541,7 @@ class DoveDispatcher {
         ++statusSeq
         val weigh = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
         //0为关 1为开
-        LogUtil.e(3, "Dove", "handleWeigh：" + (weigh == 1))
+        LogUtil.log(Log.DEBUG, "Dove", "handleWeigh：" + (weigh == 1))
         if (weigh == 1) {//0为关 1为开
             dispatcher.listeners.values.forEach { listener ->
                 listener.onCancel()
@@ -556,7 +557,7 @@ class DoveDispatcher {
         ++dispatcher.statusSeq
         val specialGear = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
         dispatcher.status.specialGear = specialGear
-        LogUtil.e(3, "Dove", "handleSpecialGear：$specialGear")
+        LogUtil.log(Log.DEBUG, "Dove", "handleSpecialGear：$specialGear")
         dispatcher.listeners.values.forEach { listener ->
             listener.setSpeed(specialGear)
         }
@@ -567,7 +568,7 @@ class DoveDispatcher {
         ++statusSeq
         val lockScreen = dove.msg?.toString()?.toFloat()?.toInt() ?: 0
         dispatcher.status.isLockScreen = lockScreen == 1
-        LogUtil.e(3, "Dove", "handleLockScreen ${JSON.toJSONString(dove)}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleLockScreen ${JSON.toJSONString(dove)}")
         if (lockScreen == 1) {//0为关 1为开
             dispatcher.listeners.values.forEach { listener ->
                 listener.onLock()
@@ -612,7 +613,7 @@ class DoveDispatcher {
                     dispatcher.status.runType = 1
                 }
             } catch (e: Exception) {
-                LogUtil.e(6, "handleQuickRecipe", "RecMsg " + e.message)
+                LogUtil.log(Log.ERROR, "handleQuickRecipe", "RecMsg " + e.message)
             }
         }
     }
@@ -644,7 +645,7 @@ class DoveDispatcher {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.e(6, "handleQuickRecipe", "RecMsg " + e.message)
+            LogUtil.log(Log.ERROR, "handleQuickRecipe", "RecMsg " + e.message)
         }
     }
 
@@ -667,24 +668,24 @@ class DoveDispatcher {
         dispatcher: DoveDispatcher,
         dove: DoveMsg
     ) {
-        LogUtil.e(3, "Dove", "handleControl data ${dove.msg}")
+        LogUtil.log(Log.DEBUG, "Dove", "handleControl data ${dove.msg}")
         ++dispatcher.statusSeq
         // Only 0, 1 and 2 are acted on; other values just bump statusSeq.
         val what = dove.msg.toString().toDouble().toInt()
         if (what == 0) {
-            LogUtil.e(3, "Dove", "handleControl COOKING_START")
+            LogUtil.log(Log.DEBUG, "Dove", "handleControl COOKING_START")
             dispatcher.status.runStatus = 3
             dispatcher.listeners.values.forEach { listener ->
                 listener.onReset()
             }
         } else if (what == 1) {
-            LogUtil.e(3, "Dove", "handleControl COOKING_PAUSE")
+            LogUtil.log(Log.DEBUG, "Dove", "handleControl COOKING_PAUSE")
             dispatcher.status.runStatus = 5
             dispatcher.listeners.values.forEach { listener ->
                 listener.onHeat()
             }
         } else if (what == 2) {
-            LogUtil.e(3, "Dove", "handleControl COOKING_RESET")
+            LogUtil.log(Log.DEBUG, "Dove", "handleControl COOKING_RESET")
             // reset() comes first so that runStatus 1 survives it.
             dispatcher.status.reset()
             dispatcher.status.runStatus = 1

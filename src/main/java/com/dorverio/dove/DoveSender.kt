@@ -1,5 +1,6 @@
 package com.dorverio.dove
 
+import android.util.Log
 import app.dove.api.ServiceConfigApi
 import app.util.LogUtil
 import com.alibaba.fastjson.JSON
@@ -97,7 +98,7 @@ object DoveSender {
         statusStore.runStatus = 1
         statusStore.reset()
         LogUtil.log(
-            3,
+            Log.DEBUG,
             logTag,
             "DoveSender>>>sendStandbyStatus"
         )
@@ -112,7 +113,7 @@ object DoveSender {
     fun sendSyncPage(jsonObject: JSONObject, scope: CoroutineScope) {
         bumpStatusSeq()
         LogUtil.log(
-            3,
+            Log.DEBUG,
             logTag,
             "DoveSender>>>sendSyncPage send " + JSON.toJSONString(jsonObject)
         )
@@ -152,7 +153,7 @@ object DoveSender {
             bumpStatusSeq()
             statusStore.errorCode = errorText
             LogUtil.log(
-                3,
+                Log.DEBUG,
                 logTag,
                 "DoveSender>>>sendErrorMsg:" + statusStore.errorCode
             )

@@ -2,6 +2,7 @@ package app.host.function.listeners
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 import app.util.LogUtil
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -35,7 +36,7 @@ class FunctionVideoCallback(private val fragment: FunctionRecipeFragment) : Vide
     }
 
     override fun onVideoStarted(player: MyPlayer, position: Int) {
-        LogUtil.log(3, "播放视频", "状态:$position")
+        LogUtil.log(Log.DEBUG, "播放视频", "状态:$position")
         // 按播放器状态切换轮播自动播放
         if (position == 7) {
             fragment.setBannerAutoLoop(true)

@@ -89,11 +89,11 @@ object MqttManager {
             e.printStackTrace()
             // Passing this listener again keeps retrying until a connect succeeds.
             mMqttClient?.selfReconnect(this)
-            LogUtil.e(Log.ERROR, TAG, "Mqtt 连接失败 ${e.message}")
+            LogUtil.log(Log.ERROR, TAG, "Mqtt 连接失败 ${e.message}")
         }
 
         override fun onSuccess(arg0: IMqttToken) {
-            LogUtil.e(Log.ERROR, TAG, "Mqtt 连接成功")
+            LogUtil.log(Log.ERROR, TAG, "Mqtt 连接成功")
         }
     }
 
@@ -138,15 +138,15 @@ object MqttManager {
 
     private class MqttConnectionCallback(private val manager: MqttManager) : DoveMqttCallback() {
         override fun connectComplete(reconnect: Boolean, serverURI: String?) {
-            LogUtil.e(Log.DEBUG, "wake", "mqtt 已连接")
-            LogUtil.e(Log.ERROR, "CustomMqttCallback", "connectComplete")
+            LogUtil.log(Log.DEBUG, "wake", "mqtt 已连接")
+            LogUtil.log(Log.ERROR, "CustomMqttCallback", "connectComplete")
             // Runs after the first connect and after every automatic reconnect, so the status,
             // subscriptions and online message are refreshed each time.
             manager.doConnectSuccess()
         }
 
         override fun disconnected(reason: MqttDisconnectResponse?) {
-            LogUtil.e(Log.ERROR, "CustomMqttCallback", "disconnected=${JSON.toJSONString(reason)}")
+            LogUtil.log(Log.ERROR, "CustomMqttCallback", "disconnected=${JSON.toJSONString(reason)}")
             if (reason?.returnCode == 142) {//别的地方登录
                 EventBus.getDefault().post(MsgBean(1283))
             }
@@ -158,7 +158,7 @@ object MqttManager {
     private fun doConnectSuccess() {
         try {
             if (mAppType == MODE_APP) {//给App
-                LogUtil.e(Log.DEBUG, "WantStatus", "doConnectSuccess")
+                LogUtil.log(Log.DEBUG, "WantStatus", "doConnectSuccess")
                 DoveSender.sendWantStatus()
             } else {
                 DoveSender.sendAllStatus()
@@ -170,7 +170,7 @@ object MqttManager {
             DoveSender.sendGetTime(GlobalScope)
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e(Log.ERROR, TAG, "Mqtt onConnectSuccess Exception = ${e.message}")
+            LogUtil.log(Log.ERROR, TAG, "Mqtt onConnectSuccess Exception = ${e.message}")
         }
     }
 
@@ -261,16 +261,16 @@ object MqttManager {
             if (byte != null) {
                 // Does nothing when there is no client yet.
                 mMqttClient?.publish(topic, getMqttMsg(byte))
-                LogUtil.e(
+                LogUtil.log(
                     Log.DEBUG,
                     TAG,
                     "MqttSend：topic=$topic msg=${byte.contentToString()}"
                 )
             } else {
-                LogUtil.e(Log.DEBUG, TAG, "MqttSend 失败：message is null")
+                LogUtil.log(Log.DEBUG, TAG, "MqttSend 失败：message is null")
             }
         } catch (e: Exception) {
-            LogUtil.e(Log.DEBUG, TAG, "MqttSend 发送异常：msg=${e.message}")
+            LogUtil.log(Log.DEBUG, TAG, "MqttSend 发送异常：msg=${e.message}")
             // A failed publish counts as a lost connection and starts the throttled reconnect.
             doReConnect()
         }
@@ -309,7 +309,7 @@ object MqttManager {
         // A heartbeat carries no payload, so its declared length is 0.
         packet.setDeclaredLength(0)
         publish(mToPlatformTopic, packet.encode())
-        LogUtil.e(Log.DEBUG, "MqttManager", "sendHeartMsg")
+        LogUtil.log(Log.DEBUG, "MqttManager", "sendHeartMsg")
     }
 
     /**
@@ -384,7 +384,7 @@ object MqttManager {
             var fileInfo = brBuf.readLine()
             val fileInfos = fileInfo.split("\\s+".toRegex()).toTypedArray()
             for (i in fileInfos.indices) {//遍历 MemTotal: 2048840 kB
-                LogUtil.e(Log.ERROR, fileInfo, fileInfos[i] + "\t")
+                LogUtil.log(Log.ERROR, fileInfo, fileInfos[i] + "\t")
             }
             // MemTotal is in kB, so ×1024 gives bytes; 2048840 kB gives 2098012160 bytes, which
             // prints as 2000M below.
@@ -426,7 +426,7 @@ object MqttManager {
         packet.setDeclaredLength(bytes.size)
         val byteArray = packet.encode()
         publish(mToPlatformTopic, byteArray)
-        LogUtil.e(Log.DEBUG, "MqttManager", "sendMonitorMsg:$value")
+        LogUtil.log(Log.DEBUG, "MqttManager", "sendMonitorMsg:$value")
 
     }
 
@@ -434,7 +434,7 @@ object MqttManager {
      * 订阅各种指令
      */
     private fun subscribeTopics() {
-        LogUtil.e(
+        LogUtil.log(
             Log.DEBUG,
             "MqttManager",
             "subscribeTopics subscribeTopics ${mSubTopics.toTypedArray()}"
@@ -449,7 +449,7 @@ object MqttManager {
             }
             mMqttClient?.subscribe(mSubTopics.toTypedArray(), qos)
         } catch (e: Exception) {
-            LogUtil.e(Log.ERROR, TAG, "subscribeTopics Exception = ${e.message}")
+            LogUtil.log(Log.ERROR, TAG, "subscribeTopics Exception = ${e.message}")
         }
 
     }
@@ -474,7 +474,7 @@ object MqttManager {
             mMqttClient?.disconnect()
             mMqttClient = null
         } catch (e: Exception) {
-            LogUtil.e(Log.ERROR, TAG, "destroy Exception=${e.message}")
+            LogUtil.log(Log.ERROR, TAG, "destroy Exception=${e.message}")
         }
     }
 
@@ -485,18 +485,18 @@ object MqttManager {
     fun init(clientId: String) {
         mClientId = clientId
         try {
-            LogUtil.e(Log.ERROR, TAG, "MqttConnect service init 初始化时直接连接")
+            LogUtil.log(Log.ERROR, TAG, "MqttConnect service init 初始化时直接连接")
             // Tear down any previous client first so only one connection and one callback are ever
             // live.
             destroy()
-            LogUtil.e(Log.ERROR, TAG, "Mqtt init mMqttClient ${mMqttClient == null}")
+            LogUtil.log(Log.ERROR, TAG, "Mqtt init mMqttClient ${mMqttClient == null}")
             mMqttClient = mClientId.let { MyMqttClient(it, mPersistence, mAppType == MODE_APK) }
             //连接参数 属性
             mMqttClient?.connectOptions?.setWill(mToPlatformTopic, getWillMessage())
             mMqttClient?.setCallback(mCallback)
             mMqttClient?.connect(mConnectListener)
         } catch (e: Exception) {
-            LogUtil.e(Log.ERROR, TAG, "MqttConnect Exception=${e.message} init 初始化时异常")
+            LogUtil.log(Log.ERROR, TAG, "MqttConnect Exception=${e.message} init 初始化时异常")
         }
 
     }
@@ -537,7 +537,7 @@ object MqttManager {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.e(Log.DEBUG, TAG, "mHeartTimer schedule error ${e.message}")
+                LogUtil.log(Log.DEBUG, TAG, "mHeartTimer schedule error ${e.message}")
             }
             init(clientId)
         }
@@ -547,7 +547,7 @@ object MqttManager {
         try {
             mMqttClient?.unsubscribe(mSubTopics.toTypedArray())
         } catch (e: Exception) {
-            LogUtil.e(Log.ERROR, TAG, "unsubscribeTopics Exception = ${e.message}")
+            LogUtil.log(Log.ERROR, TAG, "unsubscribeTopics Exception = ${e.message}")
         }
     }
 

@@ -47,7 +47,7 @@ class MyMqttClient(clientId: String, persistence: MqttClientPersistence, isApk: 
                 connect(listener)
             } catch (e: Exception) {
                 // a connect already in progress ends in listener too
-                LogUtil.e(Log.ERROR, "MyMqttClient", "selfReconnect ${e.message}")
+                LogUtil.log(Log.ERROR, "MyMqttClient", "selfReconnect ${e.message}")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dorverio.tt.base
 
+import android.util.Log
 import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Activity
 import android.view.View
@@ -397,8 +398,8 @@ class BaseAppMqttControl(val activity: BaseAppActivity) : DoveCommandListener {
 
     // 隐藏运行中的悬浮窗
     private fun hideBelreMexView(activity: Activity) {
-        LogUtil.log(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
-        LogUtil.log(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
+        LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
+        LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
         val floatWindow = FloatingView.get()
         floatWindow.remove()
         FloatingView.get().detach(activity)

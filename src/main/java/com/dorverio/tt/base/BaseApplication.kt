@@ -3,6 +3,7 @@ package com.dorverio.tt.base
 import android.app.Application
 import android.content.Context
 
+import android.util.Log
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.multidex.MultiDex
@@ -75,7 +76,7 @@ class BaseApplication : Application(), CameraXConfig.Provider {
         } catch (e: Exception) {
             // Any failure skips the remaining setup steps but is only logged, so the app still
             // starts.
-            LogUtil.e(6, "BaseApplication", e.message ?: "")
+            LogUtil.log(Log.ERROR, "BaseApplication", e.message ?: "")
         }
 
         // Picture selector screens are excluded from AutoSize scaling.

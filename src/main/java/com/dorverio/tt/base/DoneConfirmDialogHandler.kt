@@ -1,5 +1,6 @@
 package com.dorverio.tt.base
 
+import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import app.belremex.ui.FloatWindowManager
@@ -21,8 +22,8 @@ class DoneConfirmDialogHandler(private val activity: BaseAppActivity) : Function
             )
             val host = activity ?: return
             // Hide the floating run window and remove its view from the content frame
-            LogUtil.e(3, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
-            LogUtil.e(3, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
+            LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "BelreMexViewUtil\u6d6e\u7a97\u9690\u85cf")
+            LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "EasyFloat \u9690\u85cf")
             // The hide action is posted to the main looper, so it runs after this method returns
             // rather than right here.
             val floatingView = FloatingView.get()

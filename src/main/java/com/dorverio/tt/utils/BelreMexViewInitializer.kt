@@ -1,5 +1,6 @@
 package com.dorverio.tt.utils
 
+import android.util.Log
 import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Activity
 import android.view.View
@@ -19,7 +20,7 @@ class BelreMexViewInitializer(private val act: Activity) : (View) -> Unit {
   override fun invoke(view: View) {
     val a = act
     val ins = BelreMexView
-    LogUtil.log(3, "BelreMexViewUtil", "浮窗初始化")
+    LogUtil.log(Log.DEBUG, "BelreMexViewUtil", "浮窗初始化")
     val firstIv = view.findViewById<LinearLayout>(R.id.linearLayout)
     firstIv.setOnClickListener { onFirstClick(it) }
     val secondIv = view.findViewById<AppCompatImageView>(R.id.imageView)

@@ -1,5 +1,6 @@
 package com.dorverio.tt.viewmodel
 
+import android.util.Log
 import org.greenrobot.eventbus.EventBus
 import com.dorverio.worklibrary.bean.MsgEvent
 import android.app.Application
@@ -63,7 +64,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             DeviceManager.getInstance().updateDeviceFlags(list)
             var select = ""
             var oldSn = KvStore.getString("checkDeviceSn", "") ?: ""
-            LogUtil.e(3, "getDevices", "sn=$oldSn  ")
+            LogUtil.log(Log.DEBUG, "getDevices", "sn=$oldSn  ")
             var home_deviceModelCode = ""
             // The fallback selection is the first entry with a non-empty sn. Its online flag is
             // set here and is replaced if the saved sn matches a later entry.

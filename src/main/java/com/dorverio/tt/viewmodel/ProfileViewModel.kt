@@ -76,7 +76,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 try {
                     userBean = JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
                 } catch (e: Exception) {
-                    LogUtil.e(Log.ERROR, "用户信息解析出错", e.message ?: "")
+                    LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
                 }
                 userBean?.avatar = putImg?.link ?: ""
                 userBean?.apply { KvStore.putString("user_info", JsonUtils.toJsonString(this)) }
@@ -101,7 +101,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                     try {
                         userBean = JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
                     } catch (e: Exception) {
-                        LogUtil.e(Log.ERROR, "用户信息解析出错", e.message ?: "")
+                        LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
                     }
                     userBean?.name = name
                     userBean?.apply { KvStore.putString("user_info", JsonUtils.toJsonString(this)) }
@@ -124,7 +124,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                     try {
                         userBean = JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
                     } catch (e: Exception) {
-                        LogUtil.e(Log.ERROR, "用户信息解析出错", e.message ?: "")
+                        LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
                     }
                     userBean?.signature = sign
                     userBean?.apply { KvStore.putString("user_info", JsonUtils.toJsonString(this)) }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 import androidx.core.content.FileProvider
 import app.api.KitchenApi
 import app.api.UpdateController
@@ -48,13 +49,13 @@ object UpdateUtils {
         try {
             if (version.isNullOrEmpty()) return -1
             val temp = version.split(".")
-            LogUtil.log(3, "getVersionInt", JSON.toJSONString(temp))
+            LogUtil.log(Log.DEBUG, "getVersionInt", JSON.toJSONString(temp))
             if (temp.size == 3) {
                 val val1 = if (temp[0].length < 2) "0${temp[0]}" else temp[0]
                 val val2 = if (temp[1].length < 2) "0${temp[1]}" else temp[1]
                 val val3 = if (temp[2].length < 2) "0${temp[2]}" else temp[2]
                 val join = "$val1$val2$val3"
-                LogUtil.log(3, "getVersionInt", join.toInt().toString())
+                LogUtil.log(Log.DEBUG, "getVersionInt", join.toInt().toString())
                 return join.toInt()
             }
 
@@ -65,7 +66,7 @@ object UpdateUtils {
         return -1
     }
     private fun installApk(context: Context, file: File) {
-        LogUtil.log(3, "UpdateApk", "startInstall ${file.absolutePath}")
+        LogUtil.log(Log.DEBUG, "UpdateApk", "startInstall ${file.absolutePath}")
         KvStore.putBoolean("hasUpdate", false)
         val intent = if (FileUtils.isFileExists(file)) {
             val uri = when (Build.VERSION.SDK_INT) {
@@ -136,19 +137,19 @@ object UpdateUtils {
             .result<UpdateBean>().let {
                 KvStore.putBoolean("hasUpdate", false)
                 if (it == null) {
-                    LogUtil.log(3, LogUtil.defaultTag, "111111")
+                    LogUtil.log(Log.DEBUG, LogUtil.defaultTag, "111111")
                     onUpdate?.invoke(null)
                 } else {
                     if (it.versionNo.isNullOrEmpty()) {
-                        LogUtil.log(3, LogUtil.defaultTag, "222222")
+                        LogUtil.log(Log.DEBUG, LogUtil.defaultTag, "222222")
                         onUpdate?.invoke(null)
                     } else {
                         if (versionToInt(it.versionNo) > versionToInt(AppContextHolder.application().getVersionName())) {
-                            LogUtil.log(3, LogUtil.defaultTag, "33333")
+                            LogUtil.log(Log.DEBUG, LogUtil.defaultTag, "33333")
                             onUpdate?.invoke(it)
                             KvStore.putBoolean("hasUpdate", true)
                         } else {
-                            LogUtil.log(3, LogUtil.defaultTag, "444444")
+                            LogUtil.log(Log.DEBUG, LogUtil.defaultTag, "444444")
                             onUpdate?.invoke(null)
                         }
                     }
@@ -158,13 +159,13 @@ object UpdateUtils {
 
     private suspend fun startTimeoutCheck() {
         try {
-            LogUtil.log(6, "UpdateApk", "start timeout check")
+            LogUtil.log(Log.ERROR, "UpdateApk", "start timeout check")
             delay(300000)
             PopupUtils.dismiss("downTag")
-            LogUtil.log(6, "UpdateApk", "update failed timeout")
+            LogUtil.log(Log.ERROR, "UpdateApk", "update failed timeout")
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.log(6, "UpdateApk", "check error ${e.message}")
+            LogUtil.log(Log.ERROR, "UpdateApk", "check error ${e.message}")
         }
     }
 
@@ -250,29 +251,29 @@ object UpdateUtils {
                         progressPopup
                     )
             )
-            LogUtil.log(3, "UpdateApk", "--taskStart--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--taskStart--")
         }
 
         override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
-            LogUtil.log(3, "UpdateApk", "--fetchProgress--${increaseBytes}")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchProgress--${increaseBytes}")
             if (totalLength > 0) {
                 try {
                     downloadedBytes += increaseBytes
                     val progress = downloadedBytes * 100 / totalLength
                     progressPopup.setContent("${progress}%")
-                    LogUtil.log(3, "UpdateApk", "--fetchProgress-- increaseBytes=$increaseBytes blockIndex=$blockIndex progress=$progress")
+                    LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchProgress-- increaseBytes=$increaseBytes blockIndex=$blockIndex progress=$progress")
                     if (progress == 100L) {
                         try {
-                            LogUtil.log(3, "UpdateApk", "--fetchProgress taskEnd--")
+                            LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchProgress taskEnd--")
                             progressPopup.dismiss()
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            LogUtil.log(3, "UpdateApk", "--fetchProgress taskEnd-- dismiss error ${e.message}")
+                            LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchProgress taskEnd-- dismiss error ${e.message}")
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    LogUtil.log(3, "UpdateApk", "--fetchProgress error ${e.message}")
+                    LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchProgress error ${e.message}")
                 }
             }
 
@@ -284,7 +285,7 @@ object UpdateUtils {
             cause: ResumeFailedCause
         ) {
             totalLength = info.totalLength
-            LogUtil.log(3, "UpdateApk", "--downloadFromBeginning--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--downloadFromBeginning--")
         }
 
         override fun taskEnd(
@@ -293,7 +294,7 @@ object UpdateUtils {
             realCause: java.lang.Exception?,
         ) {
             try {
-                LogUtil.log(3, "UpdateApk", "--taskEnd--")
+                LogUtil.log(Log.DEBUG, "UpdateApk", "--taskEnd--")
                 progressPopup.dismiss()
                 if (EndCause.COMPLETED == cause) {
                     installApk(
@@ -312,10 +313,10 @@ object UpdateUtils {
                         callback = UpdateController(context, updateBean)
                     )
                 }
-                LogUtil.log(3, "UpdateApk", "--taskEnd-- $cause ${realCause?.message}")
+                LogUtil.log(Log.DEBUG, "UpdateApk", "--taskEnd-- $cause ${realCause?.message}")
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.log(3, "UpdateApk", "--taskEnd-- dismiss error ${e.message}")
+                LogUtil.log(Log.DEBUG, "UpdateApk", "--taskEnd-- dismiss error ${e.message}")
             }
         }
 
@@ -324,7 +325,7 @@ object UpdateUtils {
             responseCode: Int,
             responseHeaderFields: MutableMap<String, MutableList<String>>,
         ) {
-            LogUtil.log(3, "UpdateApk", "--connectTrialEnd--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--connectTrialEnd--")
         }
 
         override fun connectStart(
@@ -332,7 +333,7 @@ object UpdateUtils {
             blockIndex: Int,
             requestHeaderFields: MutableMap<String, MutableList<String>>,
         ) {
-            LogUtil.log(3, "UpdateApk", "--connectStart--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--connectStart--")
         }
 
         override fun connectEnd(
@@ -341,28 +342,28 @@ object UpdateUtils {
             responseCode: Int,
             responseHeaderFields: MutableMap<String, MutableList<String>>,
         ) {
-            LogUtil.log(3, "UpdateApk", "--connectEnd--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--connectEnd--")
         }
 
         override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-            LogUtil.log(3, "UpdateApk", "--fetchStart--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchStart--")
         }
 
         override fun connectTrialStart(
             task: DownloadTask,
             requestHeaderFields: MutableMap<String, MutableList<String>>,
         ) {
-            LogUtil.log(3, "UpdateApk", "--connectTrialStart--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--connectTrialStart--")
         }
 
         override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-            LogUtil.log(3, "UpdateApk", "--fetchEnd--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--fetchEnd--")
         }
 
         override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
             totalLength = info.totalLength
             downloadedBytes = info.totalOffset
-            LogUtil.log(3, "UpdateApk", "--downloadFromBreakpoint--")
+            LogUtil.log(Log.DEBUG, "UpdateApk", "--downloadFromBreakpoint--")
         }
 
     }

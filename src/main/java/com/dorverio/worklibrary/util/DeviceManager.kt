@@ -1,5 +1,6 @@
 package com.dorverio.worklibrary.util
 
+import android.util.Log
 import com.dorverio.worklibrary.bean.MsgEvent
 import app.coroutine.scope.ViewModelScope
 import app.util.KvStore
@@ -83,7 +84,7 @@ class DeviceManager {
     ) {
         // This checks the sn from LocaleUtils, not the deviceSn field, which may already be "".
         if (LocaleUtils.getDeviceSn().isEmpty()) {
-            LogUtil.log(3, "DeviceManager", "获取当前操作人id:getOperatorInProgress-sn为空 ")
+            LogUtil.log(Log.DEBUG, "DeviceManager", "获取当前操作人id:getOperatorInProgress-sn为空 ")
             onComplete(false)
             return
         }
@@ -121,7 +122,7 @@ class DeviceManager {
      * 取消订阅Mqtt
      */
     fun unsubscribeMqtt() {
-        LogUtil.log(3, "DeviceManager", "MQTT5手动解除订阅")
+        LogUtil.log(Log.DEBUG, "DeviceManager", "MQTT5手动解除订阅")
         // Clearing deviceSn lets a later subMqttDevice with the same sn pass its inequality check
         // and subscribe again.
         deviceSn = ""
@@ -165,7 +166,7 @@ class DeviceManager {
         var isSimpleCook =
             status.runType == 1 && isActiveCookStatus(false) && status.recipeNumber.isNotEmpty()
         LogUtil.log(
-            3,
+            Log.DEBUG,
             "RecipeStatus",
             "isSimpleCook=$isSimpleCook ${JSON.toJSONString(status)}"
         )
@@ -197,7 +198,7 @@ class DeviceManager {
             (status.runType == 2 || status.runType == 3 || status.runType == 4 || status.runType == 5) && isActiveCookStatus(
                 false
             ) && status.recipeNumber.isNotEmpty()
-        LogUtil.log(3, "RecipeStatus", "isCloudCook=$isCloudCook ${JSON.toJSONString(status)}")
+        LogUtil.log(Log.DEBUG, "RecipeStatus", "isCloudCook=$isCloudCook ${JSON.toJSONString(status)}")
         return isCloudCook
     }
 
@@ -207,7 +208,7 @@ class DeviceManager {
     fun isDiyCook(): Boolean {
         val status = DoveDispatcher.getInstance().status
         var isDiyCook = status.runType == 6 && isActiveCookStatus(false)
-        LogUtil.log(3, "RecipeStatus", "isDiyCook=$isDiyCook ${JSON.toJSONString(status)}")
+        LogUtil.log(Log.DEBUG, "RecipeStatus", "isDiyCook=$isDiyCook ${JSON.toJSONString(status)}")
         return isDiyCook
     }
 
@@ -310,7 +311,7 @@ class DeviceManager {
                 updateDeviceFlags(devices)
 
                 val currentSysSn = KvStore.getString("checkDeviceSn", "") ?: ""
-                LogUtil.log(3, "getDevices", "sn=$currentSysSn  ")
+                LogUtil.log(Log.DEBUG, "getDevices", "sn=$currentSysSn  ")
 
                 var newSn = ""
                 var newModelCode = ""
@@ -366,7 +367,7 @@ class DeviceManager {
     }
 
     fun logout() {
-        LogUtil.log(3, "DeviceManager", "退出登录")
+        LogUtil.log(Log.DEBUG, "DeviceManager", "退出登录")
         // 清除用户登录信息
         KvStore.remove("token")
         KvStore.remove("tokenType")
@@ -479,7 +480,7 @@ class DeviceManager {
                 } catch (e: Exception) {
                     // cookSteps is already cleared, so after a failure it holds whatever was added
                     // before the exception.
-                    LogUtil.log(3, "云菜谱步骤数据转换失败", e.toString())
+                    LogUtil.log(Log.DEBUG, "云菜谱步骤数据转换失败", e.toString())
                 }
             }
         }
@@ -541,7 +542,7 @@ class DeviceManager {
      */
     @Synchronized
     fun subMqttDevice(sn: String) {
-        LogUtil.log(3, "DeviceManager", "MQTT5手动订阅")
+        LogUtil.log(Log.DEBUG, "DeviceManager", "MQTT5手动订阅")
         //如果设备号相同，就不在去订阅新的
         if (deviceSn != sn) {
             deviceSn = sn
@@ -558,7 +559,7 @@ class DeviceManager {
             ViewModelScope(Dispatchers.Main, "", null).launch(Dispatchers.IO) {
                 delay(500)
                 LogUtil.log(
-                    3,
+                    Log.DEBUG,
                     "WantStatus",
                     this@DeviceManager.javaClass.simpleName + "-reset"
                 )

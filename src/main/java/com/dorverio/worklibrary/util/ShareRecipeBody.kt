@@ -2,6 +2,7 @@ package com.dorverio.worklibrary.util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.util.Log
 import app.api.KitchenApi
 import app.util.LocaleUtils
 import app.util.LogUtil
@@ -74,7 +75,7 @@ suspend fun shareRecipeBody(
             req.scene = SendMessageToWX.Req.WXSceneSession
             wxApi.sendReq(req)
         } catch (e: Exception) {
-            LogUtil.e(6, "shareRecipe", "shareRecipe err:$e")
+            LogUtil.log(Log.ERROR, "shareRecipe", "shareRecipe err:$e")
             ToastHelper.showToastRes(R.string.tr_tip_error_share_fail)
         }
     }else{

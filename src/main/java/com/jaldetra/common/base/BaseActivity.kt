@@ -17,6 +17,7 @@ import android.content.res.Configuration
 import android.os.Build.VERSION_CODES
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.view.Window
 import androidx.annotation.RequiresApi
@@ -108,7 +109,7 @@ abstract class BaseActivity:AppCompatActivity() {
 
     var myBroadcastReceive: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            LogUtil.log(4, "广播", "----接收到的是----${intent.getStringExtra("msg")}")
+            LogUtil.log(Log.INFO, "广播", "----接收到的是----${intent.getStringExtra("msg")}")
             // Only a "msg" extra equal to "EVENT_REFRESH_LANGUAGE" has an effect. Other broadcasts
             // are only logged. recreate() rebuilds the activity so the new locale reaches its
             // views.

@@ -1,5 +1,6 @@
 package com.jaldetra.common.http
 
+import android.util.Log
 import app.util.LogUtil
 import app.util.StringResolver
 import com.jaldetra.common.R
@@ -32,7 +33,7 @@ object HttpRequest {
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 6 is the error log priority
-                LogUtil.log(6, "OkHttp", "Exception: ${e.message}")
+                LogUtil.log(Log.ERROR, "OkHttp", "Exception: ${e.message}")
                 when (e) {
                     is CodeException -> error?.invoke(e)
                     is com.jaldetra.common.http.CodeException -> error?.invoke(

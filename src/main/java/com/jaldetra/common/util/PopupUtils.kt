@@ -1,5 +1,6 @@
 package com.jaldetra.common.util
 
+import android.util.Log
 import app.util.LogUtil
 
 import com.lxj.xpopup.core.BasePopupView
@@ -86,7 +87,7 @@ object PopupUtils {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.e(6, "PopupUtils", "isShowPop" + (e.message ?: "error"))
+            LogUtil.log(Log.ERROR, "PopupUtils", "isShowPop" + (e.message ?: "error"))
             return false
         }
         return false

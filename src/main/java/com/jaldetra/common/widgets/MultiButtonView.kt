@@ -3,6 +3,7 @@ package com.jaldetra.common.widgets
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import app.util.LogUtil
 import app.util.StringResolver
 import com.jaldetra.common.R
@@ -25,7 +26,7 @@ class MultiButtonView @SuppressLint("CustomViewStyleable") @JvmOverloads constru
                 text = StringResolver.getStringSafe(motToStr)
             ta.recycle()
         } catch (e: Exception) {
-            LogUtil.log(3, "MultiTextView", "error ${e.message}")
+            LogUtil.log(Log.DEBUG, "MultiTextView", "error ${e.message}")
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jaldetra.common.widgets
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.LogUtil
 import app.util.StringResolver
@@ -27,7 +28,7 @@ class MultiTextView @SuppressLint("CustomViewStyleable") @JvmOverloads construct
                 text = StringResolver.getStringSafe(motToStr)
             ta.recycle()
         } catch (e: Exception) {
-            LogUtil.log(3, "MultiTextView", "error ${e.message}")
+            LogUtil.log(Log.DEBUG, "MultiTextView", "error ${e.message}")
         }
     }
 }

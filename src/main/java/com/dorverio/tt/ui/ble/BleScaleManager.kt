@@ -124,7 +124,7 @@ class BleScaleManager {
             } else if (config.isVisitor) {
                 // 指定设备注册
                 val registerCallback: (Int, String?) -> Unit = { code, msg ->
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "connectDevice code:$code;msg:$msg")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "connectDevice code:$code;msg:$msg")
                 }
                 mQNBleApi.connectDevice(device, config.curUser, registerCallback)
             } else {
@@ -136,16 +136,16 @@ class BleScaleManager {
 
     val discoveryListener = object : ScaleListener {
         override fun onStartScan() {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onStartScan")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "onStartScan")
         }
 
         override fun onStopScan() {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onStopScan")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "onStopScan")
             callback?.onScanStop()
         }
 
         override fun onDeviceDiscover(device: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.name}")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "onDeviceDiscover:${device.name}")
             // Only names beginning with "Scale" are accepted, and scanning stops on the first
             // match, so later scales are never reported. targetDevice is set before stopScan and
             // the callback, so both the callback and connectScale see the new device.
@@ -163,7 +163,7 @@ class BleScaleManager {
         }
 
         override fun onScanFail(errorCode: Int) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onScanFail:$errorCode")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "onScanFail:$errorCode")
             callback?.onScanFail()
         }
 
@@ -176,7 +176,7 @@ class BleScaleManager {
                 if (isComplete) {
                     val qnUser: QNUser? = user
                     val generateCallback: (Int, String?) -> Unit = { code, msg ->
-                        LogUtil.e(Log.DEBUG, "BleScaleManager", "generateScaleData code:$code;msg:$msg")
+                        LogUtil.log(Log.DEBUG, "BleScaleManager", "generateScaleData code:$code;msg:$msg")
                     }
 
                     if (qnUser == null) {
@@ -230,35 +230,35 @@ class BleScaleManager {
     val connectionListener = object : BleConnectListener {
 
         override fun onConnecting(bleDevice: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:正在连接-QNScaleStatus.STATE_CONNECTING")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "连接状态:正在连接-QNScaleStatus.STATE_CONNECTING")
         }
 
         override fun onConnected(bleDevice: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:已连接-QNScaleStatus.STATE_CONNECTED")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "连接状态:已连接-QNScaleStatus.STATE_CONNECTED")
         }
 
         override fun onDisconnected(bleDevice: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:断开连接-QNScaleStatus.STATE_DISCONNECTED")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "连接状态:断开连接-QNScaleStatus.STATE_DISCONNECTED")
             callback?.onDisconnected()
         }
 
         override fun onDisconnecting(bleDevice: QNBleDevice) {
-            LogUtil.e(
+            LogUtil.log(
                 Log.DEBUG, "BleScaleManager", "连接状态:正在断开连接-QNScaleStatus.STATE_DISCONNECTING"
             )
             callback?.onDisconnected()
         }
 
         override fun onConnectError(bleDevice: QNBleDevice, errorCode: Int) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "onConnectError:$errorCode")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "onConnectError:$errorCode")
         }
 
         override fun onStartInteracting(bleDevice: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "开始互动-onStartInteracting")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "开始互动-onStartInteracting")
         }
 
         override fun onServiceSearchComplete(bleDevice: QNBleDevice) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "连接状态:服务搜索完成-onServiceSearchComplete")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "连接状态:服务搜索完成-onServiceSearchComplete")
         }
     }
 
@@ -271,75 +271,75 @@ class BleScaleManager {
         // Status -1, status 3 and any code not listed (including 0 and 4) all report
         // onDisconnected. Status 5 and 6 both report onMeasuring. Codes 7 to 12 are only logged.
         override fun onStateChange(bleDevice: QNBleDevice, status: Int) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:$status")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:$status")
             when (status) {
                 -1 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
                     callback?.onDisconnected()
                 }
 
                 1 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:已连接")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:已连接")
                     callback?.onSystemConnected()
                 }
 
                 2 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在连接")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:正在连接")
                     callback?.onConnecting()
                 }
 
                 3 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:断开连接")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:断开连接")
                     callback?.onDisconnected()
                 }
 
                 5 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量")
                     callback?.onMeasuring()
                 }
 
                 6 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量实时体重")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量实时体重")
                     callback?.onMeasuring()
                 }
 
                 7 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量阻抗")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量阻抗")
                 }
 
                 8 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量心率")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:正在测量心率")
                 }
 
                 9 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:测量完成")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:测量完成")
                 }
 
                 10 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:开始设置WiFi")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:开始设置WiFi")
                 }
 
                 11 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi成功")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi成功")
                 }
 
                 12 -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi失败")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:设置WiFi失败")
                 }
 
                 else -> {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的状态是:连接已断开")
                     callback?.onDisconnected()
                 }
             }
         }
 
         override fun onBatteryLevel(bleDevice: QNBleDevice, battery: Int) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到电池电量百分比:$battery")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "收到电池电量百分比:$battery")
         }
 
         override fun onRegisterSuccess(bleDevice: QNBleDevice, qnUser: QNUser) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.index)
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "注册返回的用户索引：" + qnUser.index)
         }
 
         // Only the first stored record is turned into scale data; the loop only logs the others.
@@ -350,12 +350,12 @@ class BleScaleManager {
             device: QNBleDevice,
             list: List<QNScaleStoreData>
         ) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "收到存储数据")
             if (list.isNotEmpty()) {
                 val storedData = list[0]
 
                 for (i in 0..list.size - 1) {
-                    LogUtil.e(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].weight)
+                    LogUtil.log(Log.DEBUG, "BleScaleManager", "收到存储数据:" + list[i].weight)
                 }
                 val storedUser = storedData.user
                 if (storedUser == null) {
@@ -460,19 +460,19 @@ class BleScaleManager {
         }
 
         override fun onRealTimeWeight(bleDevice: QNBleDevice, weight: Double) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "体重是:$weight")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "体重是:$weight")
             callback?.onWeightChanged(weight)
         }
 
         // The full data is serialised to JSON for logging before the callback runs.
         override fun onScaleData(bleDevice: QNBleDevice, scaleData: QNScaleData) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "收到测量数据" + JSON.toJSONString(scaleData))
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "收到测量数据" + JSON.toJSONString(scaleData))
             callback?.onMeasureFinished(bleDevice, scaleData)
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.encryptedJson}")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "加密hmac为:${scaleData.encryptedJson}")
         }
 
         override fun onEvent(bleDevice: QNBleDevice, event: Int) {
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "秤的事件是:$event")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "秤的事件是:$event")
         }
     }
 
@@ -532,7 +532,7 @@ class BleScaleManager {
 
         val api = mQNBleApi
         val startScanCallback: (Int, String?) -> Unit = { code, msg ->
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "startScan code:$code;msg:$msg")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "startScan code:$code;msg:$msg")
         }
         val status: CheckStatus
         if (BleApi.sdkInitialized) {
@@ -711,7 +711,7 @@ class BleScaleManager {
         }
         val code = BleApi.lastStatus.code
         val msg = BleApi.lastStatus.msg
-        LogUtil.e(Log.DEBUG, "BleScaleManager", "stopScan code:$code;msg:$msg")
+        LogUtil.log(Log.DEBUG, "BleScaleManager", "stopScan code:$code;msg:$msg")
     }
 
     /**
@@ -756,7 +756,7 @@ class BleScaleManager {
         ScaleConfigHolder.ScaleConfigInstance.INSTANCE.config = config1
 
         val msg = CheckStatus.OK.msg
-        LogUtil.e(Log.DEBUG, "BleScaleManager", "mQnConfig saveData:$msg")
+        LogUtil.log(Log.DEBUG, "BleScaleManager", "mQnConfig saveData:$msg")
     }
 
     /**
@@ -839,12 +839,12 @@ class BleScaleManager {
             qnUser.setUserData(userId, height, gender, birthDay, athleteType, shape, goal, clothesWeight, 0, 0, null)
             QnLog.logDebug("QNBleApi-qnsdkX-2.7.5", "构建用户:" + qnUser)
             val msg = CheckStatus.OK.msg
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
         if (failStatus != null) {
             BleApi.lastStatus = failStatus
             val msg = BleApi.lastStatus.msg
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "createQNUser 创建用户信息返回:" + msg + "  " + mUser)
         }
 
         // This runs whether or not building succeeded, so a failure leaves both fields null. i is
@@ -862,7 +862,7 @@ class BleScaleManager {
     ) {
         val sdkApi = mQNBleApi
         val wifiCallback: (Int, String?) -> Unit = { code, msg ->
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "connectDeviceSetWiFi code:$code;msg:$msg")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "connectDeviceSetWiFi code:$code;msg:$msg")
         }
         val serveUrl = qnWiFiConfig.c
         val isServeUrlValid = !(TextUtils.isEmpty(serveUrl) || !serveUrl.startsWith("http")
@@ -911,7 +911,7 @@ class BleScaleManager {
         val sdkApi = mQNBleApi
         val config = userScaleConfig
         val qnCallback: (Int, String?) -> Unit = { code, msg ->
-            LogUtil.e(Log.DEBUG, "BleScaleManager", "connectUserScaleDevice code:$code;msg:$msg")
+            LogUtil.log(Log.DEBUG, "BleScaleManager", "connectUserScaleDevice code:$code;msg:$msg")
         }
         if (!BleApi.sdkInitialized) {
             BleApi.lastStatus = CheckStatus.ERROR_NOT_INIT_SDK

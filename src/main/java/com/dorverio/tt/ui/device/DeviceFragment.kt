@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -146,7 +147,7 @@ class DeviceFragment : BaseFragment() {
                             mActivity?.startActivity(intent)
 
                         } catch (ex: Exception) {
-                            LogUtil.log(6, "设备跳转面板", ex.message?:"")
+                            LogUtil.log(Log.ERROR, "设备跳转面板", ex.message?:"")
                             ToastHelper.showToastRes(R.string.tr_tip_error_opration_fail)
                         }
                     } else {
@@ -265,7 +266,7 @@ class DeviceFragment : BaseFragment() {
                     try {
                         (mActivity as DeviceManagerActivity).openScan()
                     } catch (ex: Exception) {
-                        LogUtil.log(3, "DeviceFragment", "openScan fail:" + ex.message)
+                        LogUtil.log(Log.DEBUG, "DeviceFragment", "openScan fail:" + ex.message)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.login
 
+import android.util.Log
 import app.util.LogUtil
 import app.util.ToastHelper
 import com.jaldetra.common.bean.CodeException
@@ -8,7 +9,7 @@ import com.dorverio.tt.R
 class DoLoginError : (CodeException) -> Unit{
     override fun invoke(it: CodeException) {
         // The detail is only logged; the user sees a generic failure.
-        LogUtil.log(3, "doLogin", "error= ${it.message}")
+        LogUtil.log(Log.DEBUG, "doLogin", "error= ${it.message}")
         ToastHelper.showToastRes(R.string.login_fail)
     }
 

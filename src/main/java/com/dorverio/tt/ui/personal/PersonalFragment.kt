@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.personal
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,7 +103,7 @@ class PersonalFragment : BaseFragment() {
             // A null or empty signature shows the no_sign string instead.
             view?.findViewById<MultiTextView>(R.id.tv_personal_signature)?.text = if (signature.isNullOrEmpty()) StringResolver.getStringSafe(R.string.no_sign) else signature
 
-            LogUtil.e(3, "PersonalFragment", "刷新头像：$avatar")
+            LogUtil.log(Log.DEBUG, "PersonalFragment", "刷新头像：$avatar")
             // requireActivity throws if the fragment is not attached.
             Glide.with(requireActivity())
                     .load(avatar)

@@ -3,6 +3,7 @@ package com.dorverio.tt.ui.scheme
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import app.callback.device.DeviceStateListener
 import app.util.JsonUtils
 import app.util.KvStore
@@ -59,19 +60,19 @@ class SchemeActivity : BaseAppActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scheme)
         val action = intent.action
-        LogUtil.log(6, TAG, "scheme:" + intent.scheme)
-        LogUtil.log(6, TAG, "scheme: action：$action")
+        LogUtil.log(Log.ERROR, TAG, "scheme:" + intent.scheme)
+        LogUtil.log(Log.ERROR, TAG, "scheme: action：$action")
         // Only VIEW intents are parsed as share links; any other action goes straight to the main
         // screen.
         if (Intent.ACTION_VIEW == action) {
             val uri = intent.data
             if (uri != null) {
-                LogUtil.log(6, TAG, "scheme: ${uri.scheme}")
-                LogUtil.log(6, TAG, "host: ${uri.host}")
-                LogUtil.log(6, TAG, "port: ${uri.port}")
-                LogUtil.log(6, TAG, "path: ${uri.path}")
+                LogUtil.log(Log.ERROR, TAG, "scheme: ${uri.scheme}")
+                LogUtil.log(Log.ERROR, TAG, "host: ${uri.host}")
+                LogUtil.log(Log.ERROR, TAG, "port: ${uri.port}")
+                LogUtil.log(Log.ERROR, TAG, "path: ${uri.path}")
                 // only the parameter names are logged, the values carry share tokens
-                LogUtil.log(6, TAG, "queryString: ${uri.queryParameterNames}")
+                LogUtil.log(Log.ERROR, TAG, "queryString: ${uri.queryParameterNames}")
                 // Values 1 to 6 select recipe, device, post, news, activity and video shares. Any
                 // other or missing value goes to the main screen.
                 when (uri.getQueryParameter("shareType")) {
@@ -174,7 +175,7 @@ class SchemeActivity : BaseAppActivity() {
                                                     RetrofitFactory.instance.createService(KitchenApi::class.java)
                                                 val b = service.shareDevice(hashMap)
                                                 if ((b.data as Boolean?) == true) {
-                                                    LogUtil.log(3, "joinDevice", "用户同意加入设备共享组")
+                                                    LogUtil.log(Log.DEBUG, "joinDevice", "用户同意加入设备共享组")
                                                 } else {
                                                     b.msg?.let {
                                                         ToastHelper.showToastText(it)

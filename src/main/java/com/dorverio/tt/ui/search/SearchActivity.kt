@@ -1,6 +1,7 @@
 package com.dorverio.tt.ui.search
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 
 import androidx.activity.viewModels
@@ -163,7 +164,7 @@ class SearchActivity : BaseLoginActivity() {
             intent?.getIntExtra("searchType", defaultSearchType)
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e(3, "SearchActivity", "initIntentData error ${e.message}")
+            LogUtil.log(Log.DEBUG, "SearchActivity", "initIntentData error ${e.message}")
         }
     }
 

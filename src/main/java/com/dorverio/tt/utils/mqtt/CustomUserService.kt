@@ -33,7 +33,7 @@ class CustomUserService : Service() {
                     val resp = DoveSender.retrofitService.getServiceConfig(PROTOCOL_MQTT, SERVICE_TYPE_APP)
                     val config = resp.data
                     if (resp.code != 200 || config == null || config.serviceList.isNullOrEmpty()) {
-                        LogUtil.e(Log.ERROR, TAG, "no mqtt config: ${resp.code} ${resp.msg}")
+                        LogUtil.log(Log.ERROR, TAG, "no mqtt config: ${resp.code} ${resp.msg}")
                         return@launch
                     }
                     KvStore.putString("mqttUrl", "tcp://${config.serviceList}:${config.servicePort}")
@@ -42,7 +42,7 @@ class CustomUserService : Service() {
                 }
                 MqttManager.setMode(MODE_APP)
             } catch (e: Exception) {
-                LogUtil.e(Log.ERROR, TAG, "mqtt start failed ${e.message}")
+                LogUtil.log(Log.ERROR, TAG, "mqtt start failed ${e.message}")
             }
         }
         return START_NOT_STICKY

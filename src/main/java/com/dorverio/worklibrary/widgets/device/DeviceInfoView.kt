@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
@@ -195,7 +196,7 @@ class DeviceInfoView : FrameLayout {
                 // unchanged. The outer catch covers the view updates.
                 JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
             } catch (e: Exception) {
-                LogUtil.e(6, "用户信息解析出错", e.message ?: "")
+                LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
                 null
             }
             userInfo?.let {
@@ -208,7 +209,7 @@ class DeviceInfoView : FrameLayout {
                     .into(findViewById<ShapeableImageView?>(R.id.tv_device_info_user_head))
             }
         } catch (be: Exception) {
-            LogUtil.e(6, "设备-解析用户信息出错", be.message ?: "")
+            LogUtil.log(Log.ERROR, "设备-解析用户信息出错", be.message ?: "")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.device.user
 
+import android.util.Log
 import com.dorverio.worklibrary.bean.MsgEvent
 import android.os.Bundle
 import android.view.View
@@ -105,7 +106,7 @@ class DeviceUserActivity : BaseLoginActivity() {
                 val userInfo: TokenBean? = try {
                     JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
                 } catch (e: Exception) {
-                    LogUtil.e(6, "用户信息解析出错", e.message ?: "")
+                    LogUtil.log(Log.ERROR, "用户信息解析出错", e.message ?: "")
                     null
                 }
                 userInfo?.let { userBean ->

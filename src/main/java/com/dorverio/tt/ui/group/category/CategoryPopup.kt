@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.group.category
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.LogUtil
@@ -66,7 +67,7 @@ class CategoryPopup(
                     dismiss()
                 }catch (e: Exception){
                     ToastHelper.showToastRes(R.string.unknown_error)
-                    LogUtil.e(6, "SimpleCategoryAdapter", "item click error ${e.message}")
+                    LogUtil.log(Log.ERROR, "SimpleCategoryAdapter", "item click error ${e.message}")
                 }
             }
             // The selection must be set before the rebind, or the highlight would not show.

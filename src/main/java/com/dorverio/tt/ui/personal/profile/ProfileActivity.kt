@@ -96,7 +96,7 @@ class ProfileActivity : BaseLoginActivity() {
     var userInfo : TokenBean? = try {
         JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
     }catch (e: Exception){
-        LogUtil.error(6, "用户信息解析出错", e.message?:"")
+        LogUtil.log(Log.ERROR, "用户信息解析出错", e.message?:"")
         null
     }
 
@@ -113,7 +113,7 @@ class ProfileActivity : BaseLoginActivity() {
         userInfo = try {
             JSON.parseObject(KvStore.getString("user_info"), TokenBean::class.java)
         }catch (e: Exception){
-            LogUtil.error(6, "用户信息解析出错", e.message?:"")
+            LogUtil.log(Log.ERROR, "用户信息解析出错", e.message?:"")
             null
         }
         // If parsing failed, userInfo is null and no view is touched, so each view keeps whatever

@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.recipe.vis
 
+import android.util.Log
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -84,7 +85,7 @@ class VisSearchActivity : BaseMviActivity<VisEvents, VisSearchState, VisListener
             findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = true
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.e(3, "SearchActivity", "initIntentData error ${e.message}")
+            LogUtil.log(Log.DEBUG, "SearchActivity", "initIntentData error ${e.message}")
         }
         findViewById<TabLayout>(R.id.tab_layout)?.setOnKeyListener(VisKeyListener.instance)
         findViewById<RecyclerView>(R.id.rv_recipe)?.apply recycler@{

@@ -1,6 +1,7 @@
 package com.dorverio.tt.ui.host.function.recipe
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
@@ -127,7 +128,7 @@ class FunctionRecipeListActivity : BaseAppActivity() {
                 ), TagListTypeReference()
             )
         } catch (e: Exception) {
-            LogUtil.log(6, "FunctionTypeActivity", "解析功效列表失败" + (e.message ?: ""))
+            LogUtil.log(Log.ERROR, "FunctionTypeActivity", "解析功效列表失败" + (e.message ?: ""))
         }
         tag?.let { it ->
             it
