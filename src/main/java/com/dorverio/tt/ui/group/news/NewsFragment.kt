@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.news.listener.NewsDataObserver
-import app.news.listener.NewsItemClickListener2
-import app.news.listener.NewsListObserver2
-import app.news.listener.NewsLoadMoreListener2
-import app.news.listener.NewsRefreshListener2
+import app.news.listener.NewsFragmentItemClickListener
+import app.news.listener.NewsFragmentListObserver
+import app.news.listener.NewsFragmentLoadMoreListener
+import app.news.listener.NewsFragmentRefreshListener
 import app.news.listener.NewsStateObserver
 
 import com.jaldetra.common.base.BaseFragment
@@ -51,9 +51,9 @@ class NewsFragment : BaseFragment() {
             // 设置动画
             animationEnable = true
             // 设置分页监听
-            loadMoreModule.setOnLoadMoreListener(NewsLoadMoreListener2(this@NewsFragment))
+            loadMoreModule.setOnLoadMoreListener(NewsFragmentLoadMoreListener(this@NewsFragment))
             // 设置点击监听
-            setOnItemClickListener(NewsItemClickListener2(this@NewsFragment))
+            setOnItemClickListener(NewsFragmentItemClickListener(this@NewsFragment))
         }
         val rvNews = view?.findViewById<RecyclerView>(R.id.rv_news)
         rvNews?.run {
@@ -63,13 +63,13 @@ class NewsFragment : BaseFragment() {
             adapter = newsAdapter
         }
 
-        view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.setOnRefreshListener(NewsRefreshListener2(this))
+        view?.findViewById<SwipeRefreshLayout>(R.id.srl_news)?.setOnRefreshListener(NewsFragmentRefreshListener(this))
 
         // 绑定 VM
         newsViewModel.run {
             // Bound to viewLifecycleOwner so observers are dropped with the view and not stacked
             // again when the view is recreated while the fragment lives.
-            newsList.observe(viewLifecycleOwner, NewsListObserver2(this@NewsFragment))
+            newsList.observe(viewLifecycleOwner, NewsFragmentListObserver(this@NewsFragment))
             moreNewsList.observe(viewLifecycleOwner, NewsDataObserver(this@NewsFragment))
             loadState.observe(viewLifecycleOwner, NewsStateObserver(this@NewsFragment))
         }

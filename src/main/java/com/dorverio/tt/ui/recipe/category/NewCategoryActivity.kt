@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.mvi.ViewEffect
 import app.mvi.ViewState
-import app.recipe.category.CategoryItemClickListener2
+import app.recipe.category.TextCategoryItemClickListener
 import app.recipe.category.CategoryNavAction
 import app.recipe.category.CategoryUiAction
 import app.recipe.category.NewCategoryBackClickListener
@@ -50,7 +50,7 @@ class NewCategoryActivity : BaseMviActivity<CategoryUiAction, NewCategoryState, 
     override fun initView() {
         findViewById<RecyclerView>(R.id.rv_left)?.apply {
             layoutManager = LinearLayoutManager(this@NewCategoryActivity)
-            textCategoryAdapter.setOnItemClickListener(CategoryItemClickListener2(this@NewCategoryActivity))
+            textCategoryAdapter.setOnItemClickListener(TextCategoryItemClickListener(this@NewCategoryActivity))
             adapter = textCategoryAdapter
         }
 

@@ -7,7 +7,7 @@ import com.dorverio.tt.ui.group.news.NewsViewModel
 /**
  * 新闻列表刷新事件触发
  */
-class NewsRefreshListener2(val fragment: NewsFragment) : SwipeRefreshLayout.OnRefreshListener {
+class NewsFragmentRefreshListener(val fragment: NewsFragment) : SwipeRefreshLayout.OnRefreshListener {
 	
 	override fun onRefresh() {
 		// Same call as load-more but with true. NewsStateObserver stops the spinner.

@@ -7,7 +7,7 @@ import com.dorverio.worklibrary.bean.NewsBean
 /**
  * 新闻列表数据处理
  */
-class NewsListObserver2(val fragment: NewsFragment) : Observer<Any> {
+class NewsFragmentListObserver(val fragment: NewsFragment) : Observer<Any> {
 	
 	override fun onChanged(t: Any?) {
 		// Replaces the whole list. Null is accepted here, unlike the append observers.

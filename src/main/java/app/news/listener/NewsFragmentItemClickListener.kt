@@ -12,7 +12,7 @@ import com.dorverio.tt.ui.group.news.NewsFragment
 /**
  * 新闻Item点击事件处理
  */
-class NewsItemClickListener2(val fragment: NewsFragment) : OnItemClickListener {
+class NewsFragmentItemClickListener(val fragment: NewsFragment) : OnItemClickListener {
 	
 	override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 		try {

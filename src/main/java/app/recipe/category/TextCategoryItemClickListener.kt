@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
 import com.dorverio.worklibrary.bean.dto.CategoryDto
 
-class CategoryItemClickListener2(private val activity: NewCategoryActivity) : OnItemClickListener {
+class TextCategoryItemClickListener(private val activity: NewCategoryActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
             // Any exception from the item lookup, the cast to CategoryDto or the send is caught

@@ -7,7 +7,7 @@ import com.dorverio.tt.ui.group.news.NewsViewModel
 /**
  * 新闻列表加载更多事件处理
  */
-class NewsLoadMoreListener2(val fragment: NewsFragment) : OnLoadMoreListener {
+class NewsFragmentLoadMoreListener(val fragment: NewsFragment) : OnLoadMoreListener {
 	
 	override fun onLoadMore() {
 		// Same call as the refresh listener except that the second argument is false.
