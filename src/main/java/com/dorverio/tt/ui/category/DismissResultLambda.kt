@@ -7,7 +7,7 @@ import arrow.core.Either
 
 class DismissResultLambda {
     /**
-     * The action's contents are unused; every ClickItemD requests a page refresh.
+     * The action's contents are unused; every ClickCustom requests a page refresh.
      */
     suspend operator fun invoke(action: VideoClickAction.ClickCustom): Either<PageEvent, PageUpdate> {
         return Either.Left(PageEvent.RefreshPageEvent)

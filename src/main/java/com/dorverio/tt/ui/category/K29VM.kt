@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.dorverio.tt.mvi.AbstractMviViewModel
 import com.dorverio.tt.ui.k29.BackIntentHandler
 import com.dorverio.tt.ui.k29.ClickAlbumItemHandler
-import com.dorverio.tt.ui.k29.ClickItemEHandler
-import com.dorverio.tt.ui.k29.ClickItemHHandler
-import com.dorverio.tt.ui.k29.ClickItemJHandler
+import com.dorverio.tt.ui.k29.ClickMoreTastyHandler
+import com.dorverio.tt.ui.k29.ClickMoreFirstHandler
+import com.dorverio.tt.ui.k29.ClickMorePartHandler
 import com.dorverio.tt.ui.k29.ClickPartItemHandler
 import com.dorverio.tt.ui.k29.ClickTastyItemHandler
-import com.dorverio.tt.ui.k29.queryAllFlowForClickItemM
-import com.dorverio.tt.ui.k29.queryAllFlowForClickItemN
+import com.dorverio.tt.ui.k29.queryAllFlowForLoadData
+import com.dorverio.tt.ui.k29.queryAllFlowForRefresh
 import com.dorverio.tt.ui.k29.queryBannerList
 import com.dorverio.tt.ui.k29.queryVideoList
 import com.dorverio.worklibrary.bean.vo.QueryK29CustomVo
@@ -119,17 +119,17 @@ class K29VM : AbstractMviViewModel<VideoClickAction, K29State, PageEvent>() {
      */
     private fun <T> Flow<T>.toIntentResult(): Flow<Either<PageEvent, PageUpdate>> = merge(
         this.filterIsInstance<VideoClickAction.LoadData>().log("K29Intent.Initial")
-            .transformLatest { queryAllFlowForClickItemM(this, it) },
+            .transformLatest { queryAllFlowForLoadData(this, it) },
         this.filterIsInstance<VideoClickAction.Refresh>().log("K29Intent.Refresh")
-            .transformLatest { queryAllFlowForClickItemN(this, it) },
+            .transformLatest { queryAllFlowForRefresh(this, it) },
         this.filterIsInstance<VideoClickAction.ClickBack>().log("K29Intent.ClickAlbumMore")
             .mapK29Device { BackIntentHandler()(it) },
         this.filterIsInstance<VideoClickAction.ClickMoreTasty>().log("K29Intent.ClickDeliciousMore")
-            .mapK29Device { ClickItemEHandler()(it) },
+            .mapK29Device { ClickMoreTastyHandler()(it) },
         this.filterIsInstance<VideoClickAction.ClickMoreFirst>().log("K29Intent.ClickFirstMore")
-            .mapK29Device { ClickItemHHandler()(it) },
+            .mapK29Device { ClickMoreFirstHandler()(it) },
         this.filterIsInstance<VideoClickAction.ClickMorePart>().log("K29Intent.ClickPartMore")
-            .mapK29Device { ClickItemJHandler()(it) },
+            .mapK29Device { ClickMorePartHandler()(it) },
         this.filterIsInstance<VideoClickAction.ClickPartItem>().log("K29Intent.ClickPartItem")
             .mapK29Device { ClickPartItemHandler()(it) },
         this.filterIsInstance<VideoClickAction.ClickAlbumItem>().log("K29Intent.ClickAlbumItem")

@@ -7,7 +7,7 @@ class SpecialFilterCollector(
     private val downstream: FlowCollector<VideoClickAction>,
 ) : FlowCollector<VideoClickAction> {
     override suspend fun emit(value: VideoClickAction) {
-        // Drops every ClickItemM action; all other actions pass through in order.
+        // Drops every LoadData action; all other actions pass through in order.
         if (value !is VideoClickAction.LoadData)
             downstream.emit(value)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes upstream actions except ClickItemM, which SpecialFilterIsInstanceFlow keeps instead.
+ * Passes upstream actions except LoadData, which SpecialFilterIsInstanceFlow keeps instead.
  */
 class SpecialFilterFlow(
     private val upstream: Flow<VideoClickAction>,

@@ -7,7 +7,7 @@ class SpecialFilterIsInstanceCollector(
     private val downstream: FlowCollector<Any>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
-        // Keeps only ClickItemM; values of any other type are dropped.
+        // Keeps only LoadData; values of any other type are dropped.
         if (value is VideoClickAction.LoadData)
             downstream.emit(value)
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Typed as Any, so collectors must cast to ClickItemM themselves.
+ * Typed as Any, so collectors must cast to LoadData themselves.
  */
 class SpecialFilterIsInstanceFlow(
     private val upstream: Flow<Any>,

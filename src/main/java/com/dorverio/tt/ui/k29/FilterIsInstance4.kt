@@ -18,7 +18,7 @@ class FilterIsInstance4(
         private val downstream: FlowCollector<VideoClickAction.ClickMoreTasty>
     ) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            // Null and every other type are dropped silently; subclasses of ClickItemE still pass
+            // Null and every other type are dropped silently; subclasses of ClickMoreTasty still pass
             // through.
             if (value is VideoClickAction.ClickMoreTasty) {
                 downstream.emit(value)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
  */
 
 // 以 false 取得 flow，并全部发射给 collector
-internal suspend fun K29VM.queryAllFlowForClickItemM(
+internal suspend fun K29VM.queryAllFlowForLoadData(
     collector: FlowCollector<Either<PageEvent, PageUpdate>>,
     item: VideoClickAction.LoadData
 ) {
@@ -22,7 +22,7 @@ internal suspend fun K29VM.queryAllFlowForClickItemM(
 }
 
 // 以 true 取得 flow，并全部发射给 collector
-internal suspend fun K29VM.queryAllFlowForClickItemN(
+internal suspend fun K29VM.queryAllFlowForRefresh(
     collector: FlowCollector<Either<PageEvent, PageUpdate>>,
     item: VideoClickAction.Refresh
 ) {

@@ -8,7 +8,7 @@ import arrow.core.Either
 import app.util.StringResolver
 import com.dorverio.tt.R
 
-class ClickItemHHandler {
+class ClickMoreFirstHandler {
 
     suspend operator fun invoke(action: VideoClickAction.ClickMoreFirst): Either<PageEvent, PageUpdate> {
         val item = ContentStore.getFirstVideo("1534350642485018626")

@@ -8,7 +8,7 @@ import arrow.core.Either
 import app.util.StringResolver
 import com.dorverio.tt.R
 
-class ClickItemJHandler {
+class ClickMorePartHandler {
 
     suspend operator fun invoke(action: VideoClickAction.ClickMorePart): Either<PageEvent, PageUpdate> {
         val item = ContentStore.getPartVideo("1534350642485018626")

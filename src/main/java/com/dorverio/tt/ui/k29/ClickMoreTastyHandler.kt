@@ -8,7 +8,7 @@ import arrow.core.Either
 import app.util.StringResolver
 import com.dorverio.tt.R
 
-class ClickItemEHandler {
+class ClickMoreTastyHandler {
 
     suspend operator fun invoke(action: VideoClickAction.ClickMoreTasty): Either<PageEvent, PageUpdate> {
         val item = ContentStore.getTastyVideo("1534350642485018626")
