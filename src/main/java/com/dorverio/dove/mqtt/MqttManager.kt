@@ -13,7 +13,7 @@ import app.util.KvStore
 import app.util.LogUtil
 import app.dove.mqtt.DoveMqttCallback
 import app.dove.mqtt.Packet
-import app.dove.mqtt.PacketConfig
+import app.dove.mqtt.MonitorStats
 
 import com.alibaba.fastjson.JSON
 import com.jaldetra.common.bean.MsgBean
@@ -323,12 +323,12 @@ object MqttManager {
         val totalMemory: Long = RunTime.totalMemory() / value1//当前系统申请到的内存
         val freeMemory = RunTime.freeMemory() / value1//空闲内存 totalMemory=freeMemory+已使用
         val useMemory = (RunTime.totalMemory() - RunTime.freeMemory()) / value1//已使用内存
-        PacketConfig.latitude =
+        MonitorStats.memoryUsage =
             ((RunTime.totalMemory().toDouble() - RunTime.freeMemory()) / RunTime.totalMemory())
         val format: NumberFormat = NumberFormat.getNumberInstance()
         format.maximumFractionDigits = 1//最多保留一位小数
-        PacketConfig.lastTopic =
-            "${format.format(100 * PacketConfig.latitude)}%"
+        MonitorStats.memoryText =
+            "${format.format(100 * MonitorStats.memoryUsage)}%"
         //CPU
         var cpuRate = 0f
         try {
@@ -365,16 +365,16 @@ object MqttManager {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        PacketConfig.longitude = cpuRate.toDouble()
-        PacketConfig.clientId = "${format.format(100 * PacketConfig.longitude.toDouble())}%"
+        MonitorStats.cpuUsage = cpuRate.toDouble()
+        MonitorStats.cpuText = "${format.format(100 * MonitorStats.cpuUsage)}%"
         //存储空间
         val sdData = Environment.getDataDirectory()
         val sf = StatFs(sdData.path)
         val blockSize = sf.blockSize.toLong()
         val storageBlock = sf.blockCount.toLong()
         val allfreeBlocks = sf.availableBlocks.toLong()
-        PacketConfig.altitude = allfreeBlocks / storageBlock.toDouble()
-        PacketConfig.userName = "${format.format(100 * PacketConfig.altitude)}%"
+        MonitorStats.storageFree = allfreeBlocks / storageBlock.toDouble()
+        MonitorStats.storageText = "${format.format(100 * MonitorStats.storageFree)}%"
         //meminfo
         var spaceAvailable = 0L
 
@@ -393,11 +393,11 @@ object MqttManager {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        PacketConfig.lastMessage = "${spaceAvailable / value1}M"
+        MonitorStats.memoryTotalText = "${spaceAvailable / value1}M"
         val packet = Packet()
         packet.setDeviceType(1)
         packet.setMode(7)
-        val jsonValues = "{\"cpu\":\"${PacketConfig.clientId}\",\"memory\":\"${PacketConfig.lastTopic}\",\"storage\":\"${PacketConfig.userName}\",\"rssi\":\""
+        val jsonValues = "{\"cpu\":\"${MonitorStats.cpuText}\",\"memory\":\"${MonitorStats.memoryText}\",\"storage\":\"${MonitorStats.storageText}\",\"rssi\":\""
         var level = 0
         //wifi 信号等级，获取失败时为 -1
         try {
