@@ -71,6 +71,8 @@ class FeastJobTest : ZoneTestSupport() {
         waitFor("the recipe code") { backend.rows("voiceCodes").isNotEmpty() }
         val stored = backend.rows("voiceCodes").single()
         assertTrue(stored, stored.contains("\"recipeIdList\":[\"r1\",\"r5\"]"))
+        // the backend stores the code before it answers, so the popup comes a moment later
+        waitFor("the code popup") { runCatching { popupView(R.id.tv_code) }.isSuccess }
         val code = popupView(R.id.tv_code) as TextView
         assertTrue(stored, stored.contains("\"code\":${code.text}"))
     }
