@@ -17,15 +17,20 @@ import standin.backend.BackendStandIn
 @Config(application = BaseApp::class)
 class RecipeListPagingTest : RecipeJobTest() {
 
-    @Test
-    fun aCategoryListPagesTwentyAtATime() {
+    /** Category c22 with 25 more recipes, its list opened as the category screen opens it. */
+    private fun openCategoryList(): RecipeListActivity {
         addRecipes(25, "小菜", "c22")
         // the category screen has loaded (and cached) the category tree, and opens the list with
         // the category and its parent
         kotlinx.coroutines.runBlocking { com.dorverio.worklibrary.repo.RecipeRepo.queryAllCategory() }
         val intent = Intent(RuntimeEnvironment.getApplication(), RecipeListActivity::class.java)
             .putExtra("categoryId", "c22").putExtra("parentId", "c2")
-        val list = Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aCategoryListPagesTwentyAtATime() {
+        val list = openCategoryList()
         waitFor("the first page") { list.recipeAdapter.data.isNotEmpty() }
         assertEquals(20, list.recipeAdapter.data.size)
 
@@ -36,11 +41,7 @@ class RecipeListPagingTest : RecipeJobTest() {
 
     @Test
     fun aLoadMoreThatFailedBringsTheSecondPageWhenRetried() {
-        addRecipes(25, "小菜", "c22")
-        kotlinx.coroutines.runBlocking { com.dorverio.worklibrary.repo.RecipeRepo.queryAllCategory() }
-        val intent = Intent(RuntimeEnvironment.getApplication(), RecipeListActivity::class.java)
-            .putExtra("categoryId", "c22").putExtra("parentId", "c2")
-        val list = Robolectric.buildActivity(RecipeListActivity::class.java, intent).setup().get()
+        val list = openCategoryList()
         waitFor("the first page") { list.recipeAdapter.data.size == 20 }
 
         // the backend cannot be reached for the load-more

@@ -72,9 +72,9 @@ class DeviceUserActivityTest : PersonalTestSupport() {
         assertEquals(listOf(owner), group.map { it.userIdX })
     }
 
-    @Test
-    fun theOwnerSharesTheDeviceFromItsUsers() {
-        val owner = logIn("13900000033")
+    /** The owner (logged in by [phone]) shares the device from its users; gives the owner and the link WeChat got. */
+    private fun shareAs(phone: String): Pair<String, String> {
+        val owner = logIn(phone)
         sharedAppliance(owner = owner, member = "1001")
         WeChatApp.install(RuntimeEnvironment.getApplication())
         val users = openUsersFromTheTab()
@@ -83,23 +83,19 @@ class DeviceUserActivityTest : PersonalTestSupport() {
 
         var request: Intent? = null
         waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
-        val link = (WeChatApp.sharedMessage(request).message.mediaObject as WXWebpageObject).webpageUrl
+        return owner to (WeChatApp.sharedMessage(request).message.mediaObject as WXWebpageObject).webpageUrl
+    }
+
+    @Test
+    fun theOwnerSharesTheDeviceFromItsUsers() {
+        val (owner, link) = shareAs("13900000033")
         assertTrue(link, link.contains("deviceSn=SNK28000101&mainUserId=$owner&"))
     }
 
     @Test
     fun anOwnerWhoseNicknameHoldsSymbolsSharesTheDevice() {
         backend.addRow("users", """{"id":"9034","phone":"13900000034","account":"13900000034","name":"A&B+C 100%","status":1}""")
-        val owner = logIn("13900000034")
-        sharedAppliance(owner = owner, member = "1001")
-        WeChatApp.install(RuntimeEnvironment.getApplication())
-        val users = openUsersFromTheTab()
-
-        users.findViewById<View>(R.id.btn_device_user_sure).performClick()
-
-        var request: Intent? = null
-        waitFor("the share request in WeChat") { WeChatApp.nextRequest()?.also { request = it } != null }
-        val link = (WeChatApp.sharedMessage(request).message.mediaObject as WXWebpageObject).webpageUrl
+        val (owner, link) = shareAs("13900000034")
         assertTrue(link, link.contains("&mainUserId=$owner&name=A%26B%2BC%20100%25&"))
     }
 
