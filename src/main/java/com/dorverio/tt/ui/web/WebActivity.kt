@@ -114,7 +114,6 @@ class WebActivity : BaseAppActivity() {
         setContentView(R.layout.activity_web_pay)
         Log.d("LogX", "WebActivity11 onCreate ${this}")
         // 距上次清理超过一天则在退出时清理缓存
-        val now = System.currentTimeMillis()
         val lastClearTime = KvStore.mmkv?.decodeLong(CLEAR_CACHE_TIME_KEY, 0L) ?: 0L
         if (System.currentTimeMillis() - lastClearTime > (24)*3600*1000) {
             needClearCache = true
