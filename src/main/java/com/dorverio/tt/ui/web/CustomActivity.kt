@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.web
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -10,6 +11,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 
@@ -171,6 +173,12 @@ class CustomActivity : BaseAppActivity() {
                 }
             }
 
+            // A link to another site or scheme opens outside, away from the page bridge
+            val start = Uri.parse(url)
+            if (request.url.host != start.host || request.url.scheme != start.scheme) {
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                return true
+            }
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
             backPressed = false
 
@@ -219,7 +227,7 @@ class CustomActivity : BaseAppActivity() {
             )
         )
         findViewById<WebView?>(R.id.wv_web)?.settings?.javaScriptEnabled = true
-        findViewById<WebView?>(R.id.wv_web)?.settings?.mixedContentMode = 0
+        findViewById<WebView?>(R.id.wv_web)?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         findViewById<WebView?>(R.id.wv_web)?.settings?.domStorageEnabled = true
         findViewById<WebView?>(R.id.wv_web)?.addJavascriptInterface(JsBridge(), jsBridgeName)
         findViewById<WebView?>(R.id.wv_web)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -102,6 +103,12 @@ class WebActivity : BaseAppActivity() {
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }
+            // A link to another site or scheme opens outside, away from the page bridge
+            val start = Uri.parse(currentUrl)
+            if (request.url.host != start.host || request.url.scheme != start.scheme) {
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                return true
+            }
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
             backPressed = false
             return true
@@ -148,7 +155,7 @@ class WebActivity : BaseAppActivity() {
         }
         findViewById<WebView>(R.id.wv_web)?.settings?.javaScriptEnabled = true
         findViewById<WebView>(R.id.wv_web)?.settings?.mixedContentMode =
-            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            WebSettings.MIXED_CONTENT_NEVER_ALLOW
         findViewById<WebView>(R.id.wv_web)?.settings?.domStorageEnabled = true
         findViewById<WebView>(R.id.wv_web)?.addJavascriptInterface(this, JS_BRIDGE_NAME)
         findViewById<WebView>(R.id.wv_web)?.webChromeClient = WebActivityChromeClient(this)
