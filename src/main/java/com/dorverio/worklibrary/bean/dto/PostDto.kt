@@ -29,7 +29,7 @@ data class PostDto(
         return (if (title.isNullOrBlank()) "作品名称未填写" else title.toString())
     }
     /**
-     * Null content becomes "" and null pictures an empty list, so the detail never holds nulls;
+     * Null content and publish time become "" and null pictures an empty list, so the detail never holds nulls;
      * blank names get the placeholder.
      */
     fun toDetail() : PostDetailDto{
@@ -37,7 +37,10 @@ data class PostDto(
             id = id,
             likeNum = likeNum,
             title = title,
+            userId = userId,
+            isLike = isLike,
             content = content?:"",
+            pushTime = pushTime ?: "",
             pictureUrl = pictureUrl?: emptyList(),
             userName = showNickname(),
             avatarUrl = avatarUrl,
