@@ -67,9 +67,9 @@ class NewCategoryVM: AbstractMviViewModel<CategoryUiAction, NewCategoryState, Ca
     ).flatMapLatest { categoryList ->
         categories = categoryList
         return@flatMapLatest flow {
-            // An existing selection survives a reload; the first category is picked only when
-            // nothing is selected yet.
-            var dto = _state.value.selectCategory
+            // An existing selection survives a reload, as the same category in the new list; the
+            // first category is picked only when nothing is selected yet.
+            var dto = _state.value.selectCategory?.let { old -> categoryList.find { it.id == old.id } ?: old }
             //更新左边列表
             emit(Either.Right(CategoryStateReducer.UpdateLeftList(categoryList)))
             //更新当前选择分类
