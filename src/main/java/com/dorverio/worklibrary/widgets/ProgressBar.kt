@@ -13,7 +13,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 
 import com.dorverio.worklibrary.R
 
@@ -350,14 +349,16 @@ class ProgressBar : View {
         // getColors also updates statusIndex here. Without a bar, the info offsets are zeroed, so
         // only the text box is laid out at the top.
         if (status.isNotEmpty() && scale.isNotEmpty() && getColors() != null) {
+            InfoTextBackMarginTop = BottomFontMarginTop + dip2px(15f)
+            InfoTextMarginTop = InfoTextBackMarginTop
             setMeasuredDimension(
-                ViewGroup.LayoutParams.MATCH_PARENT,
+                measuredWidth,
                 ViewHeight + getTextHeight(BottomIntoTextContent).toInt()
             );      //初始化View的高度
         } else {
             InfoTextBackMarginTop = 0f    //底部信息的灰色框离进度条的距离
             InfoTextMarginTop = 0f         //底部信息离进度条的距离
-            setMeasuredDimension(ViewGroup.LayoutParams.MATCH_PARENT, getTextHeight(BottomIntoTextContent).toInt() + dip2px(10f));
+            setMeasuredDimension(measuredWidth, getTextHeight(BottomIntoTextContent).toInt() + dip2px(10f));
         }
 
     }
