@@ -235,7 +235,7 @@ public class ScaleBleService extends BleProfileService implements FullScaleBleMa
                     int xorValue = (~calculator.crc);
                     mEnd[4] = (byte) (xorValue & 0xFF);
                     mEnd[5] = (byte) (xorValue >> 8 & 0xFF);
-                    iCrcCode = calculator.computeCrc16Reflected(one);
+                    iCrcCode = calculator.computeCrc16Reflected(mEnd);
                     calculator.writeCrc16(mEnd, iCrcCode);
                     bleManager3.sendData(mEnd);
                 }
