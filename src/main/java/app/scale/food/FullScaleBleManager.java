@@ -73,8 +73,8 @@ public class FullScaleBleManager extends BleManager<FullScaleBleManager.FullScal
             // 写入未开始，清除待写数据
             pendingData = null;
         }
-        // OTA
-        if (characteristic.getUuid().toString().equals(BleUuids.CUSTOM_CHARACTERISTIC_2B12.toString())) {
+        // OTA: only a chunk whose write started counts as progress
+        if (writeStart && characteristic.getUuid().toString().equals(BleUuids.CUSTOM_CHARACTERISTIC_2B12.toString())) {
             b_4.onOtaProgress();
         }
     }
