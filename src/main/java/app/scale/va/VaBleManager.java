@@ -40,8 +40,8 @@ public class VaBleManager extends BleManager<VaBleManager.CharacteristicCallback
 
     // Writes the next queued value unless a write is still pending
     public final void writeNext() {
-        // Each call sends at most one queued item. pendingValue is set and then cleared within the
-        // same call, so it is null again on return. An empty queue leaves it null.
+        // Each call sends at most one queued item. pendingValue holds it until its write completes,
+        // or is cleared at once when the write does not start. An empty queue leaves it null.
         if (pendingValue == null) {
             if (!writeQueue.isEmpty()) {
                 CharacteristicData cData = writeQueue.poll();
@@ -53,8 +53,9 @@ public class VaBleManager extends BleManager<VaBleManager.CharacteristicCallback
                 // An entry with null data is still passed to setValue and written. pendingValue is
                 // not set for it.
                 bluetoothGattCharacteristic.setValue(data);
-                h(bluetoothGattCharacteristic);
-                pendingValue = null;
+                if (!h(bluetoothGattCharacteristic)) {
+                    pendingValue = null;
+                }
             } else {
                 pendingValue = null;
             }
@@ -104,8 +105,9 @@ public class VaBleManager extends BleManager<VaBleManager.CharacteristicCallback
 
         @Override
         public void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            // Each write callback sends the next queued item, so the queue drains one write per
-            // callback.
+            // Each write callback ends the pending write and sends the next queued item, so the
+            // queue drains one write per callback.
+            pendingValue = null;
             writeNext();
         }
 
