@@ -120,10 +120,10 @@ public class BleScanner {
         if (LogUtil.enabled) {
             Log.e("qn-ble-log", message);
         }
-        // A scan starts only when exactly one request is pending and it is new or no scan is
-        // running. For example, a repeat of the same key while scanning does nothing, and a second
-        // distinct key leaves the current scan as it is.
-        if ((isNew || !scanning) && pendingRequests.size() == 1) {
+        // A scan starts whenever none is running, for a new key or one still pending. For example,
+        // a repeat of the same key while scanning does nothing, and a second distinct key leaves
+        // the current scan as it is.
+        if (!scanning) {
             doScan(withoutName);
         }
     }
