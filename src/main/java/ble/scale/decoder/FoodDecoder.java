@@ -54,7 +54,6 @@ public class FoodDecoder extends ScaleDecoder {
         super(null, null, scaleCallback);
         this.listener = scaleCallback;
         this.infoParser = new ProtocolState();
-        throw null;
     }
 
     @Override
