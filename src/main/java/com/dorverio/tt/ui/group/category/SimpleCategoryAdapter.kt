@@ -22,12 +22,12 @@ class SimpleCategoryAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ite
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val category = item as UserCategory
-        // Only the item whose id equals selectedId gets white_round_bg and white text. All others
-        // get dark_round_bg and 0xFF333333 text.
+        // Only the item whose id equals selectedId gets dark_round_bg and white text. All others
+        // get white_round_bg and 0xFF333333 text.
         if (category.id == selectedId) {
-            holder.setBackgroundResource(R.id.text, R.drawable.white_round_bg)
-        }else{
             holder.setBackgroundResource(R.id.text, R.drawable.dark_round_bg)
+        }else{
+            holder.setBackgroundResource(R.id.text, R.drawable.white_round_bg)
         }
         if (category.id == selectedId) {
             holder.setTextColor(R.id.text, Color.WHITE)
