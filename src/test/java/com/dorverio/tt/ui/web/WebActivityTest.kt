@@ -1,8 +1,11 @@
 package com.dorverio.tt.ui.web
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 import app.util.UserSession
@@ -166,5 +169,30 @@ class WebActivityTest : PersonalTestSupport() {
             """{"operation":7,"pageUrl":"pages/recipe/index?id=r1"}"""
         )
         assertEquals("pages/recipe/index?id=r1", WeChatApp.openedMiniProgram()?.path)
+    }
+
+    @Test
+    fun aLinkToAnotherSiteOpensOutsideThePage() {
+        val (web, view) = open()
+        val shadow = shadowOf(view)
+        val page = shadow.lastLoadedUrl
+        fun tap(url: String) = shadow.webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        // another site: not loaded in the bridged page, but handed to the system to view
+        assertTrue(tap("https://other.example/x"))
+        assertEquals(page, shadow.lastLoadedUrl)
+        val outside = shadowOf(web).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://other.example/x", outside.action to outside.dataString)
+        // the page's own site: loaded in the page
+        tap("$page#detail")
+        assertEquals("$page#detail", shadow.lastLoadedUrl)
+        // and no plain-HTTP content in the page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.settings.mixedContentMode)
     }
 }
