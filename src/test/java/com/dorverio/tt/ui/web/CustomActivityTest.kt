@@ -3,6 +3,7 @@ package com.dorverio.tt.ui.web
 import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import app.util.KvStore
 import com.dorverio.tt.R
@@ -46,6 +47,7 @@ class CustomActivityTest : PersonalTestSupport() {
         val url = "https://survey.example/h5/#/Questionnaire?user_id=$USER_ID&sn=SN100&token_type=bearer" +
             "&refresh_token=${KvStore.getString("refreshToken", "")}&surveysId=1547424341490892802"
         assertEquals(url, shadowOf(view).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.settings.mixedContentMode)
         assertEquals("4444", survey.intent.getStringExtra("intent_h5_page"))
         assertEquals("问卷调查", survey.findViewById<MultiTextView>(R.id.tv_title).text.toString())
 
