@@ -2,6 +2,7 @@ package com.dorverio.tt.ui.post
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,10 @@ import com.dorverio.tt.ui.post.group.PostGroupFragment
 import com.dorverio.tt.ui.post.post.PostActivity
 import com.dorverio.worklibrary.bean.dto.CommentDto
 import com.google.android.material.tabs.TabLayout
+import com.jaldetra.common.bean.result
 import com.jidcoo.android.widget.commentview.CommentView
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.wechat.WeChatApp
 
@@ -30,12 +34,13 @@ import standin.wechat.WeChatApp
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest : PersonalTestSupport() {
 
-    /** Opens the feed's first post, as a tap on its row does. */
-    private fun openFromFeed(): PostDetailActivity {
+    /** Opens the feed's first post, as a tap on its row does; [beforeTap] runs once the feed shows. */
+    private fun openFromFeed(beforeTap: () -> Unit = {}): PostDetailActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val feed = PostGroupFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
         waitFor("the feed") { feed.postAdapter.data.isNotEmpty() }
+        beforeTap()
         row(feed.requireView().findViewById<RecyclerView>(R.id.rv_post), 0).performClick()
         val detail = follow(host, PostDetailActivity::class.java)
         waitFor("the post") { detail.getViewModel().states.value.postDto != null }
@@ -134,5 +139,16 @@ class PostDetailTest : PersonalTestSupport() {
         val shared = WeChatApp.sharedMessage(request).message
         assertEquals("分享的帖子", shared.title)
         assertTrue((shared.mediaObject as WXWebpageObject).webpageUrl.contains("id=s1"))
+    }
+
+    @Test
+    fun aLikedPostShowsLikedWhenItsDetailCannotBeHad() {
+        backend.addRow("likes", """{"userId":"1001","type":"circle","targetId":"p100"}""")
+        // the user's liked post is taken down (as from another phone) after the feed showed it: the detail query fails
+        val detail = openFromFeed { runBlocking { api.takeDownCircle("p100").result() } }
+        assertEquals("查询失败", lastToast())
+        // the post passed from the feed stays, liked
+        val like = detail.getCommentHeaderView()!!.findViewById<ImageView>(R.id.iv_like)
+        assertEquals(R.drawable.ic_liked2, shadowOf(like.drawable).createdFromResId)
     }
 }
