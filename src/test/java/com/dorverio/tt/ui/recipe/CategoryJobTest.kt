@@ -1,5 +1,6 @@
 package com.dorverio.tt.ui.recipe
 
+import app.recipe.category.NewCategoryRefreshListener
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.recipe.category.NewCategoryActivity
 import com.dorverio.tt.ui.recipe.new_.RecipeListActivity
@@ -40,5 +41,20 @@ class CategoryJobTest : RecipeJobTest() {
         val detail = follow(list, com.dorverio.tt.ui.recipe.detail.DetailActivity::class.java)
         waitFor("the recipe") { detail.detailVm.detail.value != null }
         assertEquals("r3", detail.detailVm.detail.value!!.id)
+    }
+
+    @Test
+    fun aRefreshShowsTheSelectedCategorysNewChildren() {
+        val categories = Robolectric.buildActivity(NewCategoryActivity::class.java).setup().get()
+        waitFor("the category tree") { categories.imageCategoryAdapter.data.isNotEmpty() }
+        clickRow(categories.findViewById(R.id.rv_left), 1)
+        waitFor("the breakfast children") { categories.imageCategoryAdapter.data.map { it.showName } == listOf("粥品", "小菜") }
+
+        // the backend gets a third breakfast category; a pull to refresh shows it under the selected breakfast
+        backend.addRow("categories", """{"id": "c23", "kit2CategoryId": "c23", "showName": "面点", "groupName": "菜单",
+            "parentId": "c2", "sort": 3, "showType": 6, "imageUrl": "files/cat-c23.png"}""")
+        NewCategoryRefreshListener(categories).onRefresh()
+        waitFor("the refreshed breakfast children") { categories.imageCategoryAdapter.data.map { it.showName } == listOf("粥品", "小菜", "面点") }
+        assertEquals("c2", categories.textCategoryAdapter.selectedId)
     }
 }
