@@ -153,6 +153,11 @@ class HealthReportJobTest : HealthTest() {
         assertEquals("体脂率", fat.findViewById<TextView>(com.luck.picture.lib.R.id.tv_title).text.toString())
         assertEquals("%", fat.findViewById<TextView>(R.id.tv_bottom_unit).text.toString())
         assertEquals("体重", (report.healthInfoAdapter.data[2] as HealthInfoBean2Analysis).title)
+        // the arrow opens the row's range bar, as wide as the row inside its padding
+        row(report.findViewById(R.id.rv_health_info), 0).findViewById<View>(R.id.ll_open_case).performClick()
+        val bar = row(report.findViewById(R.id.rv_health_info), 0).findViewById<View>(R.id.health_progress_bar)
+        val box = bar.parent as View
+        assertEquals(box.measuredWidth - box.paddingLeft - box.paddingRight, bar.measuredWidth)
         // the next screen would show this cached analysis first
         KvStore.remove("HEALTH_ANALYSIS")
     }
