@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import app.ble.api.BleApi
+import app.ble.scan.BleScanner
 import app.net.core.api.DeviceApi
 import com.alibaba.fastjson.JSON
 import com.dorverio.dove.utils.AppUtils
@@ -97,5 +98,21 @@ class BleScaleActivityTest : PersonalTestSupport() {
             assertTrue(devices.getBoundThirdDevices().result().orEmpty().isEmpty())
             assertEquals(null, api.queryHealthReported().result()?.weight)
         }
+    }
+
+    @Test
+    fun aNewScanRequestScansWhileAnEarlierOneIsStillPending() {
+        val app = RuntimeEnvironment.getApplication()
+        SimulatedScale.place(app, 70.0, 500, 480) // Bluetooth on, the scale beside the phone
+        val scanner = BleScanner.getInstance(app)
+        AppUtils.startScanService(app, "first", false)
+        // the scan stops, as its restart task stops it, with the first request still pending
+        scanner.stopScanInternal()
+        AppUtils.startScanService(app, "second", false)
+        assertTrue(scanner.scanning)
+        // both callers end their requests, which stops the scan
+        AppUtils.stopScan(app, "first")
+        AppUtils.stopScan(app, "second")
+        assertFalse(scanner.scanning)
     }
 }
