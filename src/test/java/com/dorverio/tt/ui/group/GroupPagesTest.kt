@@ -1,7 +1,11 @@
 package com.dorverio.tt.ui.group
 
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dorverio.tt.ui.group.help.CookingTipsFragment
 import com.dorverio.tt.ui.group.help.HelpFragment
@@ -10,11 +14,13 @@ import com.dorverio.tt.ui.group.videos.VideoFragment
 import com.google.android.material.tabs.TabLayout
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.personal.PersonalTestSupport
+import com.dorverio.worklibrary.bean.UserCategory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The Group tab's pages: news by category, videos, cooking tips and help each list their items, also after a return. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +70,24 @@ class GroupPagesTest : PersonalTestSupport() {
         }
         val news = group.childFragmentManager.findFragmentByTag("f2") as RecommendFragment
         waitFor("the news categories again") { news.requireView().findViewById<TabLayout>(R.id.tab_recommend).tabCount == 2 }
+    }
+
+    @Test
+    fun theCategoryPopupShowsTheSelectedCategoryDarkWithWhiteTextAndTheOthersLight() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val group = GroupFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, group).commitNow()
+        // Nothing loads the user's categories into the fragment; one is put there besides the "-1" entry the popup adds first.
+        group.userCategories.add(UserCategory().apply { id = "7"; recipeCategoryName = "汤羹" })
+        group.requireView().findViewById<View>(R.id.tv_category).performClick()
+        waitFor("the category popup") { runCatching { popupView(R.id.recyclerView) }.isSuccess }
+        val list = popupView(R.id.recyclerView) as RecyclerView
+        // No category has been picked yet, so the first ("-1") entry is the selected one.
+        val selected = row(list, 0).findViewById<TextView>(R.id.text)
+        val other = row(list, 1).findViewById<TextView>(R.id.text)
+        assertEquals(R.drawable.dark_round_bg, shadowOf(selected.background).createdFromResId)
+        assertEquals(Color.WHITE, selected.currentTextColor)
+        assertEquals(R.drawable.white_round_bg, shadowOf(other.background).createdFromResId)
+        assertEquals(0xFF333333.toInt(), other.currentTextColor)
     }
 }
