@@ -1,5 +1,8 @@
 package app.belremex.ui
 
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -22,5 +25,16 @@ open class CustomWebViewClient : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         lastUrl = url
         super.onPageFinished(view, url)
+    }
+
+    /**
+     * Hands a link to another site or scheme than [startUrl] to the system, away from the page
+     * bridge; true when it did.
+     */
+    fun openedOutside(view: WebView?, request: WebResourceRequest, startUrl: String?): Boolean {
+        val start = Uri.parse(startUrl)
+        if (request.url.host == start.host && request.url.scheme == start.scheme) return false
+        view?.context?.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+        return true
     }
 }

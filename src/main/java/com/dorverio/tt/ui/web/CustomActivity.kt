@@ -2,7 +2,6 @@ package com.dorverio.tt.ui.web
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -173,12 +172,7 @@ class CustomActivity : BaseAppActivity() {
                 }
             }
 
-            // A link to another site or scheme opens outside, away from the page bridge
-            val start = Uri.parse(url)
-            if (request.url.host != start.host || request.url.scheme != start.scheme) {
-                startActivity(Intent(Intent.ACTION_VIEW, request.url))
-                return true
-            }
+            if (openedOutside(view, request, url)) return true
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
             backPressed = false
 

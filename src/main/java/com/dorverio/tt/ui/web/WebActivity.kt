@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -103,12 +102,7 @@ class WebActivity : BaseAppActivity() {
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }
-            // A link to another site or scheme opens outside, away from the page bridge
-            val start = Uri.parse(currentUrl)
-            if (request.url.host != start.host || request.url.scheme != start.scheme) {
-                startActivity(Intent(Intent.ACTION_VIEW, request.url))
-                return true
-            }
+            if (openedOutside(view, request, currentUrl)) return true
             findViewById<WebView>(R.id.wv_web)?.loadUrl(request.url.toString())
             backPressed = false
             return true
