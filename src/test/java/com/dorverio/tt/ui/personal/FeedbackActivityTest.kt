@@ -104,6 +104,38 @@ class FeedbackActivityTest : PersonalTestSupport() {
     }
 
     @Test
+    fun deletingAPhotoAfterAllFourFreesItsSlotForANewOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val feedback = open()
+        val photos = feedback.findViewById<RecyclerView>(R.id.rv_feedback_img)
+        fun addPhoto(n: Int) {
+            layOut(feedback)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // the add tile is last, after the photos
+            photos.findViewHolderForAdapterPosition(feedback.items.size - 1)!!.itemView.performClick()
+            val album = shadowOf(feedback).nextStartedActivityForResult
+            val photo = File(feedback.cacheDir, "dish$n.png").apply { writeBytes(byteArrayOf(n.toByte())) }
+            val picked = LocalMedia().apply { path = photo.path; compressPath = photo.path }
+            shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+            waitFor("photo $n") { feedback.items.count { it.type == 1 } == n }
+        }
+        (1..4).forEach { addPhoto(it) }
+        // four photos use every slot, so the add tile is gone
+        assertEquals(listOf(1, 1, 1, 1), feedback.items.map { it.type })
+
+        // a long press shows the delete icons; the user deletes a photo and confirms
+        layOut(feedback)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        layOut(feedback)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_img_delete).performClick()
+        popupView(R.id.btn_alert_sure).performClick()
+        assertEquals(listOf(1, 1, 1, 0), feedback.items.map { it.type })
+
+        addPhoto(4)
+        assertEquals(listOf(1, 1, 1, 1), feedback.items.map { it.type })
+    }
+
+    @Test
     fun feedbackWithoutTypeOrWithTooLittleTextIsNotSent() {
         val feedback = open()
 
