@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.util.KvStore
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dorverio.tt.R
 import com.dorverio.tt.ui.k29.category.CategoryRecipeActivity
@@ -11,6 +12,7 @@ import com.dorverio.tt.ui.k29.custom.K29CustomActivity
 import com.google.android.material.tabs.TabLayout
 import com.jaldetra.common.base.BaseApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
@@ -44,6 +47,18 @@ class K29ListsJobTest : ZoneTestSupport() {
         tabs.getTabAt(1)!!.select()
         waitFor("the second tab's recipes") { category.recipeAdapter.data.map { it.defaultName } == listOf("清蒸鲈鱼") }
         openFirst(category, category.findViewById(R.id.rv_recipe), "r4")
+    }
+
+    @Test
+    fun aCategoryWhoseListCannotBeHadSaysSo() {
+        KvStore.remove("k1") // nothing cached from an earlier open
+        backend.close() // the server cannot be reached
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryRecipeActivity::class.java)
+            .putExtra("categoryDto", """{"id":"k1","showName":"女性","parentId":"0","kit2CategoryId":"k1"}""")
+        val category = Robolectric.buildActivity(CategoryRecipeActivity::class.java, intent).setup().get()
+        assertTrue(lastToast()!!.isNotBlank())
+        assertEquals(0, category.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+        backend = BackendStandIn.start()
     }
 
     @Test

@@ -105,6 +105,13 @@ class CategoryRecipeVM :
                         }
                     }
                     is Either.Left -> {
+                        // Without cached categories nothing is on screen, so the failure is shown.
+                        if (cacheList.isEmpty()) {
+                            result2.value.msg?.let {
+                                ToastHelper.showToastText(it)
+                            }
+                            loadState.value = 4
+                        }
                     }
 
                 }
