@@ -46,6 +46,7 @@ import com.qn.device.out.QNBleDevice
 import com.qn.device.out.QNScaleData
 
 import java.util.Calendar
+import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import java.util.Date
@@ -280,8 +281,8 @@ class BleScaleActivity : BaseLoginActivity() {
                 // 上报体脂
                 val mBody = HealthReportedDto()
                 val upBodyMap = HashMap<String, Any>()
-                // Age counts calendar years only. Born December 1990 and measured January 2024
-                // gives 34. Within the same year it is 1 if the months differ, else 0.
+                // Age in whole years: one less while this year's birthday is still to come. Born
+                // December 1990 and measured January 2024 gives 33. Within the birth year it is 0.
                 var age = 0
                 // 计算年龄
                 val now = Date()
@@ -290,8 +291,10 @@ class BleScaleActivity : BaseLoginActivity() {
                 calendar1.time = this@BleScaleActivity.user.birthDay
                 calendar2.time = now
                 when (calendar1[YEAR]) {
-                    calendar2[YEAR] -> age = if (abs(calendar1[MONTH] - calendar2[MONTH]) > 0) 1 else 0
-                    else -> age = abs(calendar2[YEAR] - calendar1[YEAR])
+                    calendar2[YEAR] -> age = 0
+                    else -> age = abs(calendar2[YEAR] - calendar1[YEAR]) -
+                            if (calendar2[MONTH] < calendar1[MONTH] || calendar2[MONTH] == calendar1[MONTH] &&
+                                calendar2[DAY_OF_MONTH] < calendar1[DAY_OF_MONTH]) 1 else 0
                 }
                 mBody.age = age.toString()
                 mBody.height = this@BleScaleActivity.user.height.toString()
