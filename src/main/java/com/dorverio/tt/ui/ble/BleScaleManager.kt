@@ -774,7 +774,7 @@ class BleScaleManager {
             else-> shape =  UserShape.SHAPE_NONE
         }
         var goal : UserGoal?  = null
-        when(mUser.choseShape){
+        when(mUser.choseGoal){
             0-> goal =  UserGoal.GOAL_NONE
             1-> goal =  UserGoal.GOAL_LOSE_FAT
             2-> goal =  UserGoal.GOAL_STAY_HEALTH
