@@ -323,12 +323,13 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
     public BluetoothGattService vendorService;
     /**
      * Sends at most one OTA chunk per call. The next chunk goes out from the write callback g().
-     * Nothing happens while pendingOtaValue is non-null.
+     * Nothing happens while pendingOtaValue is non-null. A chunk leaves the queue only once its
+     * write has started.
      */
-    public final void sendNextOtaData() {
+    public final synchronized void sendNextOtaData() {
         if (this.pendingOtaValue == null) {
             if (!this.otaQueue.isEmpty()) {
-                CharacteristicData characteristicData = this.otaQueue.poll();
+                CharacteristicData characteristicData = this.otaQueue.peek();
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicData.characteristic;
                 byte[] data = characteristicData.data;
                 if (data != null) {
@@ -339,12 +340,14 @@ public class WspBleManager extends BleManager<WspBleManager.ScaleCallback> imple
                 if (!written) {
                     // No callback follows a chunk that failed to start, so the guard is released here.
                     this.pendingOtaValue = null;
-                    // Only a failed send is logged, with the chunk's bytes. The chunk is not
-                    // requeued.
+                    // Only a failed send is logged, with the chunk's bytes. The chunk stays first in
+                    // the queue and goes out again from the next GATT callback.
                     String message = LogUtil.format(new Object[]{this.logTag, ByteUtils.appendBytes(data, ByteUtils.builder("sendOTAData发送命令时失败 -> "))});
                     if (LogUtil.enabled) {
                         Log.e("qn-ble-log", message);
                     }
+                } else {
+                    this.otaQueue.poll();
                 }
             } else {
                 this.pendingOtaValue = null;
