@@ -99,7 +99,7 @@ class ProgressBar : View {
             R.mipmap.ic_progress_green_back
         )
         BottomIntoTextContent =
-            typedArray.getString(R.styleable.ProgressBar_info).toString()
+            typedArray.getString(R.styleable.ProgressBar_info).orEmpty()
         // This is checked only at inflation. setData accepts any currentPercent.
         if (CurrentBarPercent > TotolBarPercent) {
             throw IndexOutOfBoundsException("CurrentBarPercent不能大于TotolBarPercent")
