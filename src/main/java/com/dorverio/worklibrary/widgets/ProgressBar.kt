@@ -320,9 +320,9 @@ class ProgressBar : View {
         val rect = Rect();
         paint.textSize = InfoTextSize;
         paint.getTextBounds(str, 0, str.length, rect);
-        // Text narrower than the wrap limit takes one line plus 15dp of padding. Each wrap adds
-        // another line height plus 5dp.
-        if(rect.width() < BarWidth - BarMarginLeftAndRgith + dip2px(10f)) {
+        // Text that fits between the line's start, 10dp into the box, and the wrap limit takes one
+        // line plus 15dp of padding. Each wrap adds another line height plus 5dp.
+        if(BarMarginLeftAndRgith + dip2px(10f) + rect.width() < BarWidth - BarMarginLeftAndRgith + dip2px(10f)) {
             return (rect.height() + dip2px(15f)).toFloat();
         } else {
             var NextTextLeft = BarMarginLeftAndRgith + dip2px(10f)
