@@ -460,8 +460,10 @@ class ProgressBar : View {
             TotolBarPercent = this.scale[this.scale.size-1]
         }
         CurrentBarPercent = currentPercent;
-        // A layout pass is needed because the height depends on the new bottom text.
+        // A layout pass is needed because the height depends on the new bottom text, and a redraw
+        // because the progress may change while the size stays.
         requestLayout();
+        invalidate();
     }
 
     public fun setFun(method: () -> Unit) {
